@@ -1,0 +1,26 @@
+package app.ads;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the ad's link in whatever app handles ACTION_VIEW.
+ */
+final public class AdLinkClickListener implements View.OnClickListener {
+    public final AdViewFactory adHolder;
+    public final Context context;
+
+    public AdLinkClickListener(AdViewFactory adHolder, Context context) {
+        this.adHolder = adHolder;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.adHolder.advertisement.link));
+        // If no app handles the URI, startActivity throws ActivityNotFoundException.
+        this.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,90 @@
+package app.media.gif;
+
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.util.Size;
+
+import e.c.a.b_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.ListIterator;
+
+public class BitmapGifWriter extends b_2 {
+
+    public final Size size;
+
+    public BitmapGifWriter(Size size) {
+        super(1);
+        this.size = size;
+    }
+
+    /**
+     * Writes the bitmaps as frames of one GIF at outputPath, clears the list, and returns whether
+     * the file then exists.
+     */
+    public boolean encodeGif(List<Bitmap> bitmaps, String outputPath) throws IOException {
+        e.c.a.a encoder = new e.c.a.a();
+        encoder.o = 20;
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        encoder.e_4 = outputStream;
+        boolean started = false;
+        try {
+            // If the header write fails, started stays false and no trailer is written.
+            encoder.h("GIF89a");
+            started = true;
+        } catch (IOException e) {
+        }
+        encoder.d = started;
+        encoder.c = 0;
+        ListIterator<Bitmap> iterator = bitmaps.listIterator();
+        while (iterator.hasNext()) {
+            Bitmap bitmap = iterator.next();
+            if (bitmap != null) {
+                // Frames are center-cropped to size, and the source bitmap may be recycled, so
+                // callers must not reuse it.
+                Bitmap scaledBitmap = ThumbnailUtils.extractThumbnail(bitmap, size.getWidth(), size.getHeight(), ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+                try {
+                    encoder.a(scaledBitmap);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    System.gc();
+                    // A failed frame stops encoding, but the frames before it are still written
+                    // out.
+                    break;
+                }
+            }
+        }
+        // Finish the stream: write the GIF trailer byte and release the encoder's buffers
+        if (encoder.d) {
+            encoder.d = false;
+            try {
+                encoder.e_4.write(59);
+                encoder.e_4.flush();
+            } catch (IOException e) {
+            }
+            encoder.e_4 = null;
+            encoder.f = null;
+            encoder.g = null;
+            encoder.h = null;
+            encoder.j = null;
+            encoder.m = true;
+        }
+        bitmaps.clear();
+        byte[] byteMap = outputStream.toByteArray();
+        File file = new File(outputPath);
+        // outputPath needs a directory part, because getParentFile() is null otherwise.
+        if (!file.getParentFile().exists()) {
+            file.getParentFile().mkdirs();
+        }
+        FileOutputStream fos = new FileOutputStream(file);
+        fos.write(byteMap);
+        fos.flush();
+        fos.close();
+        return file.exists();
+    }
+
+}

@@ -1,0 +1,54 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
+
+import app.items.ClipItem;
+import app.util.FileUtils;
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.activities.MainActivity;
+import galsatro.motion.cricket.data.models.Clip;
+import e.s.a.e_2;
+
+import java.io.File;
+
+/**
+ * Collapses the sheet, sets up the dialog, then queues a work request built from the clip's video
+ * and a new cache .mp4 file.
+ */
+public final class ClipExportClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+    public final BottomSheetBehavior bottomSheet;
+    public final ClipItem clipHolder;
+
+    public ClipExportClickListener(MainActivity activity, BottomSheetBehavior bottomSheet, ClipItem clipHolder) {
+        this.activity = activity;
+        this.bottomSheet = bottomSheet;
+        this.clipHolder = clipHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity _this = activity;
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        Clip clip = clipHolder.clip;
+        e_2 dialog = new e_2(_this);
+        dialog.e(e_2.b_2.SPIN_INDETERMINATE);
+        dialog.d(_this.getString(R.string.progress_title));
+        dialog.c(false);
+        dialog.f();
+        File output = FileUtils.createFile(_this.getCacheDir(), ".mp4");
+        WorkRequest request = e.a0.a.a0.a.f(clip.video, output, false);
+        WorkManagerImpl w = WorkManagerImpl.getInstance(_this);
+        w.enqueue(request);
+
+        // Observing with the activity as lifecycle owner stops updates once it is destroyed; the
+        // observer gets the same output file handed to the request.
+        w.getWorkInfoByIdLiveData(request.getId()).observe(_this, new ExportObserver(_this, dialog, output));
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.listeners;
+
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.slider.Slider;
+
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.activities.RecorderActivity;
+
+public final class CountdownClickListener implements View.OnClickListener {
+
+    public final RecorderActivity activity;
+    public final BottomSheetBehavior sheet;
+
+    public CountdownClickListener(RecorderActivity activity, BottomSheetBehavior sheet) {
+        this.activity = activity;
+        this.sheet = sheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RecorderActivity _this = activity;
+        BottomSheetBehavior sheet = this.sheet;
+        sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+
+        View countdownScreen = _this.findViewById(R.id.countdown);
+        TextView count = _this.findViewById(R.id.count);
+        // Cleared so a previous count is not shown before the first tick.
+        count.setText(null);
+        // The long cast below truncates the slider value, e.g. 4.7 becomes 4.
+        float countTime = ((Slider) _this.findViewById(R.id.selection)).getValue();
+
+        // A fixed 3000 ms countdown with 1000 ms ticks, independent of the slider value.
+        CountDownTimer timer = new RecordCountdownTimer(_this, 3000, 1000, count, countdownScreen, (long) countTime);
+
+        countdownScreen.setOnClickListener(new TimerCancelClickListener(timer, countdownScreen));
+
+        countdownScreen.setVisibility(View.VISIBLE);
+        timer.start();
+    }
+}

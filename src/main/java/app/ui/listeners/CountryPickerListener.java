@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import com.hbb20.CountryCodePicker;
+
+/**
+ * Copies the picker's current country code onto the owner each time a country is chosen.
+ */
+final public class CountryPickerListener implements CountryCodePicker.h_2 {
+    public final PhoneLoginActivity owner;
+    public final CountryCodePicker picker;
+
+    public CountryPickerListener(PhoneLoginActivity owner, CountryCodePicker picker) {
+        this.owner = owner;
+        this.picker = picker;
+    }
+
+    @Override
+    public void onCountrySelected() {
+        // Stored as an int, so any leading zeros in the code are not kept.
+        this.owner.countryCode = this.picker.getSelectedCountryCodeAsInt();
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.api.ApiService;
+
+import galsatro.motion.cricket.MainApplication;
+import galsatro.motion.cricket.activities.SuggestionsActivity;
+import galsatro.motion.cricket.data.models.User;
+
+public final class FollowClickListener implements View.OnClickListener {
+    public final SuggestionsActivity.SuggestionsAdapter owner;
+    public final User user;
+
+    public FollowClickListener(final SuggestionsActivity.SuggestionsAdapter owner, final User user) {
+        this.owner = owner;
+        this.user = user;
+    }
+
+    /**
+     * Optimistic follow: the user is marked as followed and the button is hidden before the
+     * request answers.
+     */
+    @Override
+    public final void onClick(final View view) {
+        final SuggestionsActivity activity = this.owner.activity;
+        // FollowCallback receives only the activity, not this user.
+        MainApplication.container.get(ApiService.class)
+                .followUser(this.user.id)
+                .enqueue(new FollowCallback(activity));
+        this.user.followed(true);
+        view.setVisibility(View.GONE);
+    }
+}

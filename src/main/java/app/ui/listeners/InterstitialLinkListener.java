@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import galsatro.motion.cricket.activities.InterstitialAdActivity;
+
+import java.util.Objects;
+
+public final class InterstitialLinkListener implements View.OnClickListener {
+    public final InterstitialAdActivity activity;
+    public final String url;
+
+    public InterstitialLinkListener(InterstitialAdActivity interstitialAdActivity, String str) {
+        this.activity = interstitialAdActivity;
+        this.url = str;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity2 = this.activity;
+        String str = this.url;
+        Objects.requireNonNull(activity2);
+        // Opens the URL with ACTION_VIEW. If no app can handle it, startActivity throws
+        // ActivityNotFoundException, which nothing here catches.
+        activity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Updates the login form each time the observed Boolean changes.
+ */
+final public class LoginFormObserver implements c.s.u {
+    public final PhoneLoginActivity owner;
+    public final TextInputLayout emailLayout;
+    public final TextInputLayout passwordLayout;
+    public final View submitView;
+
+    public LoginFormObserver(PhoneLoginActivity owner, TextInputLayout emailLayout, TextInputLayout passwordLayout, View submitView) {
+        this.owner = owner;
+        this.emailLayout = emailLayout;
+        this.passwordLayout = passwordLayout;
+        this.submitView = submitView;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        // inProgress is read at the moment of each change. A later change to it alone does not
+        // re-run this method.
+        final Boolean formValid = (Boolean) o;
+        final Boolean inProgress = this.owner.viewModel.inProgress.d();
+
+        // The email field needs the form valid and no request in progress. The password field
+        // below needs only the form to be valid.
+        this.emailLayout.setVisibility(formValid && !inProgress ? View.VISIBLE : View.GONE);
+        this.passwordLayout.setVisibility(formValid ? View.VISIBLE : View.GONE);
+
+        // Moves focus to the password field only when the form is valid.
+        if (formValid) this.passwordLayout.requestFocus();
+
+        this.submitView.setEnabled(formValid);
+    }
+}

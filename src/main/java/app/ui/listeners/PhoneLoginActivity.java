@@ -1,0 +1,166 @@
+package app.ui.listeners;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.hbb20.CountryCodePicker;
+
+import galsatro.motion.cricket.R;
+
+import java.util.Map;
+
+/**
+ * Phone login form whose phone, OTP and name fields mirror the text fields of the view model.
+ */
+public class PhoneLoginActivity extends c.b.b.i_2 {
+
+    /**
+     * Holds form text and login state; userExists and otpSent start false, and errors starts
+     * without a value.
+     */
+    public static class PhoneLoginViewModel extends c.s.c0 {
+
+        /**
+         * Initial country calling code handed to the picker.
+         */
+        public int countryCode = 91;
+
+        public String phone = "";
+        public String otp = "";
+        public String name = "";
+
+        public c.s.t_2<Boolean> userExists = new c.s.t_2<>(false);
+        public c.s.t_2<Boolean> otpSent = new c.s.t_2<>(false);
+        public c.s.t_2<Map<String, String>> errors = new c.s.t_2<>();
+    }
+
+    public PhoneLoginViewModel viewModel;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_phone_login);
+
+        // Init header
+        ImageButton headerBack = findViewById(R.id.header_back);
+        headerBack.setImageResource(R.drawable.ic_baseline_close_24);
+        // The header back button shows a close icon and closes the page.
+        headerBack.setOnClickListener(new ClosePageListener(this));
+
+        TextView headerTitle = findViewById(R.id.header_title);
+        headerTitle.setText(R.string.login_label);
+
+        View headerMore = findViewById(R.id.header_more);
+        // This screen has no extra header action, so the more button is removed from layout.
+        headerMore.setVisibility(View.GONE);
+
+        // Init view model
+        viewModel = new c.s.d0(this)
+                .a(PhoneLoginViewModel.class);
+
+        // Init country code picker
+        CountryCodePicker countryCodePicker = findViewById(R.id.cc);
+        countryCodePicker.setCountryForPhoneCode(viewModel.countryCode);
+        countryCodePicker.setOnCountryChangeListener(new CountryPickerListener(this, countryCodePicker));
+
+        TextInputLayout phone = findViewById(R.id.phone);
+        // The phone input is bound to the picker before its saved text is restored.
+        countryCodePicker.setEditText_registeredCarrierNumber(phone.getEditText());
+        // Text is restored before the watcher is added, so restoring does not write back into the
+        // view model.
+        phone.getEditText().setText(viewModel.phone);
+        phone.getEditText().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                // Do nothing
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Do nothing
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Save value into view model
+                viewModel.phone = s.toString();
+            }
+        });
+
+        // OTP input
+        TextInputLayout otp = findViewById(R.id.otp);
+        // Same order as the phone field: restore first, then watch.
+        otp.getEditText().setText(viewModel.otp);
+        otp.getEditText().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                // Do nothing
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Do nothing
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Save value into view model
+                viewModel.otp = s.toString();
+            }
+        });
+
+        // Profile name for new users
+        TextInputLayout name = findViewById(R.id.name);
+        // The name field follows the same restore-then-watch order; its visibility is set by the
+        // userExists observer.
+        name.getEditText().setText(viewModel.name);
+        name.getEditText().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                // Do nothing
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Do nothing
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Save value into view model
+                viewModel.name = s.toString();
+            }
+        });
+
+        // Init submit button
+        View verify = findViewById(R.id.verify);
+
+        // Start observing changes to the view model
+
+        // Show name field only for new users once the OTP is sent
+        viewModel.userExists.f(this, new PhoneLoginOtpObserver(this, name));
+
+        // Update the form once the OTP is sent
+        viewModel.otpSent.f(this,
+                new LoginFormObserver(this, name, otp, verify));
+
+        // Show errors
+        viewModel.errors.f(this,
+                new InputErrorObserver(phone, otp, name));
+
+        // Focus the phone input
+        phone.getEditText().requestFocus();
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        // The base context is wrapped before the activity uses it.
+        super.attachBaseContext(e.a0.a.a0.a.D(base));
+    }
+}

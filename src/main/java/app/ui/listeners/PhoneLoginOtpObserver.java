@@ -1,0 +1,23 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+public final class PhoneLoginOtpObserver implements c.s.u {
+    public final PhoneLoginActivity activity;
+    public final TextInputLayout layout;
+
+    @Override
+    public final void onChanged(Object t) {
+        // The name field shows only for new users after the OTP is sent, e.g. otpSent true and
+        // userExists false.
+        boolean isVisible = activity.viewModel.otpSent.d().booleanValue() && !((Boolean) t).booleanValue();
+        layout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    }
+
+    public PhoneLoginOtpObserver(PhoneLoginActivity activity, TextInputLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
+    }
+}

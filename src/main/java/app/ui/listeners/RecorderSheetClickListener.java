@@ -1,0 +1,33 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.activities.RecorderActivity;
+
+public final class RecorderSheetClickListener implements android.view.View.OnClickListener {
+
+    public final RecorderActivity activity;
+    public final BottomSheetBehavior bottomSheet;
+
+    public RecorderSheetClickListener(RecorderActivity activity, BottomSheetBehavior bottomSheet) {
+        this.activity = activity;
+        this.bottomSheet = bottomSheet;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        RecorderActivity activity = this.activity;
+        BottomSheetBehavior bottomSheet = this.bottomSheet;
+        // This is the same f() check and message as CameraFacingClickListener; the sheet is
+        // expanded only when f() is false.
+        if (activity.cameraView.f()) {
+            Toast.makeText(activity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
+        } else {
+            bottomSheet.K(BottomSheetBehavior.STATE_EXPANDED);
+        }
+    }
+}

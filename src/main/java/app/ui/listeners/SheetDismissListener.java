@@ -1,0 +1,35 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import galsatro.motion.cricket.activities.MainActivity;
+import galsatro.motion.cricket.data.models.Clip;
+
+import java.util.Objects;
+
+/**
+ * Handles the sheet before openClip runs. The clip then opens with null as its second argument.
+ */
+public final class SheetDismissListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final BottomSheetBehavior sheet;
+    public final Clip clip;
+
+    public SheetDismissListener(MainActivity mainActivity, BottomSheetBehavior bottomSheetBehavior, Clip clip) {
+        this.activity = mainActivity;
+        this.sheet = bottomSheetBehavior;
+        this.clip = clip;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity mainActivity = this.activity;
+        BottomSheetBehavior bottomSheetBehavior = this.sheet;
+        Clip clip = this.clip;
+        Objects.requireNonNull(mainActivity);
+        bottomSheetBehavior.K(4);
+        mainActivity.openClip(clip, null);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.listeners;
+
+import app.common.ClipPagingSource;
+import galsatro.motion.cricket.data.models.SongSection;
+
+/**
+ * This class is stateless, so the shared INSTANCE can be used everywhere.
+ */
+public final class SongSectionIdFunction implements ClipPagingSource.IdExtractor {
+
+    public static final SongSectionIdFunction INSTANCE = new SongSectionIdFunction();
+
+    @Override
+    public final Object extractId(Object any) {
+        // Any element that is not a SongSection throws ClassCastException, and null throws
+        // NullPointerException on id.
+        SongSection songSection = (SongSection) any;
+        return songSection.id;
+    }
+}

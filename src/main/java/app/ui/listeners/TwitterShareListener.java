@@ -1,0 +1,36 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import app.common.ShareTarget;
+import galsatro.motion.cricket.activities.MainActivity;
+import galsatro.motion.cricket.data.models.User;
+
+/**
+ * Collapses the sheet, then shares the given profile to Twitter.
+ */
+public final class TwitterShareListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+    public final BottomSheetBehavior bottomSheet;
+    public final User user;
+
+    public TwitterShareListener(MainActivity activity, BottomSheetBehavior bottomSheet, User user) {
+        this.activity = activity;
+        this.bottomSheet = bottomSheet;
+        this.user = user;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        BottomSheetBehavior bottomSheet = this.bottomSheet;
+        User user = this.user;
+        bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+        // The user was captured at construction, and the collapse request is made before
+        // shareProfile runs.
+        activity.shareProfile(user, ShareTarget.TWITTER);
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.activity.ComponentActivity;
+
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.api.model.TypeFilter;
+import com.google.android.libraries.places.widget.Autocomplete;
+import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
+
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.activities.UploadActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Refuses to open the place search while any job tagged "upload" is still in progress.
+ */
+public final class UploadPlaceSearchListener implements View.OnClickListener {
+    public final UploadActivity activity;
+
+    public UploadPlaceSearchListener(UploadActivity uploadActivity) {
+        this.activity = uploadActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ComponentActivity activity2 = this.activity;
+        Objects.requireNonNull(activity2);
+        c.k0.w.l_2 workManager = c.k0.w.l_2.d(activity2);
+        List workInfoList = new ArrayList();
+        try {
+            Objects.requireNonNull(workManager);
+            // Query the work infos tagged "upload" on the background executor
+            c.k0.w.t.n_2 statusRunnable = new c.k0.w.t.m_2(workManager, "upload");
+            ((c.k0.w.t.w.b_2) workManager.h).a.execute(statusRunnable);
+            // Any exception while querying leaves the list empty. An empty list counts as no
+            // upload running, so the search opens.
+            workInfoList = (List) statusRunnable.a_4.get();
+        } catch (Exception ignored) {
+        }
+        Iterator it = workInfoList.iterator();
+        boolean uploading = false;
+        while (it.hasNext()) {
+            c.k0.r_2.a state = ((c.k0.r_2) it.next()).b;
+            // Every state except CANCELLED, FAILED and SUCCEEDED counts as in progress.
+            if (state != c.k0.r_2.a.CANCELLED && state != c.k0.r_2.a.FAILED && state != c.k0.r_2.a.SUCCEEDED) {
+                uploading = true;
+                break;
+            }
+        }
+        if (uploading) {
+            Toast.makeText(activity2, R.string.message_uploading, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        List fields = Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG);
+        // Searches establishments only and returns id, name and coordinates. The result comes back
+        // under request code 60605.
+        activity2.startActivityForResult(new Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, fields).setTypeFilter(TypeFilter.ESTABLISHMENT).build(activity2), 60605);
+    }
+}

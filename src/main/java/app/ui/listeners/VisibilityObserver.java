@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.video.core.model.LoadState;
+
+public final class VisibilityObserver implements c.s.u {
+    public final View loadedView;
+
+    public final View loadingView;
+
+    @Override
+    public final void onChanged(Object t) {
+        // Any state other than LOADED and LOADING hides both views; the two are never visible
+        // together.
+        loadedView.setVisibility(((LoadState) t) == LoadState.LOADED ?
+                View.VISIBLE : View.GONE);
+        loadingView.setVisibility(((LoadState) t) == LoadState.LOADING ?
+                View.VISIBLE : View.GONE);
+    }
+
+    public VisibilityObserver(View loadView, View loadingView) {
+        this.loadedView = loadView;
+        this.loadingView = loadingView;
+    }
+}

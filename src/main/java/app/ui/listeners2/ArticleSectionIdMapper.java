@@ -1,0 +1,18 @@
+package app.ui.listeners2;
+
+import galsatro.motion.cricket.data.models.ArticleSection;
+
+import app.data.ClipPagingSource;
+
+/**
+ * Stateless shared extractor that returns the id of an ArticleSection. Any other item type throws
+ * ClassCastException.
+ */
+public final class ArticleSectionIdMapper implements ClipPagingSource.IdExtractor {
+    public static final ArticleSectionIdMapper INSTANCE = new ArticleSectionIdMapper();
+
+    @Override
+    public final Object getId(Object obj) {
+        return ((ArticleSection) obj).id;
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.activities.MainActivity;
+
+public final class ClipDeleteClickListener implements View.OnClickListener {
+    public final NotificationsFragment fragment;
+
+    public ClipDeleteClickListener(NotificationsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NotificationsFragment owner = this.fragment;
+        // Logged-out users are sent to login and never see the confirmation.
+        if (owner.auth.isLoggedIn()) {
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(owner.requireContext());
+            builder.f(R.string.confirmation_delete_clip);
+            // The cancel label goes with the shared DeleteCancelListener, and the yes label with a
+            // DeleteConfirmListener bound to this fragment.
+            builder.g(R.string.cancel_button, DeleteCancelListener.INSTANCE).h(R.string.yes_button, new DeleteConfirmListener(owner)).e();
+        } else {
+            ((MainActivity) owner.requireActivity()).openLogin();
+        }
+    }
+}

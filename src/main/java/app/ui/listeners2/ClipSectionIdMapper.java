@@ -1,0 +1,18 @@
+package app.ui.listeners2;
+
+import galsatro.motion.cricket.data.models.ClipSection;
+
+import app.data.ClipPagingSource;
+
+/**
+ * Stateless shared extractor that returns the id of a ClipSection. Any other item type throws
+ * ClassCastException.
+ */
+public final class ClipSectionIdMapper implements ClipPagingSource.IdExtractor {
+    public static final ClipSectionIdMapper INSTANCE = new ClipSectionIdMapper();
+
+    @Override
+    public final Object getId(Object obj) {
+        return ((ClipSection) obj).id;
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.listeners2;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.activities.MainActivity;
+import galsatro.motion.cricket.data.models.Comment;
+import galsatro.motion.cricket.fragments.CommentsFragment;
+
+public final class CommentReportClickListener implements View.OnClickListener {
+    public final Comment comment;
+    public final CommentsFragment.CommentsAdapter owner;
+
+    public CommentReportClickListener(CommentsFragment.CommentsAdapter owner, Comment comment) {
+        this.owner = owner;
+        this.comment = comment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CommentsFragment.CommentsAdapter adapter = this.owner;
+        Comment item = this.comment;
+        // this$0 is the fragment enclosing the adapter, and its auth decides between reporting and
+        // a toast.
+        boolean loggedIn = adapter.this$0.auth.isLoggedIn();
+        Fragment fragment = adapter.this$0;
+        // The host must be a MainActivity, or the cast throws ClassCastException.
+        if (loggedIn) {
+            int id = item.id;
+            ((MainActivity) fragment.requireActivity()).report("comment", id);
+        } else {
+            // Logged-out users only see this message, and no report is sent.
+            Toast.makeText(fragment.requireContext(), R.string.login_required_message, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import galsatro.motion.cricket.fragments.CommentsFragment;
+
+/**
+ * Retries through the fragment's commentsLoader; the clicked view is not read.
+ */
+public final class CommentsRetryClickListener implements View.OnClickListener {
+    public final CommentsFragment fragment;
+
+    public CommentsRetryClickListener(CommentsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.commentsLoader.retry();
+    }
+}

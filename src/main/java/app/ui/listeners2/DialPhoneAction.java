@@ -1,0 +1,33 @@
+package app.ui.listeners2;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.Objects;
+
+/**
+ * Opens the dialer with the given number filled in.
+ */
+public final class DialPhoneAction implements e.h.a.d.c_2 {
+    public final SettingsFragment fragment;
+    public final String phone;
+
+    public DialPhoneAction(SettingsFragment settingsFragment, String str) {
+        this.fragment = settingsFragment;
+        this.phone = str;
+    }
+
+    @Override
+    public final void a() {
+        Fragment fragment = this.fragment;
+        String str = this.phone;
+        Objects.requireNonNull(fragment);
+        // ACTION_DIAL only fills in the number, and the user still places the call. No CALL_PHONE
+        // permission is needed.
+        Intent intent = new Intent("android.intent.action.DIAL");
+        intent.setData(Uri.parse("tel:" + str));
+        fragment.startActivity(intent);
+    }
+}

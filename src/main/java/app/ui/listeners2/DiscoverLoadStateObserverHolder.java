@@ -1,0 +1,23 @@
+package app.ui.listeners2;
+
+import androidx.lifecycle.Observer;
+
+import galsatro.motion.cricket.fragments.DiscoverFragment;
+
+/**
+ * Forwards each emitted page list to the discover section adapter; the cast requires the LiveData
+ * to carry that type.
+ */
+public final class DiscoverLoadStateObserverHolder implements Observer {
+    public final DiscoverFragment.SectionAdapter adapter;
+
+    public DiscoverLoadStateObserverHolder(DiscoverFragment.SectionAdapter sectionAdapter) {
+        this.adapter = sectionAdapter;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        c.x.h0 pagedAdapter = this.adapter;
+        pagedAdapter.a_4.f((c.x.b0) obj);
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.listeners2;
+
+import galsatro.motion.cricket.data.entities.Draft;
+
+import app.data.ClipPagingSource;
+
+/**
+ * Keys drafts by their id for ClipPagingSource. The instance is stateless and shared.
+ */
+public final class DraftIdMapper implements ClipPagingSource.IdExtractor {
+    public static final DraftIdMapper INSTANCE = new DraftIdMapper();
+
+    @Override
+    public final Object extract(Object obj) {
+        return ((Draft) obj).id;
+    }
+}

@@ -1,0 +1,76 @@
+package app.ui.listeners2;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.textfield.TextInputLayout;
+
+import galsatro.motion.cricket.fragments.EditClipFragment;
+
+import java.util.Map;
+
+// Class Declaration
+public final class EditClipErrorObserver implements c.s.u {
+
+  //--------------------------------------------------------------------------------------------
+  // Class Variables
+  //--------------------------------------------------------------------------------------------
+
+  public final TextInputLayout descriptionLayout;
+  public final SwitchMaterial privateSwitch;
+  public final SwitchMaterial commentsSwitch;
+  public final TextInputLayout locationLayout;
+
+  //--------------------------------------------------------------------------------------------
+  // Class Constructors
+  //--------------------------------------------------------------------------------------------
+
+  public EditClipErrorObserver(final TextInputLayout descriptionLayout,
+      final SwitchMaterial privateSwitch, final SwitchMaterial commentsSwitch,
+      final TextInputLayout locationLayout) {
+    this.descriptionLayout = descriptionLayout;
+    this.privateSwitch = privateSwitch;
+    this.commentsSwitch = commentsSwitch;
+    this.locationLayout = locationLayout;
+  }
+
+  //--------------------------------------------------------------------------------------------
+  // Class Specific Methods
+  //--------------------------------------------------------------------------------------------
+
+  @Override
+  public final void onChanged(final Object event) {
+    final TextInputLayout descriptionLayout = this.descriptionLayout;
+    final SwitchMaterial privateSwitch = this.privateSwitch;
+    final SwitchMaterial commentsSwitch = this.commentsSwitch;
+    final TextInputLayout locationLayout = this.locationLayout;
+    // The cast assumes the observed data emits a Map or null.
+    final Map errors = (Map) event;
+    int permissionRequestCode = EditClipFragment.INITIAL_VALUE;
+    // These three fields lose any earlier error before the new map is read.
+    descriptionLayout.setError((CharSequence) null);
+    privateSwitch.setError((CharSequence) null);
+    commentsSwitch.setError((CharSequence) null);
+    // A null map leaves those three fields cleared and changes nothing else.
+    if (errors != null) {
+      CharSequence message;
+      // Keys are field names: location, description, private, comments. A key mapped to null
+      // clears that field's error. A value that is not a CharSequence throws ClassCastException.
+      if (errors.containsKey("location")) {
+        message = (CharSequence) errors.get("location");
+        locationLayout.setError(message);
+      }
+      if (errors.containsKey("description")) {
+        message = (CharSequence) errors.get("description");
+        descriptionLayout.setError(message);
+      }
+      if (errors.containsKey("private")) {
+        message = (CharSequence) errors.get("private");
+        privateSwitch.setError(message);
+      }
+      if (errors.containsKey("comments")) {
+        message = (CharSequence) errors.get("comments");
+        commentsSwitch.setError(message);
+      }
+    }
+    return;
+  }
+}

@@ -1,0 +1,57 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import app.api.ApiService;
+
+import galsatro.motion.cricket.MainApplication;
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.fragments.EditClipFragment;
+
+// Class Declaration
+public final class EditClipSaveClickListener implements View.OnClickListener {
+
+  //--------------------------------------------------------------------------------------------
+  // Class Variables
+  //--------------------------------------------------------------------------------------------
+
+  public final EditClipFragment fragment;
+
+  //--------------------------------------------------------------------------------------------
+  // Class Constructors
+  //--------------------------------------------------------------------------------------------
+
+  public EditClipSaveClickListener(final EditClipFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  //--------------------------------------------------------------------------------------------
+  // Class Specific Methods
+  //--------------------------------------------------------------------------------------------
+
+  @Override
+  public final void onClick(final View view) {
+    EditClipFragment fragment = this.fragment;
+    c.p.c.l_2 activity = fragment.requireActivity();
+    e.s.a.e_2 pDialog = new e.s.a.e_2(activity);
+    pDialog.e(e.s.a.e_2.b_2.SPIN_INDETERMINATE);
+    pDialog.d(fragment.getString(R.string.progress_title));
+    pDialog.c(false);
+    // A progress dialog is shown before sending and passed to the callback with the fragment.
+    pDialog.f();
+    fragment.viewModel.errors.j(null);
+    ApiService service = MainApplication.retrofit.a(ApiService.class);
+    // The clip is named by the fragment's clipId. All other fields are read from the view model at
+    // click time.
+    int id = fragment.clipId;
+    EditClipFragment.EditClipViewModel model = fragment.viewModel;
+    // Booleans are sent as 1 or 0: a private clip with comments off sends 1 and 0.
+    service.updateClip(id, model.description, model.language,
+        model.isPrivate ? 1 : 0,
+        model.commentsEnabled ? 1 : 0,
+        model.locationName,
+        model.latitude,
+        model.longitude).a0(new ClipUpdateCallback(fragment, pDialog));
+    return;
+  }
+}

@@ -1,0 +1,35 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import app.api.ApiService;
+import galsatro.motion.cricket.MainApplication;
+import galsatro.motion.cricket.data.models.User;
+import galsatro.motion.cricket.fragments.FollowersFragment;
+
+import java.util.Objects;
+
+/**
+ * Follow button in a follower row; it acts for the row's user through the adapter's enclosing
+ * fragment.
+ */
+public final class FollowButtonClickListener implements View.OnClickListener {
+    public final FollowersFragment.FollowersAdapter adapter;
+    public final User user;
+
+    public FollowButtonClickListener(FollowersFragment.FollowersAdapter followersAdapter, User user) {
+        this.adapter = followersAdapter;
+        this.user = user;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        FollowersFragment.FollowersAdapter followersAdapter = this.adapter;
+        User user = this.user;
+        FollowersFragment followersFragment = followersAdapter.this$0;
+        Objects.requireNonNull(followersFragment);
+        ((ApiService) MainApplication.container.get(ApiService.class)).followUser(user.id).enqueue(new FollowersRequestCallback(followersFragment));
+        user.followed(true);
+        view.setVisibility(8);
+    }
+}

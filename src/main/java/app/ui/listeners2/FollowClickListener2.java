@@ -1,0 +1,23 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+public final class FollowClickListener2 implements View.OnClickListener {
+  public final MusicNotesFragment fragment;
+
+  public FollowClickListener2(MusicNotesFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // followUser runs only for a logged-in viewer on another user who is not yet followed.
+    // Everything else, including logged out, goes to toggleFollow.
+    if (fragment.authState.isLoggedIn() && !fragment.viewModel.user.me && !fragment.viewModel.user.followed()) {
+      fragment.followUser();
+    }
+    else {
+      fragment.toggleFollow();
+    }
+  }
+}

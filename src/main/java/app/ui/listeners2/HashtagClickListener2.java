@@ -1,0 +1,31 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import java.util.Objects;
+
+/**
+ * Opens a hashtag, adding the leading "#".
+ */
+public final class HashtagClickListener2 implements  View.OnClickListener {
+    public final MusicNotesFragment fragment;
+
+    public final String hashtag;
+
+    public HashtagClickListener2(MusicNotesFragment musicNotesFragment, String hashtag) {
+        this.fragment = musicNotesFragment;
+        this.hashtag = hashtag;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MusicNotesFragment musicNotesFragment = this.fragment;
+        // Throws NullPointerException before any work if the fragment is null.
+        Objects.requireNonNull(musicNotesFragment);
+        StringBuilder sb = new StringBuilder();
+        sb.append("#");
+        sb.append(this.hashtag);
+        // Example: a hashtag of "cricket" becomes "#cricket".
+        musicNotesFragment.openHashtag(sb.toString());
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.listeners2;
+
+import app.feed.paging.StickerPageSource;
+
+/**
+ * Maps a StickerPageSource to its state. It is stateless, so one shared instance serves.
+ */
+public final class ItemFieldExtractor implements c.c.a.c.a {
+    public static final app.ui.listeners2.ItemFieldExtractor INSTANCE = new app.ui.listeners2.ItemFieldExtractor();
+
+    @Override
+    public final Object apply(Object obj) {
+        return ((StickerPageSource) obj).state;
+    }
+}

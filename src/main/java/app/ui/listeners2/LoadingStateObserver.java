@@ -1,0 +1,20 @@
+package app.ui.listeners2;
+
+import app.state.LoadState;
+
+import galsatro.motion.cricket.fragments.DiscoverFragment;
+
+public final class LoadingStateObserver implements c.s.u {
+    public final DiscoverFragment.SectionViewHolder fragment;
+
+    public LoadingStateObserver(DiscoverFragment.SectionViewHolder fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object o) {
+        LoadState loadState = (LoadState) o;
+        // 0 is View.VISIBLE and 8 is View.GONE, so every state other than LOADING hides the view.
+        fragment.loadingView.setVisibility(loadState == LoadState.LOADING ? 0 : 8);
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.listeners2;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.activities.MainActivity;
+
+/**
+ * Apply button of the locale picker. locale is the code that was stored when the picker opened.
+ */
+public final class LocaleApplyClickListener implements DialogInterface.OnClickListener {
+    public final SettingsFragment fragment;
+    public final String locale;
+
+    public LocaleApplyClickListener(SettingsFragment fragment, String locale) {
+        this.fragment = fragment;
+        this.locale = locale;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        SettingsFragment fragment = this.fragment;
+        String locale = this.locale;
+        // Dismissed on every press, even when nothing changes.
+        dialog.dismiss();
+        // Only store and reload when a different locale was picked
+        if (!TextUtils.equals(fragment.selectedLocale, locale)) {
+            // Stores the picked code under "app_locale", the key LocalePickerAction reads, then
+            // opens server_url with path "links/about".
+            e.s.a.g_2.G("app_locale", fragment.selectedLocale);
+            e.a0.a.a0.a.v(fragment.requireContext());
+            Uri uri = Uri.parse(fragment.getString(R.string.server_url)).buildUpon().path("links/about").build();
+            ((MainActivity) fragment.requireActivity()).openLink(null, uri);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import galsatro.motion.cricket.activities.MainActivity;
+
+/**
+ * Sends the user to login. The hosting activity must be a MainActivity, or the cast throws.
+ */
+public final class MainActivityOpenListener implements View.OnClickListener {
+
+  public final HomeFragment fragment;
+
+  public MainActivityOpenListener(HomeFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    ((MainActivity) fragment.requireActivity()).openLogin();
+  }
+}

@@ -1,0 +1,52 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.data.models.Message;
+import galsatro.motion.cricket.fragments.MessagesFragment;
+
+// Class Declaration
+public final class MessageDeleteClickListener implements View.OnClickListener {
+
+  //--------------------------------------------------------------------------------------------
+  // Class Variables
+  //--------------------------------------------------------------------------------------------
+
+  public final MessagesFragment.MessagesAdapter holder;
+  public final Message message;
+
+  //--------------------------------------------------------------------------------------------
+  // Class Constructors
+  //--------------------------------------------------------------------------------------------
+
+  public MessageDeleteClickListener(final MessagesFragment.MessagesAdapter holder,
+      final Message message) {
+    this.holder = holder;
+    this.message = message;
+  }
+
+  //--------------------------------------------------------------------------------------------
+  // Class Specific Methods
+  //--------------------------------------------------------------------------------------------
+
+  @Override
+  public final void onClick(final View view) {
+    // Only asks for confirmation. Nothing is deleted unless the positive button is pressed.
+    final MessagesFragment.MessagesAdapter holder = this.holder;
+    final Message message = this.message;
+    final MessagesFragment fragment = holder.this$0;
+    int startXDirection = MessagesFragment.INITIAL_VALUE;
+    // The dialog takes its context from the adapter's enclosing fragment. requireContext throws if
+    // that fragment is detached.
+    final e.o.b.e.m.b_2 builder = new e.o.b.e.m.b_2(fragment.requireContext());
+    builder.f(R.string.confirmation_delete_message);
+    // Cancel uses one shared listener instance, so it holds no per-row state.
+    builder.g(R.string.cancel_button,
+        CancelDialogListener.INSTANCE);
+    // Deletion is wired only to the positive button, bound to this row's message.
+    builder.h(R.string.yes_button, new DeleteMessageDialogListener(fragment, message));
+    builder.e();
+    return;
+  }
+}

@@ -1,0 +1,19 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import galsatro.motion.cricket.fragments.MessagesFragment;
+
+public final class MessagesClickListener2 implements View.OnClickListener {
+    public final MessagesFragment fragment;
+
+    public MessagesClickListener2(MessagesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The fragment's viewModel must be set before this button can be clicked.
+        fragment.viewModel.send();
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners2;
+
+import java.util.Locale;
+
+// Class Declaration
+public final class MillisecondsLabelFormatter implements e.o.b.e.x.c_2 {
+
+  //--------------------------------------------------------------------------------------------
+  // Class Variables
+  //--------------------------------------------------------------------------------------------
+
+  public static final MillisecondsLabelFormatter INSTANCE = new MillisecondsLabelFormatter();
+
+  //--------------------------------------------------------------------------------------------
+  // Class Specific Methods
+  //--------------------------------------------------------------------------------------------
+
+  @Override
+  public final String a(final float f) {
+    int targetScheduler = AdjustAudioFragment.DEFAULT_TARGET;
+    // The value is truncated, then shifted down by 2500: 3000.7 shows "500ms" and 0 shows
+    // "-2500ms". Locale.US keeps ASCII digits.
+    String format = String.format(Locale.US, "%dms", Integer.valueOf((int) f - 2500));
+    return format;
+  }
+}

@@ -1,0 +1,24 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import galsatro.motion.cricket.data.models.Article;
+import galsatro.motion.cricket.fragments.NewsFragment;
+
+/**
+ * Opens one article from a news list row; the adapter is held only to reach its fragment.
+ */
+public final class NewsArticleClickListener implements View.OnClickListener {
+    public final NewsFragment.ArticleAdapter holder;
+    public final Article article;
+
+    public NewsArticleClickListener(NewsFragment.ArticleAdapter holder, Article article) {
+        this.holder = holder;
+        this.article = article;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NewsFragment.openArticle(holder.fragment, article);
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.listeners2;
+
+import androidx.lifecycle.Observer;
+
+import app.feed.paging.NewsPageSource;
+
+import galsatro.motion.cricket.fragments.NewsFragment;
+
+import java.util.List;
+
+public final class NewsListObserver2 implements Observer {
+    public final NewsFragment fragment;
+
+    public NewsListObserver2(NewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object o2) {
+        NewsFragment newsFragment = fragment;
+        // The cast is unchecked, and a null list is stored as it is.
+        List list = (List) o2;
+        NewsPageSource.NewsPageSourceFactory factory = newsFragment.viewModel.sourceFactory;
+        // The list is stored on the factory before acting on the current source, which may be
+        // absent.
+        factory.items = list;
+        c.x.d_2 source = (NewsPageSource) factory.source.d();
+        if (source != null) {
+            source.b();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import galsatro.motion.cricket.data.models.Notification;
+import galsatro.motion.cricket.fragments.NotificationsFragment;
+
+/**
+ * Passes the tapped notification to the adapter's enclosing fragment for handling.
+ */
+public final class NotificationClickListener implements View.OnClickListener {
+    public final NotificationsFragment.NotificationsAdapter holder;
+    public final Notification notification;
+
+    public NotificationClickListener(NotificationsFragment.NotificationsAdapter notificationsAdapter, Notification notification) {
+        this.holder = notificationsAdapter;
+        this.notification = notification;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        NotificationsFragment.openNotification(this.holder.this$0, this.notification);
+    }
+}

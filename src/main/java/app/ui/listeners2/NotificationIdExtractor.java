@@ -1,0 +1,26 @@
+package app.ui.listeners2;
+
+import app.common.DiffCallback;
+
+import galsatro.motion.cricket.data.models.Notification;
+
+// Class Declaration
+public final class NotificationIdExtractor implements DiffCallback.IdExtractor {
+
+  //--------------------------------------------------------------------------------------------
+  // Class Variables
+  //--------------------------------------------------------------------------------------------
+
+  public static final NotificationIdExtractor INSTANCE = new NotificationIdExtractor();
+
+  //--------------------------------------------------------------------------------------------
+  // Class Specific Methods
+  //--------------------------------------------------------------------------------------------
+
+  @Override
+  public final Object extractId(final Object obj) {
+    // Returns the notification id boxed as an Integer, used as the diff identity. A
+    // non-Notification input throws ClassCastException.
+    return Integer.valueOf((((Notification) obj)).id);
+  }
+}

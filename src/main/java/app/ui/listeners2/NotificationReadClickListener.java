@@ -1,0 +1,52 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import app.api.ApiService;
+
+import galsatro.motion.cricket.MainApplication;
+import galsatro.motion.cricket.data.models.Notification;
+import galsatro.motion.cricket.fragments.NotificationsFragment;
+
+import java.util.Objects;
+
+// Class Declaration
+public final class NotificationReadClickListener implements View.OnClickListener {
+
+  //--------------------------------------------------------------------------------------------
+  // Class Variables
+  //--------------------------------------------------------------------------------------------
+
+  public final NotificationsFragment.NotificationsAdapter holder;
+  public final Notification notification;
+
+  //--------------------------------------------------------------------------------------------
+  // Class Constructors
+  //--------------------------------------------------------------------------------------------
+
+  public NotificationReadClickListener(final NotificationsFragment.NotificationsAdapter holder,
+      final Notification notification) {
+    this.holder = holder;
+    this.notification = notification;
+  }
+
+  //--------------------------------------------------------------------------------------------
+  // Class Specific Methods
+  //--------------------------------------------------------------------------------------------
+
+  @Override
+  public final void onClick(final View view) {
+    // Sends the read mark for this row to the server. The list is not changed here.
+    final NotificationsFragment.NotificationsAdapter holder = this.holder;
+    final Notification notification = this.notification;
+    final NotificationsFragment fragment = holder.this$0;
+    int clipCount = NotificationsFragment.INITIAL_VALUE;
+    // Throws NullPointerException before any request if the fragment reference is null.
+    Objects.requireNonNull(fragment);
+    final ApiService service = MainApplication.retrofit.a(ApiService.class);
+    // The request uses this notification's id. The result is handled by a callback that holds the
+    // fragment.
+    service.markNotificationRead(notification.id).a0(new NotificationsResponseCallback(fragment));
+    return;
+  }
+}

@@ -1,0 +1,23 @@
+package app.ui.listeners2;
+
+import androidx.lifecycle.Observer;
+
+import galsatro.motion.cricket.fragments.NotificationsFragment;
+
+/**
+ * Forwards each emitted page list to the notifications adapter; the unchecked cast requires the
+ * LiveData to carry that type.
+ */
+public final class NotificationsLoadStateObserver implements Observer {
+    public final NotificationsFragment.NotificationsAdapter adapter;
+
+    public NotificationsLoadStateObserver(NotificationsFragment.NotificationsAdapter notificationsAdapter) {
+        this.adapter = notificationsAdapter;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        c.x.h0 pagedAdapter = this.adapter;
+        pagedAdapter.a_4.f((c.x.b0) obj);
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners2;
+
+import java.util.Locale;
+
+// Class Declaration
+public final class PercentageLabelFormatter implements e.o.b.e.x.c_2 {
+
+  //--------------------------------------------------------------------------------------------
+  // Class Variables
+  //--------------------------------------------------------------------------------------------
+
+  public static final PercentageLabelFormatter INSTANCE = new PercentageLabelFormatter();
+
+  //--------------------------------------------------------------------------------------------
+  // Class Specific Methods
+  //--------------------------------------------------------------------------------------------
+
+  @Override
+  public final String a(final float f) {
+    int targetScheduler = AdjustAudioFragment.DEFAULT_TARGET;
+    // Truncates toward zero and appends a percent sign: 42.9 shows "42%". %% is the literal sign,
+    // and Locale.US keeps ASCII digits.
+    String format = String.format(Locale.US, "%d%%", Integer.valueOf((int) f));
+    return format;
+  }
+}

@@ -1,0 +1,51 @@
+package app.ui.listeners2;
+
+import galsatro.motion.cricket.fragments.PlayerSliderFragment;
+
+import java.util.Objects;
+
+// Class Declaration
+public final class PlayerSliderIntervalListener implements h.b.a.e.b_2 {
+
+  //--------------------------------------------------------------------------------------------
+  // Class Variables
+  //--------------------------------------------------------------------------------------------
+
+  public final PlayerSliderFragment fragment;
+  public final Runnable runnable;
+
+  //--------------------------------------------------------------------------------------------
+  // Class Constructors
+  //--------------------------------------------------------------------------------------------
+
+  public PlayerSliderIntervalListener(final PlayerSliderFragment fragment,
+      final Runnable runnable) {
+    this.fragment = fragment;
+    this.runnable = runnable;
+  }
+
+  //--------------------------------------------------------------------------------------------
+  // Class Specific Methods
+  //--------------------------------------------------------------------------------------------
+
+  @Override
+  public final void a(final Object event) {
+    final PlayerSliderFragment fragment = this.fragment;
+    final Runnable runnable = this.runnable;
+    // Any event type other than e.r.a.b.a throws ClassCastException.
+    final e.r.a.b.a pageEvent = (e.r.a.b.a) event;
+    Objects.requireNonNull(fragment);
+    int clipIndex = pageEvent.b;
+    // The post-increment compares the count from before this event. With interval 3, the runnable
+    // posts on the 4th page change, then the count restarts at 0. With interval 0 it posts on
+    // every change.
+    int currentInterval = fragment.sliderState.intervalCounter++;
+    if (currentInterval >= fragment.adsHelper.settings.getInterval()) {
+      fragment.sliderState.intervalCounter = 0;
+      // Posted with a 250 ms delay on the fragment's handler rather than run inside the page
+      // event.
+      fragment.handler.postDelayed(runnable, 250L);
+    }
+    return;
+  }
+}

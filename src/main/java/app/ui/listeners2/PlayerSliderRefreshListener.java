@@ -1,0 +1,40 @@
+package app.ui.listeners2;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.feed.PlayerPageSource;
+
+import galsatro.motion.cricket.fragments.PlayerSliderFragment;
+
+// Class Declaration
+public final class PlayerSliderRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+  //--------------------------------------------------------------------------------------------
+  // Class Variables
+  //--------------------------------------------------------------------------------------------
+
+  public final PlayerSliderFragment fragment;
+
+  //--------------------------------------------------------------------------------------------
+  // Class Constructors
+  //--------------------------------------------------------------------------------------------
+
+  public PlayerSliderRefreshListener(final PlayerSliderFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  //--------------------------------------------------------------------------------------------
+  // Class Specific Methods
+  //--------------------------------------------------------------------------------------------
+
+  @Override
+  public final void onRefresh() {
+    // Handles swipe-to-refresh on the player slider. The source is looked up through the slider
+    // state on every pull.
+    final PlayerPageSource source = this.fragment.sliderState.factory.source.d();
+    // When no source is held yet, the pull does nothing.
+    if (source != null) {
+      source.b();
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package app.ui.listeners2;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+import galsatro.motion.cricket.R;
+
+import java.util.Objects;
+
+/**
+ * Opens the privacy policy link from resources in whatever app handles ACTION_VIEW.
+ */
+public final class PrivacyPolicyAction implements e.h.a.d.c_2 {
+    public final SettingsFragment fragment;
+
+    public PrivacyPolicyAction(SettingsFragment settingsFragment) {
+        this.fragment = settingsFragment;
+    }
+
+    @Override
+    public final void a() {
+        Fragment fragment = this.fragment;
+        Objects.requireNonNull(fragment);
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse(fragment.getString(R.string.link_privacy_policy)));
+        // startActivity throws ActivityNotFoundException if nothing on the device can view the
+        // link.
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,97 @@
+package app.ui.listeners2;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
+
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.data.models.Promotion;
+
+import java.util.List;
+
+/**
+ * Full-screen pager of promotions with dot indicator. Needs a "promotions" parcelable list in its
+ * arguments.
+ */
+public class PromotionsDialogFragment extends c.p.c.k_2 {
+    public static final int DEFAULT_VALUE = 0;
+    public List<Promotion> promotions;
+
+    /**
+     * Builds one PromotionFragment per list entry, with the Promotion passed under the key
+     * "promotion".
+     */
+    public class PromotionPagerAdapter extends FragmentStateAdapter {
+        public PromotionPagerAdapter(Fragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        public Fragment f(int i) {
+            // The position comes from the pager, so it stays below getItemCount().
+            Promotion promotion = PromotionsDialogFragment.this.promotions.get(i);
+            int defaultValue = PromotionFragment.DEFAULT_VALUE;
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("promotion", promotion);
+            Fragment fragment = new PromotionFragment();
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+
+        @Override
+        public int getItemCount() {
+            return PromotionsDialogFragment.this.promotions.size();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // Color 0 is fully transparent, so only the inflated layout's own background shows around
+        // the dialog.
+        C.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        return layoutInflater.inflate(R.layout.fragment_promotions_dialog, viewGroup, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        view.findViewById(R.id.close).setOnClickListener(new RefreshClickListener(this));
+        final ViewPager2 viewPager2 = (ViewPager2) view.findViewById(R.id.pager);
+        viewPager2.setAdapter(new PromotionPagerAdapter(this));
+        // Given a page index, it finds that page's fragment and schedules work on its view.
+        ViewPager2.e_2 callback = new ViewPager2.e_2() {
+            @Override
+            public void c(int i) {
+                // Pager fragments are tagged "f" + position.
+                Fragment fragment = PromotionsDialogFragment.this.getChildFragmentManager().I("f" + i);
+                // The page fragment may not exist yet for index i. In that case nothing is
+                // scheduled.
+                if (fragment != null) {
+                    View requireView = fragment.requireView();
+                    int defaultValue = PromotionsDialogFragment.DEFAULT_VALUE;
+                    // Posting defers the runnable until after the current UI pass, not inside this
+                    // callback.
+                    requireView.post(new ViewPagerHeightRunnable(requireView, viewPager2));
+                }
+            }
+        };
+        viewPager2.c_4.a.add(callback);
+        ((WormDotsIndicator) view.findViewById(R.id.indicator)).setViewPager2(viewPager2);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // requireArguments throws if the dialog was created without arguments. The adapter reads
+        // this list, so it must be set before the view is created.
+        this.promotions = requireArguments().getParcelableArrayList("promotions");
+    }
+}

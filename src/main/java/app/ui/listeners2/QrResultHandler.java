@@ -1,0 +1,49 @@
+package app.ui.listeners2;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.URLUtil;
+import android.widget.Toast;
+
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.fragments.ScanQrFragment;
+
+import java.util.Objects;
+
+public final class QrResultHandler {
+
+    public final ScanQrFragment fragment;
+
+    public QrResultHandler(ScanQrFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final void handleResult(e.o.e.q_2 result) {
+        ScanQrFragment fragment = this.fragment;
+        Objects.requireNonNull(fragment);
+        String url = result.a;
+        boolean executable = false;
+        // Only links that point at the app's own server host are accepted
+        if (URLUtil.isValidUrl(url)) {
+            // Only hosts are compared, exactly and null-safe; scheme, port and path may differ.
+            Uri serverUri = Uri.parse(fragment.getString(R.string.server_url));
+            Uri scannedUri = Uri.parse(url);
+            String serverUriHost = serverUri.getHost();
+            String scannedUriHost = scannedUri.getHost();
+            boolean isEqual = TextUtils.equals(serverUriHost, scannedUriHost);
+            if (isEqual) {
+                // This is posted to the root view, so the URI opens after this handler returns.
+                fragment.rootView.post(new OpenScannedUriRunnable(fragment, scannedUri));
+                executable = isEqual;
+            } else {
+                executable = false;
+            }
+        }
+        // An invalid URL and a foreign host both get the same toast.
+        if (!executable) {
+            Toast.makeText(fragment.requireContext(), R.string.message_qr_invalid, Toast.LENGTH_SHORT).show();
+            fragment.scanner.h();
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.ui.listeners2;
+
+import app.cricket.core.events.ReloadEvent;
+
+public final class ReloadEventRunnable implements Runnable {
+    public static final ReloadEventRunnable instance = new ReloadEventRunnable();
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = NativeAdFragment.NO_FLAGS;
+        // Each run posts a fresh ReloadEvent carrying -1.
+        r.b.a.c_2.b().h(new ReloadEvent(-1));
+    }
+}

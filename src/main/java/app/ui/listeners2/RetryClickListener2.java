@@ -1,0 +1,17 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+public final class RetryClickListener2 implements View.OnClickListener {
+    public final NotificationsFragment fragment;
+
+    public RetryClickListener2(NotificationsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // All retry logic lives in the fragment. This listener only forwards the click.
+        fragment.retry();
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.listeners2;
+
+import androidx.lifecycle.Observer;
+
+import app.feed.paging.UserSearchPageSource;
+
+public final class SearchQueryObserver2 implements Observer {
+    public final UserSearchFragment target;
+
+    public SearchQueryObserver2(UserSearchFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onChanged(Object o2) {
+        UserSearchFragment fragment = target;
+        // A non-String value throws ClassCastException, while null is stored as the query
+        // unchanged.
+        String query = (String) o2;
+        UserSearchPageSource.UserSearchSourceFactory factory = fragment.viewModel.sourceFactory;
+        // The factory holds the query, so it is updated before acting on the current source.
+        factory.query = query;
+        c.x.d_2 source = (UserSearchPageSource) factory.source.d();
+        if (source != null) {
+            source.b();
+        }
+    }
+}

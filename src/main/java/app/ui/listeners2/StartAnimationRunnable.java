@@ -1,0 +1,64 @@
+package app.ui.listeners2;
+
+import android.view.animation.AnimationUtils;
+
+import galsatro.motion.cricket.R;
+
+import app.widget.MusicNotesAnimator;
+
+import java.util.Objects;
+
+/**
+ * Starts the rotation and, when the resource flag is on, the music-notes animation centred in its
+ * layout.
+ */
+public final class StartAnimationRunnable implements Runnable {
+    public final MusicNotesFragment fragment;
+
+    public StartAnimationRunnable(MusicNotesFragment musicNotesFragment) {
+        this.fragment = musicNotesFragment;
+    }
+
+    @Override
+    public final void run() {
+        MusicNotesFragment musicNotesFragment = this.fragment;
+        int startValue = MusicNotesFragment.START_VALUE;
+        // The runnable can run after the fragment is detached. Without this check, requireContext
+        // would throw.
+        if (musicNotesFragment.isAdded()) {
+            musicNotesFragment.notesView.startAnimation(AnimationUtils.loadAnimation(musicNotesFragment.requireContext(), R.anim.rotate_360));
+            if (musicNotesFragment.getResources().getBoolean(R.bool.music_notes_enabled)) {
+                MusicNotesAnimator musicNotesAnimator = musicNotesFragment.animator;
+                // Integer halves of the layout size. For example, a 1080 x 601 layout gives a
+                // centre of 540, 300.
+                int width = musicNotesFragment.notesLayout.getWidth() / 2;
+                int height = musicNotesFragment.notesLayout.getHeight() / 2;
+                musicNotesAnimator.centerX = width;
+                musicNotesAnimator.centerY = height;
+                // Centre and SHOW are set before the render thread is woken, so it sees the new
+                // values.
+                musicNotesAnimator.state = MusicNotesAnimator.AnimationState.SHOW;
+                e.n.b.a.a.j_2 renderThread = musicNotesFragment.notesLayout.a.c;
+                Objects.requireNonNull(renderThread);
+                e.n.b.a.a.k_2 threadManager = e.n.b.a.a.a_4;
+                // Wake the render thread and wait until it picks up the request.
+                synchronized (threadManager) {
+                    renderThread.c = false;
+                    renderThread.F = true;
+                    renderThread.G = false;
+                    threadManager.notifyAll();
+                    // wait() must run while holding the same monitor. The condition is re-checked
+                    // after every wakeup because wait can return without a notify.
+                    while (!renderThread.b && renderThread.u && !renderThread.G) {
+                        try {
+                            e.n.b.a.a.a_4.wait();
+                        } catch (InterruptedException ex) {
+                            // Restores the interrupt flag that wait() cleared.
+                            Thread.currentThread().interrupt();
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.listeners2;
+
+import app.data.ClipPagingSource;
+
+public final class ThreadIdMapper implements ClipPagingSource.IdExtractor {
+    public static final ThreadIdMapper INSTANCE = new ThreadIdMapper();
+
+    @Override
+    public final Object extract(Object obj) {
+        // Fully qualified because a bare Thread would mean java.lang.Thread.
+        return ((galsatro.motion.cricket.data.models.Thread) obj).id;
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.ThreadArgs;
+
+import galsatro.motion.cricket.activities.MainActivity;
+import galsatro.motion.cricket.fragments.ThreadsFragment;
+
+import java.util.Objects;
+
+// Class Declaration
+public final class ThreadUsernameClickListener implements View.OnClickListener {
+
+  //--------------------------------------------------------------------------------------------
+  // Class Variables
+  //--------------------------------------------------------------------------------------------
+
+  public final ThreadsFragment.ThreadsAdapter holder;
+  public final galsatro.motion.cricket.data.models.Thread thread;
+
+  //--------------------------------------------------------------------------------------------
+  // Class Constructors
+  //--------------------------------------------------------------------------------------------
+
+  public ThreadUsernameClickListener(final ThreadsFragment.ThreadsAdapter holder,
+      final galsatro.motion.cricket.data.models.Thread thread) {
+    this.holder = holder;
+    this.thread = thread;
+  }
+
+  //--------------------------------------------------------------------------------------------
+  // Class Specific Methods
+  //--------------------------------------------------------------------------------------------
+
+  @Override
+  public final void onClick(final View view) {
+    ThreadsFragment.ThreadsAdapter holder = this.holder;
+    galsatro.motion.cricket.data.models.Thread thread = this.thread;
+    Fragment fragment = holder.this$0;
+    int relativeDepth = ThreadsFragment.DEFAULT_POSITION;
+    // The cast assumes MainActivity as host. requireActivity throws if the fragment is detached.
+    MainActivity activity = (MainActivity) fragment.requireActivity();
+    // The label is the username with an @ prefix: "sam" gives "@sam". A null username gives
+    // "@null".
+    String words = "@" + thread.user.username;
+    int id = thread.id;
+    Objects.requireNonNull(activity);
+    // The arguments carry the thread id, not the user id. The third value is null.
+    ThreadArgs args = new ThreadArgs(words, id, null);
+    activity.navController().f(args);
+    return;
+  }
+}

@@ -1,0 +1,16 @@
+package app.ui.listeners2;
+
+import app.paging.ClipPagingSource;
+import galsatro.motion.cricket.data.models.User;
+
+/**
+ * Keys a User by its id; other items fail the cast.
+ */
+public final class UserIdExtractor implements ClipPagingSource.IdExtractor {
+    public static final UserIdExtractor INSTANCE = new UserIdExtractor();
+
+    @Override
+    public final Object extractId(Object it) {
+        return ((User) it).id;
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.listeners2;
+
+import app.feed.paging.ArticlePageDataSource;
+
+/**
+ * Maps an ArticlePageDataSource to its state; other inputs fail the cast.
+ */
+public final class ValueExtractor implements c.c.a.c.a {
+    public static final ValueExtractor INSTANCE = new ValueExtractor();
+
+    @Override
+    public final Object apply(Object it) {
+        return ((ArticlePageDataSource) it).state;
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.listeners2;
+
+import app.feed.paging.DraftSource;
+
+/**
+ * Maps a DraftSource to its loadState. The instance is stateless and shared.
+ */
+public final class ValueFieldExtractor implements c.c.a.c.a {
+    public static final app.ui.listeners2.ValueFieldExtractor INSTANCE = new app.ui.listeners2.ValueFieldExtractor();
+
+    @Override
+    public final Object apply(Object obj) {
+        return ((DraftSource) obj).loadState;
+    }
+}

@@ -1,0 +1,194 @@
+package galsatro.motion.cricket.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import c.b.b.i_2;
+import c.s.c0;
+import c.s.d0;
+import c.s.t_2;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import galsatro.motion.cricket.R;
+
+import app.ui.listeners.EmailLoginClickListener;
+import app.ui.listeners.EmailLoginCloseListener;
+import app.ui.listeners.EmailLoginErrorObserver;
+import app.ui.listeners.EmailLoginFormObserver;
+import app.ui.listeners.EmailLoginSubmitListener;
+import app.ui.listeners.LoginVisibilityObserver;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Login screen for name, email and one-time code. Each field's text is kept in viewModel, and the
+ * fields are refilled from it whenever the screen is built.
+ */
+public class EmailLoginActivity extends i_2 {
+    public static final int INITIAL_STATE = 0;
+
+    public LoginViewModel viewModel;
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(e.a0.a.a0.a.D(newBase));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_email_login);
+
+        final ImageButton back = findViewById(R.id.header_back);
+        back.setImageResource(R.drawable.ic_baseline_close_24);
+        back.setOnClickListener(new EmailLoginCloseListener(this));
+
+        final TextView headerTitle = findViewById(R.id.header_title);
+        headerTitle.setText(R.string.login_label);
+
+        final View headerMore = findViewById(R.id.header_more);
+        headerMore.setVisibility(View.GONE);
+
+        // viewModel must be assigned here, before the fields below are filled from it and before
+        // its observers are attached.
+        viewModel = new d0(this).a(LoginViewModel.class);
+
+        final TextInputLayout name = findViewById(R.id.name);
+        // The stored text is set before the watcher is added, so filling the field does not
+        // trigger a write back into the model.
+        name.getEditText().setText(viewModel.name);
+        name.getEditText().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(final CharSequence s, final int start, final int count,
+                                          final int after) {
+            }
+
+            @Override
+            public void onTextChanged(final CharSequence s, final int start, final int before,
+                                      final int count) {
+            }
+
+            @Override
+            public void afterTextChanged(final Editable s) {
+                // afterTextChanged runs after every edit, so the model always holds the field's
+                // full current text, and never a partial change.
+                viewModel.name = s.toString();
+            }
+        });
+
+        final TextInputLayout email = findViewById(R.id.email);
+        email.getEditText().setText(viewModel.email);
+        email.getEditText().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(final CharSequence s, final int start, final int count,
+                                          final int after) {
+            }
+
+            @Override
+            public void onTextChanged(final CharSequence s, final int start, final int before,
+                                      final int count) {
+            }
+
+            @Override
+            public void afterTextChanged(final Editable s) {
+                viewModel.email = s.toString();
+            }
+        });
+
+        final TextInputLayout otp = findViewById(R.id.otp);
+        otp.getEditText().setText(viewModel.otp);
+        otp.getEditText().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(final CharSequence s, final int start, final int count,
+                                          final int after) {
+            }
+
+            @Override
+            public void onTextChanged(final CharSequence s, final int start, final int before,
+                                      final int count) {
+            }
+
+            @Override
+            public void afterTextChanged(final Editable s) {
+                viewModel.otp = s.toString();
+            }
+        });
+
+        final View generate = findViewById(R.id.generate);
+        generate.setOnClickListener(new EmailLoginSubmitListener(this));
+
+        final View verify = findViewById(R.id.verify);
+        verify.setOnClickListener(new EmailLoginClickListener(this));
+
+        // The observers are attached only after every view exists, because each one is handed
+        // views looked up above.
+        viewModel.otpRequested.f(this, new LoginVisibilityObserver(this, name));
+        viewModel.verified.f(this, new EmailLoginFormObserver(this, name, otp, verify));
+        viewModel.errors.f(this, new EmailLoginErrorObserver(email, otp, name));
+
+        // Focus goes to the email field last, after all fields have been filled.
+        email.getEditText().requestFocus();
+    }
+
+    /**
+     * Takes the first message for name, email and otp from the "errors" object and posts them as
+     * one map. For example, {"errors":{"email":["taken","invalid"]}} gives {email=taken}. A key
+     * that is absent or not an array is left out of the map. A missing "errors" object, or an
+     * empty array, throws JSONException.
+     */
+    public static void applyServerErrors(final EmailLoginActivity activity,
+                                         final JSONObject errors) throws JSONException {
+        // A null activity throws NullPointerException here, before any JSON is read.
+        Objects.requireNonNull(activity);
+        final JSONObject errorsJson = errors.getJSONObject("errors");
+        final Map<String, String> messages = new HashMap<>();
+
+        // Only these three keys are read. Any other key under "errors" is ignored.
+        final String[] errorNames = {
+                "name",
+                "email",
+                "otp"
+        };
+
+        for (final String error: errorNames) {
+            final JSONArray message = errorsJson.optJSONArray(error);
+
+            if (message != null) {
+                messages.put(error, message.getString(0));
+            }
+        }
+
+        activity.viewModel.errors.j(messages);
+    }
+
+    public static class LoginViewModel extends c0 {
+        public String name, email, otp;
+        public t_2<Boolean> otpRequested, verified;
+        public t_2<Map<String, String>> errors;
+
+        /**
+         * The strings start empty, so setText never receives null. Both flags start FALSE, and
+         * errors starts with no value.
+         */
+        public LoginViewModel() {
+            name = "";
+            email = "";
+            otp = "";
+            otpRequested = new t_2<>(Boolean.FALSE);
+            verified = new t_2<>(Boolean.FALSE);
+            errors = new t_2<>();
+        }
+    }
+}

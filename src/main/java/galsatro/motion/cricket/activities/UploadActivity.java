@@ -1,0 +1,282 @@
+package galsatro.motion.cricket.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.LocaleList;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import c.b.b.i_2;
+import c.j.f.e_2;
+import c.s.c0;
+import c.s.d0;
+
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.widget.Autocomplete;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.textfield.TextInputLayout;
+
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.data.entities.Draft;
+
+import app.text.BioLinkifier;
+import app.ui.listeners.DeleteDraftClickListener;
+import app.ui.listeners.UploadCheckedChangeListener;
+import app.ui.listeners.UploadCheckedChangeListener2;
+import app.ui.listeners.UploadClearCallback;
+import app.ui.listeners.UploadCloseListener;
+import app.ui.listeners.UploadDescriptionCallback;
+import app.ui.listeners.UploadPlaceSearchListener;
+import app.ui.listeners.UploadPreviewListener;
+import app.ui.listeners.UploadSubmitClickListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class UploadActivity extends i_2 {
+    public static final int DEFAULT_SPINNER_INDEX;
+
+    /**
+     * Every text watcher is added here so onDestroy can dispose it.
+     */
+    public final List<h.b.a.c.b_2> disposables = new ArrayList<>();
+
+    public String videoPath;
+    public Draft draft;
+
+    public int songId;
+
+    public UploadViewModel viewModel;
+
+    /**
+     * The input video is deleted on destroy only while this is true and the screen was not opened
+     * from a draft.
+     */
+    public boolean deleteInputOnExit = true;
+
+    static {
+        DEFAULT_SPINNER_INDEX = 0;
+    }
+
+    public static class UploadViewModel extends c0 {
+        public String description = null;
+
+        public String location;
+
+        public Double latitude;
+        public Double longitude;
+
+        public String language = null;
+        public boolean privateAccount = false;
+        public boolean commentsEnabled = true;
+    }
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(e.a0.a.a0.a.D(newBase));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_upload);
+
+        draft = getIntent().getParcelableExtra("draft");
+
+        ImageButton close;
+        // When editing a draft, the back button deletes the draft instead of just closing.
+        if (draft != null) {
+            close = findViewById(R.id.header_back);
+            close.setImageResource(R.drawable.ic_baseline_delete_forever_24);
+            close.setOnClickListener(new DeleteDraftClickListener(this));
+        } else {
+            close = findViewById(R.id.header_back);
+            close.setImageResource(R.drawable.ic_baseline_close_24);
+            close.setOnClickListener(new UploadCloseListener(this));
+        }
+
+        TextView title = findViewById(R.id.header_title);
+        title.setText(R.string.upload_label);
+
+        ImageButton more = findViewById(R.id.header_more);
+        more.setImageResource(R.drawable.ic_baseline_check_24);
+        more.setOnClickListener(new UploadSubmitClickListener(this));
+
+        viewModel = new d0(this).a(UploadViewModel.class);
+
+        // The draft's fields are copied over the view model on every onCreate.
+        if (draft != null) {
+            // A null draft song id maps to -1, the same default as a missing "song_id" extra.
+            songId = draft.songId != null ? draft.songId : -1;
+
+            videoPath = draft.video;
+
+            viewModel.description = draft.description;
+            viewModel.language = draft.language;
+            viewModel.privateAccount = draft.privateVideo;
+            viewModel.commentsEnabled = draft.commentsEnabled;
+            viewModel.location = draft.location;
+            viewModel.latitude = draft.latitude;
+            viewModel.longitude = draft.longitude;
+        } else {
+            songId = getIntent().getIntExtra("song_id", -1);
+
+            videoPath = getIntent().getStringExtra("video");
+        }
+
+        // The thumbnail frame is taken at 3 s, passed as 3000000 µs.
+        Bitmap thumbnailBitmap = e.a0.a.a0.a.t(videoPath,
+            TimeUnit.SECONDS.toMicros(3l));
+
+        ImageView thumbnail = findViewById(R.id.thumbnail);
+        thumbnail.setImageBitmap(thumbnailBitmap);
+
+        TextInputLayout location = findViewById(R.id.location);
+        location.getEditText().setText(viewModel.location);
+        e.r.a.a<e.r.a.c.a> locationChanges = e.q.a.a.a(location.getEditText());
+        h.b.a.c.b_2 locationWatcher = locationChanges.new a_2()
+            .b(new UploadClearCallback(this));
+        disposables.add(locationWatcher);
+
+        if (!getResources().getBoolean(R.bool.locations_enabled)) {
+            // The field is only hidden. Its watcher and end-icon listener stay attached.
+            location.setVisibility(View.GONE);
+        }
+        location.setEndIconOnClickListener(new UploadPlaceSearchListener(this));
+
+        TextInputLayout description = findViewById(R.id.description);
+        description.getEditText().setText(viewModel.description);
+        e.r.a.a<e.r.a.c.a> descriptionChanges = e.q.a.a.a(description.getEditText());
+        h.b.a.c.b_2 descriptionWatcher = descriptionChanges.new a_2()
+            .b(new UploadDescriptionCallback(this));
+        disposables.add(descriptionWatcher);
+
+        ArrayAdapter<CharSequence> languageAdapter = ArrayAdapter.createFromResource(
+            this,
+            R.array.language_names,
+            android.R.layout.simple_spinner_item);
+
+        languageAdapter.setDropDownViewResource(
+            android.R.layout.simple_spinner_dropdown_item);
+
+        Spinner language = findViewById(R.id.language);
+        language.setAdapter(languageAdapter);
+
+        List<String> languageCodes = Arrays.asList(getResources()
+            .getStringArray(R.array.language_codes));
+        // Positions map to language_codes by index, so language_names and language_codes must have
+        // the same length and order. This listener is set before setSelection below, so the
+        // initial selection also writes viewModel.language.
+        language.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                viewModel.language = languageCodes.get(position);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        // Only when no language is set does the device's first locale pick the default.
+        // getISO3Language returns a three-letter code such as "eng", so language_codes must use
+        // that form. An unmatched language falls back to the first code.
+        if (TextUtils.isEmpty(viewModel.language)) {
+            Configuration systemConfig = Resources.getSystem().getConfiguration();
+            c.j.f.b_2 locales;
+            // LocaleList exists only from API 24. Older devices supply a single locale.
+            if (Build.VERSION.SDK_INT >= 24) {
+                LocaleList systemLocales = systemConfig.getLocales();
+                locales = new c.j.f.b_2(new e_2(systemLocales));
+            } else {
+                locales = c.j.f.b_2.a(systemConfig.locale);
+            }
+            String deviceLanguage = locales.b.get(0).getISO3Language();
+            if (languageCodes.contains(deviceLanguage)) {
+                viewModel.language = deviceLanguage;
+            } else {
+                viewModel.language = languageCodes.get(0);
+            }
+        }
+        language.setSelection(languageCodes.indexOf(viewModel.language));
+
+        thumbnail.setOnClickListener(new UploadPreviewListener(this));
+
+        SwitchMaterial privateSwitch = findViewById(R.id.private2);
+        privateSwitch.setChecked(viewModel.privateAccount);
+        privateSwitch.setOnCheckedChangeListener(new UploadCheckedChangeListener2(this));
+
+        SwitchMaterial commentsSwitch = findViewById(R.id.comments);
+        commentsSwitch.setChecked(viewModel.commentsEnabled);
+        commentsSwitch.setOnCheckedChangeListener(new UploadCheckedChangeListener(this));
+
+        EditText editText = description.getEditText();
+
+        // The description text is linkified when the screen is built.
+        BioLinkifier.linkify(editText, viewModel.description, null);
+
+        if (getResources().getBoolean(R.bool.autocomplete_enabled)) {
+            e.a0.a.a0.a.w(this, editText);
+            e.a0.a.a0.a.x(this, editText);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only a successful result with request code 60605 is read. data is then assumed to be
+        // non-null.
+        if (requestCode == 60605
+            && resultCode == RESULT_OK) {
+
+            Place place = Autocomplete.getPlaceFromIntent(data);
+
+            place.getId();
+
+            // The location text field is refreshed from the view model.
+            viewModel.location = place.getName();
+            viewModel.latitude = place.getLatLng().a;
+            viewModel.longitude = place.getLatLng().b;
+
+            TextInputLayout location = findViewById(R.id.location);
+            location.getEditText().setText(viewModel.location);
+        }
+
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        for (h.b.a.c.b_2 disposable : disposables) {
+            disposable.dispose();
+        }
+        // Clearing after disposing keeps a later pass from disposing the same watchers again.
+        disposables.clear();
+
+        // Drafts keep their video file. Other input is deleted unless deleteInputOnExit was
+        // cleared.
+        if (deleteInputOnExit && draft == null) {
+            File inputVideo = new File(videoPath);
+            if (!inputVideo.delete()) {
+                // the failure is described but not reported
+                String message = "Could not delete input video: " + inputVideo;
+            }
+        }
+    }
+}

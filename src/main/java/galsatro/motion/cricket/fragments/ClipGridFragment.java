@@ -1,0 +1,384 @@
+package galsatro.motion.cricket.fragments;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c.s.c0;
+import c.s.d0;
+import c.s.e0;
+import c.s.t_2;
+import c.x.b0;
+import c.x.e_2;
+import c.x.q_2;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import galsatro.motion.cricket.MainApplication;
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.activities.MainActivity;
+import galsatro.motion.cricket.activities.RecorderActivity;
+import galsatro.motion.cricket.data.models.Advertisement;
+import galsatro.motion.cricket.data.models.Clip;
+import galsatro.motion.cricket.data.models.Song;
+
+import e.s.a.g_2;
+
+import app.ads.AdViewFactory;
+import app.feed.paging.ClipItemDataSource;
+import app.api.ApiService;
+import app.ui.listeners2.ClipClickListener;
+import app.ui.listeners2.ClipGridBackClickListener;
+import app.ui.listeners2.ClipGridLoadStateObserver;
+import app.ui.listeners2.ClipGridObserver;
+import app.ui.listeners2.ClipGridRefreshListener;
+import app.ui.listeners2.ClipIdKeyFunction;
+import app.ui.listeners2.ClipPageMapper;
+import app.ui.listeners2.SongBindObserver;
+import app.ui.listeners2.SongRequestCallback;
+import app.main.core.util.CountFormatter;
+import app.main.core.paging.ClipPagingSource;
+import app.main.core.paging.LoadState;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+import l.a.o0;
+import l.a.p0;
+
+/**
+ * Three-column grid of clips. It is set up from the "params" bundle, the "title" string and the
+ * "ads" flag in the arguments.
+ */
+public class ClipGridFragment extends Fragment {
+	// =========================================
+	// Nested Types
+	// =========================================
+	public static class ClipViewHolder extends RecyclerView.a0 {
+		// =========================================
+		// Fields
+		// =========================================
+		public SimpleDraweeView preview;
+		public View privateBadge;
+		public View disapprovedBadge;
+		public TextView likesText;
+
+		// =========================================
+		// Constructors
+		// =========================================
+		public ClipViewHolder(View v) {
+			super(v);
+
+			preview = v.findViewById(R.id.preview);
+			privateBadge = v.findViewById(R.id._private);
+			disapprovedBadge = v.findViewById(R.id.disapproved);
+			likesText = v.findViewById(R.id.likes);
+		}
+	}
+
+	public class ClipAdapter extends c.x.h0 {
+		// =========================================
+		// Constructors
+		// =========================================
+		public ClipAdapter() {
+			super(new ClipPagingSource<>(ClipIdKeyFunction.instance));
+		}
+
+		// =========================================
+		// Methods
+		// =========================================
+		@NonNull
+		@Override
+		public RecyclerView.a0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+			View v = LayoutInflater.from(requireContext())
+					.inflate(R.layout.item_clip, parent, false);
+
+			return new ClipViewHolder(v);
+		}
+
+		@SuppressLint("SetTextI18n")
+		@Override
+		public void onBindViewHolder(@NonNull RecyclerView.a0 holder, int position) {
+			ClipViewHolder clipViewHolder = (ClipViewHolder) holder;
+			Clip clip = a_4.b(position);
+
+			clipViewHolder.likesText.setText(CountFormatter.format(clip.likesCount));
+			clipViewHolder.preview.setImageURI(clip.screenshot);
+			clipViewHolder.itemView.setOnClickListener(new ClipClickListener(this, clip));
+
+			// This reads the enclosing fragment's params. Only the key's presence is checked, so a
+			// "mine" entry with any value shows the private and disapproved badges.
+			if (params.containsKey("mine")) {
+				clipViewHolder.privateBadge.setVisibility(clip._private
+						? View.VISIBLE
+						: View.GONE);
+				clipViewHolder.disapprovedBadge.setVisibility(clip.approved
+						? View.GONE
+						: View.VISIBLE);
+			} else {
+				clipViewHolder.privateBadge.setVisibility(View.GONE);
+				clipViewHolder.disapprovedBadge.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	/**
+	 * Holds the paged clips, their load state and the song for the screen. The params it is built
+	 * with stay fixed for the life of the instance.
+	 */
+	public static class ClipViewModel extends c0 {
+		// =========================================
+		// Nested Types
+		// =========================================
+		public static class ClipViewModelFactory implements d0.b_2 {
+			// =========================================
+			// Fields
+			// =========================================
+			public final Bundle params;
+
+			// =========================================
+			// Constructors
+			// =========================================
+			public ClipViewModelFactory(Bundle params) {
+				// create ignores modelClass and always returns a ClipViewModel built from these
+				// params.
+				this.params = params;
+			}
+
+			// =========================================
+			// Methods
+			// =========================================
+			@NonNull
+			@Override
+			public <T extends c0> T create(@NonNull Class<T> modelClass) {
+				//noinspection unchecked
+				return (T) new ClipViewModel(params);
+			}
+		}
+
+		// =========================================
+		// Fields
+		// =========================================
+		public final ClipItemDataSource.ClipItemSourceFactory dataSourceFactory;
+		public final LiveData<b0<Clip>> pagedClips;
+		public final LiveData<LoadState> loadStateLiveData;
+		/**
+		 * Starts as IDLE, so the first onResume with a song id sends the song request.
+		 */
+		public final t_2<LoadState> loadState = new t_2<>(LoadState.IDLE);
+		public final t_2<Song> songs = new t_2<>();
+
+		// =========================================
+		// Constructors
+		// =========================================
+		public ClipViewModel(Bundle params) {
+			// Pages hold 15 clips and the prefetch distance is one page (15). The first load hint
+			// is 3 × 15 = 45 clips. The last argument is Integer.MAX_VALUE.
+			b0.c_2 config = new b0.c_2(
+					15 /*pageSize*/,
+					1 * 15 /*prefetchDistance*/,
+					true /*enablePlaceholders*/,
+					3 * 15 /*initialLoadSizeHint*/,
+					Integer.MAX_VALUE);
+
+			dataSourceFactory = new ClipItemDataSource.ClipItemSourceFactory(params);
+			loadStateLiveData = c.p.a.m(dataSourceFactory.sourceLiveData, ClipPageMapper.instance);
+
+			// Pages are fetched on the IO executor and delivered on the main executor
+			p0 scope = p0.a;
+			Executor ioExecutor = c.c.a.a.a.c_4;
+			o0 fetchDispatcher = new o0(ioExecutor);
+			e_2 pagingSourceFactory = new e_2(dataSourceFactory, fetchDispatcher);
+			c.x.o0 sourceFactory = new c.x.o0<>(fetchDispatcher, pagingSourceFactory);
+			Executor mainExecutor = c.c.a.a.a.b;
+			o0 mainDispatcher = new o0(mainExecutor);
+			pagedClips = new q_2<>(scope, null, config, sourceFactory, mainDispatcher, fetchDispatcher);
+		}
+	}
+
+	// =========================================
+	// Fields
+	// =========================================
+	public static final int ZERO = 0;
+	public Bundle params;
+	public AdViewFactory adView;
+	public MainActivity.MainViewModel activityViewModel;
+	public ClipViewModel viewModel;
+	public String title;
+	public boolean showAds;
+
+	// =========================================
+	// Methods
+	// =========================================
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Without arguments, params is still created below and showAds stays false.
+		Bundle args = getArguments();
+		if (args != null) {
+			params = args.getBundle("params");
+			title = args.getString("title");
+
+			Bundle required = requireArguments();
+			showAds = required.getBoolean("ads", false);
+			if (showAds) {
+				// Only an advertisement returned for "grid"/"banner" gets an AdViewFactory. A null
+				// result leaves adView null and no banner is shown.
+				Advertisement grid = e.a0.a.a0.a.j("grid", "banner");
+				if (grid != null) {
+					adView = new AdViewFactory(grid);
+				}
+			}
+		}
+
+		// From here on params is never null. onResume and the adapter read it without checks.
+		if (params == null) {
+			params = new Bundle();
+		}
+		{
+			// A null or empty set leaves "languages" unset. The list follows the set's iteration
+			// order.
+			Set<String> p = g_2.r("preferred_languages", null);
+			if (p != null && !p.isEmpty()) {
+				params.putStringArrayList("languages", new ArrayList<>(p));
+			}
+		}
+
+		d0.b_2 factory = new ClipViewModel.ClipViewModelFactory(params);
+		// Reuses a ClipViewModel already stored under the default key, and with it the params it
+		// was first built with. Otherwise it creates one from the factory and stores it, calling
+		// onCleared on anything displaced under that key.
+		e0 viewModelStore = getViewModelStore();
+		String canonicalName = ClipViewModel.class.getCanonicalName();
+		// getCanonicalName returns null for local and anonymous classes, so no key could be built.
+		if (canonicalName == null) {
+			throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+		}
+		String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+		c0 model = viewModelStore.a.get(key);
+		if (ClipViewModel.class.isInstance(model)) {
+			if (factory instanceof d0.e_2) {
+				((d0.e_2) factory).a(model);
+			}
+		} else {
+			model = factory instanceof d0.c_2
+					? ((d0.c_2) factory).b(key, ClipViewModel.class)
+					: factory.create(ClipViewModel.class);
+			c0 previous = viewModelStore.a.put(key, model);
+			if (previous != null) {
+				previous.onCleared();
+			}
+		}
+		viewModel = (ClipViewModel) model;
+
+		// Scoped to the activity, so it is shared with the activity rather than owned by this
+		// fragment.
+		activityViewModel = new d0(requireActivity()).a(MainActivity.MainViewModel.class);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		// getInt returns 0 for a missing "song" key, so no song request is made then.
+		int songId = params.getInt("song");
+		if (songId > ZERO) {
+			LoadState state = viewModel.loadState.d();
+			// Skips the request while one is LOADING or after LOADED. Setting LOADING before
+			// sending keeps a later resume from sending a duplicate.
+			if (state != LoadState.LOADED
+					&& state != LoadState.LOADING) {
+				viewModel.loadState.j(LoadState.LOADING);
+
+				MainApplication.apiFactory.a(ApiService.class)
+						.getSong(songId)
+						.a0(new SongRequestCallback(this));
+			}
+		}
+	}
+
+	public final void openRecorder(Song song, File file) {
+		Intent intent = new Intent(requireContext(), RecorderActivity.class);
+		intent.putExtra("audio", Uri.fromFile(file));
+		intent.putExtra("song", song);
+		startActivity(intent);
+	}
+
+	@Nullable
+	@Override
+	public View onCreateView(LayoutInflater inflater,
+							 @Nullable ViewGroup container,
+							 @Nullable Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_clip_grid, container, false);
+	}
+
+	@Override
+	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+
+		int header;
+		// With no title the whole header is hidden. With a title only header_more is hidden and
+		// the back button and title are wired.
+		if (TextUtils.isEmpty(title)) {
+			header = R.id.header;
+		} else {
+			view.findViewById(R.id.header_back)
+					.setOnClickListener(new ClipGridBackClickListener(this));
+			((TextView) view.findViewById(R.id.header_title)).setText(title);
+			header = R.id.header_more;
+		}
+		view.findViewById(header).setVisibility(View.GONE);
+
+		RecyclerView recyclerView = view.findViewById(R.id.clips);
+		ClipAdapter adapter = new ClipAdapter();
+		recyclerView.setAdapter(new j.b.a.a.b_2(adapter));
+		recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 3 /*spanCount*/));
+
+		// Observers use the view lifecycle owner, so a re-created view does not keep observers
+		// from the old one.
+		viewModel.pagedClips.f(getViewLifecycleOwner(), new ClipGridObserver(adapter));
+		SwipeRefreshLayout swipe = view.findViewById(R.id.swipe);
+		swipe.setOnRefreshListener(new ClipGridRefreshListener(this));
+
+		View empty = view.findViewById(R.id.empty);
+		View loading = view.findViewById(R.id.loading);
+		viewModel.loadStateLiveData.f(getViewLifecycleOwner(), new ClipGridLoadStateObserver(this, swipe, empty, loading));
+
+		View song = view.findViewById(R.id.song);
+		SimpleDraweeView icon = song.findViewById(R.id.icon);
+		// Shadows the title field. From here on, title is the song's TextView.
+		TextView title = song.findViewById(R.id.title);
+		TextView info = song.findViewById(R.id.info);
+		View recordButton = song.findViewById(R.id.record);
+		View detailsButton = song.findViewById(R.id.details);
+		viewModel.songs.f(getViewLifecycleOwner(), new SongBindObserver(this, song, icon, title, info, recordButton, detailsButton));
+
+		if (showAds && adView != null) {
+			View v = adView.createView(requireContext());
+			if (v != null) {
+				LinearLayout banner = view.findViewById(R.id.banner);
+				// Cleared first so the container holds one ad view at a time.
+				banner.removeAllViews();
+				banner.addView(v);
+			}
+		}
+	}
+}

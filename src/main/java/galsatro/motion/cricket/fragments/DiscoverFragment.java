@@ -1,0 +1,450 @@
+package galsatro.motion.cricket.fragments;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import c.x.q_2;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import galsatro.motion.cricket.MainApplication;
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.activities.MainActivity;
+import galsatro.motion.cricket.data.models.Advertisement;
+import galsatro.motion.cricket.data.models.Challenge;
+import galsatro.motion.cricket.data.models.Clip;
+import galsatro.motion.cricket.data.models.ClipSection;
+
+import e.e.a.n.u.c.i_2;
+import e.e.a.n.u.c.m_2;
+
+import app.ads.AdViewFactory;
+import app.shared.core.common.ClipPagingSource;
+import app.shared.core.common.LoadState;
+import app.api.ApiService;
+import app.feed.paging.ClipItemSourceFactory;
+import app.feed.paging.ClipSectionSourceFactory;
+import app.ui.listeners2.ChallengeFragment;
+import app.ui.listeners2.ChallengeStateLogger;
+import app.ui.listeners2.ClipKeyExtractor;
+import app.shared.core.ui.ClipListObserver;
+import app.ui.listeners2.ClipOpenListener;
+import app.ui.listeners2.ClipSectionClickListener;
+import app.ui.listeners2.ClipSectionIdMapper;
+import app.ui.listeners2.DiscoverChallengesCallback;
+import app.shared.core.ui.DiscoverChallengesObserver;
+import app.ui.listeners2.DiscoverItemExtractor;
+import app.ui.listeners2.DiscoverLoadStateObserverHolder;
+import app.ui.listeners2.DiscoverLoadingObserver;
+import app.ui.listeners2.DiscoverRefreshListener;
+import app.ui.listeners2.DiscoverSearchClickListener;
+import app.ui.listeners2.FieldExtractor;
+import app.ui.listeners2.LoadingStateObserver;
+import app.ui.listeners2.NewsButtonClickListener;
+import app.ui.listeners2.SectionClickListener;
+import app.shared.core.util.CountFormatter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import kotlinx.coroutines.GlobalScope;
+import l.a.o0;
+
+/**
+ * Discover tab: a challenge pager that can auto-scroll, a banner ad when one is configured, and a
+ * paged vertical list of clip sections, each with its own horizontal paged row of clips.
+ */
+public class DiscoverFragment extends Fragment {
+    public final Handler handler = new Handler();
+    public final Runnable autoScrollTask = new Runnable() {
+        @Override
+        public void run() {
+            RecyclerView.Adapter adapter = pager.getAdapter();
+            int itemsCount = adapter.getItemCount();
+            int currentIndex = pager.getCurrentItem();
+            // The index wraps from the last page back to the first. With 4 challenges, index 3
+            // moves to (3 + 1) % 4 = 0. The modulo needs at least one item, so the task may only
+            // be posted once the pager holds a loaded adapter.
+            int nextIndex = (currentIndex + 1) % itemsCount;
+            pager.setCurrentItem(nextIndex);
+            int autoScrollInterval = getResources().getInteger(R.integer.challenges_auto_scroll_interval);
+            // The task reposts itself on every tick and rereads the interval each time. It keeps
+            // going until onPause removes it.
+            handler.postDelayed(this, autoScrollInterval);
+        }
+    };
+
+    public static final int initialPosition = 0;
+
+    public DiscoverViewModel viewModel;
+
+    public ViewPager2 pager;
+    public AdViewFactory bannerView;
+
+    /**
+     * Opens the page for one section, passing its id as a one-element "sections" list, the same
+     * key the per-section clip source receives. The host activity must be a MainActivity or the
+     * cast throws.
+     */
+    public static void openSectionPage(DiscoverFragment fragment,
+                                String category,
+                                int id) {
+        ArrayList<Integer> sections = new ArrayList<>();
+        sections.add(id);
+        Bundle extras = new Bundle();
+        extras.putIntegerArrayList("sections", sections);
+
+        MainActivity activity = (MainActivity) fragment.requireActivity();
+        activity.navigate(category, extras);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // The status is read once, before it may be switched to LOADING. The auto-scroll check
+        // below therefore sees the state at resume time, and a fetch started here does not start
+        // auto-scroll in this call.
+        LoadState status = viewModel.statusData.getValue();
+        // Skipping LOADED and LOADING stops repeated resumes from sending a second challenge
+        // request.
+        if (status != LoadState.LOADED && status != LoadState.LOADING) {
+            viewModel.statusData.j(LoadState.LOADING);
+            ApiService service = MainApplication.retrofit.create(ApiService.class);
+            service.getChallenges().enqueue(new DiscoverChallengesCallback(this));
+        }
+
+        // Auto-scroll is posted on every resume and removed in onPause, so only one chain of the
+        // task runs at a time.
+        if (status == LoadState.LOADED && getResources().getBoolean(R.bool.challenges_auto_scroll)) {
+            int autoScrollInterval = getResources().getInteger(R.integer.challenges_auto_scroll_interval);
+            handler.postDelayed(autoScrollTask, autoScrollInterval);
+        }
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        ImageView backView = view.findViewById(R.id.header_back);
+        backView.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_baseline_travel_explore_24));
+        backView.setOnClickListener(new NewsButtonClickListener(this));
+
+        if (!getResources().getBoolean(R.bool.news_enabled)) {
+            backView.setVisibility(View.INVISIBLE);
+        }
+
+        TextView titleView = view.findViewById(R.id.header_title);
+        titleView.setText(R.string.discover_label);
+
+        ImageButton searchButton = view.findViewById(R.id.header_more);
+        searchButton.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_baseline_search_24));
+        searchButton.setOnClickListener(new DiscoverSearchClickListener(this));
+
+        RecyclerView sectionsView = view.findViewById(R.id.sections);
+        SwipeRefreshLayout swipeView = view.findViewById(R.id.swipe);
+        View loadingView = view.findViewById(R.id.loading);
+
+        SectionAdapter sectionAdapter = new SectionAdapter();
+        j.b.a.a.c_2 adapter = new j.b.a.a.c_2(sectionAdapter);
+
+        sectionsView.setAdapter(adapter);
+        swipeView.setOnRefreshListener(new DiscoverRefreshListener(this));
+
+        // These observers follow the view lifecycle, so they detach when the view is destroyed
+        // while the ViewModel keeps its data.
+        viewModel.sections.observe(getViewLifecycleOwner(), new DiscoverLoadStateObserverHolder(sectionAdapter));
+        viewModel.status.observe(getViewLifecycleOwner(), new DiscoverLoadingObserver(swipeView, loadingView));
+        viewModel.challengesData.observe(getViewLifecycleOwner(), new DiscoverChallengesObserver(this));
+        viewModel.statusData.observe(getViewLifecycleOwner(), ChallengeStateLogger.instance);
+
+        // bannerView is null when onCreate found no discover banner. The container is emptied
+        // first so it never holds two banners.
+        if (bannerView != null) {
+            View view1 = bannerView.createView(requireContext());
+            if (view1 != null) {
+                LinearLayout bannersView = view.findViewById(R.id.banner);
+                bannersView.removeAllViews();
+                bannersView.addView(view1);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Advertisement bannerAd = e.a0.a.a0.a.j("discover", "banner");
+        if (bannerAd != null) {
+            bannerView = new AdViewFactory(bannerAd);
+        }
+
+        // Scoped to this fragment, so challenges, status and the paged sections outlive view
+        // recreation and configuration changes.
+        viewModel = new ViewModelProvider(this).get(DiscoverViewModel.class);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_discover, container, false);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Stops auto-scroll while the fragment is not resumed; onResume posts it again.
+        handler.removeCallbacks(autoScrollTask);
+    }
+
+    public static class DiscoverViewModel extends ViewModel {
+        /**
+         * Starting at IDLE makes the first onResume fetch challenges.
+         */
+        public final MutableLiveData<LoadState> statusData = new MutableLiveData<>(LoadState.IDLE);
+
+        public final MutableLiveData<List<Challenge>> challengesData = new MutableLiveData<>();
+
+        public final ClipSectionSourceFactory dataSourceFactory;
+
+        public final LiveData<LoadState> status;
+
+        public final LiveData<PagedList<ClipSection>> sections;
+
+        public DiscoverViewModel() {
+            // The first load asks for 45 sections (three pages of 15). Later loads fetch 15 each
+            // once the list is within 15 items of its end. Placeholders are on and the item count
+            // has no upper bound.
+            PagedList.Config config = new PagedList.Config(15, 15, true, 15 * 3, Integer.MAX_VALUE);
+            dataSourceFactory = new ClipSectionSourceFactory();
+
+            status = c.p.a.m(dataSourceFactory.source, FieldExtractor.instance);
+
+            // Pages are loaded on the IO executor and delivered on the main thread.
+            Executor ioExecutor = ArchTaskExecutor.getIOThreadExecutor();
+            o0 fetchDispatcher = new o0(ioExecutor);
+            c.x.o0 pagingSourceFactory = new c.x.o0<>(fetchDispatcher, new c.x.e_2(dataSourceFactory, fetchDispatcher));
+            if (pagingSourceFactory == null) {
+                throw new IllegalStateException(
+                        "LivePagedList cannot be built without a PagingSourceFactory or DataSource.Factory");
+            }
+            Executor mainExecutor = ArchTaskExecutor.getMainThreadExecutor();
+            o0 notifyDispatcher = new o0(mainExecutor);
+
+            sections = new q_2<>(GlobalScope.INSTANCE, null, config, pagingSourceFactory, notifyDispatcher, fetchDispatcher);
+        }
+    }
+
+    /**
+     * Inner, not static, because binding needs the fragment's context, strings and view lifecycle
+     * owner.
+     */
+    public class SectionAdapter extends PagedListAdapter<ClipSection, RecyclerView.ViewHolder> {
+        public SectionAdapter() {
+            super(new ClipPagingSource<>(ClipSectionIdMapper.instance));
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View root = LayoutInflater.from(requireContext())
+                    .inflate(R.layout.item_discover_section, parent, false);
+
+            return new SectionViewHolder(root);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            SectionViewHolder models = (SectionViewHolder) holder;
+
+            ClipSection section = getItem(position);
+
+            models.seeAllView.setOnClickListener(new SectionClickListener(this, section));
+            models.seeAllView.setText(getString(R.string.see_all_label,
+                    CountFormatter.format(section.clipsCount)));
+
+            models.titleView.setOnClickListener(new ClipSectionClickListener(this, section));
+            models.titleView.setText(section.name);
+
+            // Every bind builds a new clip adapter and paged list for this section id. A recycled
+            // holder's row therefore starts again from the first page instead of showing the
+            // previous section's clips.
+            int id = section.id;
+            ClipAdapter adapter = new ClipAdapter();
+
+            models.clipsView.setAdapter(new j.b.a.a.b_2(adapter));
+
+            // Same paging shape as the section list: 45 clips first, then pages of 15.
+            PagedList.Config config = new PagedList.Config(15, 15, true, 15 * 3, Integer.MAX_VALUE);
+            ArrayList<Integer> sections = new ArrayList<>();
+            sections.add(id);
+
+            // Same "sections" key as openSectionPage, holding only this section's id.
+            Bundle extras = new Bundle();
+            extras.putIntegerArrayList("sections", sections);
+
+            ClipItemSourceFactory dataSourceFactory = new ClipItemSourceFactory(extras);
+            models.loadState = c.p.a.m(dataSourceFactory.sourceLiveData, DiscoverItemExtractor.instance);
+            models.loadState.observe(getViewLifecycleOwner(), new LoadingStateObserver(models));
+
+            Executor ioExecutor = ArchTaskExecutor.getIOThreadExecutor();
+            o0 fetchDispatcher = new o0(ioExecutor);
+            c.x.o0 pagingSourceFactory = new c.x.o0<>(fetchDispatcher, new c.x.e_2(dataSourceFactory, fetchDispatcher));
+            Executor mainExecutor = ArchTaskExecutor.getMainThreadExecutor();
+            o0 notifyDispatcher = new o0(mainExecutor);
+
+            models.clipsData = new q_2<>(GlobalScope.INSTANCE, null, config, pagingSourceFactory, notifyDispatcher, fetchDispatcher);
+            models.clipsData.observe(getViewLifecycleOwner(), new ClipListObserver(adapter));
+        }
+    }
+
+    public class ClipAdapter extends PagedListAdapter<Clip, RecyclerView.ViewHolder> {
+
+        public ClipAdapter() {
+            super(new ClipPagingSource<>(ClipKeyExtractor.instance));
+        }
+
+        @SuppressLint("SetTextI18n")
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            ClipViewHolder models = (ClipViewHolder) holder;
+
+            Clip clip = getItem(position);
+            models.likesView.setText(CountFormatter.format(clip.likesCount));
+
+            boolean previewsEnabled = getResources().getBoolean(R.bool.discover_previews_enabled);
+            if (previewsEnabled) {
+                // The static screenshot is shown as a thumbnail while the preview loads.
+                Glide.with(requireContext())
+                        .k()
+                        .load(clip.preview)
+                        .thumbnail(Glide.with(requireContext())
+                                .load(clip.screenshot)
+                                .r(m_2.c, new i_2()))
+                        .apply(new RequestOptions()
+                                .j(R.drawable.ic_broken_image_black_24dp)
+                                .r(m_2.c, new i_2()))
+                        .into(models.previewView);
+            } else {
+                // Without previews only the still screenshot is shown, loaded by the drawee view
+                // itself.
+                models.previewView.setImageURI(clip.screenshot);
+            }
+
+            models.itemView.setOnClickListener(new ClipOpenListener(this, clip));
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View root = LayoutInflater.from(requireContext())
+                    .inflate(R.layout.item_clip_discover, parent, false);
+            return new ClipViewHolder(root);
+        }
+    }
+
+    public static class ClipViewHolder extends RecyclerView.ViewHolder {
+        public SimpleDraweeView previewView;
+        public TextView likesView;
+
+        public ClipViewHolder(@NonNull View itemView) {
+            super(itemView);
+            previewView = itemView.findViewById(R.id.preview);
+            likesView = itemView.findViewById(R.id.likes);
+        }
+    }
+
+    /**
+     * Inner because the horizontal layout manager needs the fragment's context when the holder is
+     * built.
+     */
+    public class SectionViewHolder extends RecyclerView.ViewHolder {
+        public static final int initialPosition = 0;
+
+        public ProgressBar loadingView;
+        public TextView titleView;
+        public TextView seeAllView;
+        public RecyclerView clipsView;
+
+        /**
+         * Replaced on every bind by SectionAdapter and null until the first bind.
+         */
+        public LiveData<PagedList<Clip>> clipsData;
+        public LiveData<LoadState> loadState;
+
+        public SectionViewHolder(@NonNull View itemView) {
+            super(itemView);
+            titleView = itemView.findViewById(R.id.title);
+            seeAllView = itemView.findViewById(R.id.all);
+            clipsView = itemView.findViewById(R.id.clips);
+            loadingView = itemView.findViewById(R.id.loading);
+
+            Context context = requireContext();
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
+            clipsView.setLayoutManager(layoutManager);
+            h.b.a.h.a.V(clipsView, 1);
+        }
+    }
+
+    public static class ChallengePagerAdapter extends FragmentStateAdapter {
+        public final List<Challenge> challenges;
+
+        /**
+         * The list is held as passed, not copied.
+         */
+        public ChallengePagerAdapter(@NonNull Fragment fragment, List<Challenge> challenges) {
+            super(fragment);
+            this.challenges = challenges;
+        }
+
+        @NonNull
+        @Override
+        public Fragment createFragment(int position) {
+            // Each page gets a fresh ChallengeFragment whose only input is the challenge parcel
+            // under "challenge". FragmentStateAdapter may destroy and recreate pages, so the
+            // arguments must carry everything the page needs.
+            Challenge challenge = challenges.get(position);
+            Bundle arguments = new Bundle();
+            arguments.putParcelable("challenge", challenge);
+            Fragment fragment = new ChallengeFragment();
+            fragment.setArguments(arguments);
+            return fragment;
+        }
+
+        @Override
+        public int getItemCount() {
+            return challenges.size();
+        }
+    }
+}

@@ -1,0 +1,360 @@
+package galsatro.motion.cricket.fragments;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import c.s.c0;
+import c.s.d0;
+import c.s.t_2;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.widget.Autocomplete;
+import com.google.android.material.textfield.TextInputLayout;
+import com.theartofdev.edmodo.cropper.CropImage;
+
+import galsatro.motion.cricket.MainApplication;
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.activities.MainActivity;
+import galsatro.motion.cricket.data.models.User;
+
+import app.core.shared.data.LoadState;
+import app.ui.listeners2.CityPickerClickListener;
+import app.ui.listeners2.EditProfileBioWatcher;
+import app.ui.listeners2.EditProfileBioWatcher2;
+import app.ui.listeners2.EditProfileCallback;
+import app.core.shared.fragments.EditProfileEmailWatcher;
+import app.ui.listeners2.EditProfileErrorObserver;
+import app.ui.listeners2.EditProfileFirstFieldWatcher;
+import app.core.shared.fragments.EditProfileLoadCallback;
+import app.ui.listeners2.EditProfileNameWatcher;
+import app.ui.listeners2.EditProfileNavClickListener;
+import app.ui.listeners2.EditProfilePhotoClickListener;
+import app.core.shared.fragments.EditProfileSaveClickListener;
+import app.ui.listeners2.EditProfileSecondFieldWatcher;
+import app.ui.listeners2.EditProfileTextCallback;
+import app.ui.listeners2.EditProfileTextListener;
+import app.core.shared.fragments.EditProfileTiktokWatcher;
+import app.core.shared.fragments.EditProfileUserObserver;
+import app.ui.listeners2.ProfileBioWatcher;
+import app.ui.listeners2.ProfileNameWatcher;
+import app.ui.listeners2.ProfileTextListener;
+import app.ui.listeners2.VisibilityObserver;
+import app.api.ApiService;
+import app.core.shared.util.BioLinkifier;
+
+import h.b.a.c.b_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen for editing the profile loaded through getProfile(). Unsaved edits are kept in
+ * EditProfileViewModel rather than in the views.
+ */
+public class EditProfileFragment extends Fragment {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public EditProfileViewModel viewModel;
+    public MainActivity.MainActivityViewModel activityViewModel;
+    /**
+     * Filled in onViewCreated. Every entry is disposed and the list is emptied only in onDestroy.
+     */
+    public final List<b_2> disposables = new ArrayList<>();
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new d0(this).a(EditProfileViewModel.class);
+        activityViewModel = new d0(requireActivity()).a(MainActivity.MainActivityViewModel.class);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_edit_profile, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        ImageButton backButton = view.findViewById(R.id.header_back);
+        backButton.setImageResource(R.drawable.ic_baseline_close_24);
+        backButton.setOnClickListener(new EditProfileNavClickListener(this));
+
+        TextView title = view.findViewById(R.id.header_title);
+        title.setText(R.string.edit_label);
+
+        ImageButton saveButton = view.findViewById(R.id.header_more);
+        saveButton.setImageResource(R.drawable.ic_baseline_check_24);
+        saveButton.setOnClickListener(new EditProfileSaveClickListener(this));
+
+        SimpleDraweeView photo = view.findViewById(R.id.photo);
+        photo.setOnClickListener(new EditProfilePhotoClickListener(this));
+
+        TextInputLayout locationLayout = view.findViewById(R.id.location);
+        // Each field's subscription is added to disposables so that onDestroy can dispose it.
+        b_2 d = e.q.a.a.a(locationLayout.getEditText())
+                .new a_2()
+                .b(new EditProfileCallback(this));
+        disposables.add(d);
+        // When locations are disabled, only visibility changes. The subscription and the city
+        // picker listener are still attached.
+        if (!getResources().getBoolean(R.bool.locations_enabled))
+            locationLayout.setVisibility(View.GONE);
+        locationLayout.setEndIconOnClickListener(new CityPickerClickListener(this));
+
+        TextInputLayout nameLayout = view.findViewById(R.id.name);
+        b_2 d2 = e.q.a.a.a(nameLayout.getEditText())
+                .new a_2()
+                .b(new EditProfileTextCallback(this));
+        disposables.add(d2);
+
+        TextInputLayout usernameLayout = view.findViewById(R.id.username);
+        b_2 d3 = e.q.a.a.a(usernameLayout.getEditText())
+                .new a_2()
+                .b(new EditProfileTextListener(this));
+        disposables.add(d3);
+
+        TextInputLayout emailLayout = view.findViewById(R.id.email);
+        b_2 d4 = e.q.a.a.a(emailLayout.getEditText())
+                .new a_2()
+                .b(new EditProfileEmailWatcher(this));
+        disposables.add(d4);
+
+        TextInputLayout phoneLayout = view.findViewById(R.id.phone);
+        b_2 d13 = e.q.a.a.a(phoneLayout.getEditText())
+                .new a_2()
+                .b(new ProfileNameWatcher(this));
+        disposables.add(d13);
+
+        TextInputLayout bioLayout = view.findViewById(R.id.bio);
+        b_2 d9 = e.q.a.a.a(bioLayout.getEditText())
+                .new a_2()
+                .b(new ProfileBioWatcher(this));
+        disposables.add(d9);
+
+        TextInputLayout facebookLayout = view.findViewById(R.id.facebook);
+        b_2 d5 = e.q.a.a.a(facebookLayout.getEditText())
+                .new a_2()
+                .b(new EditProfileNameWatcher(this));
+        disposables.add(d5);
+
+        TextInputLayout instagramLayout = view.findViewById(R.id.instagram);
+        b_2 d12 = e.q.a.a.a(instagramLayout.getEditText())
+                .new a_2()
+                .b(new EditProfileBioWatcher2(this));
+        disposables.add(d12);
+
+        TextInputLayout linkedinLayout = view.findViewById(R.id.linkedin);
+        b_2 d10 = e.q.a.a.a(linkedinLayout.getEditText())
+                .new a_2()
+                .b(new EditProfileFirstFieldWatcher(this));
+        disposables.add(d10);
+
+        TextInputLayout snapchatLayout = view.findViewById(R.id.snapchat);
+        b_2 d14 = e.q.a.a.a(snapchatLayout.getEditText())
+                .new a_2()
+                .b(new ProfileTextListener(this));
+        disposables.add(d14);
+
+        TextInputLayout tiktokLayout = view.findViewById(R.id.tiktok);
+        b_2 d6 = e.q.a.a.a(tiktokLayout.getEditText())
+                .new a_2()
+                .b(new EditProfileTiktokWatcher(this));
+        disposables.add(d6);
+
+        TextInputLayout twitterLayout = view.findViewById(R.id.twitter);
+        b_2 d11 = e.q.a.a.a(twitterLayout.getEditText())
+                .new a_2()
+                .b(new EditProfileBioWatcher(this));
+        disposables.add(d11);
+
+        TextInputLayout youtubeLayout = view.findViewById(R.id.youtube);
+        b_2 d7 = e.q.a.a.a(youtubeLayout.getEditText())
+                .new a_2()
+                .b(new EditProfileSecondFieldWatcher(this));
+        disposables.add(d7);
+
+        // Observers are registered against the view's lifecycle owner rather than the fragment, so
+        // each new view gets its own registration.
+        viewModel.errors.f(getViewLifecycleOwner(),
+                new EditProfileErrorObserver(locationLayout, nameLayout, usernameLayout, emailLayout, phoneLayout, bioLayout));
+
+        viewModel.loadState.f(getViewLifecycleOwner(),
+                new VisibilityObserver(view.findViewById(R.id.loading), view.findViewById(R.id.content)));
+        viewModel.user.f(getViewLifecycleOwner(),
+                new EditProfileUserObserver(this, locationLayout, nameLayout, usernameLayout, emailLayout, phoneLayout, bioLayout, facebookLayout, instagramLayout, linkedinLayout, snapchatLayout, tiktokLayout, twitterLayout, youtubeLayout));
+
+        // These flags change only visibility. Hidden link fields keep their subscriptions and are
+        // still passed to EditProfileUserObserver.
+        facebookLayout.setVisibility(getResources().getBoolean(R.bool.profile_link_facebook) ? View.VISIBLE : View.GONE);
+        instagramLayout.setVisibility(getResources().getBoolean(R.bool.profile_link_instagram) ? View.VISIBLE : View.GONE);
+        linkedinLayout.setVisibility(getResources().getBoolean(R.bool.profile_link_linkedin) ? View.VISIBLE : View.GONE);
+        snapchatLayout.setVisibility(getResources().getBoolean(R.bool.profile_link_snapchat) ? View.VISIBLE : View.GONE);
+        tiktokLayout.setVisibility(getResources().getBoolean(R.bool.profile_link_tiktok) ? View.VISIBLE : View.GONE);
+        twitterLayout.setVisibility(getResources().getBoolean(R.bool.profile_link_twitter) ? View.VISIBLE : View.GONE);
+        youtubeLayout.setVisibility(getResources().getBoolean(R.bool.profile_link_youtube) ? View.VISIBLE : View.GONE);
+
+        EditText bio = bioLayout.getEditText();
+        BioLinkifier.linkify(bio, viewModel.bio, null);
+        // The autocomplete helpers are attached to the bio field only when the resource flag is
+        // set. Linkifying happens either way.
+        if (getResources().getBoolean(R.bool.autocomplete_enabled)) {
+            e.a0.a.a0.a.w(requireContext(), bio);
+            e.a0.a.a0.a.x(requireContext(), bio);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        // Each branch requires both its request code and RESULT_OK. A cancelled result falls
+        // through to super with no change.
+        if (requestCode == 203 && resultCode == Activity.RESULT_OK) {
+            CropImage.ActivityResult result = data != null ? data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
+            Uri uri = result.b;
+            String text = "Copped image as saved to " + uri;
+
+            // photoPath is stored before updatePhoto() because updatePhoto() gives the local path
+            // priority over the user's stored photo.
+            viewModel.photoPath = uri.getPath();
+            updatePhoto();
+        } else if (requestCode == 60605 && resultCode == Activity.RESULT_OK) {
+            Place place = Autocomplete.getPlaceFromIntent(data);
+            place.getId();
+            // Name and coordinates are taken from the same Place. The location field is then set
+            // to that name so the view matches the view model.
+            viewModel.location = place.getName();
+            viewModel.latitude = place.getLatLng().a;
+            viewModel.longitude = place.getLatLng().b;
+            ((TextInputLayout) getView().findViewById(R.id.location)).getEditText().setText(viewModel.location);
+        }
+        // super is called for every request code, after the local handling.
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // A fetch starts only when no user is held yet and none is already loading, so resuming
+        // mid-fetch or after a successful load does not request the profile again.
+        LoadState loadState = viewModel.loadState.d();
+        User user = viewModel.user.d();
+
+        if (user == null && loadState != LoadState.LOADING) {
+            // LOADING is set before the request goes out, so a second onResume that arrives before
+            // the response finds it and skips the fetch.
+            viewModel.loadState.l(LoadState.LOADING);
+            MainApplication.container.a(ApiService.class)
+                    .getProfile().a0(new EditProfileLoadCallback(this));
+        }
+    }
+
+    /**
+     * Shows a locally chosen file first, then the user's stored photo, then the placeholder. It
+     * reads getView(), so call it only while the view exists.
+     */
+    public final void updatePhoto() {
+        User user = viewModel.user.d();
+        SimpleDraweeView photo = getView().findViewById(R.id.photo);
+        if (!TextUtils.isEmpty(viewModel.photoPath))
+            photo.setImageURI(Uri.fromFile(new File(viewModel.photoPath)));
+        else if (user != null && !TextUtils.isEmpty(user.photo))
+            photo.setImageURI(user.photo);
+        else
+            photo.setActualImageResource(R.drawable.placeholder);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (b_2 disposable : disposables)
+            disposable.dispose();
+        disposables.clear();
+    }
+
+    /**
+     * Keeps only the first message for each listed field. For
+     * {"errors":{"email":["taken","invalid"]}} the map is {email=taken}. Fields outside the list
+     * are ignored, and a missing "errors" object throws JSONException.
+     */
+    public static void applyServerErrors(EditProfileFragment fragment, JSONObject json) throws JSONException {
+        JSONObject errorsObject = json.getJSONObject("errors");
+        Map<String, String> errors = new HashMap<>();
+        String[] fields = new String[]{"username", "bio", "name", "email", "phone", "location", "latitude", "longitude"};
+        
+        for (String field : fields) {
+            JSONArray array = errorsObject.optJSONArray(field);
+            if (array != null) {
+                // An empty array for a field makes getString(0) throw JSONException.
+                errors.put(field, array.getString(DEFAULT_INDEX));
+            }
+        }
+        fragment.viewModel.errors.j(errors);
+    }
+
+    /**
+     * Returns the first link whose type matches, or null when the list is null or nothing matches.
+     * TextUtils.equals treats two nulls as equal, so a null linkType matches a link whose type is
+     * null.
+     */
+    public static User.UserLink findLink(String linkType, List<User.UserLink> userLinks) {
+        if (userLinks != null) {
+            for (User.UserLink userLink : userLinks) {
+                if (TextUtils.equals(userLink.type, linkType)) {
+                    return userLink;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Holds the edited field values across view recreation. latitude and longitude are boxed, so
+     * they stay null until a place is picked.
+     */
+    public static class EditProfileViewModel extends c0 {
+        public final t_2<Map<String, String>> errors = new t_2<>();
+        public final t_2<LoadState> loadState = new t_2<>();
+        public final t_2<User> user = new t_2<>();
+        public String name;
+        public String facebook;
+        public String instagram;
+        public String linkedin;
+        public String snapchat;
+        public String tiktok;
+        public String twitter;
+        public String youtube;
+        public String username;
+        public String phone;
+        public String bio;
+        public String photoPath;
+        public String location;
+        public Double latitude;
+        public Double longitude;
+        public String email;
+    }
+}

@@ -1,0 +1,417 @@
+package galsatro.motion.cricket.fragments;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c.s.c0;
+import c.s.d0;
+import c.s.e0;
+import c.s.t_2;
+import c.x.b0;
+import c.x.h0;
+import c.x.q_2;
+
+import com.google.android.material.chip.Chip;
+
+import core.ads.config.registry.AdvertisementHolder;
+
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.activities.MainActivity;
+import app.ads.AdViewFactory;
+import app.ads.InterstitialAdFactory;
+import galsatro.motion.cricket.ads.nativead.NativeAd;
+import galsatro.motion.cricket.common.ClipPagingSource;
+import galsatro.motion.cricket.common.LoadState;
+import galsatro.motion.cricket.data.models.Advertisement;
+import galsatro.motion.cricket.data.models.Article;
+import galsatro.motion.cricket.data.models.ArticleSection;
+import app.ui.listeners2.ArticleClickListener;
+import app.ui.listeners2.ArticleIdMapper;
+import galsatro.motion.cricket.listeners.ArticleListObserver;
+import app.ui.listeners2.ArticleSectionCheckListener;
+import app.ui.listeners2.ArticleSectionIdMapper;
+import app.ui.listeners2.NewsArticleClickListener;
+import app.ui.listeners2.NewsArticleTapListener;
+import app.ui.listeners2.NewsListObserver;
+import app.ui.listeners2.NewsListObserver2;
+import galsatro.motion.cricket.listeners.NewsLoadStateObserver;
+import app.ui.listeners2.NewsMenuClickListener;
+import app.ui.listeners2.NewsRefreshListener;
+import app.ui.listeners2.ThreadFieldExtractor;
+import app.ui.listeners2.ValueExtractor;
+import app.feed.paging.ArticlePageSourceFactory;
+import app.feed.paging.ArticleSectionPageSourceFactory;
+
+import e.e.a.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import l.a.o0;
+import l.a.p0;
+
+public class NewsFragment extends Fragment {
+    public AdViewFactory bannerAd;
+    public InterstitialAdFactory interstitialAd;
+    public NativeAd nativeAd;
+    public NewsViewModel viewModel;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Advertisement a;
+        if ((a = AdvertisementHolder.findAdvertisement("news", "banner")) != null)
+            bannerAd = new AdViewFactory(a);
+        if ((a = AdvertisementHolder.findAdvertisement("news", "interstitial")) != null)
+            interstitialAd = new InterstitialAdFactory(a);
+        int adInterval = 15;
+        if ((a = AdvertisementHolder.findAdvertisement("news", "native")) != null
+                && (nativeAd = AdvertisementHolder.createNativeAd(requireContext(), a, 5)) != null)
+            adInterval = nativeAd.advertisement.getInterval();
+        // The page size follows the ad interval: 15 when there is no native ad, otherwise the
+        // native ad's own interval. A native interval below 1 makes the NewsViewModel constructor
+        // throw here.
+        NewsViewModel.NewsViewModelFactory factory = new NewsViewModel.NewsViewModelFactory(nativeAd != null, adInterval);
+
+        // Look up the view model in the store, creating and registering it when missing
+        e0 viewModelStore = getViewModelStore();
+        String canonicalName = NewsViewModel.class.getCanonicalName();
+        // Local and anonymous classes have no canonical name, so no key could be built.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // The key combines a fixed prefix with the class name, so this fragment's store holds one
+        // NewsViewModel and it is reused across recreation.
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        c0 model = viewModelStore.a.get(key);
+        if (NewsViewModel.class.isInstance(model)) {
+            // Only a reused model reaches this step; a newly created one skips it.
+            if (factory instanceof d0.e_2) {
+                ((d0.e_2) factory).a(model);
+            }
+        } else {
+            model = factory instanceof d0.c_2
+                    ? ((d0.c_2) factory).b(key, NewsViewModel.class)
+                    : factory.create(NewsViewModel.class);
+            // Putting under the same key replaces any entry that was not a NewsViewModel, and that
+            // entry is cleared so it is not leaked.
+            c0 previous = viewModelStore.a.put(key, model);
+            if (previous != null) {
+                previous.onCleared();
+            }
+        }
+        this.viewModel = (NewsViewModel) model;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment attaches the returned view itself.
+        return inflater.inflate(R.layout.fragment_news, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        view.findViewById(R.id.header_back).setOnClickListener(new NewsMenuClickListener(this));
+
+        ((TextView) view.findViewById(R.id.header_title)).setText(R.string.news_label);
+
+        // INVISIBLE rather than GONE keeps the header layout, and so the title position,
+        // unchanged.
+        view.findViewById(R.id.header_more).setVisibility(View.INVISIBLE);
+
+        RecyclerView articlesView = view.findViewById(R.id.articles);
+
+        ArticleAdapter articleAdapter = new ArticleAdapter();
+
+        articlesView.setAdapter(new j.b.a.a.c_2(articleAdapter));
+
+        // Observers are tied to the view lifecycle, so a recreated view registers fresh ones
+        // without duplicates.
+        viewModel.articles.f(getViewLifecycleOwner(), new ArticleListObserver(articleAdapter));
+
+        SwipeRefreshLayout swipeLayout = view.findViewById(R.id.swipe);
+
+        swipeLayout.setOnRefreshListener(new NewsRefreshListener(this));
+
+        View empty = view.findViewById(R.id.empty);
+
+        View loading = view.findViewById(R.id.loading);
+
+        viewModel.sectionsPagedList.f(getViewLifecycleOwner(), new NewsLoadStateObserver(this, swipeLayout, empty, loading));
+
+        RecyclerView sectionsView = view.findViewById(R.id.sections);
+
+        requireContext();
+        // 0: horizontal orientation
+        sectionsView.setLayoutManager(new LinearLayoutManager(0, false));
+
+        SectionAdapter sectionAdapter = new SectionAdapter();
+
+        sectionsView.setAdapter(new j.b.a.a.b_2(sectionAdapter));
+
+        h.b.a.h.a.V(sectionsView, 1);
+
+        viewModel.sections.f(getViewLifecycleOwner(), new NewsListObserver(sectionAdapter));
+
+        viewModel.selectedSectionIds.f(getViewLifecycleOwner(), new NewsListObserver2(this));
+
+        if (bannerAd != null) {
+            View adView = bannerAd.createView(requireContext());
+            if (adView != null) {
+                LinearLayout bannerAdView = view.findViewById(R.id.banner);
+                // Cleared first so a re-created view never stacks two banners.
+                bannerAdView.removeAllViews();
+                bannerAdView.addView(adView);
+            }
+        }
+
+    }
+
+    public static void openArticle(NewsFragment newsFragment, Article article) {
+        boolean openInterstitialAd = false;
+        if (newsFragment.interstitialAd != null) {
+            // Every tap is counted. With interval 3, taps 1 to 3 open links and raise the counter
+            // to 3. Tap 4 resets it, shows the interstitial and leaves it at 1, so after that
+            // every third tap shows one. An interval of 0 shows it on every tap.
+            if (newsFragment.viewModel.adCounter >= newsFragment.interstitialAd.advertisement.getInterval()) {
+                newsFragment.viewModel.adCounter = 0;
+                openInterstitialAd = true;
+            }
+            newsFragment.viewModel.adCounter++;
+        }
+        // A tap that shows the interstitial does not open the article. If the load task is null,
+        // that tap does nothing.
+        if (openInterstitialAd) {
+            Runnable task = newsFragment.interstitialAd.createLoadTask(newsFragment.requireContext());
+            if (task != null) task.run();
+        } else ((MainActivity) newsFragment.requireActivity()).openLink(article.link, article.title, true);
+    }
+
+    public static class NewsViewModel extends c0 {
+        public final ArticlePageSourceFactory articleDataSourceFactory;
+        public final LiveData<b0<Article>> articles;
+        public final LiveData<LoadState> sectionsPagedList;
+
+        public final ArticleSectionPageSourceFactory sectionDataSourceFactory;
+        public final LiveData<b0<ArticleSection>> sections;
+        /**
+         * Starts as an empty list rather than null.
+         */
+        public final t_2<List<Integer>> selectedSectionIds = new t_2<>(new ArrayList<>());
+        /**
+         * Kept in the view model so the interstitial count survives a recreated fragment.
+         */
+        public int adCounter = 0;
+
+        public NewsViewModel(boolean addAd, final int adIndex) {
+            // Checked before any paging setup, because adIndex is used as the page size below.
+            if (adIndex < 1)
+                throw new IllegalArgumentException("Page size must be a positive number");
+            // adIndex 5 gives the arguments 5, 5, true and 15 (three times the page size).
+            b0.c_2 articleConfig = new b0.c_2(adIndex, adIndex, true, adIndex * 3, Integer.MAX_VALUE);
+            this.articleDataSourceFactory = new ArticlePageSourceFactory(null, addAd, adIndex);
+            sectionsPagedList = c.p.a.m(articleDataSourceFactory.sourceLiveData, ValueExtractor.INSTANCE);
+            // Pages are fetched on the IO executor and delivered on the main thread executor
+            Executor articleIoExecutor = c.c.a.a.a.c_4;
+            o0 articleFetchDispatcher = new o0(articleIoExecutor);
+            c.x.e_2 articleSourceFactory = new c.x.e_2(articleDataSourceFactory, articleFetchDispatcher);
+            c.x.o0 articlePagingSourceFactory = new c.x.o0<>(articleFetchDispatcher, articleSourceFactory);
+            Executor articleMainExecutor = c.c.a.a.a.b;
+            o0 articleNotifyDispatcher = new o0(articleMainExecutor);
+            articles = new q_2<>(p0.a, null, articleConfig, articlePagingSourceFactory, articleNotifyDispatcher, articleFetchDispatcher);
+
+            // Sections use a fixed size of 100, with 300 for the triple-size argument, whatever
+            // the ad interval.
+            b0.c_2 sectionConfig = new b0.c_2(100, 100, true, 100 * 3, Integer.MAX_VALUE);
+            sectionDataSourceFactory = new ArticleSectionPageSourceFactory();
+            c.p.a.m(sectionDataSourceFactory.sourceLiveData, ThreadFieldExtractor.INSTANCE);
+            Executor sectionIoExecutor = c.c.a.a.a.c_4;
+            o0 sectionFetchDispatcher = new o0(sectionIoExecutor);
+            c.x.e_2 sectionSourceFactory = new c.x.e_2(sectionDataSourceFactory, sectionFetchDispatcher);
+            c.x.o0 sectionPagingSourceFactory = new c.x.o0<>(sectionFetchDispatcher, sectionSourceFactory);
+            Executor sectionMainExecutor = c.c.a.a.a.b;
+            o0 sectionNotifyDispatcher = new o0(sectionMainExecutor);
+            sections = new q_2<>(p0.a, null, sectionConfig, sectionPagingSourceFactory, sectionNotifyDispatcher, sectionFetchDispatcher);
+        }
+
+        public static class NewsViewModelFactory implements d0.b_2 {
+            public final boolean addAd;
+            public final int adIndex;
+
+            public NewsViewModelFactory(boolean addAd, int adIndex) {
+                this.addAd = addAd;
+                this.adIndex = adIndex;
+            }
+
+            @NonNull
+            @Override
+            public <T extends c0> T create(@NonNull Class<T> modelClass) {
+                // The requested class is ignored. This factory only ever builds a NewsViewModel,
+                // hence the unchecked cast.
+                return (T) new NewsViewModel(addAd, adIndex);
+            }
+        }
+    }
+
+    public class ArticleAdapter extends h0<Article, RecyclerView.a0> {
+        private static final int viewTypeArticle = 100;
+        private static final int viewTypeAd = 200;
+
+        public ArticleAdapter() {
+            super(new ClipPagingSource<>(ArticleIdMapper.instance));
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            Article article = a_4.b(position);
+            // Rows flagged ad get their own view type so ad and article holders are never recycled
+            // into each other.
+            return article.ad ? viewTypeAd : viewTypeArticle;
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.a0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            LayoutInflater inflater = LayoutInflater.from(requireContext());
+            if (viewType == viewTypeAd) {
+                View view = inflater.inflate(R.layout.item_native_ad, parent, false);
+                return new AdViewHolder(view);
+            } else {
+                View view = inflater.inflate(R.layout.item_article, parent, false);
+                return new ArticleViewHolder(view);
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.a0 holder, int position) {
+            Article article = a_4.b(position);
+            if (article.ad) {
+                AdViewHolder viewHolder = (AdViewHolder) holder;
+                // nativeAd is dereferenced for every ad row. Ad rows must therefore only appear
+                // when a native ad exists, which is what addAd reports to the page source factory.
+                View adView = nativeAd.createView(getLayoutInflater(), viewHolder.container);
+                if (adView != null) {
+                    viewHolder.container.removeAllViews();
+                    viewHolder.container.addView(adView);
+                }
+                // The error view shows only when no ad view could be created. The loading view is
+                // hidden either way.
+                viewHolder.error.setVisibility(adView != null ? View.GONE : View.VISIBLE);
+                viewHolder.loading.setVisibility(View.GONE);
+            } else {
+                ArticleViewHolder viewHolder = (ArticleViewHolder) holder;
+
+                ((h_2) e.e.a.b_2.d(requireContext())
+                        .m(article.image)
+                        .j(2131231618))
+                        .A(viewHolder.image);
+                viewHolder.title.setText(article.title);
+                viewHolder.snippet.setText(article.snippet);
+                // isEmpty covers both null and "". Both branches set visibility explicitly because
+                // holders are recycled.
+                if (TextUtils.isEmpty(article.source)) {
+                    viewHolder.publisher.setVisibility(View.GONE);
+                    viewHolder.publisherContainer.setVisibility(View.GONE);
+                } else {
+                    viewHolder.publisher.setText(article.source);
+                    viewHolder.publisher.setVisibility(View.VISIBLE);
+                    viewHolder.publisherContainer.setVisibility(View.VISIBLE);
+                }
+                // publishedAt must be non-null here.
+                viewHolder.whenLabel.setText(DateUtils.getRelativeTimeSpanString(requireContext(), article.publishedAt.getTime(), true));
+                viewHolder.image.setOnClickListener(new ArticleClickListener(this, article));
+                viewHolder.title.setOnClickListener(new NewsArticleTapListener(this, article));
+                viewHolder.snippet.setOnClickListener(new NewsArticleClickListener(this, article));
+            }
+        }
+    }
+
+    public class SectionAdapter extends h0<ArticleSection, RecyclerView.a0> {
+        public SectionAdapter() {
+            super(new ClipPagingSource<>(ArticleSectionIdMapper.INSTANCE));
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.a0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            LayoutInflater layoutInflater = LayoutInflater.from(requireContext());
+            View view = layoutInflater.inflate(R.layout.item_article_section, parent, false);
+            return new SectionViewHolder(view);
+        }
+
+        @SuppressWarnings("ConstantConditions")
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.a0 holder, int position) {
+            SectionViewHolder viewHolder = (SectionViewHolder) holder;
+            ArticleSection section = a_4.b(position);
+            viewHolder.chip.setText(section.name);
+            List<Integer> selectedSections = viewModel.selectedSectionIds.d();
+            // The checked state is recomputed from selectedSectionIds on every bind so recycled
+            // chips drop stale state. A null list counts as nothing selected.
+            viewHolder.chip.setChecked(selectedSections != null && selectedSections.contains(section.id));
+            viewHolder.chip.setOnCheckedChangeListener(new ArticleSectionCheckListener(this, section));
+        }
+    }
+
+    public static class AdViewHolder extends RecyclerView.a0 {
+        public LinearLayout container;
+        public View error;
+        public View loading;
+
+        public AdViewHolder(@NonNull View itemView) {
+            super(itemView);
+            container = itemView.findViewById(R.id.container);
+            error = itemView.findViewById(R.id.error);
+            loading = itemView.findViewById(R.id.loading);
+        }
+    }
+
+    public static class ArticleViewHolder extends RecyclerView.a0 {
+        public ImageView image;
+        public TextView title;
+        public TextView snippet;
+        public TextView publisher;
+        public View publisherContainer;
+        public TextView whenLabel;
+
+        public ArticleViewHolder(@NonNull View itemView) {
+            super(itemView);
+            image = itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.title);
+            snippet = itemView.findViewById(R.id.snippet);
+            publisher = itemView.findViewById(R.id.publisher);
+            publisherContainer = itemView.findViewById(R.id.publisher_container);
+            whenLabel = itemView.findViewById(R.id.when);
+        }
+    }
+
+    public static class SectionViewHolder extends RecyclerView.a0 {
+        public Chip chip;
+
+        public SectionViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            chip = itemView.findViewById(R.id.chip);
+            // Set once per holder, so binding only has to set the checked state.
+            chip.setCheckable(true);
+        }
+    }
+}
