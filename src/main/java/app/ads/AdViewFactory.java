@@ -9,8 +9,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import galsatro.motion.cricket.data.models.Advertisement;
 
-import e.o.b.d.a.f_2;
-import e.o.b.d.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import app.util.AppUtils;
 
 /**
  * Builds a banner view for one Advertisement according to its network.
@@ -34,38 +39,38 @@ public class AdViewFactory {
         return null;
     }
 
-    private h_2 admobView(Context context) {
-        final h_2 adView = new h_2(context);
+    private AdView admobView(Context context) {
+        final AdView adView = new AdView(context);
         // The unit id comes from the advertisement. The request carries no extra options.
-        adView.setAdSize(f_2.a_4);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(this.advertisement.unit);
-        e.o.b.d.a.e_2.a builder = new e.o.b.d.a.e_2.a();
-        final e.o.b.d.a.e_2 adRequest = new e.o.b.d.a.e_2(builder);
-        adView.a(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        final AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
 
         return adView;
     }
 
     /**
-     * Image banner sized from 320 by 50 through z, scaled with FIT_CENTER.
+     * Image banner sized from 320 by 50 through dpToPx, scaled with FIT_CENTER.
      */
     private View customAdView(Context context) {
         final AppCompatImageView imageView = new AppCompatImageView(context);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
-                e.a0.a.a0.a.z(context.getResources(), 320),
-                e.a0.a.a0.a.z(context.getResources(), 50)
+                AppUtils.dpToPx(context.getResources(), 320),
+                AppUtils.dpToPx(context.getResources(), 50)
         );
         imageView.setLayoutParams(params);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        e.e.a.h_2 builder;
+        RequestBuilder builder;
         // The check is case-sensitive: ".GIF" takes the plain image branch.
         if (this.advertisement.image.endsWith(".gif")) {
-            builder = e.e.a.b_2.d(context).k();
-            builder.D(this.advertisement.image);
+            builder = Glide.with(context).asGif();
+            builder.load(this.advertisement.image);
         } else {
-            builder = e.e.a.b_2.d(context).m(this.advertisement.image);
+            builder = Glide.with(context).load(this.advertisement.image);
         }
-        builder.A(imageView);
+        builder.into(imageView);
         // Clicking the image opens this advertisement's link.
         imageView.setOnClickListener(new AdLinkClickListener(this, context));
 

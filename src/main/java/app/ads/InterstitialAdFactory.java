@@ -4,8 +4,10 @@ import android.content.Context;
 
 import galsatro.motion.cricket.data.models.Advertisement;
 
-import e.o.b.d.a.l_2;
-import e.o.b.d.a.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Builds a Runnable that shows one interstitial. It returns null for networks other than "custom"
@@ -22,30 +24,30 @@ public class InterstitialAdFactory {
         switch (this.advertisement.network) {
             case "custom": return new InterstitialLaunchRunnable(this, context);
             case "admob": {
-                final l_2 interstitialAd = new l_2(context);
-                interstitialAd.d(this.advertisement.unit);
-                // Each time l() fires, a fresh request is made on the same ad object, so the next
+                final InterstitialAd interstitialAd = new InterstitialAd(context);
+                interstitialAd.setAdUnitId(this.advertisement.unit);
+                // Each time onAdClosed() fires, a fresh request is made on the same ad object, so the next
                 // show has one pending.
-                interstitialAd.c(new e.o.b.d.a.c_2() {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void l() {
-                        e.o.b.d.a.e_2 adRequest = new e.o.b.d.a.e_2(new e.o.b.d.a.e_2.a());
-                        interstitialAd.b(adRequest);
+                    public void onAdClosed() {
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        interstitialAd.loadAd(adRequest);
                     }
 
                     @Override
-                    public void v(m_2 error) {
+                    public void onAdFailedToLoad(LoadAdError error) {
                         // The error is converted to a string but not used.
                         error.toString();
                     }
 
                     @Override
-                    public void D() {}
+                    public void onAdClicked() {}
                 });
                 // The first request is made here, before the runnable is returned, so loading
                 // starts before run().
-                final e.o.b.d.a.e_2 adRequest = new e.o.b.d.a.e_2(new e.o.b.d.a.e_2.a());
-                interstitialAd.b(adRequest);
+                final AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
 
                 return new InterstitialShowRunnable(interstitialAd);
             }

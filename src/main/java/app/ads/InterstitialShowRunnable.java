@@ -1,24 +1,24 @@
 package app.ads;
 
-import e.o.b.d.a.l_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Wraps an interstitial created and requested by InterstitialAdFactory.
  */
 public final class InterstitialShowRunnable implements Runnable {
-    public final l_2 interstitialAd;
+    public final InterstitialAd interstitialAd;
 
-    public InterstitialShowRunnable(l_2 interstitialAd) {
+    public InterstitialShowRunnable(InterstitialAd interstitialAd) {
         this.interstitialAd = interstitialAd;
     }
 
     @Override
     public void run() {
-        this.interstitialAd.a();
-        final boolean loaded = this.interstitialAd.a();
-        // f() is called only when the second a() call returns true.
+        this.interstitialAd.isLoaded();
+        final boolean loaded = this.interstitialAd.isLoaded();
+        // show() is called only when the second isLoaded() call returns true.
         if (loaded) {
-            this.interstitialAd.f();
+            this.interstitialAd.show();
         }
     }
 }

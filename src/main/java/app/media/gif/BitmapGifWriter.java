@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.util.Size;
 
+import com.bumptech.glide.gifencoder.AnimatedGifEncoder;
+
 import e.c.a.b_2;
 
 import java.io.ByteArrayOutputStream;
@@ -27,19 +29,12 @@ public class BitmapGifWriter extends b_2 {
      * the file then exists.
      */
     public boolean encodeGif(List<Bitmap> bitmaps, String outputPath) throws IOException {
-        e.c.a.a encoder = new e.c.a.a();
-        encoder.o = 20;
+        AnimatedGifEncoder encoder = new AnimatedGifEncoder();
+        encoder.setQuality(20);
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        encoder.e_4 = outputStream;
-        boolean started = false;
-        try {
-            // If the header write fails, started stays false and no trailer is written.
-            encoder.h("GIF89a");
-            started = true;
-        } catch (IOException e) {
-        }
-        encoder.d = started;
-        encoder.c = 0;
+        // If the header write fails, the encoder is not started and no trailer is written.
+        encoder.start(outputStream);
+        encoder.setRepeat(0);
         ListIterator<Bitmap> iterator = bitmaps.listIterator();
         while (iterator.hasNext()) {
             Bitmap bitmap = iterator.next();
@@ -48,7 +43,7 @@ public class BitmapGifWriter extends b_2 {
                 // callers must not reuse it.
                 Bitmap scaledBitmap = ThumbnailUtils.extractThumbnail(bitmap, size.getWidth(), size.getHeight(), ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                 try {
-                    encoder.a(scaledBitmap);
+                    encoder.addFrame(scaledBitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.gc();
@@ -59,20 +54,7 @@ public class BitmapGifWriter extends b_2 {
             }
         }
         // Finish the stream: write the GIF trailer byte and release the encoder's buffers
-        if (encoder.d) {
-            encoder.d = false;
-            try {
-                encoder.e_4.write(59);
-                encoder.e_4.flush();
-            } catch (IOException e) {
-            }
-            encoder.e_4 = null;
-            encoder.f = null;
-            encoder.g = null;
-            encoder.h = null;
-            encoder.j = null;
-            encoder.m = true;
-        }
+        encoder.finish();
         bitmaps.clear();
         byte[] byteMap = outputStream.toByteArray();
         File file = new File(outputPath);

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import c.b.b.i_2;
-import c.s.c0;
-import c.s.d0;
-import c.s.t_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -23,6 +23,7 @@ import app.ui.listeners.EmailLoginErrorObserver;
 import app.ui.listeners.EmailLoginFormObserver;
 import app.ui.listeners.EmailLoginSubmitListener;
 import app.ui.listeners.LoginVisibilityObserver;
+import app.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,14 +37,14 @@ import org.json.JSONObject;
  * Login screen for name, email and one-time code. Each field's text is kept in viewModel, and the
  * fields are refilled from it whenever the screen is built.
  */
-public class EmailLoginActivity extends i_2 {
+public class EmailLoginActivity extends AppCompatActivity {
     public static final int INITIAL_STATE = 0;
 
     public LoginViewModel viewModel;
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(e.a0.a.a0.a.D(newBase));
+        super.attachBaseContext(AppUtils.wrapLocale(newBase));
     }
 
     @Override
@@ -63,7 +64,7 @@ public class EmailLoginActivity extends i_2 {
 
         // viewModel must be assigned here, before the fields below are filled from it and before
         // its observers are attached.
-        viewModel = new d0(this).a(LoginViewModel.class);
+        viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
 
         final TextInputLayout name = findViewById(R.id.name);
         // The stored text is set before the watcher is added, so filling the field does not
@@ -134,9 +135,9 @@ public class EmailLoginActivity extends i_2 {
 
         // The observers are attached only after every view exists, because each one is handed
         // views looked up above.
-        viewModel.otpRequested.f(this, new LoginVisibilityObserver(this, name));
-        viewModel.verified.f(this, new EmailLoginFormObserver(this, name, otp, verify));
-        viewModel.errors.f(this, new EmailLoginErrorObserver(email, otp, name));
+        viewModel.otpRequested.observe(this, new LoginVisibilityObserver(this, name));
+        viewModel.verified.observe(this, new EmailLoginFormObserver(this, name, otp, verify));
+        viewModel.errors.observe(this, new EmailLoginErrorObserver(email, otp, name));
 
         // Focus goes to the email field last, after all fields have been filled.
         email.getEditText().requestFocus();
@@ -170,13 +171,13 @@ public class EmailLoginActivity extends i_2 {
             }
         }
 
-        activity.viewModel.errors.j(messages);
+        activity.viewModel.errors.postValue(messages);
     }
 
-    public static class LoginViewModel extends c0 {
+    public static class LoginViewModel extends ViewModel {
         public String name, email, otp;
-        public t_2<Boolean> otpRequested, verified;
-        public t_2<Map<String, String>> errors;
+        public MutableLiveData<Boolean> otpRequested, verified;
+        public MutableLiveData<Map<String, String>> errors;
 
         /**
          * The strings start empty, so setText never receives null. Both flags start FALSE, and
@@ -186,9 +187,9 @@ public class EmailLoginActivity extends i_2 {
             name = "";
             email = "";
             otp = "";
-            otpRequested = new t_2<>(Boolean.FALSE);
-            verified = new t_2<>(Boolean.FALSE);
-            errors = new t_2<>();
+            otpRequested = new MutableLiveData<>(Boolean.FALSE);
+            verified = new MutableLiveData<>(Boolean.FALSE);
+            errors = new MutableLiveData<>();
         }
     }
 }

@@ -5,25 +5,29 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.b.b.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import galsatro.motion.cricket.R;
 
-import e.e.a.b_2;
-import e.e.a.h_2;
-import e.e.a.n.s.r_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import app.ui.listeners.InterstitialCloseListener;
 import app.ui.listeners.InterstitialLinkListener;
+import app.util.AppUtils;
 
 /**
  * Full-screen image from the "image" extra. Tapping the image passes the "link" extra to
  * InterstitialLinkListener.
  */
-public class InterstitialAdActivity extends i_2 {
+public class InterstitialAdActivity extends AppCompatActivity {
     @Override
     public void attachBaseContext(final Context newBase) {
-        super.attachBaseContext(e.a0.a.a0.a.D(newBase));
+        super.attachBaseContext(AppUtils.wrapLocale(newBase));
     }
 
     @Override
@@ -40,28 +44,27 @@ public class InterstitialAdActivity extends i_2 {
         close.setOnClickListener(new InterstitialCloseListener(this));
 
         final ImageView image = findViewById(R.id.image);
-        h_2 builder;
-        e.e.a.r.d_2 listener;
+        RequestBuilder builder;
+        RequestListener listener;
         final View loadingView = findViewById(R.id.loading);
 
-        // The match is case-sensitive, so only URLs ending in lowercase ".gif" take the k()
+        // The match is case-sensitive, so only URLs ending in lowercase ".gif" take the asGif()
         // branch.
         if (imageUrl.endsWith(".gif")) {
-            builder = b_2.e(this).k();
-            builder.W = imageUrl;
-            builder.a0 = true;
-            listener = new e.e.a.r.d_2() {
+            builder = Glide.with(this).asGif();
+            builder.load(imageUrl);
+            listener = new RequestListener() {
                 @Override
-                public boolean b(final Object gifResource, final Object model, final e.e.a.r.i.i_2 target,
-                                 final e.e.a.n.a dataSource, final boolean isFirstResource) {
+                public boolean onResourceReady(final Object gifResource, final Object model, final Target target,
+                                 final DataSource dataSource, final boolean isFirstResource) {
                     // Once the image arrives, the loading view is hidden.
                     loadingView.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean a(r_2 e, Object model,
-                                 e.e.a.r.i.i_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model,
+                                 Target target, boolean isFirstResource) {
                     // If loading fails, the activity closes instead of leaving an empty ad on
                     // screen.
                     finish();
@@ -69,31 +72,29 @@ public class InterstitialAdActivity extends i_2 {
                 }
             };
         } else {
-            builder = b_2.e(this).j();
-            builder.W = imageUrl;
-            builder.a0 = true;
-            listener = new e.e.a.r.d_2() {
+            builder = Glide.with(this).asDrawable();
+            builder.load(imageUrl);
+            listener = new RequestListener() {
                 @Override
-                public boolean b(final Object drawable, final Object model, final e.e.a.r.i.i_2 target,
-                                 final e.e.a.n.a dataSource, final boolean isFirstResource) {
+                public boolean onResourceReady(final Object drawable, final Object model, final Target target,
+                                 final DataSource dataSource, final boolean isFirstResource) {
                     loadingView.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean a(r_2 e, Object model,
-                                 e.e.a.r.i.i_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model,
+                                 Target target, boolean isFirstResource) {
                     finish();
                     return true;
                 }
             };
         }
 
-        // Both branches share this final setup: the listener is attached before A(image) starts
+        // Both branches share this final setup: the listener is attached before into(image) starts
         // the load.
-        builder.X = null;
-        builder.u(listener);
-        builder.A(image);
+        builder.listener(listener);
+        builder.into(image);
 
         image.setOnClickListener(new InterstitialLinkListener(this, linkUrl));
     }

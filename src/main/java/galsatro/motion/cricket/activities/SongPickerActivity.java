@@ -2,11 +2,8 @@ package galsatro.motion.cricket.activities;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,23 +11,26 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import c.b.b.i_2;
-import c.s.c0;
-import c.s.d0;
-import c.s.t_2;
-import c.x.b0;
-import c.x.h0;
-import c.x.q_2;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.textfield.TextInputLayout;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.data.models.Song;
@@ -53,11 +53,24 @@ import app.ui.listeners.SongPickerRefreshListener;
 import app.ui.listeners.SongQueryObserver;
 import app.ui.listeners.SongSectionIdFunction;
 import app.ui.listeners.UseSongClickListener;
-import app.base.core.paging.ClipPagingSource;
-import app.base.core.paging.LoadState;
+import app.data.ClipPagingSource;
+import app.feed.state.LoadState;
 import app.feed.paging.SongPageSource;
 import app.feed.paging.SongSectionPageSource;
-import app.base.core.util.FileUtils;
+import app.util.AppUtils;
+import app.util.FileUtils;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
+
+import nl.changer.audiowife.AudioWife;
+
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,28 +78,23 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
-
-import l.a.o0;
-import l.a.p0;
 
 /**
  * Request code for the audio picker. onActivityResult acts only on a result carrying this code.
  */
-public class SongPickerActivity extends i_2 {
+public class SongPickerActivity extends AppCompatActivity {
 
     private static final int AUDIO_CODE = 60607;
     /**
      * Subscriptions made in onCreate. onDestroy disposes and clears them all.
      */
-    public final List<h.b.a.c.b_2> disposables = new ArrayList<>();
+    public final List<Disposable> disposables = new ArrayList<>();
     public SongPickerViewModel viewModel;
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(e.a0.a.a0.a.D(newBase));
+        super.attachBaseContext(AppUtils.wrapLocale(newBase));
     }
 
     @Override
@@ -95,8 +103,8 @@ public class SongPickerActivity extends i_2 {
 
         // The same preview call also runs in onPause, when the preview sheet collapses, and at the
         // start of showPreview.
-        o.a.a.a.a().d();
-        for (h.b.a.c.b_2 disposable : disposables) {
+        AudioWife.getInstance().release();
+        for (Disposable disposable : disposables) {
             disposable.dispose();
         }
         // Clearing the list means a second destroy pass finds nothing left to dispose.
@@ -107,26 +115,26 @@ public class SongPickerActivity extends i_2 {
     public void onPause() {
         super.onPause();
 
-        o.a.a.a.a().b();
+        AudioWife.getInstance().pause();
     }
 
-    public class SongAdapter extends h0 {
+    public class SongAdapter extends PagedListAdapter<Song, RecyclerView.ViewHolder> {
 
         public SongAdapter() {
             super(new ClipPagingSource<Song>(SongIdExtractor.INSTANCE));
         }
 
         @Override
-        public RecyclerView.a0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View renderView = LayoutInflater.from(SongPickerActivity.this).inflate(R.layout.item_song, parent, false);
             return new SongHolder(renderView);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.a0 item, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder item, int position) {
             SongHolder holder = (SongHolder) item;
 
-            Song song = a_4.b(position);
+            Song song = getItem(position);
             // An empty or null cover falls back to a fixed image resource instead of loading a
             // URI.
             if (TextUtils.isEmpty(song.cover)) {
@@ -149,35 +157,35 @@ public class SongPickerActivity extends i_2 {
             }
             details.add(song.duration + "s");
 
-            String info = r.a.a.b.a.a(details, " | ");
+            String info = StringUtils.join(details, " | ");
             holder.info.setText(info);
 
             holder.itemView.setOnClickListener(new SongPickerClickListener(this, song));
         }
     }
 
-    public class SectionAdapter extends h0 {
+    public class SectionAdapter extends PagedListAdapter<SongSection, RecyclerView.ViewHolder> {
 
         public SectionAdapter() {
             super(new ClipPagingSource<SongSection>(SongSectionIdFunction.INSTANCE));
         }
 
         @Override
-        public RecyclerView.a0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View renderView = LayoutInflater.from(SongPickerActivity.this).inflate(R.layout.item_article_section, parent, false);
             return new SectionHolder(renderView);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.a0 item, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder item, int position) {
             final SectionHolder holder = (SectionHolder) item;
 
-            SongSection section = a_4.b(position);
+            SongSection section = getItem(position);
             holder.chip.setText(section.name);
 
             // A null selection list counts as no section selected, so every chip is bound
             // unchecked.
-            List<Integer> activeSectionIds = SongPickerActivity.this.viewModel.selectedSectionIds.d();
+            List<Integer> activeSectionIds = SongPickerActivity.this.viewModel.selectedSectionIds.getValue();
             holder.chip.setChecked(activeSectionIds != null && activeSectionIds.contains(section.id));
 
             holder.chip.setOnCheckedChangeListener(new SongCheckedListener(this, section));
@@ -198,22 +206,22 @@ public class SongPickerActivity extends i_2 {
 
         findViewById(R.id.header_more).setVisibility(View.GONE);
 
-        viewModel = new d0(this).a(SongPickerViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SongPickerViewModel.class);
 
         TextInputLayout txtSearch = findViewById(R.id.q);
-        txtSearch.getEditText().setText(viewModel.query.d());
+        txtSearch.getEditText().setText(viewModel.query.getValue());
 
-        e.r.a.a<e.r.a.c.a> textChanges = e.q.a.a.a(txtSearch.getEditText());
+        InitialValueObservable<TextViewAfterTextChangeEvent> textChanges = RxTextView.afterTextChangeEvents(txtSearch.getEditText());
         // The subscription is kept in disposables so onDestroy ends it.
-        h.b.a.c.b_2 disposable = textChanges.new a_2()
-                .a(250L, TimeUnit.MILLISECONDS)
-                .b(new SearchTextObserver(this));
+        Disposable disposable = textChanges.skipInitialValue()
+                .debounce(250L, TimeUnit.MILLISECONDS)
+                .subscribe(new SearchTextObserver(this));
         disposables.add(disposable);
 
         RecyclerView lstSongs = findViewById(R.id.songs);
         final SongAdapter songAdapter = new SongAdapter();
-        lstSongs.setAdapter(new j.b.a.a.c_2(songAdapter));
-        viewModel.songs.f(this, new SongListObserver(songAdapter));
+        lstSongs.setAdapter(new SlideInBottomAnimationAdapter(songAdapter));
+        viewModel.songs.observe(this, new SongListObserver(songAdapter));
 
         SwipeRefreshLayout refreshLayout = findViewById(R.id.swipe);
         refreshLayout.setOnRefreshListener(new SongPickerRefreshListener(SongPickerActivity.this));
@@ -224,21 +232,21 @@ public class SongPickerActivity extends i_2 {
         View emptyView = findViewById(R.id.empty);
         View loadingView = findViewById(R.id.loading);
 
-        viewModel.sectionItems.f(this, new LoadingStateObserver2(this, refreshLayout, emptyView, loadingView));
+        viewModel.sectionItems.observe(this, new LoadingStateObserver2(this, refreshLayout, emptyView, loadingView));
 
         RecyclerView sectionsView = findViewById(R.id.sections);
         sectionsView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         final SectionAdapter sectionAdapter = new SectionAdapter();
-        sectionsView.setAdapter(new j.b.a.a.b_2(sectionAdapter));
-        h.b.a.h.a.V(sectionsView, 1);
+        sectionsView.setAdapter(new ScaleInAnimationAdapter(sectionAdapter));
+        OverScrollDecoratorHelper.setUpOverScroll(sectionsView, 1);
 
-        viewModel.query.f(this, new SongQueryObserver(this));
-        viewModel.sectionPages.f(this, new SongPickerObserver(sectionAdapter));
-        viewModel.selectedSectionIds.f(this, new SongListObserver2(this));
+        viewModel.query.observe(this, new SongQueryObserver(this));
+        viewModel.sectionPages.observe(this, new SongPickerObserver(sectionAdapter));
+        viewModel.selectedSectionIds.observe(this, new SongListObserver2(this));
 
         View previewSheet = findViewById(R.id.song_preview_sheet);
 
-        final BottomSheetBehavior<View> previewBehavior = BottomSheetBehavior.G(previewSheet);
+        final BottomSheetBehavior<View> previewBehavior = BottomSheetBehavior.from(previewSheet);
 
         TextView previewHeaderTitle = previewSheet.findViewById(R.id.header_title);
         previewHeaderTitle.setText(R.string.preview_label);
@@ -249,25 +257,23 @@ public class SongPickerActivity extends i_2 {
 
         previewSheet.findViewById(R.id.header_more).setVisibility(View.GONE);
 
-        BottomSheetBehavior.c_2 collapseCallback = new BottomSheetBehavior.c_2() {
+        BottomSheetBehavior.BottomSheetCallback collapseCallback = new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
-            public void a(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
                 // No impl needed
             }
 
             @Override
-            public void b(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
                 // Collapsing the preview sheet runs the same call as onPause, whether it is closed
                 // by the button or by a drag.
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                    o.a.a.a.a().d();
+                    AudioWife.getInstance().release();
                 }
             }
         };
-        if (!previewBehavior.I.contains(collapseCallback)) {
-            previewBehavior.I.add(collapseCallback);
-        }
+        previewBehavior.addBottomSheetCallback(collapseCallback);
     }
 
     /**
@@ -278,94 +284,16 @@ public class SongPickerActivity extends i_2 {
         View previewSheet = findViewById(R.id.song_preview_sheet);
 
         // This runs before the null check, so it still happens when audio is null.
-        o.a.a.a.a().d();
+        AudioWife.getInstance().release();
 
         // Prepare the preview player for the picked audio and bind it to the sheet's controls
-        o.a.a.a previewPlayer = o.a.a.a.a();
-        // A null Uri throws here, before the static Uri, handler or MediaPlayer are replaced.
-        if (audio == null) {
-            throw new IllegalArgumentException("Uri cannot be null");
-        }
-        if (o.a.a.a.a == null) {
-            o.a.a.a.a = new o.a.a.a();
-        }
-        o.a.a.a.b = audio;
-        previewPlayer.c = new Handler();
-        previewPlayer.d = new MediaPlayer();
-        previewPlayer.d.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        // A failing data source or prepare is only printed. The controls are still bound and the
-        // sheet still opens.
-        try {
-            previewPlayer.d.setDataSource(this, o.a.a.a.b);
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
-        try {
-            previewPlayer.d.prepare();
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
-        previewPlayer.d.setOnCompletionListener(previewPlayer.n);
-
-        View playView = previewSheet.findViewById(R.id.play);
-        // The play and pause views are required, but the seek bar and time labels are optional and
-        // are skipped when absent.
-        Objects.requireNonNull(playView, "PlayView cannot be null");
-        previewPlayer.f = playView;
-        previewPlayer.k.add(0, new o.a.a.b_2(previewPlayer));
-        previewPlayer.f.setOnClickListener(new o.a.a.c_2(previewPlayer));
-
-        View pauseView = previewSheet.findViewById(R.id.pause);
-        Objects.requireNonNull(pauseView, "PauseView cannot be null");
-        previewPlayer.g = pauseView;
-        previewPlayer.l.add(0, new o.a.a.d_2(previewPlayer));
-        previewPlayer.g.setOnClickListener(new o.a.a.e_2(previewPlayer));
-
-        previewPlayer.e = previewSheet.findViewById(R.id.seekbar);
-        if (previewPlayer.e != null) {
-            // The seek bar range is the duration in milliseconds, so a 125000 ms clip gives a max
-            // of 125000.
-            long duration = previewPlayer.d.getDuration();
-            previewPlayer.e.setMax((int) duration);
-            previewPlayer.e.setProgress(0);
-            previewPlayer.e.setOnSeekBarChangeListener(new o.a.a.f_2(previewPlayer));
-        }
-
-        previewPlayer.h = previewSheet.findViewById(R.id.start);
-        previewPlayer.e(0);
-
-        previewPlayer.i = previewSheet.findViewById(R.id.end);
-        if (previewPlayer.i != null) {
-            StringBuilder totalTime = new StringBuilder();
-            MediaPlayer mediaPlayer = previewPlayer.d;
-            long total;
-            if (mediaPlayer != null) {
-                try {
-                    total = mediaPlayer.getDuration();
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                    total = 0L;
-                }
-            } else {
-                total = 0L;
-            }
-            // A negative duration aborts showPreview here, so the title, the use button and the
-            // sheet expansion are never reached.
-            if (total < 0L) {
-                throw new IllegalArgumentException("Total playback time cannot be negative");
-            }
-            // A zero duration leaves the end label empty. Otherwise it is minutes and leftover
-            // seconds: 125000 ms gives 2 minutes and 125 - 120 = 5 seconds, shown as "02:05". %02d
-            // sets only a minimum width, so 6000000 ms shows as "100:00".
-            if (total != 0L) {
-                TimeUnit unit = TimeUnit.MILLISECONDS;
-                long minutes = unit.toMinutes(total);
-                long seconds = unit.toSeconds(total) - TimeUnit.MINUTES.toSeconds(unit.toMinutes(total));
-                totalTime.append(String.format("%02d:%02d", minutes, seconds));
-            }
-            previewPlayer.i.setText(totalTime);
-        }
-        previewPlayer.c();
+        AudioWife.getInstance().init(this, audio)
+                .setPlayView(previewSheet.findViewById(R.id.play))
+                .setPauseView(previewSheet.findViewById(R.id.pause))
+                .setSeekBar(previewSheet.findViewById(R.id.seekbar))
+                .setRuntimeView(previewSheet.findViewById(R.id.start))
+                .setTotalTimeView(previewSheet.findViewById(R.id.end))
+                .play();
 
         TextView productTitle = previewSheet.findViewById(R.id.song);
         productTitle.setText(song.title);
@@ -374,18 +302,18 @@ public class SongPickerActivity extends i_2 {
         // onActivityResult.
         previewSheet.findViewById(R.id.use).setOnClickListener(new UseSongClickListener(this, song, audio));
 
-        BottomSheetBehavior<View> behavior = BottomSheetBehavior.G(previewSheet);
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(previewSheet);
         // Expanding comes last so the sheet opens with its controls already bound.
-        behavior.K(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
-    public static class SongPickerViewModel extends c0 {
+    public static class SongPickerViewModel extends ViewModel {
 
-        public final t_2<String> query = new t_2<>();
-        public final t_2<List<Integer>> selectedSectionIds = new t_2<>(new ArrayList<>());
+        public final MutableLiveData<String> query = new MutableLiveData<>();
+        public final MutableLiveData<List<Integer>> selectedSectionIds = new MutableLiveData<>(new ArrayList<>());
 
-        public final LiveData<b0<Song>> songs;
-        public final LiveData<b0<SongSection>> sectionPages;
+        public final LiveData<PagedList<Song>> songs;
+        public final LiveData<PagedList<SongSection>> sectionPages;
         public final LiveData<LoadState> sectionItems;
 
         public final SongPageSource.SongPageSourceFactory songDataSourceFactory;
@@ -393,43 +321,23 @@ public class SongPickerActivity extends i_2 {
 
         public SongPickerViewModel() {
             // The song list is paged in groups of 15, and the section list below uses 100.
-            b0.c_2 config = new b0.c_2(15, 15, true, 15 * 3, Integer.MAX_VALUE);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).setPrefetchDistance(15).setEnablePlaceholders(true).setInitialLoadSizeHint(15 * 3).setMaxSize(Integer.MAX_VALUE).build();
 
             songDataSourceFactory = new SongPageSource.SongPageSourceFactory(null, null);
-            sectionItems = c.p.a.m(songDataSourceFactory.sourceLiveData, ItemFieldMapper.INSTANCE);
+            sectionItems = Transformations.switchMap(songDataSourceFactory.sourceLiveData, ItemFieldMapper.INSTANCE);
 
-            p0 songScope = p0.a;
-            Executor songIoExecutor = c.c.a.a.a.c_4;
-            o0 songFetchDispatcher = new o0(songIoExecutor);
-            c.x.e_2 songSourceFactory = new c.x.e_2(songDataSourceFactory, songFetchDispatcher);
-            c.x.o0 songPagingSourceFactory = new c.x.o0<>(songFetchDispatcher, songSourceFactory);
-            if (songPagingSourceFactory == null) {
-                throw new IllegalStateException("LivePagedList cannot be built without a PagingSourceFactory or DataSource.Factory");
-            }
-            Executor songMainExecutor = c.c.a.a.a.b;
-            o0 songNotifyDispatcher = new o0(songMainExecutor);
-            songs = new q_2<>(songScope, null, config, songPagingSourceFactory, songNotifyDispatcher, songFetchDispatcher);
+            songs = new LivePagedListBuilder<>(songDataSourceFactory, config).build();
 
-            b0.c_2 sectionConfig = new b0.c_2(100, 100, true, 100 * 3, Integer.MAX_VALUE);
+            PagedList.Config sectionConfig = new PagedList.Config.Builder().setPageSize(100).setPrefetchDistance(100).setEnablePlaceholders(true).setInitialLoadSizeHint(100 * 3).setMaxSize(Integer.MAX_VALUE).build();
 
             sectionDataSourceFactory = new SongSectionPageSource.SongSectionPageSourceFactory();
-            c.p.a.m(sectionDataSourceFactory.sourceLiveData, FieldSelector.INSTANCE);
+            Transformations.switchMap(sectionDataSourceFactory.sourceLiveData, FieldSelector.instance);
 
-            p0 sectionScope = p0.a;
-            Executor sectionIoExecutor = c.c.a.a.a.c_4;
-            o0 sectionFetchDispatcher = new o0(sectionIoExecutor);
-            c.x.e_2 sectionSourceFactory = new c.x.e_2(sectionDataSourceFactory, sectionFetchDispatcher);
-            c.x.o0 sectionPagingSourceFactory = new c.x.o0<>(sectionFetchDispatcher, sectionSourceFactory);
-            if (sectionPagingSourceFactory == null) {
-                throw new IllegalStateException("LivePagedList cannot be built without a PagingSourceFactory or DataSource.Factory");
-            }
-            Executor sectionMainExecutor = c.c.a.a.a.b;
-            o0 sectionNotifyDispatcher = new o0(sectionMainExecutor);
-            sectionPages = new q_2<>(sectionScope, null, sectionConfig, sectionPagingSourceFactory, sectionNotifyDispatcher, sectionFetchDispatcher);
+            sectionPages = new LivePagedListBuilder<>(sectionDataSourceFactory, sectionConfig).build();
         }
     }
 
-    public static class SongHolder extends RecyclerView.a0 {
+    public static class SongHolder extends RecyclerView.ViewHolder {
 
         public TextView info;
         public TextView title;
@@ -444,7 +352,7 @@ public class SongPickerActivity extends i_2 {
         }
     }
 
-    public static class SectionHolder extends RecyclerView.a0 {
+    public static class SectionHolder extends RecyclerView.ViewHolder {
 
         public Chip chip;
 
@@ -469,7 +377,7 @@ public class SongPickerActivity extends i_2 {
                 // Uri for that copy instead of the content Uri.
                 File destination = FileUtils.createCacheFile(getCacheDir(), "audio");
                 OutputStream os = new FileOutputStream(destination);
-                r.a.a.a.e_2.a(is, os);
+                IOUtils.copy(is, os);
                 is.close();
                 os.close();
 

@@ -9,9 +9,21 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import c.b.b.i_2;
-import c.s.c0;
-import c.s.d0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.R;
@@ -25,26 +37,22 @@ import app.ui.listeners.SplashDelayRunnable;
 import app.ui.listeners.SplashImageTarget;
 import app.ui.listeners.UserFetchCallback;
 import app.api.ApiService;
-import app.base.core.util.FileUtils;
-
-import e.e.a.n.s.r_2;
-import e.l.a.b.k_2;
-import e.o.d.r.b_2;
-import e.s.a.g_2;
+import app.util.AppUtils;
+import app.util.FileUtils;
 
 import java.io.File;
 import java.net.HttpURLConnection;
-import java.util.ArrayList;
 import java.util.List;
 
-import t.f_2;
-import t.y;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class SplashActivity extends i_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public SplashViewModel viewModel;
 
-    public static class SplashViewModel extends c0 {
+    public static class SplashViewModel extends ViewModel {
 
         /**
          * Kept in the view model so these flags and the shared Uri are read again in onResume
@@ -61,26 +69,23 @@ public class SplashActivity extends i_2 {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(e.a0.a.a0.a.D(newBase));
+        super.attachBaseContext(AppUtils.wrapLocale(newBase));
     }
 
-    public final e.e.a.r.d_2<e.e.a.n.u.g.c_2> imageLoadListener = new e.e.a.r.d_2() {
+    public final RequestListener<GifDrawable> imageLoadListener = new RequestListener() {
 
         @Override
-        public boolean a(r_2 error, Object model, e.e.a.r.i.i_2 target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException error, Object model, Target target, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean b(Object resource, Object model, e.e.a.r.i.i_2 target, e.e.a.n.a dataSource, boolean isFirstResource) {
-            e.e.a.n.u.g.c_2 drawable = (e.e.a.n.u.g.c_2) resource;
+        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+            GifDrawable drawable = (GifDrawable) resource;
             // Play the animated logo only once
-            drawable.x = 1;
+            drawable.setLoopCount(1);
             SplashImageTarget animationCallback = new SplashImageTarget(this);
-            if (drawable.B == null) {
-                drawable.B = new ArrayList<>();
-            }
-            drawable.B.add(animationCallback);
+            drawable.registerAnimationCallback(animationCallback);
 
             return false;
         }
@@ -93,16 +98,16 @@ public class SplashActivity extends i_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        viewModel = new d0(this).a(SplashViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SplashViewModel.class);
 
         ImageView imgLogo = findViewById(R.id.logo);
         // A missing logo view leaves onResume to start the delay itself.
         if (imgLogo != null) {
-            e.e.a.h_2<e.e.a.n.u.g.c_2> request = e.e.a.b_2.e(this)
-                    .k()
-                    .C(R.drawable.logo_splash);
-            request.B(imageLoadListener);
-            request.A(imgLogo);
+            RequestBuilder<GifDrawable> request = Glide.with(this)
+                    .asGif()
+                    .load(R.drawable.logo_splash);
+            request.listener(imageLoadListener);
+            request.into(imgLogo);
         } else {
             viewModel.logoMissing = true;
         }
@@ -152,18 +157,18 @@ public class SplashActivity extends i_2 {
     }
 
     public final void launchIntroOrHome() {
-        boolean introShown = g_2.o().getBoolean("intro_shown", false);
+        boolean introShown = Prefs.getPreferences().getBoolean("intro_shown", false);
         if (getResources().getBoolean(R.bool.skip_intro_screen) || introShown) {
             // An empty or missing server token routes on with no user and makes no network call.
-            if (TextUtils.isEmpty(g_2.q("server_token", null))) {
+            if (TextUtils.isEmpty(Prefs.getString("server_token", null))) {
                 routeToNextScreen(null);
             } else {
                 ApiService service = MainApplication.container.get(ApiService.class);
-                service.getCurrentUser().a0(new UserFetchCallback(this));
+                service.getProfile().enqueue(new UserFetchCallback(this));
             }
         } else {
             // Introduction Screen needs to be launched first
-            SharedPreferences.Editor editor = g_2.o().edit();
+            SharedPreferences.Editor editor = Prefs.getPreferences().edit();
             editor.putBoolean("intro_shown", true);
             editor.apply();
 
@@ -189,28 +194,28 @@ public class SplashActivity extends i_2 {
         } else {
             // With a stored time t and interval I, advertisements are fetched again only once the
             // current time passes t + I. A missing value of 0 always fetches.
-            long adsSyncedAt = g_2.k("ads_synced_at", 0L);
+            long adsSyncedAt = Prefs.getLong("ads_synced_at", 0L);
             if (adsSyncedAt < (System.currentTimeMillis() - AppConstants.ADS_SYNC_INTERVAL)) {
                 // The advertisements have not been fetched recently; fetching them now
-                g_2.F("ads_synced_at", System.currentTimeMillis());
+                Prefs.putLong("ads_synced_at", System.currentTimeMillis());
 
                 ApiService service = MainApplication.container.get(ApiService.class);
-                service.getAdvertisements(1).a0(new f_2<Wrappers.Paginated<Advertisement>>() {
+                service.getAdvertisements(1).enqueue(new Callback<Wrappers.Paginated<Advertisement>>() {
                     @Override
-                    public void b(t.d_2<Wrappers.Paginated<Advertisement>> call, y<Wrappers.Paginated<Advertisement>> response) {
+                    public void onResponse(Call<Wrappers.Paginated<Advertisement>> call, Response<Wrappers.Paginated<Advertisement>> response) {
                         // A null response counts as status -1, so it is treated like any non-200
                         // reply.
-                        int status = (response != null) ? response.a.u : -1;
+                        int status = (response != null) ? response.code() : -1;
                         // A non-200 reply or a serialization failure leaves ads_config as it was,
                         // and the flow still continues home.
                         if (status == HttpURLConnection.HTTP_OK) {
-                            List<Advertisement> ads = response.b.data;
+                            List<Advertisement> ads = response.body().data;
 
-                            e.l.a.c.r_2 dynamicMapper = MainApplication.container.get(e.l.a.c.r_2.class);
+                            ObjectMapper dynamicMapper = MainApplication.container.get(ObjectMapper.class);
                             try {
-                                String payload = dynamicMapper.g(ads);
-                                g_2.G("ads_config", payload);
-                            } catch (k_2 ignored) {
+                                String payload = dynamicMapper.writeValueAsString(ads);
+                                Prefs.putString("ads_config", payload);
+                            } catch (JsonProcessingException ignored) {
                                 // Silently ignored
                             }
                         }
@@ -219,7 +224,7 @@ public class SplashActivity extends i_2 {
                     }
 
                     @Override
-                    public void a(t.d_2<Wrappers.Paginated<Advertisement>> call, Throwable error) {
+                    public void onFailure(Call<Wrappers.Paginated<Advertisement>> call, Throwable error) {
                         // A network failure also continues home, so the splash never waits on the
                         // advertisement request.
                         continueToHome(SplashActivity.this, user);
@@ -227,8 +232,8 @@ public class SplashActivity extends i_2 {
                 });
             } else {
                 // Advertisements were synced recently; no need to sync them again
-                b_2.c().b(getIntent())
-                        .c(new DynamicLinkHandler(SplashActivity.this, user));
+                FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent())
+                        .addOnCompleteListener(new DynamicLinkHandler(SplashActivity.this, user));
             }
         }
     }
@@ -237,8 +242,8 @@ public class SplashActivity extends i_2 {
      * This runs the same dynamic link handling as the recently synced branch in routeToNextScreen.
      */
     public static void continueToHome(final SplashActivity activity, final User user) {
-        b_2.c().b(activity.getIntent())
-                .c(new DynamicLinkHandler(activity, user));
+        FirebaseDynamicLinks.getInstance().getDynamicLink(activity.getIntent())
+                .addOnCompleteListener(new DynamicLinkHandler(activity, user));
     }
 
 }

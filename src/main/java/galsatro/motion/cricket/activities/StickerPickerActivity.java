@@ -6,22 +6,22 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import c.b.b.i_2;
-import c.p.c.l_2;
-import c.s.c0;
-import c.s.d0;
-import c.s.t_2;
-
 import app.api.ApiService;
-import app.feed.common.LoadState;
+import app.feed.state.LoadState;
 import app.ui.listeners2.StickerPickerFragment;
 import app.ui.listeners.CloseStickerPickerClickListener;
 import app.ui.listeners.LoadingStateObserver;
 import app.ui.listeners.StickerPageCallback;
 import app.ui.listeners.StickerPagerObserver;
+import app.util.AppUtils;
 
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.R;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Hosts one pager page per sticker section and starts the section fetch from onResume.
  */
-public class StickerPickerActivity extends i_2 {
+public class StickerPickerActivity extends AppCompatActivity {
     public static final int   DEFAULT_SECTION;
 
     public StickerPickerViewModel viewModel;
@@ -47,15 +47,15 @@ public class StickerPickerActivity extends i_2 {
      */
     public class StickerSectionsAdapter extends FragmentStateAdapter {
 
-        public StickerSectionsAdapter(l_2 activity) {
+        public StickerSectionsAdapter(FragmentActivity activity) {
             super(activity.getSupportFragmentManager(), activity.getLifecycle());
         }
 
         @Override
-        public Fragment f(int position) {
+        public Fragment createFragment(int position) {
             // The fragment receives the section's id, not its pager position, under the "section"
             // key.
-            int sectionId = viewModel.sections.d().get(position).id;
+            int sectionId = viewModel.sections.getValue().get(position).id;
             Bundle arguments = new Bundle();
             arguments.putInt("section", sectionId);
             Fragment fragment = new StickerPickerFragment();
@@ -67,13 +67,13 @@ public class StickerPickerActivity extends i_2 {
         public int getItemCount() {
             // size() is called without a null check, so this adapter must not be queried before
             // sections holds a list.
-            return viewModel.sections.d().size();
+            return viewModel.sections.getValue().size();
         }
     }
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(e.a0.a.a0.a.D(newBase));
+        super.attachBaseContext(AppUtils.wrapLocale(newBase));
     }
 
     @Override
@@ -95,35 +95,35 @@ public class StickerPickerActivity extends i_2 {
         View empty = findViewById(R.id.empty);
         View loading = findViewById(R.id.loading);
 
-        viewModel = new d0(this).a(StickerPickerViewModel.class);
-        viewModel.sections.f(this, new StickerPagerObserver(this));
-        viewModel.loadState.f(this, new LoadingStateObserver(this, empty, loading));
+        viewModel = new ViewModelProvider(this).get(StickerPickerViewModel.class);
+        viewModel.sections.observe(this, new StickerPagerObserver(this));
+        viewModel.loadState.observe(this, new LoadingStateObserver(this, empty, loading));
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        List<StickerSection> sections = viewModel.sections.d();
-        LoadState loadState = viewModel.loadState.d();
+        List<StickerSection> sections = viewModel.sections.getValue();
+        LoadState loadState = viewModel.loadState.getValue();
 
         // Fetch only when nothing is loaded and no request is in flight. Setting LOADING before
         // the call means a second onResume during the request does not start a duplicate.
         if ((sections == null || sections.isEmpty())
             && loadState != LoadState.LOADING) {
-            viewModel.loadState.j(LoadState.LOADING);
+            viewModel.loadState.postValue(LoadState.LOADING);
 
             ApiService apiService = MainApplication.container.get(ApiService.class);
-            apiService.getStickerSections(null, 1).a0(new StickerPageCallback(this));
+            apiService.searchStickerSections(null, 1).enqueue(new StickerPageCallback(this));
         }
     }
 
-    public static class StickerPickerViewModel extends c0 {
-        public t_2<List<StickerSection>> sections = new t_2<>();
+    public static class StickerPickerViewModel extends ViewModel {
+        public MutableLiveData<List<StickerSection>> sections = new MutableLiveData<>();
 
         /**
          * Starting at IDLE lets the first onResume pass the check above and fetch.
          */
-        public final t_2<LoadState> loadState = new t_2<>(LoadState.IDLE);
+        public final MutableLiveData<LoadState> loadState = new MutableLiveData<>(LoadState.IDLE);
     }
 }

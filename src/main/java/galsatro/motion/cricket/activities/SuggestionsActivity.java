@@ -12,42 +12,42 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.b.b.i_2;
-import c.s.c0;
-import c.s.d0;
-import c.x.b0;
-import c.x.e_2;
-import c.x.h0;
-import c.x.q_2;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.feed.paging.UserPageSource;
-import app.feed.common.DiffCallback;
-import app.feed.common.LoadState;
-import app.text.CountFormatter;
+import app.data.ClipPagingSource;
+import app.feed.state.LoadState;
+import app.util.CountFormatter;
 import app.ui.listeners.CloseSuggestionsClickListener;
 import app.ui.listeners.FollowClickListener;
 import app.ui.listeners.SessionDataMapper;
 import app.ui.listeners.SuggestionsObserver;
 import app.ui.listeners.SuggestionsVisibilityObserver;
 import app.ui.listeners.UserIdMapper;
+import app.util.AppUtils;
 
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.data.models.User;
 
-import java.util.concurrent.Executor;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
 
-import l.a.o0;
-import l.a.p0;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Shows a paged list of suggested users. The header check button is the only way to close it.
  */
-public class SuggestionsActivity extends i_2 {
+public class SuggestionsActivity extends AppCompatActivity {
     public static final int   DEFAULT_SORT;
 
     public SuggestionsViewModel viewModel;
@@ -56,51 +56,31 @@ public class SuggestionsActivity extends i_2 {
         DEFAULT_SORT = 0;
     }
 
-    public static class SuggestionsViewModel extends c0 {
+    public static class SuggestionsViewModel extends ViewModel {
         public final LiveData<LoadState> networkState;
-        public final LiveData<b0<User>> users;
+        public final LiveData<PagedList<User>> users;
 
         public SuggestionsViewModel() {
             // The fourth value is 15 * 3 = 45, three times the first two.
-            b0.c_2 config = new b0.c_2(15, 15, true,
-                15 * 3, Integer.MAX_VALUE);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).setPrefetchDistance(15).setEnablePlaceholders(true)
+                .setInitialLoadSizeHint(15 * 3).setMaxSize(Integer.MAX_VALUE).build();
 
-            UserPageSource.Factory dataSourceFactory = new UserPageSource.Factory();
-            networkState = c.p.a.m(dataSourceFactory.sourceLiveData,
+            UserPageSource.UserPageSourceFactory dataSourceFactory = new UserPageSource.UserPageSourceFactory();
+            networkState = Transformations.switchMap(dataSourceFactory.sourceLiveData,
                 SessionDataMapper.INSTANCE);
 
-            p0 scope = p0.a;
-            Executor ioExecutor = c.c.a.a.a.c_4;
-            Executor noExecutor = null;
-            l.a.d0 ioDispatcher = (l.a.d0) (!(ioExecutor instanceof l.a.d0) ? null : ioExecutor);
-            o0 fetchDispatcher = new o0(ioExecutor);
-            // The same fetchDispatcher, built on ioExecutor, goes both into the source factories
-            // and into the list as its fetch dispatcher, so building sources and loading pages
-            // share one executor.
-            e_2 sourceFactory = new e_2(dataSourceFactory, fetchDispatcher);
-            c.x.o0 pagingSourceFactory = new c.x.o0<>(fetchDispatcher, sourceFactory);
-            if (pagingSourceFactory == null) {
-                throw new IllegalStateException(
-                    "LivePagedList cannot be built without a PagingSourceFactory or DataSource.Factory");
-            }
-            Executor mainExecutor = c.c.a.a.a.b;
-            l.a.d0 mainDispatcher = (l.a.d0) (mainExecutor instanceof l.a.d0 ? mainExecutor : noExecutor);
-            // Built on mainExecutor and passed to the list separately from the fetch dispatcher.
-            o0 notifyDispatcher = new o0(mainExecutor);
-
-            users = new q_2<>(scope, null, config, pagingSourceFactory, notifyDispatcher,
-                fetchDispatcher);
+            users = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         }
     }
 
-    public class SuggestionsAdapter extends h0 {
+    public class SuggestionsAdapter extends PagedListAdapter<User, RecyclerView.ViewHolder> {
 
         public SuggestionsAdapter() {
-            super(new DiffCallback<>(UserIdMapper.INSTANCE));
+            super(new ClipPagingSource<>(UserIdMapper.INSTANCE));
         }
 
         @Override
-        public RecyclerView.a0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(SuggestionsActivity.this).inflate(R.layout.item_user,
                 parent, false);
             return new UserViewHolder(view);
@@ -108,11 +88,11 @@ public class SuggestionsActivity extends i_2 {
 
         @Override
         @SuppressLint("SetTextI18n")
-        public void onBindViewHolder(RecyclerView.a0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             UserViewHolder userViewHolder = (UserViewHolder) holder;
 
             // user is dereferenced right away, so a null item at this position would throw.
-            User user = a_4.b(position);
+            User user = getItem(position);
 
             // TextUtils.isEmpty covers both null and "", and either one falls back to the bundled
             // drawable.
@@ -136,7 +116,7 @@ public class SuggestionsActivity extends i_2 {
         }
     }
 
-    public static class UserViewHolder extends RecyclerView.a0 {
+    public static class UserViewHolder extends RecyclerView.ViewHolder {
         public final SimpleDraweeView photo;
 
         public final TextView name;
@@ -164,7 +144,7 @@ public class SuggestionsActivity extends i_2 {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(e.a0.a.a0.a.D(newBase));
+        super.attachBaseContext(AppUtils.wrapLocale(newBase));
     }
 
     @Override
@@ -173,7 +153,7 @@ public class SuggestionsActivity extends i_2 {
 
         setContentView(R.layout.activity_suggestions);
 
-        viewModel = new d0(this).a(SuggestionsViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SuggestionsViewModel.class);
 
         TextView title = findViewById(R.id.header_title);
         title.setText(R.string.suggestions_label);
@@ -190,16 +170,16 @@ public class SuggestionsActivity extends i_2 {
         SuggestionsAdapter adapter = new SuggestionsAdapter();
 
         RecyclerView suggestions = findViewById(R.id.suggestions);
-        suggestions.setAdapter(new j.b.a.a.c_2(adapter));
-        suggestions.f(new c.z.b.i_2(this, 1));
-        h.b.a.h.a.V(suggestions, 0);
+        suggestions.setAdapter(new SlideInBottomAnimationAdapter(adapter));
+        suggestions.addItemDecoration(new DividerItemDecoration(this, 1));
+        OverScrollDecoratorHelper.setUpOverScroll(suggestions, 0);
 
         // users feeds the adapter, and networkState separately drives the empty and loading views.
-        viewModel.users.f(this, new SuggestionsObserver(adapter));
+        viewModel.users.observe(this, new SuggestionsObserver(adapter));
 
         TextView empty = findViewById(R.id.empty);
         View loading = findViewById(R.id.loading);
-        viewModel.networkState.f(this,
+        viewModel.networkState.observe(this,
             new SuggestionsVisibilityObserver(this, empty, loading));
     }
 }

@@ -10,36 +10,32 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.b.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ClippingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import galsatro.motion.cricket.R;
 
-import app.AppLimits;
-import app.text.CountFormatter;
+import app.video.core.TrimLimits;
+import app.util.AppUtils;
+import app.util.CountFormatter;
 import app.ui.listeners.TrimmerCloseClickListener;
 import app.ui.listeners.TrimmerSaveClickListener;
 import app.ui.views.BaseTrimmerView;
 import app.ui.views.TrimmerView;
 
-import e.o.b.b.a2;
-import e.o.b.b.d1;
-import e.o.b.b.f2.f1;
-import e.o.b.b.f2.g1;
-import e.o.b.b.j2.t_2;
-import e.o.b.b.j2.x;
-import e.o.b.b.k2.f_2;
-import e.o.b.b.n2.j_2;
-import e.o.b.b.n2.o_2;
-import e.o.b.b.r2.r_2;
-
 import java.io.File;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-public class TrimmerActivity extends i_2
-    implements g1, BaseTrimmerView.Listener {
+public class TrimmerActivity extends AppCompatActivity
+    implements AnalyticsListener, BaseTrimmerView.Listener {
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
@@ -51,8 +47,8 @@ public class TrimmerActivity extends i_2
 
         @Override
         public void run() {
-            if (player != null && player.P0()) {
-                long position = player.f1();
+            if (player != null && player.isPlaying()) {
+                long position = player.getCurrentPosition();
                 trimmerView.update((int) position + startPosition,
                     videoDuration, startPosition, endPosition);
             }
@@ -63,7 +59,7 @@ public class TrimmerActivity extends i_2
         }
     };
 
-    public a2 player;
+    public SimpleExoPlayer player;
     public TrimmerView trimmerView;
 
     public String audioPath;
@@ -79,7 +75,7 @@ public class TrimmerActivity extends i_2
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(e.a0.a.a0.a.D(newBase));
+        super.attachBaseContext(AppUtils.wrapLocale(newBase));
     }
 
     @Override
@@ -103,20 +99,20 @@ public class TrimmerActivity extends i_2
         songId = getIntent().getIntExtra("song_id", 0);
         videoPath = getIntent().getStringExtra("video");
 
-        player = new a2.b_2(this).a();
-        player.b(this);
-        player.T0(2);
+        player = new SimpleExoPlayer.Builder(this).build();
+        player.addAnalyticsListener(this);
+        player.setRepeatMode(2);
 
         PlayerView playerView = findViewById(R.id.player);
         playerView.setPlayer(player);
 
         // videoPath comes from the "video" extra, and Uri.parse throws on null, so callers must
         // supply it.
-        videoDuration = (int) e.a0.a.a0.a.s(this, Uri.parse(videoPath));
+        videoDuration = (int) AppUtils.getMediaDuration(this, Uri.parse(videoPath));
         startPosition = 0;
         // A video shorter than MAX_TRIM_DURATION keeps its full length. A longer one is cut to the
         // limit.
-        endPosition = Math.min(videoDuration, (int) AppLimits.MAX_TRIM_DURATION);
+        endPosition = Math.min(videoDuration, (int) TrimLimits.MAX_TRIM_DURATION);
 
         trimmerView = new TrimmerView(this, this);
         trimmerView.update(startPosition, videoDuration, startPosition, endPosition);
@@ -129,55 +125,30 @@ public class TrimmerActivity extends i_2
 
     public final void setupPlayer() {
         String userAgent = getString(R.string.app_name);
-        r_2 dataSourceFactory = new r_2(this, userAgent);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
 
-        f_2 extractorsFactory = new f_2();
-        j_2 progressiveFactory = new j_2(extractorsFactory);
-
-        t_2 drmSessionManagerProvider = new t_2();
-
-        e.o.b.b.r2.t_2 loadErrorHandlingPolicy = new e.o.b.b.r2.t_2();
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
         String path = videoPath;
         // videoPath is wrapped with Uri.fromFile here, so it must be a plain file path, not a URI
         // string.
         Uri videoUri = Uri.fromFile(new File(path));
-        d1.c_2 mediaItemBuilder = new d1.c_2();
-        mediaItemBuilder.b = videoUri;
-        d1 mediaItem = mediaItemBuilder.a();
-        Objects.requireNonNull(mediaItem.b);
-        d1.g_2 playbackProperties = mediaItem.b;
-        Object tag = playbackProperties.h;
-        Objects.requireNonNull(playbackProperties);
-        d1.e_2 drmConfiguration = mediaItem.b.c;
-        x drmSessionManager;
-        if (drmConfiguration != null && e.o.b.b.s2.h0.a_4 >= 18) {
-            // The provider reuses its manager while the configuration is unchanged and rebuilds it
-            // only when a different one arrives, all under its lock.
-            synchronized (drmSessionManagerProvider.a) {
-                if (!e.o.b.b.s2.h0.a(drmConfiguration, drmSessionManagerProvider.b)) {
-                    drmSessionManagerProvider.b = drmConfiguration;
-                    drmSessionManagerProvider.c = drmSessionManagerProvider.a(drmConfiguration);
-                }
-                drmSessionManager = drmSessionManagerProvider.c;
-                Objects.requireNonNull(drmSessionManager);
-            }
-        } else {
-            drmSessionManager = x.a_4;
-        }
-        e.o.b.b.n2.h0 mediaSource = new e.o.b.b.n2.h0(mediaItem, dataSourceFactory,
-            progressiveFactory, drmSessionManager, loadErrorHandlingPolicy, 1048576, null);
+        MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+        mediaItemBuilder.setUri(videoUri);
+        MediaItem mediaItem = mediaItemBuilder.build();
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory,
+            extractorsFactory).createMediaSource(mediaItem);
 
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // The clip bounds are converted from milliseconds to microseconds. For example, 60000 ms
         // becomes 60000000 µs.
-        o_2 clippingSource = new o_2(
+        ClippingMediaSource clippingSource = new ClippingMediaSource(
             mediaSource,
             unit.toMicros(startPosition),
             unit.toMicros(endPosition));
 
-        player.L0(true);
-        player.i(clippingSource, true);
+        player.setPlayWhenReady(true);
+        player.setMediaSource(clippingSource, true);
 
         // Removing first means repeated calls to setupPlayer leave only one pending updater.
         handler.removeCallbacks(positionUpdater);
@@ -196,13 +167,13 @@ public class TrimmerActivity extends i_2
         // and holds this activity.
         handler.removeCallbacks(positionUpdater);
 
-        player.L0(false);
+        player.setPlayWhenReady(false);
 
-        if (player.P0()) {
-            player.o(true);
+        if (player.isPlaying()) {
+            player.stop(true);
         }
 
-        player.j();
+        player.release();
         // The updater's null check depends on this reset.
         player = null;
 
@@ -234,18 +205,18 @@ public class TrimmerActivity extends i_2
     }
 
     @Override
-    public void b(g1.a eventTime, int width, int height,
+    public void onVideoSizeChanged(AnalyticsListener.EventTime eventTime, int width, int height,
         int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-        f1.c(this, eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+        AnalyticsListener.super.onVideoSizeChanged(eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
     }
 
     @Override
-    public void g(g1.a eventTime, boolean playWhenReady, int reason) {
-        f1.b(this, eventTime, playWhenReady, reason);
+    public void onPlayWhenReadyChanged(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int reason) {
+        AnalyticsListener.super.onPlayWhenReadyChanged(eventTime, playWhenReady, reason);
     }
 
     @Override
-    public void h(g1.a eventTime, boolean isPlaying) {
-        f1.a(this, eventTime, isPlaying);
+    public void onIsPlayingChanged(AnalyticsListener.EventTime eventTime, boolean isPlaying) {
+        AnalyticsListener.super.onIsPlayingChanged(eventTime, isPlaying);
     }
 }

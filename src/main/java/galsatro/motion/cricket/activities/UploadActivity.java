@@ -18,15 +18,18 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c.b.b.i_2;
-import c.j.f.e_2;
-import c.s.c0;
-import c.s.d0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.os.LocaleListCompat;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.data.entities.Draft;
@@ -41,6 +44,9 @@ import app.ui.listeners.UploadDescriptionCallback;
 import app.ui.listeners.UploadPlaceSearchListener;
 import app.ui.listeners.UploadPreviewListener;
 import app.ui.listeners.UploadSubmitClickListener;
+import app.util.AppUtils;
+
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,13 +54,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class UploadActivity extends i_2 {
+public class UploadActivity extends AppCompatActivity {
     public static final int DEFAULT_SPINNER_INDEX;
 
     /**
      * Every text watcher is added here so onDestroy can dispose it.
      */
-    public final List<h.b.a.c.b_2> disposables = new ArrayList<>();
+    public final List<Disposable> disposables = new ArrayList<>();
 
     public String videoPath;
     public Draft draft;
@@ -73,7 +79,7 @@ public class UploadActivity extends i_2 {
         DEFAULT_SPINNER_INDEX = 0;
     }
 
-    public static class UploadViewModel extends c0 {
+    public static class UploadViewModel extends ViewModel {
         public String description = null;
 
         public String location;
@@ -88,7 +94,7 @@ public class UploadActivity extends i_2 {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(e.a0.a.a0.a.D(newBase));
+        super.attachBaseContext(AppUtils.wrapLocale(newBase));
     }
 
     @Override
@@ -118,7 +124,7 @@ public class UploadActivity extends i_2 {
         more.setImageResource(R.drawable.ic_baseline_check_24);
         more.setOnClickListener(new UploadSubmitClickListener(this));
 
-        viewModel = new d0(this).a(UploadViewModel.class);
+        viewModel = new ViewModelProvider(this).get(UploadViewModel.class);
 
         // The draft's fields are copied over the view model on every onCreate.
         if (draft != null) {
@@ -141,7 +147,7 @@ public class UploadActivity extends i_2 {
         }
 
         // The thumbnail frame is taken at 3 s, passed as 3000000 µs.
-        Bitmap thumbnailBitmap = e.a0.a.a0.a.t(videoPath,
+        Bitmap thumbnailBitmap = AppUtils.getVideoFrame(videoPath,
             TimeUnit.SECONDS.toMicros(3l));
 
         ImageView thumbnail = findViewById(R.id.thumbnail);
@@ -149,9 +155,9 @@ public class UploadActivity extends i_2 {
 
         TextInputLayout location = findViewById(R.id.location);
         location.getEditText().setText(viewModel.location);
-        e.r.a.a<e.r.a.c.a> locationChanges = e.q.a.a.a(location.getEditText());
-        h.b.a.c.b_2 locationWatcher = locationChanges.new a_2()
-            .b(new UploadClearCallback(this));
+        InitialValueObservable<TextViewAfterTextChangeEvent> locationChanges = RxTextView.afterTextChangeEvents(location.getEditText());
+        Disposable locationWatcher = locationChanges.skipInitialValue()
+            .subscribe(new UploadClearCallback(this));
         disposables.add(locationWatcher);
 
         if (!getResources().getBoolean(R.bool.locations_enabled)) {
@@ -162,9 +168,9 @@ public class UploadActivity extends i_2 {
 
         TextInputLayout description = findViewById(R.id.description);
         description.getEditText().setText(viewModel.description);
-        e.r.a.a<e.r.a.c.a> descriptionChanges = e.q.a.a.a(description.getEditText());
-        h.b.a.c.b_2 descriptionWatcher = descriptionChanges.new a_2()
-            .b(new UploadDescriptionCallback(this));
+        InitialValueObservable<TextViewAfterTextChangeEvent> descriptionChanges = RxTextView.afterTextChangeEvents(description.getEditText());
+        Disposable descriptionWatcher = descriptionChanges.skipInitialValue()
+            .subscribe(new UploadDescriptionCallback(this));
         disposables.add(descriptionWatcher);
 
         ArrayAdapter<CharSequence> languageAdapter = ArrayAdapter.createFromResource(
@@ -198,15 +204,15 @@ public class UploadActivity extends i_2 {
         // that form. An unmatched language falls back to the first code.
         if (TextUtils.isEmpty(viewModel.language)) {
             Configuration systemConfig = Resources.getSystem().getConfiguration();
-            c.j.f.b_2 locales;
+            LocaleListCompat locales;
             // LocaleList exists only from API 24. Older devices supply a single locale.
             if (Build.VERSION.SDK_INT >= 24) {
                 LocaleList systemLocales = systemConfig.getLocales();
-                locales = new c.j.f.b_2(new e_2(systemLocales));
+                locales = LocaleListCompat.wrap(systemLocales);
             } else {
-                locales = c.j.f.b_2.a(systemConfig.locale);
+                locales = LocaleListCompat.create(systemConfig.locale);
             }
-            String deviceLanguage = locales.b.get(0).getISO3Language();
+            String deviceLanguage = locales.get(0).getISO3Language();
             if (languageCodes.contains(deviceLanguage)) {
                 viewModel.language = deviceLanguage;
             } else {
@@ -231,8 +237,8 @@ public class UploadActivity extends i_2 {
         BioLinkifier.linkify(editText, viewModel.description, null);
 
         if (getResources().getBoolean(R.bool.autocomplete_enabled)) {
-            e.a0.a.a0.a.w(this, editText);
-            e.a0.a.a0.a.x(this, editText);
+            AppUtils.setupHashtagAutocomplete(this, editText);
+            AppUtils.setupMentionAutocomplete(this, editText);
         }
     }
 
@@ -249,8 +255,8 @@ public class UploadActivity extends i_2 {
 
             // The location text field is refreshed from the view model.
             viewModel.location = place.getName();
-            viewModel.latitude = place.getLatLng().a;
-            viewModel.longitude = place.getLatLng().b;
+            viewModel.latitude = place.getLatLng().latitude;
+            viewModel.longitude = place.getLatLng().longitude;
 
             TextInputLayout location = findViewById(R.id.location);
             location.getEditText().setText(viewModel.location);
@@ -263,7 +269,7 @@ public class UploadActivity extends i_2 {
     public void onDestroy() {
         super.onDestroy();
 
-        for (h.b.a.c.b_2 disposable : disposables) {
+        for (Disposable disposable : disposables) {
             disposable.dispose();
         }
         // Clearing after disposing keeps a later pass from disposing the same watchers again.

@@ -9,14 +9,12 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-
-import c.p.c.a;
-import c.p.c.d0;
+import androidx.fragment.app.FragmentTransaction;
 
 import galsatro.motion.cricket.R;
 
 import app.ui.listeners2.AboutNavClickListener;
-import app.main.core.ui.SettingsFragment;
+import app.ui.listeners2.SettingsFragment;
 
 /**
  * Shows the About screen: the shared header with a back action and the about title, and a
@@ -36,9 +34,9 @@ public class AboutFragment extends Fragment {
 		// back its own fragments, so adding here again would give a second SettingsFragment.
 		if (savedInstanceState == null) {
 			FragmentManager fm = getChildFragmentManager();
-			d0 transaction = new a(fm);
-			transaction.h(R.id.child, new SettingsFragment());
-			transaction.c();
+			FragmentTransaction transaction = fm.beginTransaction();
+			transaction.replace(R.id.child, new SettingsFragment());
+			transaction.commit();
 		}
 	}
 

@@ -15,19 +15,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.s.c0;
-import c.s.d0;
-import c.s.e0;
-import c.s.t_2;
-import c.x.b0;
-import c.x.e_2;
-import c.x.q_2;
-
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.R;
@@ -36,8 +36,6 @@ import galsatro.motion.cricket.activities.RecorderActivity;
 import galsatro.motion.cricket.data.models.Advertisement;
 import galsatro.motion.cricket.data.models.Clip;
 import galsatro.motion.cricket.data.models.Song;
-
-import e.s.a.g_2;
 
 import app.ads.AdViewFactory;
 import app.feed.paging.ClipItemDataSource;
@@ -51,17 +49,16 @@ import app.ui.listeners2.ClipIdKeyFunction;
 import app.ui.listeners2.ClipPageMapper;
 import app.ui.listeners2.SongBindObserver;
 import app.ui.listeners2.SongRequestCallback;
-import app.main.core.util.CountFormatter;
-import app.main.core.paging.ClipPagingSource;
-import app.main.core.paging.LoadState;
+import app.util.AppUtils;
+import app.util.CountFormatter;
+import app.data.ClipPagingSource;
+import app.feed.state.LoadState;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Set;
-import java.util.concurrent.Executor;
 
-import l.a.o0;
-import l.a.p0;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 
 /**
  * Three-column grid of clips. It is set up from the "params" bundle, the "title" string and the
@@ -71,7 +68,7 @@ public class ClipGridFragment extends Fragment {
 	// =========================================
 	// Nested Types
 	// =========================================
-	public static class ClipViewHolder extends RecyclerView.a0 {
+	public static class ClipViewHolder extends RecyclerView.ViewHolder {
 		// =========================================
 		// Fields
 		// =========================================
@@ -93,7 +90,7 @@ public class ClipGridFragment extends Fragment {
 		}
 	}
 
-	public class ClipAdapter extends c.x.h0 {
+	public class ClipAdapter extends PagedListAdapter<Clip, RecyclerView.ViewHolder> {
 		// =========================================
 		// Constructors
 		// =========================================
@@ -106,7 +103,7 @@ public class ClipGridFragment extends Fragment {
 		// =========================================
 		@NonNull
 		@Override
-		public RecyclerView.a0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+		public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 			View v = LayoutInflater.from(requireContext())
 					.inflate(R.layout.item_clip, parent, false);
 
@@ -115,9 +112,9 @@ public class ClipGridFragment extends Fragment {
 
 		@SuppressLint("SetTextI18n")
 		@Override
-		public void onBindViewHolder(@NonNull RecyclerView.a0 holder, int position) {
+		public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 			ClipViewHolder clipViewHolder = (ClipViewHolder) holder;
-			Clip clip = a_4.b(position);
+			Clip clip = getItem(position);
 
 			clipViewHolder.likesText.setText(CountFormatter.format(clip.likesCount));
 			clipViewHolder.preview.setImageURI(clip.screenshot);
@@ -143,11 +140,11 @@ public class ClipGridFragment extends Fragment {
 	 * Holds the paged clips, their load state and the song for the screen. The params it is built
 	 * with stay fixed for the life of the instance.
 	 */
-	public static class ClipViewModel extends c0 {
+	public static class ClipViewModel extends ViewModel {
 		// =========================================
 		// Nested Types
 		// =========================================
-		public static class ClipViewModelFactory implements d0.b_2 {
+		public static class ClipViewModelFactory implements ViewModelProvider.Factory {
 			// =========================================
 			// Fields
 			// =========================================
@@ -167,7 +164,7 @@ public class ClipGridFragment extends Fragment {
 			// =========================================
 			@NonNull
 			@Override
-			public <T extends c0> T create(@NonNull Class<T> modelClass) {
+			public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
 				//noinspection unchecked
 				return (T) new ClipViewModel(params);
 			}
@@ -177,13 +174,13 @@ public class ClipGridFragment extends Fragment {
 		// Fields
 		// =========================================
 		public final ClipItemDataSource.ClipItemSourceFactory dataSourceFactory;
-		public final LiveData<b0<Clip>> pagedClips;
+		public final LiveData<PagedList<Clip>> pagedClips;
 		public final LiveData<LoadState> loadStateLiveData;
 		/**
 		 * Starts as IDLE, so the first onResume with a song id sends the song request.
 		 */
-		public final t_2<LoadState> loadState = new t_2<>(LoadState.IDLE);
-		public final t_2<Song> songs = new t_2<>();
+		public final MutableLiveData<LoadState> loadState = new MutableLiveData<>(LoadState.IDLE);
+		public final MutableLiveData<Song> songs = new MutableLiveData<>();
 
 		// =========================================
 		// Constructors
@@ -191,25 +188,18 @@ public class ClipGridFragment extends Fragment {
 		public ClipViewModel(Bundle params) {
 			// Pages hold 15 clips and the prefetch distance is one page (15). The first load hint
 			// is 3 × 15 = 45 clips. The last argument is Integer.MAX_VALUE.
-			b0.c_2 config = new b0.c_2(
-					15 /*pageSize*/,
-					1 * 15 /*prefetchDistance*/,
-					true /*enablePlaceholders*/,
-					3 * 15 /*initialLoadSizeHint*/,
-					Integer.MAX_VALUE);
+			PagedList.Config config = new PagedList.Config.Builder()
+					.setPageSize(15 /*pageSize*/)
+					.setPrefetchDistance(1 * 15 /*prefetchDistance*/)
+					.setEnablePlaceholders(true /*enablePlaceholders*/)
+					.setInitialLoadSizeHint(3 * 15 /*initialLoadSizeHint*/)
+					.setMaxSize(Integer.MAX_VALUE).build();
 
 			dataSourceFactory = new ClipItemDataSource.ClipItemSourceFactory(params);
-			loadStateLiveData = c.p.a.m(dataSourceFactory.sourceLiveData, ClipPageMapper.instance);
+			loadStateLiveData = Transformations.switchMap(dataSourceFactory.sourceLiveData, ClipPageMapper.instance);
 
 			// Pages are fetched on the IO executor and delivered on the main executor
-			p0 scope = p0.a;
-			Executor ioExecutor = c.c.a.a.a.c_4;
-			o0 fetchDispatcher = new o0(ioExecutor);
-			e_2 pagingSourceFactory = new e_2(dataSourceFactory, fetchDispatcher);
-			c.x.o0 sourceFactory = new c.x.o0<>(fetchDispatcher, pagingSourceFactory);
-			Executor mainExecutor = c.c.a.a.a.b;
-			o0 mainDispatcher = new o0(mainExecutor);
-			pagedClips = new q_2<>(scope, null, config, sourceFactory, mainDispatcher, fetchDispatcher);
+			pagedClips = new LivePagedListBuilder<>(dataSourceFactory, config).build();
 		}
 	}
 
@@ -242,7 +232,7 @@ public class ClipGridFragment extends Fragment {
 			if (showAds) {
 				// Only an advertisement returned for "grid"/"banner" gets an AdViewFactory. A null
 				// result leaves adView null and no banner is shown.
-				Advertisement grid = e.a0.a.a0.a.j("grid", "banner");
+				Advertisement grid = AppUtils.findAdvertisement("grid", "banner");
 				if (grid != null) {
 					adView = new AdViewFactory(grid);
 				}
@@ -256,42 +246,21 @@ public class ClipGridFragment extends Fragment {
 		{
 			// A null or empty set leaves "languages" unset. The list follows the set's iteration
 			// order.
-			Set<String> p = g_2.r("preferred_languages", null);
+			Set<String> p = Prefs.getStringSet("preferred_languages", null);
 			if (p != null && !p.isEmpty()) {
 				params.putStringArrayList("languages", new ArrayList<>(p));
 			}
 		}
 
-		d0.b_2 factory = new ClipViewModel.ClipViewModelFactory(params);
+		ViewModelProvider.Factory factory = new ClipViewModel.ClipViewModelFactory(params);
 		// Reuses a ClipViewModel already stored under the default key, and with it the params it
 		// was first built with. Otherwise it creates one from the factory and stores it, calling
 		// onCleared on anything displaced under that key.
-		e0 viewModelStore = getViewModelStore();
-		String canonicalName = ClipViewModel.class.getCanonicalName();
-		// getCanonicalName returns null for local and anonymous classes, so no key could be built.
-		if (canonicalName == null) {
-			throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-		}
-		String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-		c0 model = viewModelStore.a.get(key);
-		if (ClipViewModel.class.isInstance(model)) {
-			if (factory instanceof d0.e_2) {
-				((d0.e_2) factory).a(model);
-			}
-		} else {
-			model = factory instanceof d0.c_2
-					? ((d0.c_2) factory).b(key, ClipViewModel.class)
-					: factory.create(ClipViewModel.class);
-			c0 previous = viewModelStore.a.put(key, model);
-			if (previous != null) {
-				previous.onCleared();
-			}
-		}
-		viewModel = (ClipViewModel) model;
+		viewModel = new ViewModelProvider(this, factory).get(ClipViewModel.class);
 
 		// Scoped to the activity, so it is shared with the activity rather than owned by this
 		// fragment.
-		activityViewModel = new d0(requireActivity()).a(MainActivity.MainViewModel.class);
+		activityViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.MainViewModel.class);
 	}
 
 	@Override
@@ -301,16 +270,16 @@ public class ClipGridFragment extends Fragment {
 		// getInt returns 0 for a missing "song" key, so no song request is made then.
 		int songId = params.getInt("song");
 		if (songId > ZERO) {
-			LoadState state = viewModel.loadState.d();
+			LoadState state = viewModel.loadState.getValue();
 			// Skips the request while one is LOADING or after LOADED. Setting LOADING before
 			// sending keeps a later resume from sending a duplicate.
 			if (state != LoadState.LOADED
 					&& state != LoadState.LOADING) {
-				viewModel.loadState.j(LoadState.LOADING);
+				viewModel.loadState.postValue(LoadState.LOADING);
 
-				MainApplication.apiFactory.a(ApiService.class)
+				MainApplication.container.get(ApiService.class)
 						.getSong(songId)
-						.a0(new SongRequestCallback(this));
+						.enqueue(new SongRequestCallback(this));
 			}
 		}
 	}
@@ -349,18 +318,18 @@ public class ClipGridFragment extends Fragment {
 
 		RecyclerView recyclerView = view.findViewById(R.id.clips);
 		ClipAdapter adapter = new ClipAdapter();
-		recyclerView.setAdapter(new j.b.a.a.b_2(adapter));
+		recyclerView.setAdapter(new ScaleInAnimationAdapter(adapter));
 		recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 3 /*spanCount*/));
 
 		// Observers use the view lifecycle owner, so a re-created view does not keep observers
 		// from the old one.
-		viewModel.pagedClips.f(getViewLifecycleOwner(), new ClipGridObserver(adapter));
+		viewModel.pagedClips.observe(getViewLifecycleOwner(), new ClipGridLoadStateObserver(adapter));
 		SwipeRefreshLayout swipe = view.findViewById(R.id.swipe);
 		swipe.setOnRefreshListener(new ClipGridRefreshListener(this));
 
 		View empty = view.findViewById(R.id.empty);
 		View loading = view.findViewById(R.id.loading);
-		viewModel.loadStateLiveData.f(getViewLifecycleOwner(), new ClipGridLoadStateObserver(this, swipe, empty, loading));
+		viewModel.loadStateLiveData.observe(getViewLifecycleOwner(), new ClipGridObserver(this, swipe, empty, loading));
 
 		View song = view.findViewById(R.id.song);
 		SimpleDraweeView icon = song.findViewById(R.id.icon);
@@ -369,7 +338,7 @@ public class ClipGridFragment extends Fragment {
 		TextView info = song.findViewById(R.id.info);
 		View recordButton = song.findViewById(R.id.record);
 		View detailsButton = song.findViewById(R.id.details);
-		viewModel.songs.f(getViewLifecycleOwner(), new SongBindObserver(this, song, icon, title, info, recordButton, detailsButton));
+		viewModel.songs.observe(getViewLifecycleOwner(), new SongBindObserver(this, song, icon, title, info, recordButton, detailsButton));
 
 		if (showAds && adView != null) {
 			View v = adView.createView(requireContext());

@@ -13,21 +13,22 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.b_2;
-import c.s.c0;
-import c.s.d0;
-import c.s.e0;
-import c.x.b0;
-import c.x.h0;
-import c.x.q_2;
-
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
+import com.vanniktech.emoji.EmojiPopup;
 
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.R;
@@ -37,8 +38,8 @@ import galsatro.motion.cricket.data.models.Sticker;
 import galsatro.motion.cricket.data.models.Wrappers;
 
 import app.text.BioLinkifier;
-import app.common.ClipPagingSource;
-import app.common.LoadState;
+import app.data.ClipPagingSource;
+import app.feed.state.LoadState;
 import app.feed.paging.CommentSource;
 import app.api.ApiService;
 import app.ui.listeners2.CommentIdExtractor;
@@ -50,25 +51,25 @@ import app.ui.listeners2.CommentsOpenDrawerClickListener;
 import app.ui.listeners2.CommentsRetryClickListener;
 import app.ui.listeners2.CommentsVisibilityObserver;
 import app.ui.listeners2.CommentDeleteClickListener;
-import app.ui.listeners2.CommentPhotoClickListener;
 import app.ui.listeners2.EmojiIconAction;
 import app.ui.listeners2.EmojiKeyboardAction;
 import app.ui.listeners2.CommentSubmitClickListener;
 import app.ui.listeners2.FieldExtractor4;
 import app.ui.listeners2.StickerPickerClickListener;
+import app.util.AppUtils;
 
-import j.b.a.a.c_2;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 
-import l.a.o0;
-import l.a.p0;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t.y;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the comments of the clip passed as the "clip" argument and posts text and sticker comments
@@ -79,7 +80,7 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
     public static final int DEFAULT_VALUE = 0;
 
     public int clipId;
-    public e.a0.a.e_2 emojiPopup;
+    public EmojiPopup emojiPopup;
     public CommentsViewModel viewModel;
     public MainActivity.MainViewModel activityViewModel;
 
@@ -87,29 +88,29 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
      * Runs asynchronously and returns at once; the list changes only when the reply arrives.
      */
     public final void postComment(final CharSequence text) {
-        MainApplication.retrofit.a(ApiService.class)
+        MainApplication.container.get(ApiService.class)
                 .postComment(clipId, text.toString())
-                .a0(new t.f_2<Wrappers.Single<Comment>>() {
+                .enqueue(new Callback<Wrappers.Single<Comment>>() {
                     @Override
-                    public void b(t.d_2<Wrappers.Single<Comment>> call,
-                                  y<Wrappers.Single<Comment>> response) {
+                    public void onResponse(Call<Wrappers.Single<Comment>> call,
+                                  Response<Wrappers.Single<Comment>> response) {
                         if (response != null) {
-                            int code = response.a.u;
+                            int code = response.code();
                         }
                         // Only a successful response refreshes the list; the new comment is not
                         // added locally, so it appears once the source reloads, and a failed call
                         // leaves the list unchanged.
-                        if (response != null && response.a()) {
-                            c.x.d_2 source = (CommentSource) viewModel.dataSourceFactory.source.d();
+                        if (response != null && response.isSuccessful()) {
+                            DataSource source = (CommentSource) viewModel.dataSourceFactory.source.getValue();
                             if (source != null) {
                                 // triggers reload
-                                source.b();
+                                source.invalidate();
                             }
                         }
                     }
 
                     @Override
-                    public void a(t.d_2<Wrappers.Single<Comment>> call,
+                    public void onFailure(Call<Wrappers.Single<Comment>> call,
                                   Throwable error) {
                     }
                 });
@@ -120,44 +121,20 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
         super.onCreate(savedInstanceState);
         // requireArguments throws when no arguments were set; a missing "clip" key reads as 0.
         clipId = requireArguments().getInt("clip");
-        d0.b_2 factory = new CommentsViewModel.CommentsViewModelFactory(clipId);
+        ViewModelProvider.Factory factory = new CommentsViewModel.CommentsViewModelFactory(clipId);
 
         // look up the view model in the store, creating it when missing
-        e0 viewModelStore = getViewModelStore();
-        String canonicalName = CommentsViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
         // The store keeps at most one CommentsViewModel under this key, so a recreated fragment
         // gets the existing model back, still bound to the clipId it was first built with.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        c0 model = viewModelStore.a.get(key);
-        // When a model is found, the factory's clipId is not used; only a factory of the d0.e_2
-        // kind is handed the reused model.
-        if (CommentsViewModel.class.isInstance(model)) {
-            if (factory instanceof d0.e_2) {
-                ((d0.e_2) factory).a(model);
-            }
-        } else {
-            model = factory instanceof d0.c_2
-                    ? ((d0.c_2) factory).b(key, CommentsViewModel.class)
-                    : factory.create(CommentsViewModel.class);
-            // Putting a new model under a taken key replaces the old one, and the old one is
-            // cleared so it stops holding its own list and source.
-            c0 previous = viewModelStore.a.put(key, model);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
-        viewModel = (CommentsViewModel) model;
-        activityViewModel = new d0(requireActivity()).a(MainActivity.MainViewModel.class);
+        viewModel = new ViewModelProvider(this, factory).get(CommentsViewModel.class);
+        activityViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.MainViewModel.class);
 
         requireActivity().getOnBackPressedDispatcher()
-                .a(this, new b_2(true) {
+                .addCallback(this, new OnBackPressedCallback(true) {
                     @Override
                     public void handleOnBackPressed() {
-                        if (emojiPopup.b()) {
-                            emojiPopup.a();
+                        if (emojiPopup.isShowing()) {
+                            emojiPopup.dismiss();
                         } else {
                             // Disable OnBackPressedCallback.
                             // This will make sure the system handles navigationBackPressed.
@@ -181,16 +158,16 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
         RecyclerView recyclerView = view.findViewById(R.id.comments);
         requireContext();
         final LinearLayoutManager layoutManager = new LinearLayoutManager(
-                RecyclerView.VERTICAL, true);
-        layoutManager.C1(true);
+                requireContext(), RecyclerView.VERTICAL, true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
 
         final CommentsAdapter adapter = new CommentsAdapter();
         // follow newly inserted comments when the list is at its end
-        adapter.registerAdapterDataObserver(new RecyclerView.g_2() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void d(int positionStart, int itemCount) {
-                int position = layoutManager.k1();
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                int position = layoutManager.findLastCompletelyVisibleItemPosition();
                 // && binds tighter than ||, so this scrolls when no position is reported, or when
                 // the insert lands at the last index and the reported position is just before it:
                 // with 20 items after inserting one at 19, position 18 scrolls and position 10
@@ -198,29 +175,29 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
                 if (position == RecyclerView.NO_POSITION
                         || positionStart >= adapter.getItemCount() - 1
                         && position == positionStart - 1) {
-                    recyclerView.i0(positionStart);
+                    recyclerView.scrollToPosition(positionStart);
                 }
             }
         });
-        recyclerView.setAdapter(new c_2(adapter));
-        h.b.a.h.a.V(recyclerView, 0);
+        recyclerView.setAdapter(new SlideInBottomAnimationAdapter(adapter));
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
 
-        viewModel.comments.f(getViewLifecycleOwner(),
+        viewModel.comments.observe(getViewLifecycleOwner(),
                 new CommentsListObserver(adapter));
 
         View empty = view.findViewById(R.id.empty);
         View loading = view.findViewById(R.id.loading);
-        viewModel.networkState.f(getViewLifecycleOwner(),
+        viewModel.networkState.observe(getViewLifecycleOwner(),
                 new CommentsVisibilityObserver(this, empty, loading));
 
         View composer = view.findViewById(R.id.composer);
         EditText input = composer.findViewById(R.id.input);
 
         MaterialButton emoji = composer.findViewById(R.id.emoji);
-        e.a0.a.e_2.i_2 builder = new e.a0.a.e_2.i_2(view);
-        builder.c = new EmojiIconAction(this, emoji);
-        builder.b = new EmojiKeyboardAction(this, emoji);
-        emojiPopup = builder.a(input);
+        EmojiPopup.Builder builder = EmojiPopup.Builder.fromRootView(view);
+        builder.setOnEmojiPopupDismissListener(new EmojiIconAction(this, emoji));
+        builder.setOnEmojiPopupShownListener(new EmojiKeyboardAction(this, emoji));
+        emojiPopup = builder.build(input);
         emoji.setOnClickListener(new CommentsRetryClickListener(this));
         emoji.setVisibility(getResources()
                 .getBoolean(R.bool.emoji_keyboard_enabled) ? View.VISIBLE : View.GONE);
@@ -237,8 +214,8 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
 
         // autocomplete support
         if (getResources().getBoolean(R.bool.autocomplete_enabled)) {
-            e.a0.a.a0.a.w(requireContext(), input);
-            e.a0.a.a0.a.x(requireContext(), input);
+            AppUtils.setupHashtagAutocomplete(requireContext(), input);
+            AppUtils.setupMentionAutocomplete(requireContext(), input);
         }
     }
 
@@ -302,19 +279,19 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
     @Override
     public void onStop() {
         super.onStop();
-        emojiPopup.a();
+        emojiPopup.dismiss();
     }
 
     // RecyclerView
 
-    public class CommentsAdapter extends h0 {
+    public class CommentsAdapter extends PagedListAdapter<Comment, RecyclerView.ViewHolder> {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onBindViewHolder(RecyclerView.a0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             CommentViewHolder comment = (CommentViewHolder) holder;
 
-            final Comment item = a_4.b(position);
+            final Comment item = getItem(position);
 
             // fall back to a placeholder when the user has no photo
             if (TextUtils.isEmpty(item.user.photo)) {
@@ -352,7 +329,7 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
 
             // Listeners are created on each bind so they refer to the comment now in this holder,
             // not one bound earlier.
-            comment.photoView.setOnClickListener(new CommentPhotoClickListener(this, item));
+            comment.photoView.setOnClickListener(new CommentUserClickListener(this, item));
             comment.usernameView.setOnClickListener(new CommentUserClickListener(this, item));
             comment.replyView.setOnClickListener(new CommentReplyClickListener(this, item));
             // Visibility is set on every bind for the same recycling reason; for the user's own
@@ -366,7 +343,7 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
         }
 
         @Override
-        public RecyclerView.a0 onCreateViewHolder(
+        public RecyclerView.ViewHolder onCreateViewHolder(
                 ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(requireContext())
                     .inflate(R.layout.item_comment, parent, false);
@@ -381,7 +358,7 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
     /**
      * Looks up each row's views once so binding does not search the layout again.
      */
-    public static class CommentViewHolder extends RecyclerView.a0 {
+    public static class CommentViewHolder extends RecyclerView.ViewHolder {
 
         public TextView usernameView;
         public ImageView verifiedIcon;
@@ -416,9 +393,9 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
 
     // ViewModel
 
-    public static class CommentsViewModel extends c0 {
+    public static class CommentsViewModel extends ViewModel {
 
-        public final LiveData<b0<Comment>> comments;
+        public final LiveData<PagedList<Comment>> comments;
         public final LiveData<LoadState> networkState;
 
         public final CommentSource.CommentSourceFactory dataSourceFactory;
@@ -426,7 +403,7 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
         /**
          * Always builds a CommentsViewModel for its clipId, whatever class is asked for.
          */
-        public static class CommentsViewModelFactory implements d0.b_2 {
+        public static class CommentsViewModelFactory implements ViewModelProvider.Factory {
 
             public final int clipId;
 
@@ -437,39 +414,23 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
 
             @SuppressWarnings("unchecked")
             @Override
-            public <T extends c0> T create(Class<T> modelClass) {
+            public <T extends ViewModel> T create(Class<T> modelClass) {
                 return (T) new CommentsViewModel(clipId);
             }
         }
 
         public CommentsViewModel(int clipId) {
             super();
-            b0.c_2 config = new b0.c_2(
-                    15, 15,
-                    true, 15 * 3, Integer.MAX_VALUE);
+            PagedList.Config config = new PagedList.Config.Builder()
+                    .setPageSize(15).setPrefetchDistance(15)
+                    .setEnablePlaceholders(true).setInitialLoadSizeHint(15 * 3).setMaxSize(Integer.MAX_VALUE).build();
             dataSourceFactory = new CommentSource.CommentSourceFactory(clipId);
-            networkState = c.p.a.m(dataSourceFactory.source,
+            networkState = Transformations.switchMap(dataSourceFactory.source,
                     FieldExtractor4.INSTANCE);
 
-            // pages are fetched on the IO executor
-            Executor ioExecutor = c.c.a.a.a.c_4;
-            // The same fetch dispatcher wraps the source factory and the list, so sources are
-            // created and loaded on the IO executor.
-            o0 fetchDispatcher = new o0(ioExecutor);
-            c.x.e_2 factoryWrapper = new c.x.e_2(dataSourceFactory, fetchDispatcher);
-            c.x.o0 pagingSourceFactory = new c.x.o0<>(fetchDispatcher, factoryWrapper);
-            if (pagingSourceFactory == null) {
-                throw new IllegalStateException(
-                        "LivePagedList cannot be built without a PagingSourceFactory or DataSource.Factory");
-            }
-
-            // updates are delivered on the main thread executor
-            Executor mainExecutor = c.c.a.a.a.b;
-            // Results from the IO loads are handed to observers on this main-thread dispatcher, so
-            // the adapter is only touched on the UI thread.
-            o0 notifyDispatcher = new o0(mainExecutor);
-            comments = new q_2<>(
-                    p0.a, null, config, pagingSourceFactory, notifyDispatcher, fetchDispatcher);
+            // pages are fetched on the IO executor and delivered on the main thread executor
+            comments = new LivePagedListBuilder<>(
+                    dataSourceFactory, config).build();
         }
     }
 }

@@ -15,13 +15,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -30,9 +31,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.x.q_2;
-
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -44,15 +44,12 @@ import galsatro.motion.cricket.data.models.Challenge;
 import galsatro.motion.cricket.data.models.Clip;
 import galsatro.motion.cricket.data.models.ClipSection;
 
-import e.e.a.n.u.c.i_2;
-import e.e.a.n.u.c.m_2;
-
 import app.ads.AdViewFactory;
-import app.shared.core.common.ClipPagingSource;
-import app.shared.core.common.LoadState;
+import app.data.ClipPagingSource;
+import app.feed.state.LoadState;
 import app.api.ApiService;
-import app.feed.paging.ClipItemSourceFactory;
-import app.feed.paging.ClipSectionSourceFactory;
+import app.feed.paging.ClipItemDataSource.ClipItemSourceFactory;
+import app.feed.paging.ClipSectionSource.ClipSectionSourceFactory;
 import app.ui.listeners2.ChallengeFragment;
 import app.ui.listeners2.ChallengeStateLogger;
 import app.ui.listeners2.ClipKeyExtractor;
@@ -71,14 +68,16 @@ import app.ui.listeners2.FieldExtractor;
 import app.ui.listeners2.LoadingStateObserver;
 import app.ui.listeners2.NewsButtonClickListener;
 import app.ui.listeners2.SectionClickListener;
-import app.shared.core.util.CountFormatter;
+import app.util.AppUtils;
+import app.util.CountFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
-import kotlinx.coroutines.GlobalScope;
-import l.a.o0;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Discover tab: a challenge pager that can auto-scroll, a banner ad when one is configured, and a
@@ -139,8 +138,8 @@ public class DiscoverFragment extends Fragment {
         // Skipping LOADED and LOADING stops repeated resumes from sending a second challenge
         // request.
         if (status != LoadState.LOADED && status != LoadState.LOADING) {
-            viewModel.statusData.j(LoadState.LOADING);
-            ApiService service = MainApplication.retrofit.create(ApiService.class);
+            viewModel.statusData.postValue(LoadState.LOADING);
+            ApiService service = MainApplication.container.get(ApiService.class);
             service.getChallenges().enqueue(new DiscoverChallengesCallback(this));
         }
 
@@ -177,7 +176,7 @@ public class DiscoverFragment extends Fragment {
         View loadingView = view.findViewById(R.id.loading);
 
         SectionAdapter sectionAdapter = new SectionAdapter();
-        j.b.a.a.c_2 adapter = new j.b.a.a.c_2(sectionAdapter);
+        SlideInBottomAnimationAdapter adapter = new SlideInBottomAnimationAdapter(sectionAdapter);
 
         sectionsView.setAdapter(adapter);
         swipeView.setOnRefreshListener(new DiscoverRefreshListener(this));
@@ -205,7 +204,7 @@ public class DiscoverFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Advertisement bannerAd = e.a0.a.a0.a.j("discover", "banner");
+        Advertisement bannerAd = AppUtils.findAdvertisement("discover", "banner");
         if (bannerAd != null) {
             bannerView = new AdViewFactory(bannerAd);
         }
@@ -246,23 +245,13 @@ public class DiscoverFragment extends Fragment {
             // The first load asks for 45 sections (three pages of 15). Later loads fetch 15 each
             // once the list is within 15 items of its end. Placeholders are on and the item count
             // has no upper bound.
-            PagedList.Config config = new PagedList.Config(15, 15, true, 15 * 3, Integer.MAX_VALUE);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).setPrefetchDistance(15).setEnablePlaceholders(true).setInitialLoadSizeHint(15 * 3).setMaxSize(Integer.MAX_VALUE).build();
             dataSourceFactory = new ClipSectionSourceFactory();
 
-            status = c.p.a.m(dataSourceFactory.source, FieldExtractor.instance);
+            status = Transformations.switchMap(dataSourceFactory.source, FieldExtractor.instance);
 
             // Pages are loaded on the IO executor and delivered on the main thread.
-            Executor ioExecutor = ArchTaskExecutor.getIOThreadExecutor();
-            o0 fetchDispatcher = new o0(ioExecutor);
-            c.x.o0 pagingSourceFactory = new c.x.o0<>(fetchDispatcher, new c.x.e_2(dataSourceFactory, fetchDispatcher));
-            if (pagingSourceFactory == null) {
-                throw new IllegalStateException(
-                        "LivePagedList cannot be built without a PagingSourceFactory or DataSource.Factory");
-            }
-            Executor mainExecutor = ArchTaskExecutor.getMainThreadExecutor();
-            o0 notifyDispatcher = new o0(mainExecutor);
-
-            sections = new q_2<>(GlobalScope.INSTANCE, null, config, pagingSourceFactory, notifyDispatcher, fetchDispatcher);
+            sections = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         }
     }
 
@@ -272,7 +261,7 @@ public class DiscoverFragment extends Fragment {
      */
     public class SectionAdapter extends PagedListAdapter<ClipSection, RecyclerView.ViewHolder> {
         public SectionAdapter() {
-            super(new ClipPagingSource<>(ClipSectionIdMapper.instance));
+            super(new ClipPagingSource<>(ClipSectionIdMapper.INSTANCE));
         }
 
         @NonNull
@@ -303,10 +292,10 @@ public class DiscoverFragment extends Fragment {
             int id = section.id;
             ClipAdapter adapter = new ClipAdapter();
 
-            models.clipsView.setAdapter(new j.b.a.a.b_2(adapter));
+            models.clipsView.setAdapter(new ScaleInAnimationAdapter(adapter));
 
             // Same paging shape as the section list: 45 clips first, then pages of 15.
-            PagedList.Config config = new PagedList.Config(15, 15, true, 15 * 3, Integer.MAX_VALUE);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).setPrefetchDistance(15).setEnablePlaceholders(true).setInitialLoadSizeHint(15 * 3).setMaxSize(Integer.MAX_VALUE).build();
             ArrayList<Integer> sections = new ArrayList<>();
             sections.add(id);
 
@@ -315,16 +304,10 @@ public class DiscoverFragment extends Fragment {
             extras.putIntegerArrayList("sections", sections);
 
             ClipItemSourceFactory dataSourceFactory = new ClipItemSourceFactory(extras);
-            models.loadState = c.p.a.m(dataSourceFactory.sourceLiveData, DiscoverItemExtractor.instance);
+            models.loadState = Transformations.switchMap(dataSourceFactory.sourceLiveData, DiscoverItemExtractor.INSTANCE);
             models.loadState.observe(getViewLifecycleOwner(), new LoadingStateObserver(models));
 
-            Executor ioExecutor = ArchTaskExecutor.getIOThreadExecutor();
-            o0 fetchDispatcher = new o0(ioExecutor);
-            c.x.o0 pagingSourceFactory = new c.x.o0<>(fetchDispatcher, new c.x.e_2(dataSourceFactory, fetchDispatcher));
-            Executor mainExecutor = ArchTaskExecutor.getMainThreadExecutor();
-            o0 notifyDispatcher = new o0(mainExecutor);
-
-            models.clipsData = new q_2<>(GlobalScope.INSTANCE, null, config, pagingSourceFactory, notifyDispatcher, fetchDispatcher);
+            models.clipsData = new LivePagedListBuilder<>(dataSourceFactory, config).build();
             models.clipsData.observe(getViewLifecycleOwner(), new ClipListObserver(adapter));
         }
     }
@@ -347,14 +330,14 @@ public class DiscoverFragment extends Fragment {
             if (previewsEnabled) {
                 // The static screenshot is shown as a thumbnail while the preview loads.
                 Glide.with(requireContext())
-                        .k()
+                        .asGif()
                         .load(clip.preview)
-                        .thumbnail(Glide.with(requireContext())
+                        .thumbnail((RequestBuilder) Glide.with(requireContext())
                                 .load(clip.screenshot)
-                                .r(m_2.c, new i_2()))
+                                .centerCrop())
                         .apply(new RequestOptions()
-                                .j(R.drawable.ic_broken_image_black_24dp)
-                                .r(m_2.c, new i_2()))
+                                .error(R.drawable.ic_broken_image_black_24dp)
+                                .centerCrop())
                         .into(models.previewView);
             } else {
                 // Without previews only the still screenshot is shown, loaded by the drawee view
@@ -413,7 +396,7 @@ public class DiscoverFragment extends Fragment {
             Context context = requireContext();
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
             clipsView.setLayoutManager(layoutManager);
-            h.b.a.h.a.V(clipsView, 1);
+            OverScrollDecoratorHelper.setUpOverScroll(clipsView, 1);
         }
     }
 

@@ -25,12 +25,15 @@ import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.data.models.Clip;
 
-import app.shared.core.common.LoadState;
+import app.feed.state.LoadState;
 import app.api.ApiService;
 import app.ui.listeners2.ClearLocationObserver;
 import app.ui.listeners2.ClipEditBinder;
@@ -43,7 +46,8 @@ import app.ui.listeners2.EditClipErrorObserver;
 import app.ui.listeners2.EditClipSaveClickListener;
 import app.ui.listeners2.EditClipStateObserver;
 import app.ui.listeners2.PlaceSearchClickListener;
-import app.shared.core.util.BioLinkifier;
+import app.text.BioLinkifier;
+import app.util.AppUtils;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -87,7 +91,7 @@ public class EditClipFragment extends Fragment {
                 messages.put(field, fieldErrors.getString(0));
             }
         }
-        fragment.viewModel.errors.j(messages);
+        fragment.viewModel.errors.postValue(messages);
     }
 
     @Override
@@ -126,9 +130,9 @@ public class EditClipFragment extends Fragment {
         // The clip is fetched only while none is loaded and no request is in flight, so resuming
         // again does not repeat the request.
         if (clip == null && statusData != LoadState.LOADING) {
-            viewModel.status.l(LoadState.LOADING);
+            viewModel.status.setValue(LoadState.LOADING);
 
-            ApiService service = MainApplication.retrofit.create(ApiService.class);
+            ApiService service = MainApplication.container.get(ApiService.class);
             service.getClip(clipId)
                     .enqueue(new EditClipCallback(this));
         }
@@ -158,10 +162,10 @@ public class EditClipFragment extends Fragment {
         // recreated come back.
         locationHolder.getEditText().setText(viewModel.locationName);
 
-        e.r.a.a<e.r.a.c.a> textChanges = e.q.a.a.a(locationHolder.getEditText());
+        InitialValueObservable<TextViewAfterTextChangeEvent> textChanges = RxTextView.afterTextChangeEvents(locationHolder.getEditText());
 
-        Disposable locationDisposable = textChanges.new a_2()
-                .b(new ClearLocationObserver(this));
+        Disposable locationDisposable = textChanges.skipInitialValue()
+                .subscribe(new ClearLocationObserver(this));
 
         // All subscriptions are disposed together in onDestroy.
         disposables.add(locationDisposable);
@@ -177,9 +181,9 @@ public class EditClipFragment extends Fragment {
         TextInputLayout descriptionHolder = view.findViewById(R.id.description);
         descriptionHolder.getEditText().setText(viewModel.description);
 
-        textChanges = e.q.a.a.a(descriptionHolder.getEditText());
-        Disposable descriptionDisposable = textChanges.new a_2()
-                .b(new EditClipDescriptionWatcher(this));
+        textChanges = RxTextView.afterTextChangeEvents(descriptionHolder.getEditText());
+        Disposable descriptionDisposable = textChanges.skipInitialValue()
+                .subscribe(new EditClipDescriptionWatcher(this));
 
         disposables.add(descriptionDisposable);
 
@@ -237,8 +241,8 @@ public class EditClipFragment extends Fragment {
 
         boolean autocompleteEnabled = getResources().getBoolean(R.bool.autocomplete_enabled);
         if (autocompleteEnabled) {
-            e.a0.a.a0.a.w(requireContext(), editText);
-            e.a0.a.a0.a.x(requireContext(), editText);
+            AppUtils.setupHashtagAutocomplete(requireContext(), editText);
+            AppUtils.setupMentionAutocomplete(requireContext(), editText);
         }
     }
 

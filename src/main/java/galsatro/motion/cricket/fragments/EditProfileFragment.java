@@ -15,15 +15,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-
-import c.s.c0;
-import c.s.d0;
-import c.s.t_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.material.textfield.TextInputLayout;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.theartofdev.edmodo.cropper.CropImage;
 
 import galsatro.motion.cricket.MainApplication;
@@ -31,7 +31,7 @@ import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.data.models.User;
 
-import app.core.shared.data.LoadState;
+import app.feed.state.LoadState;
 import app.ui.listeners2.CityPickerClickListener;
 import app.ui.listeners2.EditProfileBioWatcher;
 import app.ui.listeners2.EditProfileBioWatcher2;
@@ -54,9 +54,10 @@ import app.ui.listeners2.ProfileNameWatcher;
 import app.ui.listeners2.ProfileTextListener;
 import app.ui.listeners2.VisibilityObserver;
 import app.api.ApiService;
-import app.core.shared.util.BioLinkifier;
+import app.text.BioLinkifier;
+import app.util.AppUtils;
 
-import h.b.a.c.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,13 +82,13 @@ public class EditProfileFragment extends Fragment {
     /**
      * Filled in onViewCreated. Every entry is disposed and the list is emptied only in onDestroy.
      */
-    public final List<b_2> disposables = new ArrayList<>();
+    public final List<Disposable> disposables = new ArrayList<>();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = new d0(this).a(EditProfileViewModel.class);
-        activityViewModel = new d0(requireActivity()).a(MainActivity.MainActivityViewModel.class);
+        viewModel = new ViewModelProvider(this).get(EditProfileViewModel.class);
+        activityViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.MainActivityViewModel.class);
     }
 
     @Nullable
@@ -116,9 +117,9 @@ public class EditProfileFragment extends Fragment {
 
         TextInputLayout locationLayout = view.findViewById(R.id.location);
         // Each field's subscription is added to disposables so that onDestroy can dispose it.
-        b_2 d = e.q.a.a.a(locationLayout.getEditText())
-                .new a_2()
-                .b(new EditProfileCallback(this));
+        Disposable d = RxTextView.afterTextChangeEvents(locationLayout.getEditText())
+                .skipInitialValue()
+                .subscribe(new EditProfileCallback(this));
         disposables.add(d);
         // When locations are disabled, only visibility changes. The subscription and the city
         // picker listener are still attached.
@@ -127,85 +128,85 @@ public class EditProfileFragment extends Fragment {
         locationLayout.setEndIconOnClickListener(new CityPickerClickListener(this));
 
         TextInputLayout nameLayout = view.findViewById(R.id.name);
-        b_2 d2 = e.q.a.a.a(nameLayout.getEditText())
-                .new a_2()
-                .b(new EditProfileTextCallback(this));
+        Disposable d2 = RxTextView.afterTextChangeEvents(nameLayout.getEditText())
+                .skipInitialValue()
+                .subscribe(new EditProfileTextCallback(this));
         disposables.add(d2);
 
         TextInputLayout usernameLayout = view.findViewById(R.id.username);
-        b_2 d3 = e.q.a.a.a(usernameLayout.getEditText())
-                .new a_2()
-                .b(new EditProfileTextListener(this));
+        Disposable d3 = RxTextView.afterTextChangeEvents(usernameLayout.getEditText())
+                .skipInitialValue()
+                .subscribe(new EditProfileTextListener(this));
         disposables.add(d3);
 
         TextInputLayout emailLayout = view.findViewById(R.id.email);
-        b_2 d4 = e.q.a.a.a(emailLayout.getEditText())
-                .new a_2()
-                .b(new EditProfileEmailWatcher(this));
+        Disposable d4 = RxTextView.afterTextChangeEvents(emailLayout.getEditText())
+                .skipInitialValue()
+                .subscribe(new EditProfileEmailWatcher(this));
         disposables.add(d4);
 
         TextInputLayout phoneLayout = view.findViewById(R.id.phone);
-        b_2 d13 = e.q.a.a.a(phoneLayout.getEditText())
-                .new a_2()
-                .b(new ProfileNameWatcher(this));
+        Disposable d13 = RxTextView.afterTextChangeEvents(phoneLayout.getEditText())
+                .skipInitialValue()
+                .subscribe(new ProfileNameWatcher(this));
         disposables.add(d13);
 
         TextInputLayout bioLayout = view.findViewById(R.id.bio);
-        b_2 d9 = e.q.a.a.a(bioLayout.getEditText())
-                .new a_2()
-                .b(new ProfileBioWatcher(this));
+        Disposable d9 = RxTextView.afterTextChangeEvents(bioLayout.getEditText())
+                .skipInitialValue()
+                .subscribe(new ProfileBioWatcher(this));
         disposables.add(d9);
 
         TextInputLayout facebookLayout = view.findViewById(R.id.facebook);
-        b_2 d5 = e.q.a.a.a(facebookLayout.getEditText())
-                .new a_2()
-                .b(new EditProfileNameWatcher(this));
+        Disposable d5 = RxTextView.afterTextChangeEvents(facebookLayout.getEditText())
+                .skipInitialValue()
+                .subscribe(new EditProfileNameWatcher(this));
         disposables.add(d5);
 
         TextInputLayout instagramLayout = view.findViewById(R.id.instagram);
-        b_2 d12 = e.q.a.a.a(instagramLayout.getEditText())
-                .new a_2()
-                .b(new EditProfileBioWatcher2(this));
+        Disposable d12 = RxTextView.afterTextChangeEvents(instagramLayout.getEditText())
+                .skipInitialValue()
+                .subscribe(new EditProfileBioWatcher2(this));
         disposables.add(d12);
 
         TextInputLayout linkedinLayout = view.findViewById(R.id.linkedin);
-        b_2 d10 = e.q.a.a.a(linkedinLayout.getEditText())
-                .new a_2()
-                .b(new EditProfileFirstFieldWatcher(this));
+        Disposable d10 = RxTextView.afterTextChangeEvents(linkedinLayout.getEditText())
+                .skipInitialValue()
+                .subscribe(new EditProfileFirstFieldWatcher(this));
         disposables.add(d10);
 
         TextInputLayout snapchatLayout = view.findViewById(R.id.snapchat);
-        b_2 d14 = e.q.a.a.a(snapchatLayout.getEditText())
-                .new a_2()
-                .b(new ProfileTextListener(this));
+        Disposable d14 = RxTextView.afterTextChangeEvents(snapchatLayout.getEditText())
+                .skipInitialValue()
+                .subscribe(new ProfileTextListener(this));
         disposables.add(d14);
 
         TextInputLayout tiktokLayout = view.findViewById(R.id.tiktok);
-        b_2 d6 = e.q.a.a.a(tiktokLayout.getEditText())
-                .new a_2()
-                .b(new EditProfileTiktokWatcher(this));
+        Disposable d6 = RxTextView.afterTextChangeEvents(tiktokLayout.getEditText())
+                .skipInitialValue()
+                .subscribe(new EditProfileTiktokWatcher(this));
         disposables.add(d6);
 
         TextInputLayout twitterLayout = view.findViewById(R.id.twitter);
-        b_2 d11 = e.q.a.a.a(twitterLayout.getEditText())
-                .new a_2()
-                .b(new EditProfileBioWatcher(this));
+        Disposable d11 = RxTextView.afterTextChangeEvents(twitterLayout.getEditText())
+                .skipInitialValue()
+                .subscribe(new EditProfileBioWatcher(this));
         disposables.add(d11);
 
         TextInputLayout youtubeLayout = view.findViewById(R.id.youtube);
-        b_2 d7 = e.q.a.a.a(youtubeLayout.getEditText())
-                .new a_2()
-                .b(new EditProfileSecondFieldWatcher(this));
+        Disposable d7 = RxTextView.afterTextChangeEvents(youtubeLayout.getEditText())
+                .skipInitialValue()
+                .subscribe(new EditProfileSecondFieldWatcher(this));
         disposables.add(d7);
 
         // Observers are registered against the view's lifecycle owner rather than the fragment, so
         // each new view gets its own registration.
-        viewModel.errors.f(getViewLifecycleOwner(),
+        viewModel.errors.observe(getViewLifecycleOwner(),
                 new EditProfileErrorObserver(locationLayout, nameLayout, usernameLayout, emailLayout, phoneLayout, bioLayout));
 
-        viewModel.loadState.f(getViewLifecycleOwner(),
+        viewModel.loadState.observe(getViewLifecycleOwner(),
                 new VisibilityObserver(view.findViewById(R.id.loading), view.findViewById(R.id.content)));
-        viewModel.user.f(getViewLifecycleOwner(),
+        viewModel.user.observe(getViewLifecycleOwner(),
                 new EditProfileUserObserver(this, locationLayout, nameLayout, usernameLayout, emailLayout, phoneLayout, bioLayout, facebookLayout, instagramLayout, linkedinLayout, snapchatLayout, tiktokLayout, twitterLayout, youtubeLayout));
 
         // These flags change only visibility. Hidden link fields keep their subscriptions and are
@@ -223,8 +224,8 @@ public class EditProfileFragment extends Fragment {
         // The autocomplete helpers are attached to the bio field only when the resource flag is
         // set. Linkifying happens either way.
         if (getResources().getBoolean(R.bool.autocomplete_enabled)) {
-            e.a0.a.a0.a.w(requireContext(), bio);
-            e.a0.a.a0.a.x(requireContext(), bio);
+            AppUtils.setupHashtagAutocomplete(requireContext(), bio);
+            AppUtils.setupMentionAutocomplete(requireContext(), bio);
         }
     }
 
@@ -234,7 +235,7 @@ public class EditProfileFragment extends Fragment {
         // through to super with no change.
         if (requestCode == 203 && resultCode == Activity.RESULT_OK) {
             CropImage.ActivityResult result = data != null ? data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
-            Uri uri = result.b;
+            Uri uri = result.getUri();
             String text = "Copped image as saved to " + uri;
 
             // photoPath is stored before updatePhoto() because updatePhoto() gives the local path
@@ -247,8 +248,8 @@ public class EditProfileFragment extends Fragment {
             // Name and coordinates are taken from the same Place. The location field is then set
             // to that name so the view matches the view model.
             viewModel.location = place.getName();
-            viewModel.latitude = place.getLatLng().a;
-            viewModel.longitude = place.getLatLng().b;
+            viewModel.latitude = place.getLatLng().latitude;
+            viewModel.longitude = place.getLatLng().longitude;
             ((TextInputLayout) getView().findViewById(R.id.location)).getEditText().setText(viewModel.location);
         }
         // super is called for every request code, after the local handling.
@@ -261,15 +262,15 @@ public class EditProfileFragment extends Fragment {
 
         // A fetch starts only when no user is held yet and none is already loading, so resuming
         // mid-fetch or after a successful load does not request the profile again.
-        LoadState loadState = viewModel.loadState.d();
-        User user = viewModel.user.d();
+        LoadState loadState = viewModel.loadState.getValue();
+        User user = viewModel.user.getValue();
 
         if (user == null && loadState != LoadState.LOADING) {
             // LOADING is set before the request goes out, so a second onResume that arrives before
             // the response finds it and skips the fetch.
-            viewModel.loadState.l(LoadState.LOADING);
-            MainApplication.container.a(ApiService.class)
-                    .getProfile().a0(new EditProfileLoadCallback(this));
+            viewModel.loadState.setValue(LoadState.LOADING);
+            MainApplication.container.get(ApiService.class)
+                    .getProfile().enqueue(new EditProfileLoadCallback(this));
         }
     }
 
@@ -278,7 +279,7 @@ public class EditProfileFragment extends Fragment {
      * reads getView(), so call it only while the view exists.
      */
     public final void updatePhoto() {
-        User user = viewModel.user.d();
+        User user = viewModel.user.getValue();
         SimpleDraweeView photo = getView().findViewById(R.id.photo);
         if (!TextUtils.isEmpty(viewModel.photoPath))
             photo.setImageURI(Uri.fromFile(new File(viewModel.photoPath)));
@@ -291,7 +292,7 @@ public class EditProfileFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        for (b_2 disposable : disposables)
+        for (Disposable disposable : disposables)
             disposable.dispose();
         disposables.clear();
     }
@@ -313,7 +314,7 @@ public class EditProfileFragment extends Fragment {
                 errors.put(field, array.getString(DEFAULT_INDEX));
             }
         }
-        fragment.viewModel.errors.j(errors);
+        fragment.viewModel.errors.postValue(errors);
     }
 
     /**
@@ -336,10 +337,10 @@ public class EditProfileFragment extends Fragment {
      * Holds the edited field values across view recreation. latitude and longitude are boxed, so
      * they stay null until a place is picked.
      */
-    public static class EditProfileViewModel extends c0 {
-        public final t_2<Map<String, String>> errors = new t_2<>();
-        public final t_2<LoadState> loadState = new t_2<>();
-        public final t_2<User> user = new t_2<>();
+    public static class EditProfileViewModel extends ViewModel {
+        public final MutableLiveData<Map<String, String>> errors = new MutableLiveData<>();
+        public final MutableLiveData<LoadState> loadState = new MutableLiveData<>();
+        public final MutableLiveData<User> user = new MutableLiveData<>();
         public String name;
         public String facebook;
         public String instagram;

@@ -14,15 +14,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.s.c0;
-import c.s.d0;
-import c.s.e0;
-import c.x.b0;
-import c.x.e_2;
-import c.x.h0;
-import c.x.q_2;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -30,8 +29,8 @@ import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.data.models.User;
 
-import app.core.shared.data.ClipPagingSource;
-import app.core.shared.data.LoadState;
+import app.data.ClipPagingSource;
+import app.feed.state.LoadState;
 import app.ui.listeners2.ChallengeIdMapper;
 import app.ui.listeners2.FollowButtonClickListener;
 import app.ui.listeners2.FollowersBackClickListener;
@@ -40,12 +39,11 @@ import app.ui.listeners2.FollowersLoadStateObserver;
 import app.ui.listeners2.FollowerProfileClickListener;
 import app.ui.listeners2.UserIdKeyFunction;
 import app.feed.paging.UserSource;
-import app.core.shared.util.CountFormatter;
+import app.util.CountFormatter;
 
-import java.util.concurrent.Executor;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
 
-import l.a.o0;
-import l.a.p0;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Lists either the followers of the user given in the arguments or the users they follow,
@@ -71,34 +69,9 @@ public class FollowersFragment extends Fragment {
         // A factory is needed because the view model takes constructor arguments. The lookup uses
         // the same "DefaultKey:" + canonical name format, so after recreation the stored instance
         // is reused and the factory is not asked again.
-        d0.b_2 factory = new FollowersViewModel.Factory(userId, following);
-        e0 viewModelStore = getViewModelStore();
-        String canonicalName = FollowersViewModel.class.getCanonicalName();
-        // getCanonicalName() is null for local and anonymous classes, and without it no key can be
-        // built.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        c0 model = viewModelStore.a.get(key);
-        if (FollowersViewModel.class.isInstance(model)) {
-            if (factory instanceof d0.e_2) {
-                ((d0.e_2) factory).a(model);
-            }
-        } else {
-            model = factory instanceof d0.c_2
-                    ? ((d0.c_2) factory).b(key, FollowersViewModel.class)
-                    : factory.create(FollowersViewModel.class);
-            // Any model that this put replaces has onCleared() called on it.
-            c0 previous = viewModelStore.a.put(key, model);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
-        // The cast holds because the branch above either found a FollowersViewModel or created
-        // one.
-        viewModel = (FollowersViewModel) model;
-        activityViewModel = new d0(requireActivity()).a(MainActivity.MainActivityViewModel.class);
+        ViewModelProvider.Factory factory = new FollowersViewModel.Factory(userId, following);
+        viewModel = new ViewModelProvider(this, factory).get(FollowersViewModel.class);
+        activityViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.MainActivityViewModel.class);
     }
 
     @Nullable
@@ -118,55 +91,45 @@ public class FollowersFragment extends Fragment {
 
         FollowersAdapter adapter = new FollowersAdapter();
         RecyclerView recyclerView = view.findViewById(R.id.followers);
-        recyclerView.setAdapter(new j.b.a.a.c_2(adapter));
-        recyclerView.f(new c.z.b.i_2(requireContext(), RecyclerView.VERTICAL));
-        h.b.a.h.a.V(recyclerView, 0);
+        recyclerView.setAdapter(new SlideInBottomAnimationAdapter(adapter));
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), RecyclerView.VERTICAL));
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
 
         // Observers are tied to the view lifecycle, so a recreated view registers fresh ones.
-        viewModel.pagedList.f(getViewLifecycleOwner(), new FollowersLoadStateObserver(adapter));
+        viewModel.pagedList.observe(getViewLifecycleOwner(), new FollowersLoadStateObserver(adapter));
 
         TextView emptyView = view.findViewById(R.id.empty);
         // The empty-state text depends on the mode, like the header title.
         emptyView.setText(following ? R.string.empty_followings : R.string.empty_followers);
 
-        viewModel.loadState.f(getViewLifecycleOwner(),
+        viewModel.loadState.observe(getViewLifecycleOwner(),
                 new FollowersEmptyObserver(this, emptyView, view.findViewById(R.id.loading)));
     }
 
-    public static class FollowersViewModel extends c0 {
+    public static class FollowersViewModel extends ViewModel {
 
-        public final LiveData<b0<User>> pagedList;
+        public final LiveData<PagedList<User>> pagedList;
         public final LiveData<LoadState> loadState;
 
         public FollowersViewModel(int userId, boolean following) {
             // The fourth argument is three times the first: 15 * 3 = 45.
-            b0.c_2 config = new b0.c_2(15,
-                    15, true,
-                    15 * 3,
-                    Integer.MAX_VALUE);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(15)
+                    .setPrefetchDistance(15).setEnablePlaceholders(true)
+                    .setInitialLoadSizeHint(15 * 3)
+                    .setMaxSize(Integer.MAX_VALUE).build();
             UserSource.UserSourceFactory dataSourceFactory =
                     new UserSource.UserSourceFactory(userId, following);
             // loadState is derived from the data source factory's source, so it follows whichever
             // source is current.
-            loadState = c.p.a.m(dataSourceFactory.source, ChallengeIdMapper.INSTANCE);
+            loadState = Transformations.switchMap(dataSourceFactory.source, ChallengeIdMapper.instance);
 
             // Pages are fetched on the IO thread executor and results are delivered
             // on the main thread executor
-            Executor ioExecutor = c.c.a.a.a.c_4;
-            o0 fetchDispatcher = new o0(ioExecutor);
-            c.x.o0 pagingSourceFactory = new c.x.o0<>(fetchDispatcher, new e_2(dataSourceFactory, fetchDispatcher));
-            if (pagingSourceFactory == null) {
-                throw new IllegalStateException(
-                        "LivePagedList cannot be built without a PagingSourceFactory or DataSource.Factory");
-            }
-            Executor mainExecutor = c.c.a.a.a.b;
-            pagedList = new q_2<>(p0.a, null,
-                    config, pagingSourceFactory,
-                    new o0(mainExecutor),
-                    fetchDispatcher);
+            pagedList = new LivePagedListBuilder<>(dataSourceFactory,
+                    config).build();
         }
 
-        public static class Factory implements d0.b_2 {
+        public static class Factory implements ViewModelProvider.Factory {
 
             public final int userId;
             public final boolean following;
@@ -178,7 +141,7 @@ public class FollowersFragment extends Fragment {
 
             @NonNull
             @Override
-            public <T extends c0> T create(@NonNull Class<T> modelClass) {
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
                 // Always builds a FollowersViewModel whatever class is requested. The unchecked
                 // cast is sound only because onCreate asks for that class.
                 return (T) new FollowersViewModel(userId, following);
@@ -189,15 +152,15 @@ public class FollowersFragment extends Fragment {
     /**
      * Inner class so that binding can read the fragment's activityViewModel and context.
      */
-    public class FollowersAdapter extends h0 {
+    public class FollowersAdapter extends PagedListAdapter {
 
         public FollowersAdapter() {
-            super(new ClipPagingSource<>(UserIdKeyFunction.INSTANCE));
+            super(new ClipPagingSource<>(UserIdKeyFunction.instance));
         }
 
         @NonNull
         @Override
-        public RecyclerView.a0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(FollowersFragment.this.requireContext())
                     .inflate(R.layout.item_user, parent, false);
             return new FollowerViewHolder(view);
@@ -205,9 +168,9 @@ public class FollowersFragment extends Fragment {
 
         @Override
         @SuppressLint("SetTextI18n")
-        public void onBindViewHolder(@NonNull RecyclerView.a0 holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             FollowerViewHolder followerViewHolder = (FollowerViewHolder) holder;
-            User user = (User) a.b(position);
+            User user = (User) getItem(position);
             // noinspection ConstantConditions
             if (TextUtils.isEmpty(user.photo)) {
                 followerViewHolder.a.setActualImageResource(R.drawable.placeholder);
@@ -232,7 +195,7 @@ public class FollowersFragment extends Fragment {
         }
     }
 
-    public static class FollowerViewHolder extends RecyclerView.a0 {
+    public static class FollowerViewHolder extends RecyclerView.ViewHolder {
         public SimpleDraweeView a;
         public TextView b;
         public TextView c;

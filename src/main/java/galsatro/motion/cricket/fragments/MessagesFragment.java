@@ -15,22 +15,25 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.b_2;
-import c.s.c0;
-import c.s.d0;
-import c.s.e0;
-import c.s.t_2;
-import c.x.b0;
-import c.x.h0;
-import c.x.q_2;
-
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.vanniktech.emoji.EmojiPopup;
 
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.R;
@@ -43,16 +46,14 @@ import galsatro.motion.cricket.data.models.Wrappers;
 import app.feed.paging.MessageSource;
 import app.api.ApiService;
 
-import e.a0.a.e_2;
-
-import app.common.core.text.BioLinkifier;
-import app.common.core.paging.ClipPagingSource;
-import app.common.core.paging.LoadState;
+import app.text.BioLinkifier;
+import app.data.ClipPagingSource;
+import app.feed.state.LoadState;
 import app.common.core.events.MessageEvent;
 
 import app.common.core.ui.BackClickListener;
 import app.ui.listeners2.BlockUserDialogListener;
-import app.common.core.ui.DialogCancelListener;
+import app.ui.listeners.DialogCancelListener;
 import app.ui.listeners2.EmojiIconSetter;
 import app.common.core.ui.EmojiKeyboardListener;
 import app.ui.listeners2.MessageAuthorClickListener;
@@ -68,22 +69,23 @@ import app.ui.listeners2.MessagesStateObserver;
 import app.ui.listeners2.MessagesStickerClickListener;
 import app.ui.listeners2.StateEntityMapper;
 import app.common.core.ui.ThreadLoadStateObserver;
+import app.util.AppUtils;
 
-import j.b.a.a.c_2;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 
-import l.a.o0;
-import l.a.p0;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.b.a.m_2;
-
-import t.y;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows one message thread with a composer and handles hashtag, mention and link taps in message
@@ -95,7 +97,7 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
     public int threadId;
     public String title;
     public MessagesViewModel viewModel;
-    public e_2 emojiPopup;
+    public EmojiPopup emojiPopup;
     public MainActivity.SharedState sharedState;
 
     @Override
@@ -104,42 +106,18 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
         // Falls back to thread 0 when the argument is absent.
         threadId = requireArguments().getInt("thread", 0);
         title = requireArguments().getString("title");
-        final d0.b_2 factory = new MessagesViewModel.Factory(threadId);
+        final ViewModelProvider.Factory factory = new MessagesViewModel.Factory(threadId);
 
         // Reuse the view model kept in the store, or create and register a new one
-        e0 viewModelStore = getViewModelStore();
-        String canonicalName = MessagesViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key string matches ViewModelProvider's default key format, so any other default
-        // lookup of MessagesViewModel in this store finds this same instance.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        c0 model = viewModelStore.a.get(key);
-        if (MessagesViewModel.class.isInstance(model)) {
-            if (factory instanceof d0.e_2) {
-                ((d0.e_2) factory).a(model);
-            }
-        } else {
-            model = factory instanceof d0.c_2
-                    ? ((d0.c_2) factory).b(key, MessagesViewModel.class)
-                    : factory.create(MessagesViewModel.class);
-            // If a different model was stored under the same key, it is replaced and onCleared is
-            // called on it.
-            c0 previous = viewModelStore.a.put(key, model);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
-        viewModel = (MessagesViewModel) model;
+        viewModel = new ViewModelProvider(this, factory).get(MessagesViewModel.class);
 
-        sharedState = new d0(requireActivity()).a(MainActivity.SharedState.class);
+        sharedState = new ViewModelProvider(requireActivity()).get(MainActivity.SharedState.class);
 
-        b_2 callback = new b_2(true) {
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                if (emojiPopup.b()) {
-                    emojiPopup.a();
+                if (emojiPopup.isShowing()) {
+                    emojiPopup.dismiss();
                     return;
                 }
                 // Disabled before forwarding; otherwise the dispatcher would hand this same press
@@ -149,17 +127,17 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
                 requireActivity().onBackPressed();
             }
         };
-        requireActivity().getOnBackPressedDispatcher().a(this, callback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         // Only an event for this thread refreshes the list, but the shared refresh flag is set for
         // every event.
         if (event.threadId == threadId) {
-            c.x.d_2 dataSource = (MessageSource) viewModel.dataSourceFactory.source.d();
+            DataSource dataSource = (MessageSource) viewModel.dataSourceFactory.source.getValue();
             if (dataSource != null) {
-                dataSource.b();
+                dataSource.invalidate();
             }
         }
         sharedState.refresh = true;
@@ -170,29 +148,29 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
      * reply or network failure ends in ERROR, which the next onResume retries.
      */
     public final void loadThread() {
-        viewModel.loadState.j(LoadState.LOADING);
-        MainApplication.retrofit
-                .a(ApiService.class)
+        viewModel.loadState.postValue(LoadState.LOADING);
+        MainApplication.container
+                .get(ApiService.class)
                 .getThread(threadId)
-                .a0(new t.f_2<Wrappers.Single<Thread>>() {
+                .enqueue(new Callback<Wrappers.Single<Thread>>() {
                     @Override
-                    public void b(t.d_2<Wrappers.Single<Thread>> call, y<Wrappers.Single<Thread>> response) {
+                    public void onResponse(Call<Wrappers.Single<Thread>> call, Response<Wrappers.Single<Thread>> response) {
                         if (response != null) {
-                            int code = response.a.u;
+                            int code = response.code();
                         }
 
-                        if (response != null && response.a()) {
+                        if (response != null && response.isSuccessful()) {
                             // The thread is published before the LOADED state.
-                            viewModel.thread.j(response.b.data);
-                            viewModel.loadState.j(LoadState.LOADED);
+                            viewModel.thread.postValue(response.body().data);
+                            viewModel.loadState.postValue(LoadState.LOADED);
                         } else {
-                            viewModel.loadState.j(LoadState.ERROR);
+                            viewModel.loadState.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
-                    public void a(t.d_2<Wrappers.Single<Thread>> call, Throwable t) {
-                        viewModel.loadState.j(LoadState.ERROR);
+                    public void onFailure(Call<Wrappers.Single<Thread>> call, Throwable t) {
+                        viewModel.loadState.postValue(LoadState.ERROR);
                     }
                 });
     }
@@ -202,30 +180,30 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
      * reloads the thread instead. Other failures and network errors change nothing here.
      */
     public final void sendMessage(CharSequence message) {
-        MainApplication.retrofit
-                .a(ApiService.class)
+        MainApplication.container
+                .get(ApiService.class)
                 .sendMessage(threadId, message.toString())
-                .a0(new t.f_2<Wrappers.Single<Message>>() {
+                .enqueue(new Callback<Wrappers.Single<Message>>() {
                     @Override
-                    public void b(t.d_2<Wrappers.Single<Message>> call, y<Wrappers.Single<Message>> response) {
+                    public void onResponse(Call<Wrappers.Single<Message>> call, Response<Wrappers.Single<Message>> response) {
                         if (response != null) {
-                            int code = response.a.u;
+                            int code = response.code();
                         }
                         if (response != null) {
-                            if (response.a()) {
-                                c.x.d_2 dataSource = (MessageSource) viewModel.dataSourceFactory.source.d();
+                            if (response.isSuccessful()) {
+                                DataSource dataSource = (MessageSource) viewModel.dataSourceFactory.source.getValue();
                                 if (dataSource != null) {
-                                    dataSource.b();
+                                    dataSource.invalidate();
                                 }
                                 sharedState.refresh = true;
-                            } else if (response.a.u == 403) {
+                            } else if (response.code() == 403) {
                                 loadThread();
                             }
                         }
                     }
 
                     @Override
-                    public void a(t.d_2<Wrappers.Single<Message>> call, Throwable t) {
+                    public void onFailure(Call<Wrappers.Single<Message>> call, Throwable t) {
                     }
                 });
     }
@@ -239,19 +217,19 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
         ((TextView) view.findViewById(R.id.header_title)).setText(title);
 
         final ImageView moreView = view.findViewById(R.id.header_more);
-        moreView.setImageDrawable(c.j.c.a.c_2.b(requireContext(), R.drawable.ic_baseline_error_24));
+        moreView.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_baseline_error_24));
         moreView.setOnClickListener(new MessagesClickListener(this));
 
         final RecyclerView messagesView = view.findViewById(R.id.messages);
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, true);
-        layoutManager.C1(true);
+        layoutManager.setStackFromEnd(true);
         messagesView.setLayoutManager(layoutManager);
         MessagesAdapter adapter = new MessagesAdapter();
-        adapter.registerAdapterDataObserver(new RecyclerView.g_2() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void d(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 // Follow newly added messages only when the list is already showing the latest one
-                int lastVisibleItemPosition = layoutManager.k1();
+                int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                 // Position -1 means nothing is visible yet. Otherwise scroll only when the insert
                 // is at the end and the row just before it is in view. Example: 10 rows, one
                 // inserted at 10, so the count becomes 11 and 10 >= 10; with
@@ -259,14 +237,14 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
                 if (lastVisibleItemPosition == -1 ||
                         (positionStart >= adapter.getItemCount() - 1 &&
                                 lastVisibleItemPosition == (positionStart - 1))) {
-                    messagesView.i0(positionStart);
+                    messagesView.scrollToPosition(positionStart);
                 }
             }
         });
-        messagesView.setAdapter(new c_2(adapter));
+        messagesView.setAdapter(new SlideInBottomAnimationAdapter(adapter));
 
         // Runs once the list adapter is attached.
-        h.b.a.h.a.V(messagesView, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(messagesView, 0);
 
         final View contentView = view.findViewById(R.id.content);
         final View errorView = view.findViewById(R.id.error);
@@ -274,23 +252,23 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
 
         // All observers use the view lifecycle, so they stop when the view is destroyed even
         // though the view model outlives it.
-        viewModel.loadState.f(getViewLifecycleOwner(), new ThreadLoadStateObserver(contentView, errorView, loadingView));
+        viewModel.loadState.observe(getViewLifecycleOwner(), new ThreadLoadStateObserver(contentView, errorView, loadingView));
 
         TextView blockedView = view.findViewById(R.id.blocked);
-        viewModel.thread.f(getViewLifecycleOwner(), new MessageThreadObserver(this, blockedView));
+        viewModel.thread.observe(getViewLifecycleOwner(), new MessageThreadObserver(this, blockedView));
 
         final View emptyView = view.findViewById(R.id.empty);
         final View progressView = view.findViewById(R.id.loading2);
-        viewModel.messages.f(getViewLifecycleOwner(), new MessagesLoadStateObserver(adapter));
-        viewModel.loadStateLiveData.f(getViewLifecycleOwner(), new MessagesStateObserver(this, emptyView, progressView));
+        viewModel.messages.observe(getViewLifecycleOwner(), new MessagesLoadStateObserver(adapter));
+        viewModel.loadStateLiveData.observe(getViewLifecycleOwner(), new MessagesStateObserver(this, emptyView, progressView));
 
         View composerView = view.findViewById(R.id.composer);
         final EditText messageView = composerView.findViewById(R.id.input);
         final MaterialButton emojiView = composerView.findViewById(R.id.emoji);
-        e_2.i_2 builder = new e_2.i_2(view);
-        builder.c = new EmojiIconSetter(this, emojiView);
-        builder.b = new EmojiKeyboardListener(this, emojiView);
-        emojiPopup = builder.a(messageView);
+        EmojiPopup.Builder builder = EmojiPopup.Builder.fromRootView(view);
+        builder.setOnEmojiPopupDismissListener(new EmojiIconSetter(this, emojiView));
+        builder.setOnEmojiPopupShownListener(new EmojiKeyboardListener(this, emojiView));
+        emojiPopup = builder.build(messageView);
         emojiView.setOnClickListener(new MessagesClickListener2(this));
         // The emoji and sticker buttons are hidden entirely when their feature flags are off.
         emojiView.setVisibility(getResources().getBoolean(R.bool.emoji_keyboard_enabled) ? View.VISIBLE : View.GONE);
@@ -301,15 +279,15 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
 
         BioLinkifier.linkify(messageView, "", null);
         if (getResources().getBoolean(R.bool.autocomplete_enabled)) {
-            e.a0.a.a0.a.w(requireContext(), messageView);
-            e.a0.a.a0.a.x(requireContext(), messageView);
+            AppUtils.setupHashtagAutocomplete(requireContext(), messageView);
+            AppUtils.setupMentionAutocomplete(requireContext(), messageView);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LoadState loadState = viewModel.loadState.d();
+        LoadState loadState = viewModel.loadState.getValue();
         // Reloads only from IDLE or ERROR. The view model starts in IDLE, so the first resume
         // loads, and a thread that is already loaded is not fetched again.
         if (loadState != LoadState.LOADED && loadState != LoadState.LOADING) {
@@ -320,14 +298,14 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
     @Override
     public void onStart() {
         super.onStart();
-        r.b.a.c_2.b().l(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        r.b.a.c_2.b().n(this);
-        emojiPopup.a();
+        EventBus.getDefault().unregister(this);
+        emojiPopup.dismiss();
     }
 
     @Override
@@ -374,15 +352,15 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
      * current blocking flag.
      */
     public final void showBlockDialog() {
-        Thread thread = viewModel.thread.d();
+        Thread thread = viewModel.thread.getValue();
         if (thread == null) {
             return;
         }
-        e.o.b.e.m.b_2 builder = new e.o.b.e.m.b_2(requireContext());
-        builder.f(thread.user.blocking ? R.string.confirmation_unblock_user : R.string.confirmation_block_user);
-        builder.g(R.string.cancel_button, DialogCancelListener.INSTANCE)
-                .h(R.string.yes_button, new BlockUserDialogListener(this))
-                .e();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
+        builder.setMessage(thread.user.blocking ? R.string.confirmation_unblock_user : R.string.confirmation_block_user);
+        builder.setNegativeButton(R.string.cancel_button, DialogCancelListener.instance)
+                .setPositiveButton(R.string.yes_button, new BlockUserDialogListener(this))
+                .show();
     }
 
     @Override
@@ -412,45 +390,34 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
      * Holds the thread, its load state and the paged message list. The thread id is fixed at
      * construction, so a different thread needs a new view model.
      */
-    public static class MessagesViewModel extends c0 {
-        public final t_2<LoadState> loadState;
-        public final t_2<Thread> thread;
+    public static class MessagesViewModel extends ViewModel {
+        public final MutableLiveData<LoadState> loadState;
+        public final MutableLiveData<Thread> thread;
         public final MessageSource.MessageSourceFactory dataSourceFactory;
-        public final LiveData<b0<Message>> messages;
+        public final LiveData<PagedList<Message>> messages;
         public final LiveData<LoadState> loadStateLiveData;
 
         public MessagesViewModel(int threadId) {
-            loadState = new t_2<>(LoadState.IDLE);
-            thread = new t_2<>();
+            loadState = new MutableLiveData<>(LoadState.IDLE);
+            thread = new MutableLiveData<>();
 
-            b0.c_2 config = new b0.c_2(15, 15, true, 15 * 3, Integer.MAX_VALUE);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).setPrefetchDistance(15).setEnablePlaceholders(true).setInitialLoadSizeHint(15 * 3).setMaxSize(Integer.MAX_VALUE).build();
 
             dataSourceFactory = new MessageSource.MessageSourceFactory(threadId);
 
             // Exposes load state derived from the current data source, so it follows each new
             // source after a refresh.
-            loadStateLiveData = c.p.a.m(dataSourceFactory.source, StateEntityMapper.INSTANCE);
+            loadStateLiveData = Transformations.switchMap(dataSourceFactory.source, StateEntityMapper.INSTANCE);
 
             // Paged list loaded on the IO executor and delivered on the main thread
-            p0 scope = p0.a;
-            Executor ioExecutor = c.c.a.a.a.c_4;
-            o0 fetchDispatcher = new o0(ioExecutor);
-            c.x.e_2 factoryFunction = new c.x.e_2(dataSourceFactory, fetchDispatcher);
-            c.x.o0 pagingSourceFactory = new c.x.o0<>(fetchDispatcher, factoryFunction);
-            if (pagingSourceFactory == null) {
-                throw new IllegalStateException(
-                        "LivePagedList cannot be built without a PagingSourceFactory or DataSource.Factory");
-            }
-            Executor mainExecutor = c.c.a.a.a.b;
-            o0 notifyDispatcher = new o0(mainExecutor);
-            messages = new q_2<>(scope, null, config, pagingSourceFactory, notifyDispatcher, fetchDispatcher);
+            messages = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         }
 
         /**
          * Needed because MessagesViewModel has no no-argument constructor; the thread id is passed
          * through here.
          */
-        public static class Factory implements d0.b_2 {
+        public static class Factory implements ViewModelProvider.Factory {
             public final int threadId;
 
             public Factory(int threadId) {
@@ -458,13 +425,13 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
             }
 
             @Override
-            public <T extends c0> T create(Class<T> modelClass) {
+            public <T extends ViewModel> T create(Class<T> modelClass) {
                 return (T) new MessagesViewModel(threadId);
             }
         }
     }
 
-    public static class MessageViewHolder extends RecyclerView.a0 {
+    public static class MessageViewHolder extends RecyclerView.ViewHolder {
         public TextView usernameView;
         public ImageView verifiedView;
         public SimpleDraweeView photoView;
@@ -489,21 +456,21 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
      * Own messages use view type 101 and all others 100. onCreateViewHolder maps 100 to the
      * incoming layout and anything else to the outgoing one, so the two must stay in step.
      */
-    public class MessagesAdapter extends h0 {
+    public class MessagesAdapter extends PagedListAdapter {
         public MessagesAdapter() {
             super(new ClipPagingSource<>(MessageIdExtractor.INSTANCE));
         }
 
         @Override
         public int getItemViewType(int position) {
-            return ((Message) a_4.b(position)).user.me ? 101 : 100;
+            return ((Message) getItem(position)).user.me ? 101 : 100;
         }
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onBindViewHolder(RecyclerView.a0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final MessageViewHolder viewHolder = (MessageViewHolder) holder;
-            final Message message = (Message) a_4.b(position);
+            final Message message = (Message) getItem(position);
 
             // The delete handler is bound only for own messages and author details only for
             // others, matching the two row layouts.
@@ -539,7 +506,7 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
         }
 
         @Override
-        public RecyclerView.a0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(requireContext()).inflate((viewType == 100) ? R.layout.item_message_in : R.layout.item_message_out, parent, false);
             return new MessageViewHolder(view);
         }

@@ -14,29 +14,28 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.s.c0;
-import c.s.d0;
-import c.s.e0;
-import c.s.t_2;
-import c.x.b0;
-import c.x.h0;
-import c.x.q_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.chip.Chip;
-
-import core.ads.config.registry.AdvertisementHolder;
 
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.MainActivity;
 import app.ads.AdViewFactory;
 import app.ads.InterstitialAdFactory;
-import galsatro.motion.cricket.ads.nativead.NativeAd;
-import galsatro.motion.cricket.common.ClipPagingSource;
-import galsatro.motion.cricket.common.LoadState;
+import app.ads.NativeAd;
+import app.data.ClipPagingSource;
+import app.feed.state.LoadState;
 import galsatro.motion.cricket.data.models.Advertisement;
 import galsatro.motion.cricket.data.models.Article;
 import galsatro.motion.cricket.data.models.ArticleSection;
@@ -54,17 +53,17 @@ import app.ui.listeners2.NewsMenuClickListener;
 import app.ui.listeners2.NewsRefreshListener;
 import app.ui.listeners2.ThreadFieldExtractor;
 import app.ui.listeners2.ValueExtractor;
-import app.feed.paging.ArticlePageSourceFactory;
-import app.feed.paging.ArticleSectionPageSourceFactory;
-
-import e.e.a.h_2;
+import app.feed.paging.ArticlePageDataSource.ArticlePageSourceFactory;
+import app.feed.paging.ArticleSectionPageDataSource.ArticleSectionPageSourceFactory;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
-import l.a.o0;
-import l.a.p0;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 public class NewsFragment extends Fragment {
     public AdViewFactory bannerAd;
@@ -76,47 +75,22 @@ public class NewsFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Advertisement a;
-        if ((a = AdvertisementHolder.findAdvertisement("news", "banner")) != null)
+        if ((a = AppUtils.findAdvertisement("news", "banner")) != null)
             bannerAd = new AdViewFactory(a);
-        if ((a = AdvertisementHolder.findAdvertisement("news", "interstitial")) != null)
+        if ((a = AppUtils.findAdvertisement("news", "interstitial")) != null)
             interstitialAd = new InterstitialAdFactory(a);
         int adInterval = 15;
-        if ((a = AdvertisementHolder.findAdvertisement("news", "native")) != null
-                && (nativeAd = AdvertisementHolder.createNativeAd(requireContext(), a, 5)) != null)
+        if ((a = AppUtils.findAdvertisement("news", "native")) != null
+                && (nativeAd = AppUtils.createAdLoader(requireContext(), a, 5)) != null)
             adInterval = nativeAd.advertisement.getInterval();
         // The page size follows the ad interval: 15 when there is no native ad, otherwise the
         // native ad's own interval. A native interval below 1 makes the NewsViewModel constructor
         // throw here.
         NewsViewModel.NewsViewModelFactory factory = new NewsViewModel.NewsViewModelFactory(nativeAd != null, adInterval);
 
-        // Look up the view model in the store, creating and registering it when missing
-        e0 viewModelStore = getViewModelStore();
-        String canonicalName = NewsViewModel.class.getCanonicalName();
-        // Local and anonymous classes have no canonical name, so no key could be built.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key combines a fixed prefix with the class name, so this fragment's store holds one
-        // NewsViewModel and it is reused across recreation.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        c0 model = viewModelStore.a.get(key);
-        if (NewsViewModel.class.isInstance(model)) {
-            // Only a reused model reaches this step; a newly created one skips it.
-            if (factory instanceof d0.e_2) {
-                ((d0.e_2) factory).a(model);
-            }
-        } else {
-            model = factory instanceof d0.c_2
-                    ? ((d0.c_2) factory).b(key, NewsViewModel.class)
-                    : factory.create(NewsViewModel.class);
-            // Putting under the same key replaces any entry that was not a NewsViewModel, and that
-            // entry is cleared so it is not leaked.
-            c0 previous = viewModelStore.a.put(key, model);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
-        this.viewModel = (NewsViewModel) model;
+        // Look up the view model in the store, creating and registering it when missing. This
+        // fragment's store holds one NewsViewModel and it is reused across recreation.
+        this.viewModel = new ViewModelProvider(this, factory).get(NewsViewModel.class);
     }
 
     @Override
@@ -141,11 +115,11 @@ public class NewsFragment extends Fragment {
 
         ArticleAdapter articleAdapter = new ArticleAdapter();
 
-        articlesView.setAdapter(new j.b.a.a.c_2(articleAdapter));
+        articlesView.setAdapter(new SlideInBottomAnimationAdapter(articleAdapter));
 
         // Observers are tied to the view lifecycle, so a recreated view registers fresh ones
         // without duplicates.
-        viewModel.articles.f(getViewLifecycleOwner(), new ArticleListObserver(articleAdapter));
+        viewModel.articles.observe(getViewLifecycleOwner(), new ArticleListObserver(articleAdapter));
 
         SwipeRefreshLayout swipeLayout = view.findViewById(R.id.swipe);
 
@@ -155,23 +129,23 @@ public class NewsFragment extends Fragment {
 
         View loading = view.findViewById(R.id.loading);
 
-        viewModel.sectionsPagedList.f(getViewLifecycleOwner(), new NewsLoadStateObserver(this, swipeLayout, empty, loading));
+        viewModel.sectionsPagedList.observe(getViewLifecycleOwner(), new NewsLoadStateObserver(this, swipeLayout, empty, loading));
 
         RecyclerView sectionsView = view.findViewById(R.id.sections);
 
         requireContext();
         // 0: horizontal orientation
-        sectionsView.setLayoutManager(new LinearLayoutManager(0, false));
+        sectionsView.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
 
         SectionAdapter sectionAdapter = new SectionAdapter();
 
-        sectionsView.setAdapter(new j.b.a.a.b_2(sectionAdapter));
+        sectionsView.setAdapter(new ScaleInAnimationAdapter(sectionAdapter));
 
-        h.b.a.h.a.V(sectionsView, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(sectionsView, 1);
 
-        viewModel.sections.f(getViewLifecycleOwner(), new NewsListObserver(sectionAdapter));
+        viewModel.sections.observe(getViewLifecycleOwner(), new NewsListObserver(sectionAdapter));
 
-        viewModel.selectedSectionIds.f(getViewLifecycleOwner(), new NewsListObserver2(this));
+        viewModel.selectedSectionIds.observe(getViewLifecycleOwner(), new NewsListObserver2(this));
 
         if (bannerAd != null) {
             View adView = bannerAd.createView(requireContext());
@@ -205,17 +179,17 @@ public class NewsFragment extends Fragment {
         } else ((MainActivity) newsFragment.requireActivity()).openLink(article.link, article.title, true);
     }
 
-    public static class NewsViewModel extends c0 {
+    public static class NewsViewModel extends ViewModel {
         public final ArticlePageSourceFactory articleDataSourceFactory;
-        public final LiveData<b0<Article>> articles;
+        public final LiveData<PagedList<Article>> articles;
         public final LiveData<LoadState> sectionsPagedList;
 
         public final ArticleSectionPageSourceFactory sectionDataSourceFactory;
-        public final LiveData<b0<ArticleSection>> sections;
+        public final LiveData<PagedList<ArticleSection>> sections;
         /**
          * Starts as an empty list rather than null.
          */
-        public final t_2<List<Integer>> selectedSectionIds = new t_2<>(new ArrayList<>());
+        public final MutableLiveData<List<Integer>> selectedSectionIds = new MutableLiveData<>(new ArrayList<>());
         /**
          * Kept in the view model so the interstitial count survives a recreated fragment.
          */
@@ -226,33 +200,21 @@ public class NewsFragment extends Fragment {
             if (adIndex < 1)
                 throw new IllegalArgumentException("Page size must be a positive number");
             // adIndex 5 gives the arguments 5, 5, true and 15 (three times the page size).
-            b0.c_2 articleConfig = new b0.c_2(adIndex, adIndex, true, adIndex * 3, Integer.MAX_VALUE);
+            PagedList.Config articleConfig = new PagedList.Config.Builder().setPageSize(adIndex).setPrefetchDistance(adIndex).setEnablePlaceholders(true).setInitialLoadSizeHint(adIndex * 3).setMaxSize(Integer.MAX_VALUE).build();
             this.articleDataSourceFactory = new ArticlePageSourceFactory(null, addAd, adIndex);
-            sectionsPagedList = c.p.a.m(articleDataSourceFactory.sourceLiveData, ValueExtractor.INSTANCE);
+            sectionsPagedList = Transformations.switchMap(articleDataSourceFactory.sourceLiveData, ValueExtractor.INSTANCE);
             // Pages are fetched on the IO executor and delivered on the main thread executor
-            Executor articleIoExecutor = c.c.a.a.a.c_4;
-            o0 articleFetchDispatcher = new o0(articleIoExecutor);
-            c.x.e_2 articleSourceFactory = new c.x.e_2(articleDataSourceFactory, articleFetchDispatcher);
-            c.x.o0 articlePagingSourceFactory = new c.x.o0<>(articleFetchDispatcher, articleSourceFactory);
-            Executor articleMainExecutor = c.c.a.a.a.b;
-            o0 articleNotifyDispatcher = new o0(articleMainExecutor);
-            articles = new q_2<>(p0.a, null, articleConfig, articlePagingSourceFactory, articleNotifyDispatcher, articleFetchDispatcher);
+            articles = new LivePagedListBuilder<>(articleDataSourceFactory, articleConfig).build();
 
             // Sections use a fixed size of 100, with 300 for the triple-size argument, whatever
             // the ad interval.
-            b0.c_2 sectionConfig = new b0.c_2(100, 100, true, 100 * 3, Integer.MAX_VALUE);
+            PagedList.Config sectionConfig = new PagedList.Config.Builder().setPageSize(100).setPrefetchDistance(100).setEnablePlaceholders(true).setInitialLoadSizeHint(100 * 3).setMaxSize(Integer.MAX_VALUE).build();
             sectionDataSourceFactory = new ArticleSectionPageSourceFactory();
-            c.p.a.m(sectionDataSourceFactory.sourceLiveData, ThreadFieldExtractor.INSTANCE);
-            Executor sectionIoExecutor = c.c.a.a.a.c_4;
-            o0 sectionFetchDispatcher = new o0(sectionIoExecutor);
-            c.x.e_2 sectionSourceFactory = new c.x.e_2(sectionDataSourceFactory, sectionFetchDispatcher);
-            c.x.o0 sectionPagingSourceFactory = new c.x.o0<>(sectionFetchDispatcher, sectionSourceFactory);
-            Executor sectionMainExecutor = c.c.a.a.a.b;
-            o0 sectionNotifyDispatcher = new o0(sectionMainExecutor);
-            sections = new q_2<>(p0.a, null, sectionConfig, sectionPagingSourceFactory, sectionNotifyDispatcher, sectionFetchDispatcher);
+            Transformations.switchMap(sectionDataSourceFactory.sourceLiveData, ThreadFieldExtractor.INSTANCE);
+            sections = new LivePagedListBuilder<>(sectionDataSourceFactory, sectionConfig).build();
         }
 
-        public static class NewsViewModelFactory implements d0.b_2 {
+        public static class NewsViewModelFactory implements ViewModelProvider.Factory {
             public final boolean addAd;
             public final int adIndex;
 
@@ -263,7 +225,7 @@ public class NewsFragment extends Fragment {
 
             @NonNull
             @Override
-            public <T extends c0> T create(@NonNull Class<T> modelClass) {
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
                 // The requested class is ignored. This factory only ever builds a NewsViewModel,
                 // hence the unchecked cast.
                 return (T) new NewsViewModel(addAd, adIndex);
@@ -271,7 +233,7 @@ public class NewsFragment extends Fragment {
         }
     }
 
-    public class ArticleAdapter extends h0<Article, RecyclerView.a0> {
+    public class ArticleAdapter extends PagedListAdapter<Article, RecyclerView.ViewHolder> {
         private static final int viewTypeArticle = 100;
         private static final int viewTypeAd = 200;
 
@@ -281,7 +243,7 @@ public class NewsFragment extends Fragment {
 
         @Override
         public int getItemViewType(int position) {
-            Article article = a_4.b(position);
+            Article article = getItem(position);
             // Rows flagged ad get their own view type so ad and article holders are never recycled
             // into each other.
             return article.ad ? viewTypeAd : viewTypeArticle;
@@ -289,7 +251,7 @@ public class NewsFragment extends Fragment {
 
         @NonNull
         @Override
-        public RecyclerView.a0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(requireContext());
             if (viewType == viewTypeAd) {
                 View view = inflater.inflate(R.layout.item_native_ad, parent, false);
@@ -301,13 +263,13 @@ public class NewsFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.a0 holder, int position) {
-            Article article = a_4.b(position);
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            Article article = getItem(position);
             if (article.ad) {
                 AdViewHolder viewHolder = (AdViewHolder) holder;
                 // nativeAd is dereferenced for every ad row. Ad rows must therefore only appear
                 // when a native ad exists, which is what addAd reports to the page source factory.
-                View adView = nativeAd.createView(getLayoutInflater(), viewHolder.container);
+                View adView = nativeAd.inflate(getLayoutInflater(), viewHolder.container);
                 if (adView != null) {
                     viewHolder.container.removeAllViews();
                     viewHolder.container.addView(adView);
@@ -319,10 +281,10 @@ public class NewsFragment extends Fragment {
             } else {
                 ArticleViewHolder viewHolder = (ArticleViewHolder) holder;
 
-                ((h_2) e.e.a.b_2.d(requireContext())
-                        .m(article.image)
-                        .j(2131231618))
-                        .A(viewHolder.image);
+                ((RequestBuilder) Glide.with(requireContext())
+                        .load(article.image)
+                        .error(2131231618))
+                        .into(viewHolder.image);
                 viewHolder.title.setText(article.title);
                 viewHolder.snippet.setText(article.snippet);
                 // isEmpty covers both null and "". Both branches set visibility explicitly because
@@ -344,14 +306,14 @@ public class NewsFragment extends Fragment {
         }
     }
 
-    public class SectionAdapter extends h0<ArticleSection, RecyclerView.a0> {
+    public class SectionAdapter extends PagedListAdapter<ArticleSection, RecyclerView.ViewHolder> {
         public SectionAdapter() {
             super(new ClipPagingSource<>(ArticleSectionIdMapper.INSTANCE));
         }
 
         @NonNull
         @Override
-        public RecyclerView.a0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(requireContext());
             View view = layoutInflater.inflate(R.layout.item_article_section, parent, false);
             return new SectionViewHolder(view);
@@ -359,11 +321,11 @@ public class NewsFragment extends Fragment {
 
         @SuppressWarnings("ConstantConditions")
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.a0 holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             SectionViewHolder viewHolder = (SectionViewHolder) holder;
-            ArticleSection section = a_4.b(position);
+            ArticleSection section = getItem(position);
             viewHolder.chip.setText(section.name);
-            List<Integer> selectedSections = viewModel.selectedSectionIds.d();
+            List<Integer> selectedSections = viewModel.selectedSectionIds.getValue();
             // The checked state is recomputed from selectedSectionIds on every bind so recycled
             // chips drop stale state. A null list counts as nothing selected.
             viewHolder.chip.setChecked(selectedSections != null && selectedSections.contains(section.id));
@@ -371,7 +333,7 @@ public class NewsFragment extends Fragment {
         }
     }
 
-    public static class AdViewHolder extends RecyclerView.a0 {
+    public static class AdViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout container;
         public View error;
         public View loading;
@@ -384,7 +346,7 @@ public class NewsFragment extends Fragment {
         }
     }
 
-    public static class ArticleViewHolder extends RecyclerView.a0 {
+    public static class ArticleViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public TextView title;
         public TextView snippet;
@@ -403,7 +365,7 @@ public class NewsFragment extends Fragment {
         }
     }
 
-    public static class SectionViewHolder extends RecyclerView.a0 {
+    public static class SectionViewHolder extends RecyclerView.ViewHolder {
         public Chip chip;
 
         public SectionViewHolder(@NonNull View itemView) {

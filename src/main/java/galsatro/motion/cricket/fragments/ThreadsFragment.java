@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.paging.DataSource;
@@ -23,9 +24,9 @@ import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.feed.core.common.ClipPagingSource;
-import app.feed.core.common.LoadState;
-import app.feed.core.events.MessageEvent;
+import app.data.ClipPagingSource;
+import app.feed.state.LoadState;
+import app.common.core.events.MessageEvent;
 import app.ui.listeners2.StateDataMapper;
 import app.ui.listeners2.ThreadIdMapper;
 import app.ui.listeners2.ThreadUsernameClickListener;
@@ -39,6 +40,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.data.models.Thread;
+
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -112,8 +117,8 @@ public class ThreadsFragment extends Fragment {
 
         ThreadsAdapter adapter = new ThreadsAdapter();
         RecyclerView recyclerView = view.findViewById(R.id.threads);
-        recyclerView.setAdapter(new j.b.a.a.c_2(adapter));
-        h.b.a.h.a.V(recyclerView, DEFAULT_POSITION);
+        recyclerView.setAdapter(new SlideInBottomAnimationAdapter(adapter));
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, DEFAULT_POSITION);
 
         SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipe);
         swipeRefreshLayout.setOnRefreshListener(new ThreadsRefreshListener(this));
@@ -161,13 +166,13 @@ public class ThreadsFragment extends Fragment {
             // asks for 15 * 3 = 45 items, and maxSize Integer.MAX_VALUE means loaded pages are
             // never dropped from memory.
             PagedList.Config config
-                    = new PagedList.Config(15, 15,
-                    true,
-                    15 * 3,
-                    Integer.MAX_VALUE);
+                    = new PagedList.Config.Builder().setPageSize(15).setPrefetchDistance(15)
+                    .setEnablePlaceholders(true)
+                    .setInitialLoadSizeHint(15 * 3)
+                    .setMaxSize(Integer.MAX_VALUE).build();
             this.dataSourceFactory = new ThreadPageSource.ThreadPageSourceFactory();
 
-            this.networkState = c.p.a.m(dataSourceFactory.sourceLiveData,
+            this.networkState = Transformations.switchMap(dataSourceFactory.sourceLiveData,
                     StateDataMapper.INSTANCE);
 
             this.threads = new LivePagedListBuilder<>(dataSourceFactory, config).build();
