@@ -3,6 +3,11 @@ package app.ui.listeners;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.AdjustAudioActivity;
 import galsatro.motion.cricket.activities.FilterActivity;
@@ -10,13 +15,13 @@ import galsatro.motion.cricket.activities.UploadActivity;
 
 import java.io.File;
 
-public final class AdjustAudioDoneObserver implements c.s.u {
+public final class AdjustAudioDoneObserver implements Observer {
 
     public final AdjustAudioActivity activity;
-    public final e.s.a.e_2 dialog;
+    public final KProgressHUD dialog;
     public final File file;
 
-    public AdjustAudioDoneObserver(AdjustAudioActivity activity, e.s.a.e_2 dialog, File file) {
+    public AdjustAudioDoneObserver(AdjustAudioActivity activity, KProgressHUD dialog, File file) {
         this.activity = activity;
         this.dialog = dialog;
         this.file = file;
@@ -25,15 +30,15 @@ public final class AdjustAudioDoneObserver implements c.s.u {
     @Override
     public final void onChanged(Object o) {
         AdjustAudioActivity activity = this.activity;
-        e.s.a.e_2 dialog = this.dialog;
+        KProgressHUD dialog = this.dialog;
         File file = this.file;
-        c.k0.r_2 info = (c.k0.r_2) o;
-        c.k0.r_2.a state = info.b;
+        WorkInfo info = (WorkInfo) o;
+        WorkInfo.State state = info.getState();
         // The work has reached a final state
-        if (state == c.k0.r_2.a.CANCELLED || state == c.k0.r_2.a.FAILED || state == c.k0.r_2.a.SUCCEEDED) {
-            dialog.a();
+        if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED || state == WorkInfo.State.SUCCEEDED) {
+            dialog.dismiss();
         }
-        if (info.b == c.k0.r_2.a.SUCCEEDED) {
+        if (info.getState() == WorkInfo.State.SUCCEEDED) {
             // RESULT_OK is set before finish, so the caller sees success while the next screen
             // starts.
             activity.setResult(Activity.RESULT_OK);

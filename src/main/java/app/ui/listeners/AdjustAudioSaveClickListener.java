@@ -3,6 +3,14 @@ package app.ui.listeners;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkContinuation;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import app.util.FileUtils;
 
 import galsatro.motion.cricket.R;
@@ -29,7 +37,7 @@ public final class AdjustAudioSaveClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         // first, delay the audio file
-        long timeDiff = Math.round(activity.viewModel.audioDelay.d());
+        long timeDiff = Math.round(activity.viewModel.audioDelay.getValue());
         // Every output file is created in the cache directory before any job runs, so each request
         // carries the path a later step reads.
         File delayedOutput = FileUtils.createFile(activity.getCacheDir(), ".mp4");
@@ -41,26 +49,26 @@ public final class AdjustAudioSaveClickListener implements View.OnClickListener 
         delayInput.put("delay", timeDiff - 2500L);
         delayInput.put("output", delayedOutput.getAbsolutePath());
 
-        c.k0.e_2 delayData = new c.k0.e_2(delayInput);
-        c.k0.e_2.f(delayData);
-        c.k0.t_2.a delayAudioBuilder = new c.k0.n_2.a(DelayAudioWorker.class);
-        delayAudioBuilder.b.f = delayData;
-        c.k0.n_2 delayAudioRequest = (c.k0.n_2) delayAudioBuilder.a();
+        Data delayData = new Data(delayInput);
+        Data.toByteArrayInternal(delayData);
+        WorkRequest.Builder delayAudioBuilder = new OneTimeWorkRequest.Builder(DelayAudioWorker.class);
+        delayAudioBuilder.setInputData(delayData);
+        OneTimeWorkRequest delayAudioRequest = (OneTimeWorkRequest) delayAudioBuilder.build();
 
         // merge audio volumes
-        float trackVolume = activity.viewModel.audioVolume.d() / 100f;
+        float trackVolume = activity.viewModel.audioVolume.getValue() / 100f;
         // Volumes arrive as percentages and are scaled to a factor, so 80 becomes 0.8.
-        float micVolume = activity.viewModel.customAudioVolume.d() / 100f;
+        float micVolume = activity.viewModel.customAudioVolume.getValue() / 100f;
         File mergedOutput = FileUtils.createFile(activity.getCacheDir(), ".aac");
 
         // A second input is only added when a custom audio path is set. Otherwise the merge step
         // receives input_1 alone.
         boolean hasCustomAudio = !TextUtils.isEmpty(activity.customAudioPath);
-        c.k0.n_2 mergeAudioRequest;
-        c.k0.n_2 offsetAudioRequest;
+        OneTimeWorkRequest mergeAudioRequest;
+        OneTimeWorkRequest offsetAudioRequest;
 
         if (hasCustomAudio) {
-            long customAudioDelay = Math.round(activity.viewModel.customAudioDelay.d());
+            long customAudioDelay = Math.round(activity.viewModel.customAudioDelay.getValue());
             File offsettedOutput = FileUtils.createFile(activity.getCacheDir(), ".mp4");
 
             HashMap<String, Object> offsetInput = new HashMap<>();
@@ -69,11 +77,11 @@ public final class AdjustAudioSaveClickListener implements View.OnClickListener 
             offsetInput.put("delay", customAudioDelay - 2500L);
             offsetInput.put("output", offsettedOutput.getAbsolutePath());
 
-            c.k0.e_2 offsetData = new c.k0.e_2(offsetInput);
-            c.k0.e_2.f(offsetData);
-            c.k0.t_2.a offsetAudioBuilder = new c.k0.n_2.a(DelayAudioWorker.class);
-            offsetAudioBuilder.b.f = offsetData;
-            offsetAudioRequest = (c.k0.n_2) offsetAudioBuilder.a();
+            Data offsetData = new Data(offsetInput);
+            Data.toByteArrayInternal(offsetData);
+            WorkRequest.Builder offsetAudioBuilder = new OneTimeWorkRequest.Builder(DelayAudioWorker.class);
+            offsetAudioBuilder.setInputData(offsetData);
+            offsetAudioRequest = (OneTimeWorkRequest) offsetAudioBuilder.build();
 
             HashMap<String, Object> mergeAudioInput = new HashMap<>();
             mergeAudioInput.put("input_1", delayedOutput.getAbsolutePath());
@@ -82,22 +90,22 @@ public final class AdjustAudioSaveClickListener implements View.OnClickListener 
             mergeAudioInput.put("input_2_volume", micVolume);
             mergeAudioInput.put("output", mergedOutput.getAbsolutePath());
 
-            c.k0.e_2 mergeAudioData = new c.k0.e_2(mergeAudioInput);
-            c.k0.e_2.f(mergeAudioData);
-            c.k0.t_2.a mergeAudioBuilder = new c.k0.n_2.a(MergeAudiosWorker.class);
-            mergeAudioBuilder.b.f = mergeAudioData;
-            mergeAudioRequest = (c.k0.n_2) mergeAudioBuilder.a();
+            Data mergeAudioData = new Data(mergeAudioInput);
+            Data.toByteArrayInternal(mergeAudioData);
+            WorkRequest.Builder mergeAudioBuilder = new OneTimeWorkRequest.Builder(MergeAudiosWorker.class);
+            mergeAudioBuilder.setInputData(mergeAudioData);
+            mergeAudioRequest = (OneTimeWorkRequest) mergeAudioBuilder.build();
         } else {
             HashMap<String, Object> mergeAudioInput = new HashMap<>();
             mergeAudioInput.put("input_1", delayedOutput.getAbsolutePath());
             mergeAudioInput.put("input_1_volume", trackVolume);
             mergeAudioInput.put("output", mergedOutput.getAbsolutePath());
 
-            c.k0.e_2 mergeAudioData = new c.k0.e_2(mergeAudioInput);
-            c.k0.e_2.f(mergeAudioData);
-            c.k0.t_2.a mergeAudioBuilder = new c.k0.n_2.a(MergeAudiosWorker.class);
-            mergeAudioBuilder.b.f = mergeAudioData;
-            mergeAudioRequest = (c.k0.n_2) mergeAudioBuilder.a();
+            Data mergeAudioData = new Data(mergeAudioInput);
+            Data.toByteArrayInternal(mergeAudioData);
+            WorkRequest.Builder mergeAudioBuilder = new OneTimeWorkRequest.Builder(MergeAudiosWorker.class);
+            mergeAudioBuilder.setInputData(mergeAudioData);
+            mergeAudioRequest = (OneTimeWorkRequest) mergeAudioBuilder.build();
             // Null means no offset step is chained below.
             offsetAudioRequest = null;
         }
@@ -112,35 +120,35 @@ public final class AdjustAudioSaveClickListener implements View.OnClickListener 
         mergeVideoInput.put("audio", mergedOutput.getAbsolutePath());
         mergeVideoInput.put("output", mergedVideoOutput.getAbsolutePath());
 
-        c.k0.e_2 mergeVideoData = new c.k0.e_2(mergeVideoInput);
-        c.k0.e_2.f(mergeVideoData);
-        c.k0.t_2.a mergeVideoBuilder = new c.k0.n_2.a(MergeAudioVideoWorker2.class);
-        mergeVideoBuilder.b.f = mergeVideoData;
-        c.k0.n_2 mergeVideoRequest = (c.k0.n_2) mergeVideoBuilder.a();
+        Data mergeVideoData = new Data(mergeVideoInput);
+        Data.toByteArrayInternal(mergeVideoData);
+        WorkRequest.Builder mergeVideoBuilder = new OneTimeWorkRequest.Builder(MergeAudioVideoWorker2.class);
+        mergeVideoBuilder.setInputData(mergeVideoData);
+        OneTimeWorkRequest mergeVideoRequest = (OneTimeWorkRequest) mergeVideoBuilder.build();
 
-        c.k0.w.l_2 workManager = c.k0.w.l_2.d(activity);
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
         // Requests are passed in the order delay, optional offset, audio merge, video merge. The
         // merge steps read files written by the earlier ones.
-        c.k0.q_2 continuation =
-                workManager.a(delayAudioRequest);
+        WorkContinuation continuation =
+                workManager.beginWith(delayAudioRequest);
         if (offsetAudioRequest != null) continuation =
-                continuation.b(offsetAudioRequest);
+                continuation.then(offsetAudioRequest);
         continuation
-                .b(mergeAudioRequest)
-                .b(mergeVideoRequest)
-                .a();
+                .then(mergeAudioRequest)
+                .then(mergeVideoRequest)
+                .enqueue();
 
         // The dialog is shown once the jobs are enqueued and is handed to the observer below.
-        e.s.a.e_2 progressDialog = new e.s.a.e_2(activity);
-        progressDialog.e(e.s.a.e_2.b_2.SPIN_INDETERMINATE);
-        progressDialog.d(activity.getString(R.string.progress_title));
-        progressDialog.c(false);
-        progressDialog.f();
+        KProgressHUD progressDialog = new KProgressHUD(activity);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setLabel(activity.getString(R.string.progress_title));
+        progressDialog.setCancellable(false);
+        progressDialog.show();
 
         // Only the video merge request is watched. The observer receives the dialog and the final
         // output file.
         workManager
-                .e(mergeVideoRequest.a)
-                .f(activity, new AdjustAudioDoneObserver(activity, progressDialog, mergedVideoOutput));
+                .getWorkInfoByIdLiveData(mergeVideoRequest.getId())
+                .observe(activity, new AdjustAudioDoneObserver(activity, progressDialog, mergedVideoOutput));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import galsatro.motion.cricket.activities.AdjustAudioActivity;
 
 /**
- * Each click decides from y0() at that moment; the listener keeps no state of its own.
+ * Each click decides from getPlayWhenReady() at that moment; the listener keeps no state of its own.
  */
 public final class AdjustAudioToggleListener implements View.OnClickListener {
 
@@ -17,8 +17,8 @@ public final class AdjustAudioToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (activity.player.y0()) {
-            activity.player.L0(false);
+        if (activity.player.getPlayWhenReady()) {
+            activity.player.setPlayWhenReady(false);
         } else {
             activity.startPlayback();
         }

@@ -3,21 +3,25 @@ package app.ui.listeners;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
+import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.work.WorkInfo;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.AdjustAudioActivity;
 
 import java.io.IOException;
 
-public final class AdjustAudioWorkObserver implements c.s.u {
+public final class AdjustAudioWorkObserver implements Observer {
 
     public final AdjustAudioActivity activity;
-    public final e.s.a.e_2 dialog;
+    public final KProgressHUD dialog;
 
-    public AdjustAudioWorkObserver(AdjustAudioActivity activity, e.s.a.e_2 dialog) {
+    public AdjustAudioWorkObserver(AdjustAudioActivity activity, KProgressHUD dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -25,14 +29,14 @@ public final class AdjustAudioWorkObserver implements c.s.u {
     @Override
     public final void onChanged(Object o) {
         AdjustAudioActivity activity = this.activity;
-        e.s.a.e_2 dialog = this.dialog;
-        c.k0.r_2 info = (c.k0.r_2) o;
-        c.k0.r_2.a state = info.b;
+        KProgressHUD dialog = this.dialog;
+        WorkInfo info = (WorkInfo) o;
+        WorkInfo.State state = info.getState();
         // The work has reached a final state
-        if (state == c.k0.r_2.a.CANCELLED || state == c.k0.r_2.a.FAILED || state == c.k0.r_2.a.SUCCEEDED) {
-            dialog.a();
+        if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED || state == WorkInfo.State.SUCCEEDED) {
+            dialog.dismiss();
         }
-        if (info.b == c.k0.r_2.a.SUCCEEDED) {
+        if (info.getState() == WorkInfo.State.SUCCEEDED) {
             // This flag is set before the players are built, so it is set even if preparing either
             // file fails below.
             activity.viewModel.prepared = true;
@@ -57,13 +61,13 @@ public final class AdjustAudioWorkObserver implements c.s.u {
             ViewPager2 pager = activity.findViewById(R.id.pager);
             // The pager gets its adapter before being paired with the tab layout.
             pager.setAdapter(activity.new PagesAdapter(activity));
-            new e.o.b.e.z.e_2(layout, pager, TabTitleBinder.instance).a();
+            new TabLayoutMediator(layout, pager, TabTitleBinder.instance).attach();
             // These four observers are registered only after a successful run, once the players
             // have been set up.
-            activity.viewModel.volume.f(activity, new VolumeObserver(activity));
-            activity.viewModel.adjustedVolume.f(activity, new AdjustVolumeObserver(activity));
-            activity.viewModel.startPosition.f(activity, new StartPositionObserver(activity));
-            activity.viewModel.endPosition.f(activity, new EndPositionObserver(activity));
+            activity.viewModel.volume.observe(activity, new VolumeObserver(activity));
+            activity.viewModel.adjustedVolume.observe(activity, new AdjustVolumeObserver(activity));
+            activity.viewModel.startPosition.observe(activity, new StartPositionObserver(activity));
+            activity.viewModel.endPosition.observe(activity, new EndPositionObserver(activity));
         }
     }
 }

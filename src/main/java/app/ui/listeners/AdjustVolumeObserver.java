@@ -2,9 +2,11 @@ package app.ui.listeners;
 
 import android.media.MediaPlayer;
 
+import androidx.lifecycle.Observer;
+
 import galsatro.motion.cricket.activities.AdjustAudioActivity;
 
-public final class AdjustVolumeObserver implements c.s.u {
+public final class AdjustVolumeObserver implements Observer {
 
     public final AdjustAudioActivity activity;
 

@@ -1,8 +1,12 @@
 package app.ui.listeners;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.tasks.OnSuccessListener;
+
 import galsatro.motion.cricket.activities.MainActivity;
 
-public final class AppUpdateResultListener implements e.o.b.f.a.i.c_2 {
+public final class AppUpdateResultListener implements OnSuccessListener {
 
     public final MainActivity activity;
 
@@ -11,16 +15,16 @@ public final class AppUpdateResultListener implements e.o.b.f.a.i.c_2 {
     }
 
     @Override
-    public final void a(Object o) {
-        e.o.b.f.a.a.a updateInfo = (e.o.b.f.a.a.a) o;
-        // The update is only started when o() returns 2 and j(...) is non-null. Any exception
-        // while starting it is swallowed.
-        if (updateInfo.o() == 2
-                && updateInfo.j(e.o.b.f.a.a.c_2.c(0)) != null
+    public final void onSuccess(Object o) {
+        AppUpdateInfo updateInfo = (AppUpdateInfo) o;
+        // The update is only started when updateAvailability() returns 2 and a flexible update is
+        // allowed. Any exception while starting it is swallowed.
+        if (updateInfo.updateAvailability() == 2
+                && updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))
         ) {
             try {
                 activity.appUpdateManager
-                        .e(updateInfo, 0, activity, 60613);
+                        .startUpdateFlowForResult(updateInfo, 0, activity, 60613);
             } catch (Exception ignored) {
             }
         }

@@ -2,6 +2,8 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import app.util.AppUtils;
+
 import galsatro.motion.cricket.activities.SongPickerActivity;
 
 public final class AudioPickClickListener implements View.OnClickListener {
@@ -13,7 +15,7 @@ public final class AudioPickClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        this.activity.startActivityForResult(e.a0.a.a0.a.h(
+        this.activity.startActivityForResult(AppUtils.createDocumentPickerIntent(
                 this.activity, new String[]{"audio/*"}
         ), 60607);
     }

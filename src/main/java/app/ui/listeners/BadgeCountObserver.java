@@ -3,7 +3,9 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.TextView;
 
-public final class BadgeCountObserver implements c.s.u {
+import androidx.lifecycle.Observer;
+
+public final class BadgeCountObserver implements Observer {
 
     public final TextView badge;
 

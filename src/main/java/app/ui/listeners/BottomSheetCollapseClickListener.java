@@ -15,6 +15,6 @@ public final class BottomSheetCollapseClickListener implements View.OnClickListe
     @Override
     public final void onClick(View view) {
         // Passes STATE_COLLAPSED on every click, whatever state the sheet is currently in.
-        sheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+        sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

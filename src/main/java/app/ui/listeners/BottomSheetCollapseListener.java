@@ -18,6 +18,6 @@ public final class BottomSheetCollapseListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BottomSheetBehavior bottomSheet = this.bottomSheet;
-        bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

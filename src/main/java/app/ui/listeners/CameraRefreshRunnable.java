@@ -14,9 +14,7 @@ public final class CameraRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // R0() runs right away. The second step is queued through B.post rather than run inline.
         CameraView cameraView = activity.cameraView;
-        cameraView.G.R0();
-        cameraView.B.post(new e.v.b.h_2(cameraView));
+        cameraView.stopVideo();
     }
 }

@@ -7,12 +7,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import androidx.work.WorkRequest;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import app.items.ClipItem;
+import app.util.AppUtils;
 import app.util.FileUtils;
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.data.models.Clip;
-import e.s.a.e_2;
 
 import java.io.File;
 
@@ -37,13 +39,13 @@ public final class ClipExportClickListener implements View.OnClickListener {
         MainActivity _this = activity;
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         Clip clip = clipHolder.clip;
-        e_2 dialog = new e_2(_this);
-        dialog.e(e_2.b_2.SPIN_INDETERMINATE);
-        dialog.d(_this.getString(R.string.progress_title));
-        dialog.c(false);
-        dialog.f();
+        KProgressHUD dialog = new KProgressHUD(_this);
+        dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        dialog.setLabel(_this.getString(R.string.progress_title));
+        dialog.setCancellable(false);
+        dialog.show();
         File output = FileUtils.createFile(_this.getCacheDir(), ".mp4");
-        WorkRequest request = e.a0.a.a0.a.f(clip.video, output, false);
+        WorkRequest request = AppUtils.createDownloadRequest(clip.video, output, false);
         WorkManagerImpl w = WorkManagerImpl.getInstance(_this);
         w.enqueue(request);
 

@@ -3,9 +3,10 @@ package app.ui.listeners;
 import com.hbb20.CountryCodePicker;
 
 /**
- * Copies the picker's current country code onto the owner each time a country is chosen.
+ * Copies the picker's current country code onto the owner's view model each time a country is
+ * chosen.
  */
-final public class CountryPickerListener implements CountryCodePicker.h_2 {
+final public class CountryPickerListener implements CountryCodePicker.OnCountryChangeListener {
     public final PhoneLoginActivity owner;
     public final CountryCodePicker picker;
 
@@ -17,6 +18,6 @@ final public class CountryPickerListener implements CountryCodePicker.h_2 {
     @Override
     public void onCountrySelected() {
         // Stored as an int, so any leading zeros in the code are not kept.
-        this.owner.countryCode = this.picker.getSelectedCountryCodeAsInt();
+        this.owner.viewModel.countryCode = this.picker.getSelectedCountryCodeAsInt();
     }
 }

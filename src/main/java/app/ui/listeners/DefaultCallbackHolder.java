@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-public final class DefaultCallbackHolder implements e.j.a.b_2 {
+public final class DefaultCallbackHolder {
 
     /**
      * Single shared instance; the class adds no members of its own.

@@ -2,6 +2,8 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.UploadActivity;
 
@@ -20,11 +22,11 @@ public final class DeleteDraftClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         UploadActivity activity = this.activity;
-        e.o.b.e.m.b_2 builder = new e.o.b.e.m.b_2(activity);
-        builder.f(R.string.confirmation_delete_draft);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+        builder.setMessage(R.string.confirmation_delete_draft);
         builder
-            .g(R.string.cancel_button, CancelDialogListener.instance)
-            .h(R.string.yes_button, new ConfirmDeleteDraftListener(activity))
-            .e();
+            .setNegativeButton(R.string.cancel_button, CancelDialogListener.instance)
+            .setPositiveButton(R.string.yes_button, new ConfirmDeleteDraftListener(activity))
+            .show();
     }
 }

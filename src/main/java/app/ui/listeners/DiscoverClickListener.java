@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavController;
 
 import galsatro.motion.cricket.R;
@@ -18,6 +19,6 @@ final public class DiscoverClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.navController.f(new c.w.a(R.id.action_show_discover));
+        this.navController.navigate(new ActionOnlyNavDirections(R.id.action_show_discover));
     }
 }

@@ -2,10 +2,11 @@ package app.ui.listeners;
 
 import android.widget.Toast;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.EmailLoginActivity;
 import galsatro.motion.cricket.data.models.Exists;
-import e.s.a.e_2;
 
 import org.json.JSONObject;
 
@@ -16,9 +17,9 @@ import retrofit2.Response;
 public class EmailExistsCallback implements Callback<Exists> {
 
     public final EmailLoginActivity activity;
-    public final e_2 progressDialog;
+    public final KProgressHUD progressDialog;
 
-    public EmailExistsCallback(EmailLoginActivity activity, e_2 progressDialog) {
+    public EmailExistsCallback(EmailLoginActivity activity, KProgressHUD progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
@@ -37,8 +38,8 @@ public class EmailExistsCallback implements Callback<Exists> {
                 resoponseString = R.string.login_otp_sent_email;
 
                 boolean exist = exists.exists;
-                _this.viewModel.userExists.j(exist);
-                _this.viewModel.otpSent.j(true);
+                _this.viewModel.userExists.postValue(exist);
+                _this.viewModel.otpSent.postValue(true);
                 break;
             // 422 carries field errors in the body; they go to applyServerErrors instead of a
             // toast, and parse failures are swallowed.
@@ -63,8 +64,8 @@ public class EmailExistsCallback implements Callback<Exists> {
         }
 
         // Reached on every response code, after any toast.
-        e_2 progressDialog = this.progressDialog;
-        progressDialog.a();
+        KProgressHUD progressDialog = this.progressDialog;
+        progressDialog.dismiss();
 
     }
 
@@ -75,7 +76,7 @@ public class EmailExistsCallback implements Callback<Exists> {
 
         // Transport failure gets the same network error toast as a null response.
         Toast.makeText(_this, R.string.error_internet, Toast.LENGTH_SHORT).show();
-        e_2 progressDialog = this.progressDialog;
-        progressDialog.a();
+        KProgressHUD progressDialog = this.progressDialog;
+        progressDialog.dismiss();
     }
 }

@@ -2,6 +2,8 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import app.api.ApiService;
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.R;
@@ -13,20 +15,20 @@ public final class EmailLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Old errors are cleared first, so stale messages do not stay up during a retry.
-        activity.viewModel.errors.j(null);
+        activity.viewModel.errors.postValue(null);
 
-        e.s.a.e_2 progressDialog = new e.s.a.e_2(activity);
-        progressDialog.e(e.s.a.e_2.b_2.SPIN_INDETERMINATE);
-        progressDialog.d(activity.getString(R.string.progress_title));
-        progressDialog.c(false);
-        progressDialog.f();
+        KProgressHUD progressDialog = new KProgressHUD(activity);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setLabel(activity.getString(R.string.progress_title));
+        progressDialog.setCancellable(false);
+        progressDialog.show();
 
-        ApiService service = MainApplication.apiClient.a(ApiService.class);
+        ApiService service = MainApplication.container.get(ApiService.class);
         EmailLoginActivity.LoginViewModel model = activity.viewModel;
-        // Phone, OTP and email are read from the view model at click time, not when the listener
+        // Email, OTP and name are read from the view model at click time, not when the listener
         // is built.
-        service.loginWithEmail(model.phone, model.otp, model.email)
-                .a0(new TokenCallback(activity, progressDialog));
+        service.loginWithEmail(model.email, model.otp, model.name)
+                .enqueue(new TokenCallback(activity, progressDialog));
     }
 
     public EmailLoginClickListener(EmailLoginActivity activity) {

@@ -7,19 +7,20 @@ import android.net.Uri;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.activities.RecorderActivity;
-import e.s.a.e_2;
 
 import java.io.File;
 
 public final class ExportObserver implements Observer {
 
     public final MainActivity activity;
-    public final e_2 progressDialog;
+    public final KProgressHUD progressDialog;
     public final File outputFile;
 
-    public ExportObserver(MainActivity activity, e_2 progressDialog, File outputFile) {
+    public ExportObserver(MainActivity activity, KProgressHUD progressDialog, File outputFile) {
         this.activity = activity;
         this.progressDialog = progressDialog;
         this.outputFile = outputFile;
@@ -28,14 +29,14 @@ public final class ExportObserver implements Observer {
     @Override
     public final void onChanged(Object info) {
         Activity _this = activity;
-        e_2 dialog = this.progressDialog;
+        KProgressHUD dialog = this.progressDialog;
         File output = this.outputFile;
         WorkInfo info1 = (WorkInfo) info;
 
         WorkInfo.State state = info1.getState();
-        // a() runs only for terminal states, not for ENQUEUED, RUNNING or BLOCKED updates.
+        // dismiss() runs only for terminal states, not for ENQUEUED, RUNNING or BLOCKED updates.
         if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED || state == WorkInfo.State.SUCCEEDED) {
-            dialog.a();
+            dialog.dismiss();
         }
 
         // Only success opens the recorder, passing the output file as the "audio" extra; failure

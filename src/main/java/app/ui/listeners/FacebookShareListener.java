@@ -33,7 +33,7 @@ public final class FacebookShareListener implements View.OnClickListener {
         BottomSheetBehavior bottomSheet = this.bottomSheet;
         User user = this.user;
         // The collapse request is made before shareProfile, whatever that call goes on to do.
-        bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         activity.shareProfile(user, ShareTarget.FACEBOOK);
     }
 }

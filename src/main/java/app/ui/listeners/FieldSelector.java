@@ -1,11 +1,13 @@
 package app.ui.listeners;
 
+import androidx.arch.core.util.Function;
+
 import app.feed.paging.SongSectionPageSource;
 
 /**
  * Shared stateless instance that maps a SongSectionPageSource to its state.
  */
-public final class FieldSelector implements c.c.a.c.a {
+public final class FieldSelector implements Function {
     public final static FieldSelector instance = new FieldSelector();
 
     @Override

@@ -2,25 +2,30 @@ package app.ui.listeners;
 
 import android.content.Intent;
 
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import galsatro.motion.cricket.activities.FilterActivity;
 import galsatro.motion.cricket.activities.UploadActivity;
 
 import java.io.File;
 
-public final class FilterWorkObserver implements c.s.u {
+public final class FilterWorkObserver implements Observer {
     public final FilterActivity activity;
 
-    public final e.s.a.e_2 progressDialog;
+    public final KProgressHUD progressDialog;
 
     public final File file;
 
     @Override
     public final void onChanged(Object t) {
-        c.k0.r_2.a state = ((c.k0.r_2) t).b;
+        WorkInfo.State state = ((WorkInfo) t).getState();
         // Only finished outcomes touch the dialog; running states are ignored.
-        boolean shouldStop = state == c.k0.r_2.a.CANCELLED || state == c.k0.r_2.a.FAILED;
-        if (state == c.k0.r_2.a.SUCCEEDED) {
-            progressDialog.a();
+        boolean shouldStop = state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED;
+        if (state == WorkInfo.State.SUCCEEDED) {
+            progressDialog.dismiss();
             String message = "Filter was successfully applied to " + file;
             Intent intent = new Intent(activity, UploadActivity.class);
             // The upload screen gets the song id and output path; this screen finishes, so back
@@ -30,11 +35,11 @@ public final class FilterWorkObserver implements c.s.u {
             activity.startActivity(intent);
             activity.finish();
         } else if (shouldStop) {
-            progressDialog.a();
+            progressDialog.dismiss();
         }
     }
 
-    public FilterWorkObserver(FilterActivity activity, e.s.a.e_2 progressDialog, File file) {
+    public FilterWorkObserver(FilterActivity activity, KProgressHUD progressDialog, File file) {
         this.activity = activity;
         this.progressDialog = progressDialog;
         this.file = file;

@@ -24,10 +24,10 @@ public final class FollowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         final SuggestionsActivity activity = this.owner.activity;
-        // FollowCallback receives only the activity, not this user.
+        // SuggestionsCallback receives only the activity, not this user.
         MainApplication.container.get(ApiService.class)
                 .followUser(this.user.id)
-                .enqueue(new FollowCallback(activity));
+                .enqueue(new SuggestionsCallback(activity));
         this.user.followed(true);
         view.setVisibility(View.GONE);
     }

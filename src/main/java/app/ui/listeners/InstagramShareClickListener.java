@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.core.ShareTarget;
+import app.common.ShareTarget;
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.data.models.User;
 

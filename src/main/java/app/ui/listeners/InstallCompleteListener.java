@@ -1,10 +1,11 @@
 package app.ui.listeners;
 
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import galsatro.motion.cricket.activities.MainActivity;
 
-public final class InstallCompleteListener implements e.o.b.f.a.f.a {
+public final class InstallCompleteListener implements InstallStateUpdatedListener {
 
     public final MainActivity activity;
 
@@ -13,11 +14,11 @@ public final class InstallCompleteListener implements e.o.b.f.a.f.a {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onStateUpdate(InstallState o) {
         InstallState installState = (InstallState) o;
-        // Acts only when c() returns 11. Every other install state is ignored here.
-        if (installState.c() == 11) {
-            activity.appUpdateManager.a();
+        // Acts only when installStatus() returns 11. Every other install state is ignored here.
+        if (installState.installStatus() == 11) {
+            activity.appUpdateManager.completeUpdate();
         }
     }
 }

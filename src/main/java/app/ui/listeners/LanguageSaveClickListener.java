@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.pixplicity.easyprefs.library.Prefs;
+
 import galsatro.motion.cricket.activities.LanguageActivity;
 import galsatro.motion.cricket.activities.MainActivity;
-
-import e.s.a.g_2;
 
 import java.util.Set;
 
@@ -26,7 +26,7 @@ final public class LanguageSaveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Set<String> languages = this.activity.selection.languages;
         // An empty selection is stored as an empty set, not removed.
-        SharedPreferences.Editor editor = g_2.o().edit();
+        SharedPreferences.Editor editor = Prefs.getPreferences().edit();
         editor.putStringSet("preferred_languages", languages);
         // apply() writes in the background, so finish() does not wait for the write.
         editor.apply();

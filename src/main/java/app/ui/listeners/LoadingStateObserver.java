@@ -2,14 +2,16 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.common.LoadState;
+import androidx.lifecycle.Observer;
+
+import app.feed.state.LoadState;
 
 import galsatro.motion.cricket.activities.StickerPickerActivity;
 import galsatro.motion.cricket.data.models.StickerSection;
 
 import java.util.List;
 
-public final class LoadingStateObserver implements c.s.u {
+public final class LoadingStateObserver implements Observer {
 
     public final StickerPickerActivity activity;
     public final View emptyView;
@@ -23,7 +25,7 @@ public final class LoadingStateObserver implements c.s.u {
 
     @Override
     public final void onChanged(Object o) {
-        List<StickerSection> stickerSections = activity.viewModel.sections.d();
+        List<StickerSection> stickerSections = activity.viewModel.sections.getValue();
         LoadState state = (LoadState) o;
         // While loading, the empty view is always hidden. Once loading ends, it shows only when
         // sections are null or empty at the moment the state changes.

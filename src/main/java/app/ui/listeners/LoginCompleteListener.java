@@ -1,27 +1,28 @@
 package app.ui.listeners;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.GetTokenResult;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import app.data.Session;
 
 import galsatro.motion.cricket.activities.MainActivity;
-
-import e.o.b.d.o.f_2;
-import e.o.b.d.o.l_2;
-import e.s.a.e_2;
 
 /**
  * Completion listener for a login task. It keeps the task it was built with as well as the one it
  * is handed, and these two can differ.
  */
-public final class LoginCompleteListener implements f_2 {
+public final class LoginCompleteListener implements OnCompleteListener {
     public final MainActivity activity;
-    public final e_2 dialog;
+    public final KProgressHUD dialog;
     public final Session session;
-    public final l_2 task;
+    public final Task task;
 
     public LoginCompleteListener(final MainActivity activity,
-                                 final e_2 dialog,
+                                 final KProgressHUD dialog,
                                  final Session session,
-                                 final l_2 task) {
+                                 final Task task) {
         this.activity = activity;
         this.dialog = dialog;
         this.session = session;
@@ -29,13 +30,14 @@ public final class LoginCompleteListener implements f_2 {
     }
 
     @Override
-    public final void onComplete(final l_2 task) {
-        this.dialog.a();
-        // The failure branch calls k() on the stored field, not on the parameter. The success
-        // branch casts l() to e.o.d.r.d_2 and throws ClassCastException if it is anything else.
-        if (task.p())
-            this.activity.completeLogin(((e.o.d.r.d_2) task.l()).G0(), this.session);
+    public final void onComplete(final Task task) {
+        this.dialog.dismiss();
+        // The failure branch calls getException() on the stored field, not on the parameter. The
+        // success branch casts getResult() to GetTokenResult and throws ClassCastException if it is
+        // anything else.
+        if (task.isSuccessful())
+            this.activity.completeLogin(((GetTokenResult) task.getResult()).getToken(), this.session);
         else
-            this.task.k();
+            this.task.getException();
     }
 }

@@ -2,12 +2,14 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
+
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Updates the login form each time the observed Boolean changes.
  */
-final public class LoginFormObserver implements c.s.u {
+final public class LoginFormObserver implements Observer {
     public final PhoneLoginActivity owner;
     public final TextInputLayout emailLayout;
     public final TextInputLayout passwordLayout;
@@ -22,14 +24,14 @@ final public class LoginFormObserver implements c.s.u {
 
     @Override
     public void onChanged(Object o) {
-        // inProgress is read at the moment of each change. A later change to it alone does not
+        // userExists is read at the moment of each change. A later change to it alone does not
         // re-run this method.
         final Boolean formValid = (Boolean) o;
-        final Boolean inProgress = this.owner.viewModel.inProgress.d();
+        final Boolean userExists = this.owner.viewModel.userExists.getValue();
 
-        // The email field needs the form valid and no request in progress. The password field
+        // The email field needs the form valid and a user not yet known. The password field
         // below needs only the form to be valid.
-        this.emailLayout.setVisibility(formValid && !inProgress ? View.VISIBLE : View.GONE);
+        this.emailLayout.setVisibility(formValid && !userExists ? View.VISIBLE : View.GONE);
         this.passwordLayout.setVisibility(formValid ? View.VISIBLE : View.GONE);
 
         // Moves focus to the password field only when the form is valid.

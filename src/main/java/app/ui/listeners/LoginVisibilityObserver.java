@@ -26,7 +26,7 @@ public final class LoginVisibilityObserver implements Observer {
         LinearLayout layout = this.layout;
         Boolean exists1 = (Boolean) exists;
 
-        // Visible only when otpSent.d() is true and the emitted flag is false; otherwise GONE.
-        layout.setVisibility(_this.viewModel.otpSent.d() && !exists1 ? View.VISIBLE : View.GONE);
+        // Visible only when otpSent.getValue() is true and the emitted flag is false; otherwise GONE.
+        layout.setVisibility(_this.viewModel.otpSent.getValue() && !exists1 ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,21 +1,21 @@
 package app.ui.listeners;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.pixplicity.easyprefs.library.Prefs;
+
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.data.dbs.ClientDatabase;
 import galsatro.motion.cricket.data.models.Clip;
 import galsatro.motion.cricket.data.models.User;
 
-import e.o.b.d.o.f_2;
-import e.o.b.d.o.l_2;
-import e.s.a.e_2;
-import e.s.a.g_2;
-
-public final class LogoutCompleteListener implements f_2 {
+public final class LogoutCompleteListener implements OnCompleteListener {
     public final MainActivity activity;
-    public final e_2 dialog;
+    public final KProgressHUD dialog;
 
-    public LogoutCompleteListener(final MainActivity activity, final e_2 dialog) {
+    public LogoutCompleteListener(final MainActivity activity, final KProgressHUD dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -24,17 +24,17 @@ public final class LogoutCompleteListener implements f_2 {
      * Runs whatever the task's outcome, because task is never read.
      */
     @Override
-    public final void onComplete(final l_2 task) {
-        if (this.dialog.b())
-            this.dialog.a();
-        // Each of these keys goes to g_2.H.
-        g_2.H("clip_seen_until");
-        g_2.H("device_id");
-        g_2.H("fcm_token_synced_at");
-        g_2.H("launch_count");
-        g_2.H("preferred_languages");
-        g_2.H("promotions_seen_until");
-        g_2.H("server_token");
+    public final void onComplete(final Task task) {
+        if (this.dialog.isShowing())
+            this.dialog.dismiss();
+        // Each of these keys goes to Prefs.remove.
+        Prefs.remove("clip_seen_until");
+        Prefs.remove("device_id");
+        Prefs.remove("fcm_token_synced_at");
+        Prefs.remove("launch_count");
+        Prefs.remove("preferred_languages");
+        Prefs.remove("promotions_seen_until");
+        Prefs.remove("server_token");
         // The app restarts only after the keys, the cache table and the in-memory liked and
         // followed sets are all cleared.
         MainApplication.container.get(ClientDatabase.class).cacheDao().clearAll();

@@ -19,7 +19,7 @@ public final class MainRecordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        sheet.K(4);
+        sheet.setState(4);
         activity.startActivity(new Intent(activity, RecorderActivity.class));
     }
 

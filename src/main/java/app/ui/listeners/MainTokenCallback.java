@@ -20,9 +20,9 @@ public class MainTokenCallback implements Callback<Token> {
 
     @Override
     public void onResponse(Call<Token> call, Response<Token> response) {
-        // The work runs through activity.handler as a MainTokenRunnable, not inside this callback.
+        // The work runs through activity.handler as a TokenSaveRunnable, not inside this callback.
         if (response != null && response.isSuccessful())
-            activity.handler.post(new MainTokenRunnable(this, response));
+            activity.handler.post(new TokenSaveRunnable(new MainTokenRetryCallback(activity), response));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.data.LoadState;
+import app.feed.state.LoadState;
 
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.data.models.User;
@@ -24,13 +24,13 @@ public class MainUserCallback implements Callback<Wrappers.Single<User>> {
         }
         // Only a successful response updates user, and its body must not be null.
         if (response != null && response.isSuccessful())
-            this.activity.viewModel.user.j(response.body().data);
+            this.activity.viewModel.user.postValue(response.body().data);
         // LOADED is set on success, on an HTTP error and on failure, so loading always ends.
-        this.activity.viewModel.loadState.j(LoadState.LOADED);
+        this.activity.viewModel.loadState.postValue(LoadState.LOADED);
     }
 
     @Override
     public void onFailure(Call<Wrappers.Single<User>> call, Throwable t) {
-        this.activity.viewModel.loadState.j(LoadState.LOADED);
+        this.activity.viewModel.loadState.postValue(LoadState.LOADED);
     }
 }

@@ -4,6 +4,13 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import app.util.FileUtils;
 
 import galsatro.motion.cricket.R;
@@ -16,8 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Merges the recorded clips into one video in the background. It refuses while cameraView.f() is
- * true or when there are no clips.
+ * Merges the recorded clips into one video in the background. It refuses while cameraView.isTakingVideo()
+ * is true or when there are no clips.
  */
 public final class MergeVideosClickListener implements View.OnClickListener {
 
@@ -29,7 +36,7 @@ public final class MergeVideosClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (activity.cameraView.f()) {
+        if (activity.cameraView.isTakingVideo()) {
             Toast.makeText(activity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
         } else if (activity.recording.clips.isEmpty()) {
             Toast.makeText(activity, R.string.recorder_error_no_clips, Toast.LENGTH_SHORT).show();
@@ -41,11 +48,11 @@ public final class MergeVideosClickListener implements View.OnClickListener {
             // file.
             Uri songUri = clipsHolder.songUri;
 
-            e.s.a.e_2 progressDialog = new e.s.a.e_2(activity);
-            progressDialog.e(e.s.a.e_2.b_2.SPIN_INDETERMINATE);
-            progressDialog.d(activity.getString(R.string.progress_title));
-            progressDialog.c(false);
-            progressDialog.f();
+            KProgressHUD progressDialog = new KProgressHUD(activity);
+            progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            progressDialog.setLabel(activity.getString(R.string.progress_title));
+            progressDialog.setCancellable(false);
+            progressDialog.show();
             // The dialog is also stored on the activity, so it can be reached outside this method.
             activity.progressDialog = progressDialog;
 
@@ -61,20 +68,20 @@ public final class MergeVideosClickListener implements View.OnClickListener {
             mergeVideosInput.put("inputs", clipPaths.toArray(new String[0]));
             mergeVideosInput.put("output", mergeVideosOutput.getAbsolutePath());
 
-            c.k0.e_2 mergeVideosData = new c.k0.e_2(mergeVideosInput);
-            c.k0.e_2.f(mergeVideosData);
-            c.k0.t_2.a mergeVideosBuilder = new c.k0.n_2.a(MergeVideosWorker2.class);
-            mergeVideosBuilder.b.f = mergeVideosData;
-            c.k0.t_2 mergeVideosRequest = (c.k0.n_2) mergeVideosBuilder.a();
+            Data mergeVideosData = new Data(mergeVideosInput);
+            Data.toByteArrayInternal(mergeVideosData);
+            WorkRequest.Builder mergeVideosBuilder = new OneTimeWorkRequest.Builder(MergeVideosWorker2.class);
+            mergeVideosBuilder.setInputData(mergeVideosData);
+            WorkRequest mergeVideosRequest = (OneTimeWorkRequest) mergeVideosBuilder.build();
 
             // enqueue jobs
-            c.k0.w.l_2 workManagerInstance = c.k0.w.l_2.d(activity);
-            workManagerInstance.b(mergeVideosRequest);
+            WorkManagerImpl workManagerInstance = WorkManagerImpl.getInstance(activity);
+            workManagerInstance.enqueue(mergeVideosRequest);
 
             // observe results
             workManagerInstance
-                    .e(mergeVideosRequest.a)
-                    .f(activity, new RecorderResultObserver(activity, mergeVideosOutput, songUri));
+                    .getWorkInfoByIdLiveData(mergeVideosRequest.getId())
+                    .observe(activity, new RecorderResultObserver(activity, mergeVideosOutput, songUri));
         }
     }
 }

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavController;
 
 import galsatro.motion.cricket.R;
@@ -24,8 +25,8 @@ public final class NotificationsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (activity.session.isLoggedIn()) {
-            navController.f(
-                    new c.w.a(R.id.action_show_notifications)
+            navController.navigate(
+                    new ActionOnlyNavDirections(R.id.action_show_notifications)
             );
         } else {
             activity.showLogin();

@@ -8,8 +8,15 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
+
+import app.util.AppUtils;
 
 import galsatro.motion.cricket.R;
 
@@ -18,13 +25,13 @@ import java.util.Map;
 /**
  * Phone login form whose phone, OTP and name fields mirror the text fields of the view model.
  */
-public class PhoneLoginActivity extends c.b.b.i_2 {
+public class PhoneLoginActivity extends AppCompatActivity {
 
     /**
      * Holds form text and login state; userExists and otpSent start false, and errors starts
      * without a value.
      */
-    public static class PhoneLoginViewModel extends c.s.c0 {
+    public static class PhoneLoginViewModel extends ViewModel {
 
         /**
          * Initial country calling code handed to the picker.
@@ -35,9 +42,9 @@ public class PhoneLoginActivity extends c.b.b.i_2 {
         public String otp = "";
         public String name = "";
 
-        public c.s.t_2<Boolean> userExists = new c.s.t_2<>(false);
-        public c.s.t_2<Boolean> otpSent = new c.s.t_2<>(false);
-        public c.s.t_2<Map<String, String>> errors = new c.s.t_2<>();
+        public MutableLiveData<Boolean> userExists = new MutableLiveData<>(false);
+        public MutableLiveData<Boolean> otpSent = new MutableLiveData<>(false);
+        public MutableLiveData<Map<String, String>> errors = new MutableLiveData<>();
     }
 
     public PhoneLoginViewModel viewModel;
@@ -61,8 +68,8 @@ public class PhoneLoginActivity extends c.b.b.i_2 {
         headerMore.setVisibility(View.GONE);
 
         // Init view model
-        viewModel = new c.s.d0(this)
-                .a(PhoneLoginViewModel.class);
+        viewModel = new ViewModelProvider(this)
+                .get(PhoneLoginViewModel.class);
 
         // Init country code picker
         CountryCodePicker countryCodePicker = findViewById(R.id.cc);
@@ -71,7 +78,7 @@ public class PhoneLoginActivity extends c.b.b.i_2 {
 
         TextInputLayout phone = findViewById(R.id.phone);
         // The phone input is bound to the picker before its saved text is restored.
-        countryCodePicker.setEditText_registeredCarrierNumber(phone.getEditText());
+        countryCodePicker.registerCarrierNumberEditText(phone.getEditText());
         // Text is restored before the watcher is added, so restoring does not write back into the
         // view model.
         phone.getEditText().setText(viewModel.phone);
@@ -144,14 +151,14 @@ public class PhoneLoginActivity extends c.b.b.i_2 {
         // Start observing changes to the view model
 
         // Show name field only for new users once the OTP is sent
-        viewModel.userExists.f(this, new PhoneLoginOtpObserver(this, name));
+        viewModel.userExists.observe(this, new PhoneLoginOtpObserver(this, name));
 
         // Update the form once the OTP is sent
-        viewModel.otpSent.f(this,
+        viewModel.otpSent.observe(this,
                 new LoginFormObserver(this, name, otp, verify));
 
         // Show errors
-        viewModel.errors.f(this,
+        viewModel.errors.observe(this,
                 new InputErrorObserver(phone, otp, name));
 
         // Focus the phone input
@@ -161,6 +168,6 @@ public class PhoneLoginActivity extends c.b.b.i_2 {
     @Override
     public void attachBaseContext(Context base) {
         // The base context is wrapped before the activity uses it.
-        super.attachBaseContext(e.a0.a.a0.a.D(base));
+        super.attachBaseContext(AppUtils.wrapLocale(base));
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.PhoneLoginServerActivity;
 import galsatro.motion.cricket.data.models.Token;
@@ -19,9 +21,9 @@ import retrofit2.Response;
  */
 public class PhoneLoginCallback implements Callback<Token> {
     public final PhoneLoginServerActivity activity;
-    public final e.s.a.e_2 progressDialog;
+    public final KProgressHUD progressDialog;
 
-    public PhoneLoginCallback(PhoneLoginServerActivity activity, e.s.a.e_2 dialog) {
+    public PhoneLoginCallback(PhoneLoginServerActivity activity, KProgressHUD dialog) {
         this.activity = activity;
         this.progressDialog = dialog;
     }
@@ -29,23 +31,23 @@ public class PhoneLoginCallback implements Callback<Token> {
     @Override
     public void onFailure(Call<Token> call, Throwable throwable) {
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
-        this.progressDialog.a();
+        this.progressDialog.dismiss();
     }
 
     @Override
     public void onResponse(Call<Token> call, Response<Token> response) {
         // Closing first means every branch below, including a null response, leaves no dialog
         // open.
-        this.progressDialog.a();
+        this.progressDialog.dismiss();
         if (response != null) {
-            if (response.a()) {
+            if (response.isSuccessful()) {
                 Intent intent = new Intent();
-                intent.putExtra("token", response.b);
+                intent.putExtra("token", response.body());
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
-            } else if (response.a.u == 422) {
+            } else if (response.code() == 422) {
                 try {
-                    PhoneLoginServerActivity.showValidationErrors(activity, new JSONObject(response.c.j()));
+                    PhoneLoginServerActivity.showValidationErrors(activity, new JSONObject(response.errorBody().string()));
                 } catch (Exception ignored) {
                 }
             } else {

@@ -8,24 +8,28 @@ import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.PhoneLoginFirebaseActivity;
 import galsatro.motion.cricket.data.models.Token;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles the token request; on success it returns the token to the calling screen as result data.
  */
-public class PhoneLoginFirebaseCallback implements t.f_2<Token> {
+public class PhoneLoginFirebaseCallback implements Callback<Token> {
     public final PhoneLoginFirebaseActivity activity;
 
     @Override
-    public void b(t.d_2<Token> call, t.y<Token> response) {
-        // a() is only called when the dialog exists and b() is true.
-        if (activity.progressDialog != null && activity.progressDialog.b()) {
-            activity.progressDialog.a();
+    public void onResponse(Call<Token> call, Response<Token> response) {
+        // dismiss() is only called when the dialog exists and is showing.
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
         // A null response counts as failure and shows the server error toast.
-        if (null != response && response.a()) {
+        if (null != response && response.isSuccessful()) {
             // Now notify the activity that we have succeeded
             Intent data = new Intent();
             // Callers read the token from the result under the "token" key.
-            data.putExtra("token", response.b);
+            data.putExtra("token", response.body());
             activity.setResult(Activity.RESULT_OK, data);
             activity.finish();
         } else {
@@ -34,9 +38,9 @@ public class PhoneLoginFirebaseCallback implements t.f_2<Token> {
     }
 
     @Override
-    public void a(t.d_2<Token> call, Throwable throwable) {
-        if (activity.progressDialog != null && activity.progressDialog.b()) {
-            activity.progressDialog.a();
+    public void onFailure(Call<Token> call, Throwable throwable) {
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
         // A transport failure shows the internet error, not the server error.
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();

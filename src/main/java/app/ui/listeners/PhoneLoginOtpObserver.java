@@ -2,9 +2,11 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
+
 import com.google.android.material.textfield.TextInputLayout;
 
-public final class PhoneLoginOtpObserver implements c.s.u {
+public final class PhoneLoginOtpObserver implements Observer {
     public final PhoneLoginActivity activity;
     public final TextInputLayout layout;
 
@@ -12,7 +14,7 @@ public final class PhoneLoginOtpObserver implements c.s.u {
     public final void onChanged(Object t) {
         // The name field shows only for new users after the OTP is sent, e.g. otpSent true and
         // userExists false.
-        boolean isVisible = activity.viewModel.otpSent.d().booleanValue() && !((Boolean) t).booleanValue();
+        boolean isVisible = activity.viewModel.otpSent.getValue().booleanValue() && !((Boolean) t).booleanValue();
         layout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 

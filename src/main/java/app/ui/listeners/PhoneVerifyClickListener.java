@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.PhoneLoginFirebaseActivity;
@@ -23,7 +23,7 @@ public final class PhoneVerifyClickListener implements View.OnClickListener {
         PhoneLoginFirebaseActivity activity = this.activity;
         // Old errors are cleared first, so a message from an earlier attempt does not stay once
         // this one passes validation.
-        activity.viewModel.errors.j(null);
+        activity.viewModel.errors.postValue(null);
         HashMap<String, String> error = new HashMap<>();
         // TextUtils.isEmpty treats both null and "" as missing.
         if (TextUtils.isEmpty(activity.viewModel.otp)) {
@@ -32,9 +32,9 @@ public final class PhoneVerifyClickListener implements View.OnClickListener {
         if (error.isEmpty()) {
             // Sign-in runs only when no field error was collected; verificationId is used as
             // stored on the activity.
-            activity.signIn(PhoneAuthCredential.h1(activity.verificationId, activity.viewModel.otp));
+            activity.signIn(PhoneAuthProvider.getCredential(activity.verificationId, activity.viewModel.otp));
         } else {
-            activity.viewModel.errors.j(error);
+            activity.viewModel.errors.postValue(error);
         }
     }
 }

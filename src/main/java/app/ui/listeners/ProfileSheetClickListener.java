@@ -26,7 +26,7 @@ public final class ProfileSheetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // STATE_COLLAPSED is passed to the sheet behaviour before the profile opens.
-        this.sheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+        this.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // The second argument is always null from here.
         this.activity.openProfile(this.user, null);
     }

@@ -1,22 +1,27 @@
 package app.ui.listeners;
 
-public final class ProgressDismissObserver implements c.s.u {
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 
-    public final e.s.a.e_2 dialog;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
-    public ProgressDismissObserver(e.s.a.e_2 dialog) {
+public final class ProgressDismissObserver implements Observer {
+
+    public final KProgressHUD dialog;
+
+    public ProgressDismissObserver(KProgressHUD dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void onChanged(Object o) {
-        e.s.a.e_2 dialog = this.dialog;
-        c.k0.r_2 info = (c.k0.r_2) o;
-        c.k0.r_2.a state = info.b;
+        KProgressHUD dialog = this.dialog;
+        WorkInfo info = (WorkInfo) o;
+        WorkInfo.State state = info.getState();
         // The work has reached a final state
-        if (state == c.k0.r_2.a.CANCELLED || state == c.k0.r_2.a.FAILED || state == c.k0.r_2.a.SUCCEEDED) {
+        if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED || state == WorkInfo.State.SUCCEEDED) {
             // This runs for failure and cancellation as well; success gets no extra handling here.
-            dialog.a();
+            dialog.dismiss();
         }
     }
 }

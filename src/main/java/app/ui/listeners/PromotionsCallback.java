@@ -5,13 +5,13 @@ import android.os.Bundle;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
+import com.pixplicity.easyprefs.library.Prefs;
+
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.data.models.Promotion;
 import galsatro.motion.cricket.data.models.Wrappers;
 
 import app.ui.listeners2.PromotionsDialogFragment;
-
-import e.s.a.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,10 +32,10 @@ public class PromotionsCallback implements Callback<Wrappers.Paginated<Promotion
         if (response != null) {
             int statusCode = response.code();
         }
-        // The current time goes to g_2.F under promotions_seen_until on any successful response.
+        // The current time goes to Prefs.putLong under promotions_seen_until on any successful response.
         // This happens even when no dialog follows.
         if (response != null && response.isSuccessful()) {
-            g_2.F("promotions_seen_until", System.currentTimeMillis());
+            Prefs.putLong("promotions_seen_until", System.currentTimeMillis());
             List<Promotion> promotions = response.body().data;
             // data must be non-null. An empty list, or an activity below RESUMED, shows nothing
             // and the fetched promotions are dropped.
@@ -46,7 +46,7 @@ public class PromotionsCallback implements Callback<Wrappers.Paginated<Promotion
                 bundle.putParcelableArrayList("promotions", new ArrayList<>(promotions));
                 PromotionsDialogFragment dialog = new PromotionsDialogFragment();
                 dialog.setArguments(bundle);
-                dialog.p(this.activity.getSupportFragmentManager(), null);
+                dialog.show(this.activity.getSupportFragmentManager(), null);
             }
         }
     }

@@ -2,6 +2,8 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import androidx.navigation.ActionOnlyNavDirections;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import galsatro.motion.cricket.R;
@@ -22,9 +24,9 @@ public final class QrNavigationListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         BottomSheetBehavior bottomSheet = this.bottomSheet;
         // The collapse request comes before the navigation call.
-        bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // The action is identified only by R.id.action_show_qr and carries no arguments.
-        c.w.a action = new c.w.a(R.id.action_show_qr);
-        activity.getNavController().f(action);
+        ActionOnlyNavDirections action = new ActionOnlyNavDirections(R.id.action_show_qr);
+        activity.getNavController().navigate(action);
     }
 }

@@ -26,7 +26,7 @@ public final class QrScannerClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // The sheet behaviour receives STATE_COLLAPSED first, then the scanner destination is
         // opened.
-        this.sheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+        this.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         this.activity.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_show_qr_scanner));
     }
 }

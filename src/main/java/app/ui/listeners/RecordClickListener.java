@@ -3,6 +3,8 @@ package app.ui.listeners;
 import android.content.Intent;
 import android.view.View;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.events.RecordRequestEvent;
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.activities.RecorderActivity;
@@ -22,8 +24,8 @@ public final class RecordClickListener implements View.OnClickListener {
         // given.
         if (activity.accessChecker.isGranted()) {
             // A registered subscriber takes over the request, otherwise open the recorder directly
-            if (r.b.a.c_2.b().c(RecordRequestEvent.class)) {
-                r.b.a.c_2.b().h(new RecordRequestEvent());
+            if (EventBus.getDefault().hasSubscriberForEvent(RecordRequestEvent.class)) {
+                EventBus.getDefault().post(new RecordRequestEvent());
             } else {
                 activity.startActivity(new Intent(activity, RecorderActivity.class));
             }

@@ -13,6 +13,13 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import androidx.lifecycle.Observer;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import app.util.FileUtils;
 
@@ -36,14 +43,14 @@ public final class RecorderResultObserver implements Observer {
         RecorderActivity recorderActivity = this.activity;
         File outputFile = this.outputFile;
         Uri sourceUri = this.sourceUri;
-        c.k0.r_2 workInfo = (c.k0.r_2) obj;
+        WorkInfo workInfo = (WorkInfo) obj;
         Objects.requireNonNull(recorderActivity);
-        c.k0.r_2.a workInfoState = workInfo.b;
+        WorkInfo.State workInfoState = workInfo.getState();
         // The dialog stored on the activity is closed on any of the three end states.
-        if (workInfoState == c.k0.r_2.a.CANCELLED || workInfoState == c.k0.r_2.a.FAILED || workInfoState == c.k0.r_2.a.SUCCEEDED) {
-            recorderActivity.progressDialog.a();
+        if (workInfoState == WorkInfo.State.CANCELLED || workInfoState == WorkInfo.State.FAILED || workInfoState == WorkInfo.State.SUCCEEDED) {
+            recorderActivity.progressDialog.dismiss();
         }
-        if (workInfo.b == c.k0.r_2.a.SUCCEEDED) {
+        if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             boolean skip = recorderActivity.getResources().getBoolean(R.bool.skip_adjustment_screen);
             String videoPath = outputFile.getAbsolutePath();
             if (!skip) {
@@ -61,11 +68,11 @@ public final class RecorderResultObserver implements Observer {
                 recorderActivity.finish();
             } else if (sourceUri != null) {
                 String audioPath2 = sourceUri.getPath();
-                e.s.a.e_2 progressDialog = new e.s.a.e_2(recorderActivity);
-                progressDialog.e(e.s.a.e_2.b_2.SPIN_INDETERMINATE);
-                progressDialog.d(recorderActivity.getString(R.string.progress_title));
-                progressDialog.c(false);
-                progressDialog.f();
+                KProgressHUD progressDialog = new KProgressHUD(recorderActivity);
+                progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                progressDialog.setLabel(recorderActivity.getString(R.string.progress_title));
+                progressDialog.setCancellable(false);
+                progressDialog.show();
                 // Stored on the activity, so code that closes recorderActivity.progressDialog
                 // closes this new dialog rather than the one already closed above.
                 recorderActivity.progressDialog = progressDialog;
@@ -74,14 +81,14 @@ public final class RecorderResultObserver implements Observer {
                 hashMap.put("audio", audioPath2);
                 hashMap.put("video", videoPath);
                 hashMap.put("output", output.getAbsolutePath());
-                c.k0.e_2 data = new c.k0.e_2(hashMap);
-                c.k0.e_2.f(data);
-                c.k0.t_2.a builder = new c.k0.n_2.a(MergeAudioVideoWorker2.class);
-                builder.b.f = data;
-                c.k0.t_2 request = (c.k0.n_2) builder.a();
-                c.k0.w.l_2 workManager = c.k0.w.l_2.d(recorderActivity);
-                workManager.b(request);
-                workManager.e(request.a).f(recorderActivity, new RecorderWorkObserver(recorderActivity, output));
+                Data data = new Data(hashMap);
+                Data.toByteArrayInternal(data);
+                WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(MergeAudioVideoWorker2.class);
+                builder.setInputData(data);
+                WorkRequest request = (OneTimeWorkRequest) builder.build();
+                WorkManagerImpl workManager = WorkManagerImpl.getInstance(recorderActivity);
+                workManager.enqueue(request);
+                workManager.getWorkInfoByIdLiveData(request.getId()).observe(recorderActivity, new RecorderWorkObserver(recorderActivity, output));
             } else {
                 // No audio to merge, so only the recorded video goes on.
                 recorderActivity.openNextScreen(videoPath);

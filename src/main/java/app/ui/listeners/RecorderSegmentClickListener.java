@@ -15,9 +15,9 @@ public final class RecorderSegmentClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        // While the recorder reports f() as true, the group is left as is and a toast explains
-        // why.
-        if (activity.recorder.f()) {
+        // While the recorder reports isTakingVideo() as true, the group is left as is and a toast
+        // explains why.
+        if (activity.recorder.isTakingVideo()) {
             Toast.makeText(activity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -22,12 +22,12 @@ public final class RecorderSheetClickListener implements android.view.View.OnCli
     public final void onClick(View v) {
         RecorderActivity activity = this.activity;
         BottomSheetBehavior bottomSheet = this.bottomSheet;
-        // This is the same f() check and message as CameraFacingClickListener; the sheet is
-        // expanded only when f() is false.
-        if (activity.cameraView.f()) {
+        // This is the same isTakingVideo() check and message as CameraFacingClickListener; the
+        // sheet is expanded only when it is false.
+        if (activity.cameraView.isTakingVideo()) {
             Toast.makeText(activity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
         } else {
-            bottomSheet.K(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

@@ -28,20 +28,19 @@ public final class RecorderViewClickListener implements View.OnClickListener {
     }
 
     /**
-     * The branch depends on camera.f().
+     * The branch depends on camera.isTakingVideo().
      */
     @Override
     public final void onClick(final View view) {
         // When true, the camera's own objects are used and the list, speed group and image are
         // left as they are.
-        if (this.activity.camera.f()) {
+        if (this.activity.camera.isTakingVideo()) {
             final CameraView camera = this.activity.camera;
-            camera.G.R0();
-            camera.B.post(new e.v.b.h_2(camera));
+            camera.stopVideo();
         } else {
             this.list.setVisibility(View.GONE);
             this.speedGroup.setVisibility(View.GONE);
-            this.imageView.a();
+            this.imageView.deselectAll();
             this.activity.resetRecorder();
         }
     }

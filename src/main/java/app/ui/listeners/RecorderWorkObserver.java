@@ -1,23 +1,26 @@
 package app.ui.listeners;
 
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
+
 import galsatro.motion.cricket.activities.RecorderActivity;
 
 import java.io.File;
 
-public final class RecorderWorkObserver implements c.s.u {
+public final class RecorderWorkObserver implements Observer {
     public final RecorderActivity activity;
 
     public final File file;
 
     @Override
     public final void onChanged(Object t) {
-        c.k0.r_2.a state = ((c.k0.r_2) t).b;
-        // Cancelled or failed work ends in a(); running states change nothing.
-        if (state == c.k0.r_2.a.CANCELLED || state == c.k0.r_2.a.FAILED) {
-            activity.progressDialog.a();
+        WorkInfo.State state = ((WorkInfo) t).getState();
+        // Cancelled or failed work ends in dismiss(); running states change nothing.
+        if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED) {
+            activity.progressDialog.dismiss();
         }
-        if (((c.k0.r_2) t).b == c.k0.r_2.a.SUCCEEDED) {
-            // Success passes the output path on and does not call a() here.
+        if (((WorkInfo) t).getState() == WorkInfo.State.SUCCEEDED) {
+            // Success passes the output path on and does not call dismiss() here.
             activity.onVideoProcessed(file.getAbsolutePath());
         }
     }

@@ -1,5 +1,8 @@
 package app.ui.listeners;
 
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
+
 import galsatro.motion.cricket.activities.RecorderActivity;
 
 import java.io.File;
@@ -7,7 +10,7 @@ import java.io.File;
 /**
  * Watches a recording job and, on success, appends a clip for the file it wrote.
  */
-public final class RecordingWorkObserver implements c.s.u {
+public final class RecordingWorkObserver implements Observer {
 
     public final RecorderActivity recorder;
     public final File outputFile;
@@ -28,13 +31,13 @@ public final class RecordingWorkObserver implements c.s.u {
         RecorderActivity recorder = this.recorder;
         File outputFile = this.outputFile;
         long durationMs = this.durationMs;
-        c.k0.r_2 info = (c.k0.r_2) o;
-        c.k0.r_2.a state = info.b;
+        WorkInfo info = (WorkInfo) o;
+        WorkInfo.State state = info.getState();
         // The work has reached a final state
-        if (state == c.k0.r_2.a.CANCELLED || state == c.k0.r_2.a.FAILED || state == c.k0.r_2.a.SUCCEEDED) {
-            recorder.progressHud.a();
+        if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED || state == WorkInfo.State.SUCCEEDED) {
+            recorder.progressHud.dismiss();
         }
-        if (info.b == c.k0.r_2.a.SUCCEEDED) {
+        if (info.getState() == WorkInfo.State.SUCCEEDED) {
             // Each SUCCEEDED notification appends one clip; nothing checks for an existing entry
             // with the same path.
             RecorderActivity.Clip item = new RecorderActivity.Clip();

@@ -2,6 +2,8 @@ package app.ui.listeners;
 
 import android.widget.Toast;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.ReportActivity;
 
@@ -20,9 +22,9 @@ import retrofit2.Response;
  */
 public class ReportCallback implements Callback<ResponseBody> {
     public final ReportActivity activity;
-    public final e.s.a.e_2 progressDialog;
+    public final KProgressHUD progressDialog;
 
-    public ReportCallback(ReportActivity context, e.s.a.e_2 progressDialog2) {
+    public ReportCallback(ReportActivity context, KProgressHUD progressDialog2) {
         this.activity = context;
         this.progressDialog = progressDialog2;
     }
@@ -30,13 +32,13 @@ public class ReportCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
-        this.progressDialog.a();
+        this.progressDialog.dismiss();
     }
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // A null response maps to -1 and falls through to the last branch.
-        int code = response != null ? response.a.u : -1;
+        int code = response != null ? response.code() : -1;
         // Only exactly 200 counts as success. Other 2xx codes get the internet error toast.
         if (code == HttpURLConnection.HTTP_OK) {
             Toast.makeText(activity, R.string.report_submitted, Toast.LENGTH_SHORT).show();
@@ -44,13 +46,13 @@ public class ReportCallback implements Callback<ResponseBody> {
         } else if (code == 422) {
             try {
                 // Validation errors come in the error body
-                ReportActivity.showValidationErrors(this.activity, new JSONObject(response.c.j()));
+                ReportActivity.showValidationErrors(this.activity, new JSONObject(response.errorBody().string()));
             } catch (Exception ignored) {
             }
         } else {
             Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
         }
         // Runs after every branch, including the one that finishes the activity.
-        this.progressDialog.a();
+        this.progressDialog.dismiss();
     }
 }

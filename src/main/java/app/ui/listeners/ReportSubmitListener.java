@@ -2,13 +2,13 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import app.api.ApiService;
 
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.ReportActivity;
-
-import e.s.a.e_2;
 
 public final class ReportSubmitListener implements View.OnClickListener {
     public final ReportActivity activity;
@@ -22,12 +22,12 @@ public final class ReportSubmitListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        e_2 progressDialog = new e_2(this.activity);
-        progressDialog.e(e_2.b_2.SPIN_INDETERMINATE);
-        progressDialog.d(this.activity.getString(R.string.progress_title));
-        progressDialog.c(false);
-        progressDialog.f();
-        this.activity.viewModel.errors.j(null);
+        KProgressHUD progressDialog = new KProgressHUD(this.activity);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setLabel(this.activity.getString(R.string.progress_title));
+        progressDialog.setCancellable(false);
+        progressDialog.show();
+        this.activity.viewModel.errors.postValue(null);
         String subjectType = this.activity.getIntent().getStringExtra("subject_type");
         // A missing subject_type extra gives null, and a missing subject_id gives 0. Both are
         // still sent.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.video.core.model.ShareTarget;
+import app.common.ShareTarget;
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.data.models.Clip;
 
@@ -21,7 +21,7 @@ public final class ShareFacebookClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        sheet.K(4);
+        sheet.setState(4);
         activity.shareClip(clip, ShareTarget.FACEBOOK);
     }
 

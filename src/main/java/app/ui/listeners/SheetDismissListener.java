@@ -29,7 +29,7 @@ public final class SheetDismissListener implements View.OnClickListener {
         BottomSheetBehavior bottomSheetBehavior = this.sheet;
         Clip clip = this.clip;
         Objects.requireNonNull(mainActivity);
-        bottomSheetBehavior.K(4);
+        bottomSheetBehavior.setState(4);
         mainActivity.openClip(clip, null);
     }
 }

@@ -16,6 +16,6 @@ public final class SheetExpandClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        this.sheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+        this.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

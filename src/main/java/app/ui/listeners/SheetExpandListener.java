@@ -16,6 +16,6 @@ public final class SheetExpandListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.sheet.K(4);
+        this.sheet.setState(4);
     }
 }

@@ -1,12 +1,11 @@
 package app.ui.listeners;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import galsatro.motion.cricket.R;
@@ -44,37 +43,9 @@ public final class SignInClickListener implements View.OnClickListener {
         if (acceptPolicies && !policyCheckBox.isChecked()) {
             Toast.makeText(activity, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
         } else {
-            bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
-            e.o.b.d.c.a.e.a signInClient = activity.signInClient;
-            // The switch indexes its mapping array with f() - 1, so f() must be at least 1 and
-            // within the array's length, or an ArrayIndexOutOfBoundsException is thrown.
-            Context context = signInClient.a_4;
-            Intent intent;
-            // Pick the sign-in intent for the Google Sign-In implementation that is available
-            switch (e.o.b.d.c.a.e.h_2.a_4[signInClient.f() - 1]) {
-                // All three branches build the intent from the same context and options and differ
-                // only in the action set afterwards.
-                case 1:
-                    {
-                        GoogleSignInOptions options = signInClient.c;
-                        e.o.b.d.c.a.e.c.g_2.a.a("getFallbackSignInIntent()");
-                        intent = e.o.b.d.c.a.e.c.g_2.a(context, options);
-                        intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-                        break;
-                    }
-                case 2:
-                    // This case keeps the intent exactly as returned, with no action override.
-                    intent = e.o.b.d.c.a.e.c.g_2.a(context, signInClient.c);
-                    break;
-                default:
-                    {
-                        GoogleSignInOptions options = signInClient.c;
-                        e.o.b.d.c.a.e.c.g_2.a.a("getNoImplementationSignInIntent()");
-                        intent = e.o.b.d.c.a.e.c.g_2.a(context, options);
-                        intent.setAction("com.google.android.gms.auth.NO_IMPL");
-                        break;
-                    }
-            }
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            GoogleSignInClient signInClient = activity.signInClient;
+            Intent intent = signInClient.getSignInIntent();
             // Any result is delivered to the activity's onActivityResult with request code 60602.
             activity.startActivityForResult(intent, 60602);
         }

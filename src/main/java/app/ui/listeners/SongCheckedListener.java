@@ -21,7 +21,7 @@ final public class SongCheckedListener implements CompoundButton.OnCheckedChange
 
     @Override
     public void onCheckedChanged(CompoundButton v, boolean checked) {
-        List<Integer> list = this.row.activity.viewModel.selectedIds.d();
+        List<Integer> list = this.row.activity.viewModel.selectedSectionIds.getValue();
 
         // The contains() checks keep ids unique and make repeated events harmless.
         if (checked && !list.contains(song.id)) {
@@ -30,7 +30,7 @@ final public class SongCheckedListener implements CompoundButton.OnCheckedChange
             // The cast selects remove(Object). A bare int would remove by index instead.
             list.remove((Integer) song.id);
         }
-        // The same list instance is mutated and then passed back to j.
-        this.row.activity.viewModel.selectedIds.j(list);
+        // The same list instance is mutated and then passed back to postValue.
+        this.row.activity.viewModel.selectedSectionIds.postValue(list);
     }
 }

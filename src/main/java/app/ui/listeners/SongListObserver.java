@@ -1,11 +1,15 @@
 package app.ui.listeners;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+
 import galsatro.motion.cricket.activities.SongPickerActivity;
 
 /**
- * Forwards each emitted value to the adapter's a_4 as c.x.b0. Any other type fails the cast.
+ * Forwards each emitted value to the adapter's submitList as a PagedList. Any other type fails the
+ * cast.
  */
-public final class SongListObserver implements c.s.u {
+public final class SongListObserver implements Observer {
 
     public final SongPickerActivity.SongAdapter owner;
 
@@ -16,6 +20,6 @@ public final class SongListObserver implements c.s.u {
     @Override
     public final void onChanged(Object o) {
         //noinspection unchecked
-        owner.a_4.f((c.x.b0) o);
+        owner.submitList((PagedList) o);
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.listeners;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.DataSource;
+
 import app.feed.paging.SongPageSource;
 import galsatro.motion.cricket.activities.SongPickerActivity;
 
@@ -8,18 +11,18 @@ import java.util.List;
 /**
  * Pushes a new id list into the song source factory and reloads the current source if one exists.
  */
-public final class SongListObserver2 implements c.s.u {
+public final class SongListObserver2 implements Observer {
     public final SongPickerActivity activity;
 
     @Override
     public final void onChanged(Object t) {
-        SongPageSource.Factory factory = activity.viewModel.sourceFactory;
-        factory.ids = (List) t;
+        SongPageSource.SongPageSourceFactory factory = activity.viewModel.songDataSourceFactory;
+        factory.itemIds = (List) t;
         // Reload the current page source with the new list
-        c.x.d_2 source = (SongPageSource) factory.source.d();
+        DataSource source = (SongPageSource) factory.sourceLiveData.getValue();
         // Before any source exists there is nothing to reload; the ids stay on the factory.
         if (source != null) {
-            source.b();
+            source.invalidate();
         }
     }
 

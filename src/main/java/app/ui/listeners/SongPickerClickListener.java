@@ -3,6 +3,13 @@ package app.ui.listeners;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import app.util.AppUtils;
+
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.SongPickerActivity;
 import galsatro.motion.cricket.data.models.Song;
@@ -47,14 +54,14 @@ public final class SongPickerClickListener implements View.OnClickListener {
             activity.showPreview(song, Uri.fromFile(localSong));
             return;
         }
-        e.s.a.e_2 progressDialog = new e.s.a.e_2(activity);
-        progressDialog.e(e.s.a.e_2.b_2.SPIN_INDETERMINATE);
-        progressDialog.d(activity.getString(R.string.progress_title));
-        progressDialog.c(false);
-        progressDialog.f();
-        c.k0.t_2 request = e.a0.a.a0.a.f(song.audio, localSong, false);
-        c.k0.w.l_2 workManager = c.k0.w.l_2.d(activity);
-        workManager.b(request);
-        workManager.e(request.a).f(activity, new SongDownloadObserver(activity, progressDialog, song, localSong));
+        KProgressHUD progressDialog = new KProgressHUD(activity);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setLabel(activity.getString(R.string.progress_title));
+        progressDialog.setCancellable(false);
+        progressDialog.show();
+        WorkRequest request = AppUtils.createDownloadRequest(song.audio, localSong, false);
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
+        workManager.enqueue(request);
+        workManager.getWorkInfoByIdLiveData(request.getId()).observe(activity, new SongDownloadObserver(activity, progressDialog, song, localSong));
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import androidx.paging.DataSource;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.feed.paging.SongPageSource;
@@ -11,9 +12,9 @@ public final class SongPickerRefreshListener implements SwipeRefreshLayout.OnRef
     @Override
     public final void onRefresh() {
         // Swipe refresh reloads the current source; before one exists the swipe does nothing here.
-        c.x.d_2 source = (SongPageSource) activity.viewModel.sourceFactory.source.d();
+        DataSource source = (SongPageSource) activity.viewModel.songDataSourceFactory.sourceLiveData.getValue();
         if (source != null) {
-            source.b();
+            source.invalidate();
         }
     }
 

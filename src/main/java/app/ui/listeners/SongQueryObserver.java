@@ -1,5 +1,8 @@
 package app.ui.listeners;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.DataSource;
+
 import app.feed.paging.SongPageSource;
 import galsatro.motion.cricket.activities.SongPickerActivity;
 
@@ -7,18 +10,18 @@ import galsatro.motion.cricket.activities.SongPickerActivity;
  * Pushes a new search query into the song source factory and reloads the current source if one
  * exists.
  */
-public final class SongQueryObserver implements c.s.u {
+public final class SongQueryObserver implements Observer {
     public final SongPickerActivity activity;
 
     @Override
     public final void onChanged(Object t) {
-        SongPageSource.Factory factory = activity.viewModel.sourceFactory;
-        factory.query = (String) t;
+        SongPageSource.SongPageSourceFactory factory = activity.viewModel.songDataSourceFactory;
+        factory.contextId = (String) t;
         // Reload the current page source with the new query
-        c.x.d_2 source = (SongPageSource) factory.source.d();
+        DataSource source = (SongPageSource) factory.sourceLiveData.getValue();
         // Before any source exists there is nothing to reload; the query stays on the factory.
         if (source != null) {
-            source.b();
+            source.invalidate();
         }
     }
 

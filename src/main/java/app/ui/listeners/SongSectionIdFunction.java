@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.common.ClipPagingSource;
+import app.data.ClipPagingSource;
 import galsatro.motion.cricket.data.models.SongSection;
 
 /**

@@ -6,11 +6,13 @@ import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import app.util.AppUtils;
 import app.util.FileUtils;
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.RecorderActivity;
 import galsatro.motion.cricket.workers.VideoSpeedWorker2;
-import e.s.a.e_2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -32,18 +34,18 @@ public final class SpeedAdjustRunnable implements Runnable {
         RecorderActivity _this = holder.this$0;
         // Duration is measured on the original file, before any speed change, and is passed on to
         // the observer.
-        long dur = e.a0.a.a0.a.s(_this, Uri.fromFile(_this.recording.file));
+        long dur = AppUtils.getMediaDuration(_this, Uri.fromFile(_this.recording.file));
         RecorderActivity.RecordingState details = _this.recording;
         float speed = details.speed;
         File input = details.file;
         if (speed != 1f) {
             File output = FileUtils.createFile(_this.getCacheDir(), ".mp4");
 
-            e_2 dialog = new e_2(_this);
-            dialog.e(e_2.b_2.SPIN_INDETERMINATE);
-            dialog.d(_this.getString(R.string.progress_title));
-            dialog.c(false);
-            dialog.f();
+            KProgressHUD dialog = new KProgressHUD(_this);
+            dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            dialog.setLabel(_this.getString(R.string.progress_title));
+            dialog.setCancellable(false);
+            dialog.show();
             _this.progressDialog = dialog;
 
             HashMap<String, Object> values = new HashMap<>();

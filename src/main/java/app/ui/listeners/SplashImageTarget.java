@@ -2,12 +2,14 @@ package app.ui.listeners;
 
 import android.graphics.drawable.Drawable;
 
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+
 import galsatro.motion.cricket.activities.SplashActivity.ImageLoadListener;
 
 /**
  * Target for the splash image. The drawable passed in is not used.
  */
-public class SplashImageTarget extends c.g0.a.a.b_2 {
+public class SplashImageTarget extends Animatable2Compat.AnimationCallback {
     public final ImageLoadListener holder;
 
     public SplashImageTarget(ImageLoadListener holder) {
@@ -17,7 +19,7 @@ public class SplashImageTarget extends c.g0.a.a.b_2 {
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onAnimationEnd(Drawable drawable) {
         // The flag is set first, so it is already true when scheduleSplashDelay runs.
         this.holder.activity.viewModel.imageLoaded = true;
         this.holder.activity.scheduleSplashDelay();

@@ -1,13 +1,19 @@
 package app.ui.listeners;
 
-import app.common.LoadState;
+import androidx.lifecycle.MutableLiveData;
+
+import app.feed.state.LoadState;
 import galsatro.motion.cricket.activities.StickerPickerActivity;
 import galsatro.motion.cricket.data.models.StickerSection;
 import galsatro.motion.cricket.data.models.Wrappers;
 
 import java.util.List;
 
-public class StickerPageCallback implements t.f_2<Wrappers.Paginated<StickerSection>> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class StickerPageCallback implements Callback<Wrappers.Paginated<StickerSection>> {
 
     public final StickerPickerActivity activity;
 
@@ -16,34 +22,34 @@ public class StickerPageCallback implements t.f_2<Wrappers.Paginated<StickerSect
     }
 
     /**
-     * A null response, or one where a() is false, ends in ERROR and leaves sections untouched, so
+     * A null response, or one where isSuccessful() is false, ends in ERROR and leaves sections untouched, so
      * earlier data stays.
      */
     @Override
-    public void b(t.d_2<Wrappers.Paginated<StickerSection>> call, t.y<Wrappers.Paginated<StickerSection>> response) {
+    public void onResponse(Call<Wrappers.Paginated<StickerSection>> call, Response<Wrappers.Paginated<StickerSection>> response) {
         if (response != null) {
-            int code = response.a.u;
+            int code = response.code();
         }
-        c.s.t_2<LoadState> stateLiveData;
+        MutableLiveData<LoadState> stateLiveData;
         LoadState loadState;
-        if (response != null && response.a()) {
-            List<StickerSection> data = response.b.data;
+        if (response != null && response.isSuccessful()) {
+            List<StickerSection> data = response.body().data;
             // Sections are set before state, so LOADED never comes ahead of the data.
-            activity.viewModel.sections.j(data);
-            stateLiveData = activity.viewModel.state;
+            activity.viewModel.sections.postValue(data);
+            stateLiveData = activity.viewModel.loadState;
             loadState = LoadState.LOADED;
         } else {
-            stateLiveData = activity.viewModel.state;
+            stateLiveData = activity.viewModel.loadState;
             loadState = LoadState.ERROR;
         }
-        stateLiveData.j(loadState);
+        stateLiveData.postValue(loadState);
     }
 
     /**
      * Transport failures end in the same ERROR state as unsuccessful responses.
      */
     @Override
-    public void a(t.d_2<Wrappers.Paginated<StickerSection>> call, Throwable throwable) {
-        activity.viewModel.state.j(LoadState.ERROR);
+    public void onFailure(Call<Wrappers.Paginated<StickerSection>> call, Throwable throwable) {
+        activity.viewModel.loadState.postValue(LoadState.ERROR);
     }
 }

@@ -4,10 +4,6 @@ import android.view.View;
 
 import com.munon.turboimageview.TurboImageView;
 
-import e.t.a.c_2;
-
-import java.util.Iterator;
-
 public final class StickerRemoveClickListener implements View.OnClickListener {
 
     public final TurboImageView stickerView;
@@ -22,18 +18,8 @@ public final class StickerRemoveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TurboImageView stickerView = this.stickerView;
         View emptyView = this.emptyView;
-        // Removing through the iterator avoids ConcurrentModificationException while scanning;
-        // every sticker with H set is dropped.
-        Iterator<c_2> itr = stickerView.a.iterator();
-        while (itr.hasNext()) {
-            c_2 sticker = itr.next();
-            if (sticker.H) {
-                itr.remove();
-            }
-        }
-
-        // Redraw so removed stickers disappear.
-        stickerView.invalidate();
+        // Every selected sticker is dropped and the view redrawn.
+        stickerView.removeSelectedObject();
 
         if (stickerView.getObjectCount() <= 0) {
             emptyView.setVisibility(View.GONE);

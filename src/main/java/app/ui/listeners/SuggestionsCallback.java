@@ -2,19 +2,25 @@ package app.ui.listeners;
 
 import galsatro.motion.cricket.activities.SuggestionsActivity;
 
-public class SuggestionsCallback implements t.f_2<p.k0> {
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class SuggestionsCallback implements Callback<ResponseBody> {
 
     public SuggestionsCallback(SuggestionsActivity activity) {
     }
 
     @Override
-    public void b(t.d_2<p.k0> call, t.y<p.k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response != null) {
-            int code = response.a.u;
+            int code = response.code();
         }
     }
 
     @Override
-    public void a(t.d_2<p.k0> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
     }
 }

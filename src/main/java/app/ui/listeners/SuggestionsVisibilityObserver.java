@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.data.LoadState;
+import app.feed.state.LoadState;
 
 import galsatro.motion.cricket.activities.SuggestionsActivity;
 import galsatro.motion.cricket.data.models.User;
@@ -29,7 +29,7 @@ public final class SuggestionsVisibilityObserver implements Observer<LoadState> 
      */
     @Override
     public final void onChanged(final LoadState sessionData) {
-        final List<User> users = this.activity.viewModel.users.d();
+        final List<User> users = this.activity.viewModel.users.getValue();
         // While LOADING the empty view stays hidden. Otherwise it shows only when the list is null
         // or empty. For example, LOADED with 0 users shows it, and LOADED with 3 users hides it.
         if (sessionData == LoadState.LOADING)

@@ -41,7 +41,7 @@ public final class TermsLoginClickListener implements View.OnClickListener {
             ).show();
             return;
         }
-        this.sheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+        this.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Exactly "firebase" picks the Firebase screen. Any other value, null included, picks the
         // server screen. Both return under request code 60603.
         this.activity.startActivityForResult(

@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.EmailLoginActivity;
 import galsatro.motion.cricket.data.models.Token;
-import e.s.a.e_2;
 
 import org.json.JSONObject;
 
@@ -18,21 +19,21 @@ import retrofit2.Response;
 public class TokenCallback implements Callback<Token> {
 
     public final EmailLoginActivity activity;
-    public final e_2 progressDialog;
+    public final KProgressHUD progressDialog;
 
-    public TokenCallback(EmailLoginActivity activity, e_2 progressDialog) {
+    public TokenCallback(EmailLoginActivity activity, KProgressHUD progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
 
     @Override
     public void onResponse(Call<Token> call, Response<Token> response) {
-        e_2 progressDialog = this.progressDialog;
+        KProgressHUD progressDialog = this.progressDialog;
         EmailLoginActivity _this = activity;
 
 
         // Called before any branch, so it runs for null, successful and error responses alike.
-        progressDialog.a();
+        progressDialog.dismiss();
         // A null response does nothing further: no toast, no result.
         if (response != null) {
 
@@ -77,7 +78,7 @@ public class TokenCallback implements Callback<Token> {
 
 
         Toast.makeText(_this2, R.string.error_internet, Toast.LENGTH_SHORT).show();
-        e_2 progressDialog = this.progressDialog;
-        progressDialog.a();
+        KProgressHUD progressDialog = this.progressDialog;
+        progressDialog.dismiss();
     }
 }

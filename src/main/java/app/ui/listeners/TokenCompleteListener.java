@@ -2,23 +2,23 @@ package app.ui.listeners;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.GetTokenResult;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
-import app.core.ShareTarget;
+import app.common.ShareTarget;
 import galsatro.motion.cricket.activities.MainActivity;
-import e.o.d.r.d_2;
-import e.s.a.e_2;
 
 /**
  * Called when the task completes; on success shares its result to the stored target.
  */
-public final class TokenCompleteListener implements OnCompleteListener<d_2> {
+public final class TokenCompleteListener implements OnCompleteListener<GetTokenResult> {
 
     public final MainActivity activity;
-    public final e_2 loadingDialog;
+    public final KProgressHUD loadingDialog;
     public final ShareTarget shareTarget;
     public final Task task;
 
-    public TokenCompleteListener(MainActivity activity, e_2 loadingDialog,
+    public TokenCompleteListener(MainActivity activity, KProgressHUD loadingDialog,
                                  ShareTarget shareTarget, Task task) {
         this.activity = activity;
         this.loadingDialog = loadingDialog;
@@ -27,16 +27,16 @@ public final class TokenCompleteListener implements OnCompleteListener<d_2> {
     }
 
     @Override
-    public final void onComplete(Task<d_2> task) {
+    public final void onComplete(Task<GetTokenResult> task) {
         MainActivity _this = activity;
-        e_2 loadingDialog = this.loadingDialog;
+        KProgressHUD loadingDialog = this.loadingDialog;
         ShareTarget target = this.shareTarget;
         Task t1 = this.task;
         // Runs before the success check, so it happens for failed tasks too.
-        loadingDialog.a();
+        loadingDialog.dismiss();
         if (task.isSuccessful()) {
             // Reads the callback's own task argument, not the stored task field.
-            _this.share(task.getResult().G0(), target);
+            _this.share(task.getResult().getToken(), target);
         } else {
             Exception e = t1.getException();
         }

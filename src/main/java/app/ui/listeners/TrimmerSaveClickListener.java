@@ -3,8 +3,15 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import app.video.core.TrimLimits;
-import app.video.core.util.FileUtils;
+import app.util.FileUtils;
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.TrimmerActivity;
 import galsatro.motion.cricket.workers.VideoTrimmerWorker4;
@@ -33,17 +40,17 @@ public final class TrimmerSaveClickListener implements View.OnClickListener {
             return;
         }
         // Inputs are good, proceed
-        activity.player.L0(false);
+        activity.player.setPlayWhenReady(false);
 
         // Create and show progress dialog
-        e.s.a.e_2 progressDialog = new e.s.a.e_2(activity);
-        progressDialog.e(e.s.a.e_2.b_2.SPIN_INDETERMINATE);
-        progressDialog.d(activity.getString(R.string.progress_title));
-        progressDialog.c(false);
-        progressDialog.f();
+        KProgressHUD progressDialog = new KProgressHUD(activity);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setLabel(activity.getString(R.string.progress_title));
+        progressDialog.setCancellable(false);
+        progressDialog.show();
 
         // Build trim worker
-        c.k0.w.l_2 manager = c.k0.w.l_2.d(activity);
+        WorkManagerImpl manager = WorkManagerImpl.getInstance(activity);
         // The output file is made in the cache dir up front, so the observer knows where the
         // result lands.
         File output = FileUtils.createFile(activity.getCacheDir(), ".mp4");
@@ -54,16 +61,16 @@ public final class TrimmerSaveClickListener implements View.OnClickListener {
         // Positions are stored as long values in the input map.
         map.put("start", (long) activity.startPosition);
         map.put("end", (long) activity.endPosition);
-        c.k0.e_2 inputData = new c.k0.e_2(map);
-        c.k0.e_2.f(inputData);
+        Data inputData = new Data(map);
+        Data.toByteArrayInternal(inputData);
 
-        c.k0.t_2.a builder = new c.k0.n_2.a(VideoTrimmerWorker4.class);
-        builder.b.f = inputData;
-        c.k0.t_2 workRequest = (c.k0.n_2) builder.a();
-        manager.b(workRequest);
+        WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(VideoTrimmerWorker4.class);
+        builder.setInputData(inputData);
+        WorkRequest workRequest = (OneTimeWorkRequest) builder.build();
+        manager.enqueue(workRequest);
         // The observer is tied to the activity and gets the dialog and output file.
-        manager.e(workRequest.a)
-                .f(activity, new TrimmerWorkObserver2(activity, progressDialog, output));
+        manager.getWorkInfoByIdLiveData(workRequest.getId())
+                .observe(activity, new TrimmerWorkObserver2(activity, progressDialog, output));
     }
 
     public TrimmerSaveClickListener(TrimmerActivity activity) {

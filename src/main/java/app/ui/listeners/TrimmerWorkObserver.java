@@ -1,30 +1,35 @@
 package app.ui.listeners;
 
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import galsatro.motion.cricket.activities.TrimmerActivity;
 
 import java.io.File;
 
-public final class TrimmerWorkObserver implements c.s.u {
+public final class TrimmerWorkObserver implements Observer {
     public final TrimmerActivity activity;
 
-    public final e.s.a.e_2 progressDialog;
+    public final KProgressHUD progressDialog;
 
     public final File file;
 
     @Override
     public final void onChanged(Object t) {
-        c.k0.r_2.a state = ((c.k0.r_2) t).b;
-        // Cancelled or failed work ends in a(); running states change nothing.
-        if (state == c.k0.r_2.a.CANCELLED || state == c.k0.r_2.a.FAILED) {
-            progressDialog.a();
+        WorkInfo.State state = ((WorkInfo) t).getState();
+        // Cancelled or failed work ends in dismiss(); running states change nothing.
+        if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED) {
+            progressDialog.dismiss();
         }
-        if (((c.k0.r_2) t).b == c.k0.r_2.a.SUCCEEDED) {
-            // Success hands the output file to the next screen and does not call a() here.
+        if (((WorkInfo) t).getState() == WorkInfo.State.SUCCEEDED) {
+            // Success hands the output file to the next screen and does not call dismiss() here.
             activity.openNextScreen(file);
         }
     }
 
-    public TrimmerWorkObserver(TrimmerActivity activity, e.s.a.e_2 progressDialog, File file) {
+    public TrimmerWorkObserver(TrimmerActivity activity, KProgressHUD progressDialog, File file) {
         this.activity = activity;
         this.progressDialog = progressDialog;
         this.file = file;

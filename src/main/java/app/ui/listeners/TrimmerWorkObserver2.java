@@ -13,6 +13,13 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import androidx.lifecycle.Observer;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import app.util.FileUtils;
 
@@ -22,10 +29,10 @@ import app.util.FileUtils;
  */
 public final class TrimmerWorkObserver2 implements Observer {
     public final TrimmerActivity activity;
-    public final e.s.a.e_2 progressDialog;
+    public final KProgressHUD progressDialog;
     public final File videoFile;
 
-    public TrimmerWorkObserver2(TrimmerActivity trimmerActivity, e.s.a.e_2 loadingDialog, File file) {
+    public TrimmerWorkObserver2(TrimmerActivity trimmerActivity, KProgressHUD loadingDialog, File file) {
         this.activity = trimmerActivity;
         this.progressDialog = loadingDialog;
         this.videoFile = file;
@@ -34,18 +41,18 @@ public final class TrimmerWorkObserver2 implements Observer {
     @Override
     public final void onChanged(Object obj) {
         TrimmerActivity trimmerActivity = this.activity;
-        e.s.a.e_2 loadingDialog = this.progressDialog;
+        KProgressHUD loadingDialog = this.progressDialog;
         File file = this.videoFile;
-        c.k0.r_2 workInfo = (c.k0.r_2) obj;
+        WorkInfo workInfo = (WorkInfo) obj;
         Objects.requireNonNull(trimmerActivity);
-        c.k0.r_2.a workInfoState = workInfo.b;
+        WorkInfo.State workInfoState = workInfo.getState();
         // The dialog closes on any of the three end states. Other states leave it showing.
-        if (workInfoState == c.k0.r_2.a.CANCELLED || workInfoState == c.k0.r_2.a.FAILED || workInfoState == c.k0.r_2.a.SUCCEEDED) {
-            loadingDialog.a();
+        if (workInfoState == WorkInfo.State.CANCELLED || workInfoState == WorkInfo.State.FAILED || workInfoState == WorkInfo.State.SUCCEEDED) {
+            loadingDialog.dismiss();
         }
         // Only SUCCEEDED goes on. A cancel or failure ends here with nothing shown beyond closing
         // the dialog.
-        if (workInfo.b != c.k0.r_2.a.SUCCEEDED) {
+        if (workInfo.getState() != WorkInfo.State.SUCCEEDED) {
             return;
         }
         if (trimmerActivity.getResources().getBoolean(R.bool.skip_adjustment_screen)) {
@@ -54,11 +61,11 @@ public final class TrimmerWorkObserver2 implements Observer {
                 trimmerActivity.openNextScreen(file);
                 return;
             }
-            e.s.a.e_2 progressDialog = new e.s.a.e_2(trimmerActivity);
-            progressDialog.e(e.s.a.e_2.b_2.SPIN_INDETERMINATE);
-            progressDialog.d(trimmerActivity.getString(R.string.progress_title));
-            progressDialog.c(false);
-            progressDialog.f();
+            KProgressHUD progressDialog = new KProgressHUD(trimmerActivity);
+            progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            progressDialog.setLabel(trimmerActivity.getString(R.string.progress_title));
+            progressDialog.setCancellable(false);
+            progressDialog.show();
             // The merge writes to a new temporary .mp4 in the cache directory.
             // TrimmerWorkObserver, not this class, watches that job.
             File output = FileUtils.createTempFile(trimmerActivity.getCacheDir(), ".mp4");
@@ -66,14 +73,14 @@ public final class TrimmerWorkObserver2 implements Observer {
             hashMap.put("audio", trimmerActivity.audioPath);
             hashMap.put("video", file.getAbsolutePath());
             hashMap.put("output", output.getAbsolutePath());
-            c.k0.e_2 data = new c.k0.e_2(hashMap);
-            c.k0.e_2.f(data);
-            c.k0.t_2.a builder = new c.k0.n_2.a(MergeAudioVideoWorker2.class);
-            builder.b.f = data;
-            c.k0.t_2 request = (c.k0.n_2) builder.a();
-            c.k0.w.l_2 workManager = c.k0.w.l_2.d(trimmerActivity);
-            workManager.b(request);
-            workManager.e(request.a).f(trimmerActivity, new TrimmerWorkObserver(trimmerActivity, progressDialog, output));
+            Data data = new Data(hashMap);
+            Data.toByteArrayInternal(data);
+            WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(MergeAudioVideoWorker2.class);
+            builder.setInputData(data);
+            WorkRequest request = (OneTimeWorkRequest) builder.build();
+            WorkManagerImpl workManager = WorkManagerImpl.getInstance(trimmerActivity);
+            workManager.enqueue(request);
+            workManager.getWorkInfoByIdLiveData(request.getId()).observe(trimmerActivity, new TrimmerWorkObserver(trimmerActivity, progressDialog, output));
             return;
         }
         // Without skipping, the audio path is passed even when null or empty, and this screen

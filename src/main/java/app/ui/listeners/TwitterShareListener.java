@@ -28,7 +28,7 @@ public final class TwitterShareListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         BottomSheetBehavior bottomSheet = this.bottomSheet;
         User user = this.user;
-        bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // The user was captured at construction, and the collapse request is made before
         // shareProfile runs.
         activity.shareProfile(user, ShareTarget.TWITTER);

@@ -15,6 +15,6 @@ public final class UploadCheckedChangeListener implements CompoundButton.OnCheck
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only the view-model flag changes, and the latest toggle overwrites the previous value.
-        activity.viewModel.checked = isChecked;
+        activity.viewModel.commentsEnabled = isChecked;
     }
 }

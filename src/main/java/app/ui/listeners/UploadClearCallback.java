@@ -2,9 +2,13 @@ package app.ui.listeners;
 
 import android.text.TextUtils;
 
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
 import galsatro.motion.cricket.activities.UploadActivity;
 
-public final class UploadClearCallback implements h.b.a.e.b_2 {
+public final class UploadClearCallback implements Consumer {
 
     public final UploadActivity activity;
 
@@ -13,13 +17,13 @@ public final class UploadClearCallback implements h.b.a.e.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
-        e.r.a.c.a event = (e.r.a.c.a) o;
+    public final void accept(Object o) {
+        TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
         // Only empty or null text clears the location. Any typed text leaves the stored location,
         // latitude and longitude untouched.
-        if (TextUtils.isEmpty(event.b)) {
+        if (TextUtils.isEmpty(event.getEditable())) {
             // empty text clears the chosen location
-            UploadActivity.UploadData viewModel = activity.viewModel;
+            UploadActivity.UploadViewModel viewModel = activity.viewModel;
             viewModel.location = null;
             viewModel.latitude = null;
             viewModel.longitude = null;

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
+import androidx.work.WorkInfo;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.model.TypeFilter;
@@ -33,24 +35,22 @@ public final class UploadPlaceSearchListener implements View.OnClickListener {
     public final void onClick(View view) {
         ComponentActivity activity2 = this.activity;
         Objects.requireNonNull(activity2);
-        c.k0.w.l_2 workManager = c.k0.w.l_2.d(activity2);
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity2);
         List workInfoList = new ArrayList();
         try {
             Objects.requireNonNull(workManager);
-            // Query the work infos tagged "upload" on the background executor
-            c.k0.w.t.n_2 statusRunnable = new c.k0.w.t.m_2(workManager, "upload");
-            ((c.k0.w.t.w.b_2) workManager.h).a.execute(statusRunnable);
+            // Query the work infos tagged "upload"
             // Any exception while querying leaves the list empty. An empty list counts as no
             // upload running, so the search opens.
-            workInfoList = (List) statusRunnable.a_4.get();
+            workInfoList = (List) workManager.getWorkInfosByTag("upload").get();
         } catch (Exception ignored) {
         }
         Iterator it = workInfoList.iterator();
         boolean uploading = false;
         while (it.hasNext()) {
-            c.k0.r_2.a state = ((c.k0.r_2) it.next()).b;
+            WorkInfo.State state = ((WorkInfo) it.next()).getState();
             // Every state except CANCELLED, FAILED and SUCCEEDED counts as in progress.
-            if (state != c.k0.r_2.a.CANCELLED && state != c.k0.r_2.a.FAILED && state != c.k0.r_2.a.SUCCEEDED) {
+            if (state != WorkInfo.State.CANCELLED && state != WorkInfo.State.FAILED && state != WorkInfo.State.SUCCEEDED) {
                 uploading = true;
                 break;
             }

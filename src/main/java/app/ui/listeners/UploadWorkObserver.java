@@ -2,14 +2,19 @@ package app.ui.listeners;
 
 import android.app.Activity;
 
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import galsatro.motion.cricket.activities.UploadActivity;
 
-public final class UploadWorkObserver implements c.s.u {
+public final class UploadWorkObserver implements Observer {
 
     public final UploadActivity activity;
-    public final e.s.a.e_2 dialog;
+    public final KProgressHUD dialog;
 
-    public UploadWorkObserver(UploadActivity activity, e.s.a.e_2 dialog) {
+    public UploadWorkObserver(UploadActivity activity, KProgressHUD dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -17,15 +22,15 @@ public final class UploadWorkObserver implements c.s.u {
     @Override
     public final void onChanged(Object o) {
         Activity activity = this.activity;
-        e.s.a.e_2 dialog = this.dialog;
-        c.k0.r_2 info = (c.k0.r_2) o;
-        c.k0.r_2.a state = info.b;
+        KProgressHUD dialog = this.dialog;
+        WorkInfo info = (WorkInfo) o;
+        WorkInfo.State state = info.getState();
         // The work has reached a final state
-        if (state == c.k0.r_2.a.CANCELLED || state == c.k0.r_2.a.FAILED || state == c.k0.r_2.a.SUCCEEDED) {
-            dialog.a();
+        if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED || state == WorkInfo.State.SUCCEEDED) {
+            dialog.dismiss();
         }
         // On CANCELLED or FAILED the activity stays open once the dialog step above has run.
-        if (info.b == c.k0.r_2.a.SUCCEEDED) {
+        if (info.getState() == WorkInfo.State.SUCCEEDED) {
             // setResult must come before finish for the caller to receive RESULT_OK.
             activity.setResult(Activity.RESULT_OK);
             activity.finish();

@@ -4,14 +4,14 @@ import galsatro.motion.cricket.activities.SplashActivity;
 import galsatro.motion.cricket.data.models.User;
 import galsatro.motion.cricket.data.models.Wrappers;
 
-import t.d_2;
-import t.f_2;
-import t.y;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Routes the splash screen once the user request ends.
  */
-public class UserFetchCallback implements f_2<Wrappers.Single<User>> {
+public class UserFetchCallback implements Callback<Wrappers.Single<User>> {
     public final SplashActivity activity;
 
     public UserFetchCallback(SplashActivity activity) {
@@ -19,15 +19,15 @@ public class UserFetchCallback implements f_2<Wrappers.Single<User>> {
     }
 
     @Override
-    public void b(d_2<Wrappers.Single<User>> call, y<Wrappers.Single<User>> response) {
-        final int statusCode = response != null ? response.a.u : 0;
-        // user is null when the response is null or a() is false.
-        final User user = response != null && response.a() ? response.b.data : null;
+    public void onResponse(Call<Wrappers.Single<User>> call, Response<Wrappers.Single<User>> response) {
+        final int statusCode = response != null ? response.code() : 0;
+        // user is null when the response is null or isSuccessful() is false.
+        final User user = response != null && response.isSuccessful() ? response.body().data : null;
         this.activity.routeToNextScreen(user);
     }
 
     @Override
-    public void a(d_2<Wrappers.Single<User>> call, Throwable error) {
+    public void onFailure(Call<Wrappers.Single<User>> call, Throwable error) {
         // A failure routes the same way as a response with no user.
         this.activity.routeToNextScreen(null);
     }

@@ -2,9 +2,11 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.video.core.model.LoadState;
+import androidx.lifecycle.Observer;
 
-public final class VisibilityObserver implements c.s.u {
+import app.feed.state.LoadState;
+
+public final class VisibilityObserver implements Observer {
     public final View loadedView;
 
     public final View loadingView;

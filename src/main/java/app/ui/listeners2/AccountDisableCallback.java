@@ -2,28 +2,35 @@ package app.ui.listeners2;
 
 import android.widget.Toast;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.MainActivity;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the result of disabling the account. The progress dialog is dismissed first on every
  * outcome.
  */
-public class AccountDisableCallback implements t.f_2<p.k0> {
+public class AccountDisableCallback implements Callback<ResponseBody> {
     public final SettingsFragment fragment;
-    public final e.s.a.e_2 progressDialog;
+    public final KProgressHUD progressDialog;
 
-    public AccountDisableCallback(SettingsFragment fragment, e.s.a.e_2 progressDialog) {
+    public AccountDisableCallback(SettingsFragment fragment, KProgressHUD progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }
 
     @Override
-    public void b(t.d_2<p.k0> call, t.y<p.k0> response) {
-        progressDialog.a();
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        progressDialog.dismiss();
         // A null or unsuccessful response counts as a server error. Only success logs the user
         // out.
-        if (response != null && response.a()) {
+        if (response != null && response.isSuccessful()) {
             Toast.makeText(fragment.requireContext(), R.string.message_account_disabled, Toast.LENGTH_LONG).show();
             ((MainActivity) fragment.requireActivity()).logout();
         } else {
@@ -32,8 +39,8 @@ public class AccountDisableCallback implements t.f_2<p.k0> {
     }
 
     @Override
-    public void a(t.d_2<p.k0> call, Throwable throwable) {
-        progressDialog.a();
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+        progressDialog.dismiss();
         // A call that fails outright is reported as a connection problem.
         Toast.makeText(fragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
     }

@@ -6,12 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.slider.Slider;
 
 import galsatro.motion.cricket.R;
-
-import java.util.List;
 
 /**
  * This fragment must be created with arguments, because requireArguments throws without them.
@@ -30,7 +31,7 @@ public class AdjustAudioFragment extends Fragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    vm = new c.s.d0(this).a(AdjustAudioViewModel.class);
+    vm = new ViewModelProvider(this).get(AdjustAudioViewModel.class);
     // A missing "target" key reads as 0, the same value as DEFAULT_TARGET.
     target = requireArguments().getInt("target");
   }
@@ -49,35 +50,35 @@ public class AdjustAudioFragment extends Fragment {
     delayView.setLabelFormatter(MillisecondsLabelFormatter.INSTANCE);
     // Slider.setValue rejects values outside the slider's range or step, so the view-model
     // defaults must fit the layout's sliders.
-    delayView.setValue(vm.delay.d());
+    delayView.setValue(vm.delay.getValue());
     // store the delay once the user releases the slider
-    ((List) delayView.E).add(new e.o.b.e.x.b_2() {
+    delayView.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
       @Override
-      public void b(Object o) {
+      public void onStopTrackingTouch(Slider o) {
         Slider slider = (Slider) o;
-        vm.delay.j(slider.getValue());
+        vm.delay.postValue(slider.getValue());
       }
 
       @Override
-      public void a(Object o) {
+      public void onStartTrackingTouch(Slider o) {
 
       }
     });
     // This is bound to the view's lifecycle owner, not the fragment's.
-    vm.delay.f(getViewLifecycleOwner(), new DelayChangeObserver(this));
+    vm.delay.observe(getViewLifecycleOwner(), new DelayChangeObserver(this));
 
     final var volumeView = view.<Slider>findViewById(R.id.volume);
     volumeView.setLabelFormatter(PercentageLabelFormatter.INSTANCE);
-    volumeView.setValue(vm.volume.d());
-    ((List) volumeView.D).add(new SliderChangeListener(this));
-    vm.volume.f(getViewLifecycleOwner(), new PlaybackProgressObserver(this));
+    volumeView.setValue(vm.volume.getValue());
+    volumeView.addOnChangeListener(new SliderChangeListener(this));
+    vm.volume.observe(getViewLifecycleOwner(), new PlaybackProgressObserver(this));
   }
 
   /**
    * Holds both slider values; each default must lie inside its slider's range in the layout.
    */
-  public static final class AdjustAudioViewModel extends c.s.c0 {
-    public final c.s.t_2<Float> delay = new c.s.t_2<>(2500F);
-    public final c.s.t_2<Float> volume = new c.s.t_2<>(100F);
+  public static final class AdjustAudioViewModel extends ViewModel {
+    public final MutableLiveData<Float> delay = new MutableLiveData<>(2500F);
+    public final MutableLiveData<Float> volume = new MutableLiveData<>(100F);
   }
 }

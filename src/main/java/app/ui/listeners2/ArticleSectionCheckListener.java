@@ -21,13 +21,13 @@ public final class ArticleSectionCheckListener implements CompoundButton.OnCheck
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // The list is changed in place and then set again. The contains checks keep each id in the
         // list at most once.
-        List<Integer> sectionIds = holder.fragment.viewModel.selectedSections.d();
+        List<Integer> sectionIds = holder.fragment.viewModel.selectedSectionIds.getValue();
         if (z && !sectionIds.contains(section.id)) {
             sectionIds.add(Integer.valueOf(section.id));
         } else if (!z && sectionIds.contains(section.id)) {
             // Boxing to Integer makes remove drop the matching id, not the element at that index.
             sectionIds.remove(Integer.valueOf(section.id));
         }
-        holder.fragment.viewModel.selectedSections.j(sectionIds);
+        holder.fragment.viewModel.selectedSectionIds.postValue(sectionIds);
     }
 }

@@ -12,7 +12,7 @@ public final class ArticleSectionIdMapper implements ClipPagingSource.IdExtracto
     public static final ArticleSectionIdMapper INSTANCE = new ArticleSectionIdMapper();
 
     @Override
-    public final Object getId(Object obj) {
+    public final Object extractId(Object obj) {
         return ((ArticleSection) obj).id;
     }
 }

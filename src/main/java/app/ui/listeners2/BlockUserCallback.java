@@ -3,7 +3,12 @@ package app.ui.listeners2;
 import galsatro.motion.cricket.data.models.User;
 import galsatro.motion.cricket.fragments.ProfileFragment;
 
-public class BlockUserCallback implements t.f_2<p.k0> {
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class BlockUserCallback implements Callback<ResponseBody> {
     public final ProfileFragment fragment;
     public final User user;
 
@@ -13,22 +18,22 @@ public class BlockUserCallback implements t.f_2<p.k0> {
     }
 
     @Override
-    public void b(t.d_2<p.k0> call, t.y<p.k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response != null) {
-            int code = response.a.u;
+            int code = response.code();
         }
 
         // State changes only on a successful response. The same User object is updated, given back
         // to the view model, and the screen is refreshed.
-        if (response != null && response.a()) {
+        if (response != null && response.isSuccessful()) {
             user.blocking = false;
-            fragment.viewModel.currentUser.j(user);
+            fragment.viewModel.currentUser.postValue(user);
             fragment.refresh();
         }
     }
 
     @Override
-    public void a(t.d_2<p.k0> call, Throwable error) {
+    public void onFailure(Call<ResponseBody> call, Throwable error) {
 
     }
 }

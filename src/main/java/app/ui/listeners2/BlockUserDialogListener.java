@@ -27,7 +27,7 @@ public final class BlockUserDialogListener implements DialogInterface.OnClickLis
         // The dialog is dismissed before the request is sent, whatever its outcome.
         dialogInterface.dismiss();
         // The thread is read at click time; the request result goes to MessagesLoadCallback.
-        Thread value = messagesFragment.viewModel.threadLiveData.getValue();
+        Thread value = messagesFragment.viewModel.thread.getValue();
         ApiService apiService = (ApiService) MainApplication.container.get(ApiService.class);
         boolean blocking = value.user.blocking;
         int userId = value.user.id;

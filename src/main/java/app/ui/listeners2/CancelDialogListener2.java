@@ -13,7 +13,7 @@ public final class CancelDialogListener2 implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int companion = CommentsFragment.companion;
+        int companion = CommentsFragment.DEFAULT_VALUE;
         dialog.cancel();
     }
 

@@ -1,11 +1,13 @@
 package app.ui.listeners2;
 
+import androidx.arch.core.util.Function;
+
 import app.feed.paging.UserSource;
 
 /**
  * Maps a UserSource to its load state. One shared instance.
  */
-public final class ChallengeIdMapper implements c.c.a.c.a {
+public final class ChallengeIdMapper implements Function {
     public static final ChallengeIdMapper instance = new ChallengeIdMapper();
 
     @Override

@@ -1,11 +1,13 @@
 package app.ui.listeners2;
 
-import app.feed.LoadState;
+import androidx.lifecycle.Observer;
+
+import app.feed.state.LoadState;
 
 /**
  * Observes the challenge load state. One shared instance, with no state.
  */
-public final class ChallengeStateLogger implements c.s.u {
+public final class ChallengeStateLogger implements Observer {
     public static final ChallengeStateLogger instance = new ChallengeStateLogger();
 
     @Override

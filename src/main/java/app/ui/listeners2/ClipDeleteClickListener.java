@@ -6,6 +6,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.MainActivity;
+import galsatro.motion.cricket.fragments.NotificationsFragment;
 
 public final class ClipDeleteClickListener implements View.OnClickListener {
     public final NotificationsFragment fragment;
@@ -20,10 +21,10 @@ public final class ClipDeleteClickListener implements View.OnClickListener {
         // Logged-out users are sent to login and never see the confirmation.
         if (owner.auth.isLoggedIn()) {
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(owner.requireContext());
-            builder.f(R.string.confirmation_delete_clip);
-            // The cancel label goes with the shared DeleteCancelListener, and the yes label with a
+            builder.setMessage(R.string.confirmation_delete_clip);
+            // The cancel label goes with the shared CancelDialogListener, and the yes label with a
             // DeleteConfirmListener bound to this fragment.
-            builder.g(R.string.cancel_button, DeleteCancelListener.INSTANCE).h(R.string.yes_button, new DeleteConfirmListener(owner)).e();
+            builder.setNegativeButton(R.string.cancel_button, CancelDialogListener.INSTANCE).setPositiveButton(R.string.yes_button, new DeleteConfirmListener(owner)).show();
         } else {
             ((MainActivity) owner.requireActivity()).openLogin();
         }

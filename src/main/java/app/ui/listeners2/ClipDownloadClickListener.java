@@ -2,6 +2,14 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
+
+import app.util.AppUtils;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.data.models.Song;
@@ -23,34 +31,34 @@ public final class ClipDownloadClickListener implements View.OnClickListener {
         // A logged-out user is sent to login before anything touches the files directory.
         if (fragment.authState.isLoggedIn()) {
             File songsDir = new File(fragment.requireContext().getFilesDir(), "songs");
-            // A failed mkdirs is only passed to V, and execution carries on either way.
+            // A failed mkdirs only builds a message, and execution carries on either way.
             if (!songsDir.exists() && !songsDir.mkdirs()) {
-                e.a.b.a.a.V("Could not create directory at ", songsDir);
+                String error = "Could not create directory at " + songsDir;
             }
             String audio = song.audio;
             // With no dot in the URL, lastIndexOf gives -1, so the whole string becomes the
             // extension.
             String extension = audio.substring(audio.lastIndexOf(".") + 1);
-            File songFile = new File(songsDir, e.a.b.a.a.D(new StringBuilder(), song.id, extension));
+            File songFile = new File(songsDir, song.id + extension);
             // An existing file is used as it is, and no new download starts.
             if (songFile.exists()) {
                 fragment.onSongDownloaded(song, songFile);
             } else {
                 // download the audio in the background and wait for it with a progress dialog
-                c.p.c.l_2 activity = fragment.requireActivity();
-                e.s.a.e_2 progress = new e.s.a.e_2(activity);
-                progress.e(e.s.a.e_2.b_2.SPIN_INDETERMINATE);
-                progress.d(fragment.getString(R.string.progress_title));
-                progress.c(false);
-                progress.f();
-                c.k0.t_2 request = e.a0.a.a0.a.f(song.audio, songFile, false);
-                c.k0.w.l_2 workManager = c.k0.w.l_2.d(fragment.requireContext());
-                workManager.b(request);
+                FragmentActivity activity = fragment.requireActivity();
+                KProgressHUD progress = new KProgressHUD(activity);
+                progress.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                progress.setLabel(fragment.getString(R.string.progress_title));
+                progress.setCancellable(false);
+                progress.show();
+                WorkRequest request = AppUtils.createDownloadRequest(song.audio, songFile, false);
+                WorkManager workManager = WorkManager.getInstance(fragment.requireContext());
+                workManager.enqueue(request);
                 // The observer follows the same request that was just submitted. It is bound to
                 // the view's lifecycle owner and receives the progress dialog, the song and the
                 // target file.
-                workManager.e(request.a).f(fragment.getViewLifecycleOwner(),
-                        new SongDownloadObserver(fragment, progress, song, songFile));
+                workManager.getWorkInfoByIdLiveData(request.getId()).observe(fragment.getViewLifecycleOwner(),
+                        new ClipGridDownloadObserver(fragment, progress, song, songFile));
             }
         } else {
             ((MainActivity) fragment.requireActivity()).openLogin();

@@ -2,6 +2,8 @@ package app.ui.listeners2;
 
 import android.widget.Spinner;
 
+import androidx.lifecycle.Observer;
+
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -14,7 +16,7 @@ import java.util.List;
  * Fills the edit form and its inputs from each clip value that arrives. This overwrites any edits
  * already held in the form.
  */
-public final class ClipEditBinder implements c.s.u {
+public final class ClipEditBinder implements Observer {
     public final EditClipFragment fragment;
     public final TextInputLayout locationLayout;
     public final TextInputLayout descriptionLayout;
@@ -37,16 +39,16 @@ public final class ClipEditBinder implements c.s.u {
     public final void onChanged(Object o) {
         Clip clip = (Clip) o;
         // Copy the clip's values into the form state and show them in the inputs
-        locationLayout.getEditText().setText(fragment.form.location = clip.location);
+        locationLayout.getEditText().setText(fragment.viewModel.locationName = clip.location);
         // Latitude and longitude have no input of their own, so they live only in the form state.
-        EditClipFragment.ClipForm form = fragment.form;
+        EditClipFragment.EditClipViewModel form = fragment.viewModel;
         form.latitude = clip.latitude;
         form.longitude = clip.longitude;
-        descriptionLayout.getEditText().setText(fragment.form.description = clip.description);
+        descriptionLayout.getEditText().setText(fragment.viewModel.description = clip.description);
         // indexOf gives -1 when the clip's language is not in the list. The form still keeps the
         // clip's language.
-        languageSpinner.setSelection(languages.indexOf(fragment.form.language = clip.language));
-        privateSwitch.setChecked(fragment.form.isPrivate = clip._private);
-        commentsSwitch.setChecked(fragment.form.comments = clip.comments);
+        languageSpinner.setSelection(languages.indexOf(fragment.viewModel.language = clip.language));
+        privateSwitch.setChecked(fragment.viewModel.isPrivate = clip._private);
+        commentsSwitch.setChecked(fragment.viewModel.commentsEnabled = clip.comments);
     }
 }

@@ -3,6 +3,8 @@ package app.ui.listeners2;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import galsatro.motion.cricket.data.models.Song;
 import galsatro.motion.cricket.fragments.ClipGridFragment;
 
@@ -14,11 +16,11 @@ import java.util.Objects;
  */
 public final class ClipGridDownloadObserver implements Observer {
     public final ClipGridFragment fragment;
-    public final e.s.a.e_2 loadingDialog;
+    public final KProgressHUD loadingDialog;
     public final Song song;
     public final File file;
 
-    public ClipGridDownloadObserver(ClipGridFragment clipGridFragment, e.s.a.e_2 loadingDialog, Song song, File file) {
+    public ClipGridDownloadObserver(ClipGridFragment clipGridFragment, KProgressHUD loadingDialog, Song song, File file) {
         this.fragment = clipGridFragment;
         this.loadingDialog = loadingDialog;
         this.song = song;
@@ -28,16 +30,16 @@ public final class ClipGridDownloadObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         ClipGridFragment clipGridFragment = this.fragment;
-        e.s.a.e_2 loadingDialog = this.loadingDialog;
+        KProgressHUD loadingDialog = this.loadingDialog;
         Song song = this.song;
         File file = this.file;
         WorkInfo workInfo = (WorkInfo) obj;
         Objects.requireNonNull(clipGridFragment);
         WorkInfo.State state = workInfo.getState();
-        // Only terminal states reach loadingDialog.a(); ENQUEUED, RUNNING and BLOCKED leave the
+        // Only terminal states reach loadingDialog.dismiss(); ENQUEUED, RUNNING and BLOCKED leave the
         // dialog as it is.
         if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED || state == WorkInfo.State.SUCCEEDED) {
-            loadingDialog.a();
+            loadingDialog.dismiss();
         }
         // Cancelled or failed work opens nothing.
         if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {

@@ -11,19 +11,21 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.common.IdDiffCallback;
-import app.common.LoadState;
+import app.data.ClipPagingSource;
+import app.feed.state.LoadState;
 import app.events.ResetDraftsEvent;
 import app.feed.paging.DraftSource;
 
@@ -33,9 +35,8 @@ import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.data.entities.Draft;
 
 import java.io.File;
-import java.util.concurrent.Executor;
 
-import kotlin.jvm.internal.Intrinsics;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -59,7 +60,7 @@ public class ClipGridFragment2 extends Fragment {
 
         public DraftAdapter() {
             // Drafts are diffed by the key DraftIdMapper extracts.
-            super(new IdDiffCallback<>(DraftIdMapper.INSTANCE));
+            super(new ClipPagingSource<>(DraftIdMapper.INSTANCE));
         }
 
         @NonNull
@@ -74,13 +75,13 @@ public class ClipGridFragment2 extends Fragment {
         @SuppressLint("SetTextI18n")
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ClipViewHolder clipHolder = (ClipViewHolder) holder;
-            Draft draft = a_4.b(position);
+            Draft draft = getItem(position);
             // Drafts are local files, so the preview is loaded from a file URI built from
             // draft.path.
             clipHolder.preview.setImageURI(Uri.fromFile(new File(draft.path)));
             // This is set on every bind because holders are recycled, and the listener must refer
             // to the draft now shown.
-            clipHolder.itemView.setOnClickListener(new DraftClickListener(this, draft));
+            clipHolder.itemView.setOnClickListener(new DraftEditClickListener(this, draft));
         }
 
     }
@@ -99,7 +100,7 @@ public class ClipGridFragment2 extends Fragment {
 
         RecyclerView clipsView = view.findViewById(R.id.clips);
         DraftAdapter adapter = new DraftAdapter();
-        clipsView.setAdapter(new j.b.a.a.b_2(adapter));
+        clipsView.setAdapter(new ScaleInAnimationAdapter(adapter));
         clipsView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
 
         // viewModel is set in onCreate, which always runs before onViewCreated. Observers use the
@@ -108,7 +109,7 @@ public class ClipGridFragment2 extends Fragment {
         viewModel.clips.observe(getViewLifecycleOwner(), new DraftListObserver(adapter));
 
         SwipeRefreshLayout swipe = view.findViewById(R.id.swipe);
-        swipe.setOnRefreshListener(new DraftRefreshListener(this));
+        swipe.setOnRefreshListener(new FeedRefreshListener(this));
 
         View empty = view.findViewById(R.id.empty);
         View loading = view.findViewById(R.id.loading);
@@ -128,9 +129,9 @@ public class ClipGridFragment2 extends Fragment {
         // Only this request code with RESULT_OK reloads. Every other result passes to super
         // untouched.
         if (requestCode == 60614 && resultCode == Activity.RESULT_OK) {
-            c.x.d_2 source = (DraftSource) viewModel.dataSourceFactory.source.d();
+            DataSource source = (DraftSource) viewModel.dataSourceFactory.source.getValue();
             // Nothing is reloaded when the factory holds no source.
-            if (source != null) source.b();
+            if (source != null) source.invalidate();
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -141,21 +142,21 @@ public class ClipGridFragment2 extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResetDraftsEvent(ResetDraftsEvent event) {
-        c.x.d_2 source = (DraftSource) viewModel.dataSourceFactory.source.d();
-        if (source != null) source.b();
+        DataSource source = (DraftSource) viewModel.dataSourceFactory.source.getValue();
+        if (source != null) source.invalidate();
     }
 
     @Override
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop. Keep the two symmetric across start and stop cycles.
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public static class ClipGridViewModel extends ViewModel {
@@ -169,34 +170,14 @@ public class ClipGridFragment2 extends Fragment {
             // Pages hold 15 items with a prefetch distance of 15 and placeholders on. The first
             // load is 15 × 3 = 45 items, which is 15 rows of the three-column grid. maxSize is
             // Integer.MAX_VALUE, so loaded pages are never dropped.
-            PagedList.Config config = new PagedList.Config(pageSize, pageSize, true, pageSize * pageCount, Integer.MAX_VALUE);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(pageSize).setPrefetchDistance(pageSize).setEnablePlaceholders(true).setInitialLoadSizeHint(pageSize * pageCount).setMaxSize(Integer.MAX_VALUE).build();
 
             dataSourceFactory = new DraftSource.DraftSourceFactory();
-            networkState = c.p.a.m(dataSourceFactory.source, DraftStateMapper.INSTANCE);
+            networkState = Transformations.switchMap(dataSourceFactory.source, ValueFieldExtractor.INSTANCE);
 
-            // Builds the paged list the same way LivePagedListBuilder.build() does
-            Intrinsics.e(dataSourceFactory, "dataSourceFactory");
-            Intrinsics.e(config, "config");
-            l.a.p0 scope = l.a.p0.a;
-            Executor ioExecutor = ArchTaskExecutor.c_4;
-            Intrinsics.d(ioExecutor, "ArchTaskExecutor.getIOThreadExecutor()");
-            boolean isDispatcherExecutor = ioExecutor instanceof l.a.d0;
-            Executor executor = null;
-            l.a.d0 ioDispatcherExecutor = (l.a.d0) (!isDispatcherExecutor ? null : ioExecutor);
-            l.a.o0 fetchDispatcher = new l.a.o0(ioExecutor);
-            Intrinsics.e(fetchDispatcher, "fetchDispatcher");
-            c.x.e_2 sourceFactoryFunction = new c.x.e_2(dataSourceFactory, fetchDispatcher);
-            c.x.o0 pagingSourceFactory = new c.x.o0<>(fetchDispatcher, sourceFactoryFunction);
-            if (pagingSourceFactory == null) {
-                throw new IllegalStateException("LivePagedList cannot be built without a PagingSourceFactory or DataSource.Factory");
-            }
-            Executor mainExecutor = ArchTaskExecutor.b;
-            Intrinsics.d(mainExecutor, "ArchTaskExecutor.getMainThreadExecutor()");
-            l.a.d0 mainDispatcherExecutor = (l.a.d0) (mainExecutor instanceof l.a.d0 ? mainExecutor : executor);
-            l.a.o0 notifyDispatcher = new l.a.o0(mainExecutor);
             // Fetching uses the IO executor and notification uses the main-thread executor,
             // matching LivePagedListBuilder's defaults.
-            clips = new c.x.q_2<>(scope, null, config, pagingSourceFactory, notifyDispatcher, fetchDispatcher);
+            clips = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         }
 
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.cricket.core.source.LoadState;
+import app.feed.state.LoadState;
 import galsatro.motion.cricket.fragments.ClipGridFragment;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public final class ClipGridObserver implements Observer {
         if (loadState != LoadState.LOADING) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        List list = (List) clipGridFragment.viewModel.clips.getValue();
+        List list = (List) clipGridFragment.viewModel.pagedClips.getValue();
         int i = 8;
         // The empty view shows only after loading ends with a null or empty clip list.
         view.setVisibility((loadState != LoadState.LOADING && (list == null || list.isEmpty())) ? 0 : 8);

@@ -16,9 +16,9 @@ public final class ClipGridRefreshListener implements SwipeRefreshLayout.OnRefre
     public final void onRefresh() {
         // With no data source yet there is nothing to refresh. The swipe spinner is not reset here
         // in that case.
-        ClipItemDataSource clipItemDataSource = (ClipItemDataSource) fragment.viewModel.paging.dataSource.d();
+        ClipItemDataSource clipItemDataSource = (ClipItemDataSource) fragment.viewModel.dataSourceFactory.sourceLiveData.getValue();
         if (clipItemDataSource != null) {
-            clipItemDataSource.b();
+            clipItemDataSource.invalidate();
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.ui.listeners2;
 
-import app.cricket.core.source.ClipPagingSource;
+import app.data.ClipPagingSource;
 import galsatro.motion.cricket.data.models.Clip;
 
 public final class ClipIdKeyFunction implements ClipPagingSource.IdExtractor {
     public static final ClipIdKeyFunction instance = new ClipIdKeyFunction();
 
-    @Override // app.cricket.core.source.ClipPagingSource.IdExtractor
-    public final Object extract(Object obj) {
+    @Override // app.data.ClipPagingSource.IdExtractor
+    public final Object extractId(Object obj) {
         // Keys clips by their boxed id; any item that is not a Clip throws ClassCastException.
         return Integer.valueOf(((Clip) obj).id);
     }

@@ -1,11 +1,13 @@
 package app.ui.listeners2;
 
+import androidx.arch.core.util.Function;
+
 import app.feed.paging.ClipItemDataSource;
 
 /**
  * Maps a clip data source to its state. One shared instance.
  */
-public final class ClipPageMapper implements c.c.a.c.a {
+public final class ClipPageMapper implements Function {
     public static final ClipPageMapper instance = new ClipPageMapper();
 
     @Override

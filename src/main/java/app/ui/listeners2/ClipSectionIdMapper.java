@@ -12,7 +12,7 @@ public final class ClipSectionIdMapper implements ClipPagingSource.IdExtractor {
     public static final ClipSectionIdMapper INSTANCE = new ClipSectionIdMapper();
 
     @Override
-    public final Object getId(Object obj) {
+    public final Object extractId(Object obj) {
         return ((ClipSection) obj).id;
     }
 }

@@ -42,7 +42,7 @@ public final class ClipShareClickListener implements View.OnClickListener {
             sheet.findViewById(R.id.twitter).setOnClickListener(new ShareTwitterClickListener(mainActivity, behavior, clip));
             sheet.findViewById(R.id.whatsapp).setOnClickListener(new ShareWhatsAppClickListener(mainActivity, behavior, clip));
             sheet.findViewById(R.id.other).setOnClickListener(new SheetDismissListener(mainActivity, behavior, clip));
-            behavior.K(3);
+            behavior.setState(3);
             // The flag is still true here, so with the sheet enabled the method returns; shareClip
             // runs only when the resource is false.
             if (sharingSheetEnabled) {

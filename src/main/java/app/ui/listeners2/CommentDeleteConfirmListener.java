@@ -2,6 +2,10 @@ package app.ui.listeners2;
 
 import android.content.DialogInterface;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.fragments.CommentsFragment;
@@ -29,14 +33,14 @@ public final class CommentDeleteConfirmListener implements DialogInterface.OnCli
         Objects.requireNonNull(commentsFragment);
         // The confirm dialog is closed before a progress dialog is shown for the request.
         dialog.dismiss();
-        c.p.c.l_2 requireActivity = commentsFragment.requireActivity();
-        e.s.a.e_2 progress = new e.s.a.e_2(requireActivity);
-        progress.e(e.s.a.e_2.b_2.SPIN_INDETERMINATE);
-        progress.d(commentsFragment.getString(R.string.progress_title));
-        progress.c(false);
-        progress.f();
+        FragmentActivity requireActivity = commentsFragment.requireActivity();
+        KProgressHUD progress = new KProgressHUD(requireActivity);
+        progress.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progress.setLabel(commentsFragment.getString(R.string.progress_title));
+        progress.setCancellable(false);
+        progress.show();
         // Deletes the comment within clipId. The progress dialog goes to CommentsCallback along
         // with the fragment.
-        MainApplication.services.a(ApiService.class).deleteComment(commentsFragment.clipId, this.commentId).a0(new CommentsCallback(commentsFragment, progress));
+        MainApplication.container.get(ApiService.class).deleteComment(commentsFragment.clipId, this.commentId).enqueue(new CommentsCallback(commentsFragment, progress));
     }
 }

@@ -1,36 +1,45 @@
 package app.ui.listeners2;
 
+import androidx.paging.DataSource;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import galsatro.motion.cricket.fragments.CommentsFragment;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * After a comment request, reloads the list only on HTTP 200. The loading dialog is closed on
  * every path.
  */
-public class CommentsCallback implements t.f_2<p.k0> {
-    public final e.s.a.e_2 loadingDialog;
+public class CommentsCallback implements Callback<ResponseBody> {
+    public final KProgressHUD loadingDialog;
     public final CommentsFragment fragment;
 
-    public CommentsCallback(CommentsFragment commentsFragment, e.s.a.e_2 loadingDialog) {
+    public CommentsCallback(CommentsFragment commentsFragment, KProgressHUD loadingDialog) {
         this.fragment = commentsFragment;
         this.loadingDialog = loadingDialog;
     }
 
     @Override
-    public void a(t.d_2<p.k0> call, Throwable th) {
-        this.loadingDialog.a();
+    public void onFailure(Call<ResponseBody> call, Throwable th) {
+        this.loadingDialog.dismiss();
     }
 
     @Override
-    public void b(t.d_2<p.k0> call, t.y<p.k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // A null response is treated as code -1. Only exactly 200 triggers the reload, not other
         // 2xx codes.
-        if ((response != null ? response.a.u : -1) == 200) {
-            c.x.d_2 source = this.fragment.viewModel.sourceHolder.source.d();
+        if ((response != null ? response.code() : -1) == 200) {
+            DataSource source = this.fragment.viewModel.dataSourceFactory.source.getValue();
             // The holder may not have a source yet. In that case nothing is reloaded.
             if (source != null) {
-                source.b();
+                source.invalidate();
             }
         }
-        this.loadingDialog.a();
+        this.loadingDialog.dismiss();
     }
 }

@@ -2,14 +2,16 @@ package app.ui.listeners2;
 
 import android.view.View;
 
-import app.common.LoadState;
+import androidx.lifecycle.Observer;
+
+import app.feed.state.LoadState;
 
 import galsatro.motion.cricket.fragments.CommentsFragment;
 
 import java.util.List;
 
 // Class Declaration
-public final class CommentsVisibilityObserver implements c.s.u {
+public final class CommentsVisibilityObserver implements Observer {
 
   //--------------------------------------------------------------------------------------------
   // Class Variables
@@ -42,7 +44,7 @@ public final class CommentsVisibilityObserver implements c.s.u {
     // The cast assumes the observed data emits LoadState values.
     final LoadState loadState = (LoadState) event;
     // The comment list is read when the load state changes, and may be null.
-    List comments = fragment.viewModel.comments.d();
+    List comments = fragment.viewModel.comments.getValue();
     boolean isLoading = (loadState == LoadState.LOADING);
     // While loading, the empty view is hidden. Otherwise it shows only when the list is null or
     // empty.

@@ -2,7 +2,12 @@ package app.ui.listeners2;
 
 import android.content.DialogInterface;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.api.ApiService;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.R;
 
@@ -17,14 +22,14 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The confirm dialog closes before the progress indicator is shown.
         dialogInterface.dismiss();
-        c.p.c.l_2 activity = fragment.requireActivity();
-        e.s.a.e_2 progress = new e.s.a.e_2(activity);
-        progress.e(e.s.a.e_2.b_2.SPIN_INDETERMINATE);
-        progress.d(fragment.getString(R.string.progress_title));
-        progress.c(false);
-        progress.f();
-        // Nothing here hides the progress indicator; it is handed to ConfirmActionCallback
+        FragmentActivity activity = fragment.requireActivity();
+        KProgressHUD progress = new KProgressHUD(activity);
+        progress.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progress.setLabel(fragment.getString(R.string.progress_title));
+        progress.setCancellable(false);
+        progress.show();
+        // Nothing here hides the progress indicator; it is handed to AccountDisableCallback
         // together with the fragment.
-        MainApplication.apiClient.a(ApiService.class).confirmAction().a0(new ConfirmActionCallback(fragment, progress));
+        MainApplication.container.get(ApiService.class).deleteProfile().enqueue(new AccountDisableCallback(fragment, progress));
     }
 }

@@ -30,10 +30,10 @@ public final class DeleteMessageDialogListener implements DialogInterface.OnClic
         dialog.dismiss();
         // The message is deleted by thread id and message id; MessagesRefreshCallback receives the
         // response for this fragment.
-        MainApplication.retrofit
-            .a(ApiService.class)
+        MainApplication.container
+            .get(ApiService.class)
             .deleteMessage(fragment.threadId, message.id)
-            .a0(new MessagesRefreshCallback(fragment));
+            .enqueue(new MessagesRefreshCallback(fragment));
     }
 
 }

@@ -5,12 +5,14 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
+
 import java.util.Objects;
 
 /**
  * Opens the dialer with the given number filled in.
  */
-public final class DialPhoneAction implements e.h.a.d.c_2 {
+public final class DialPhoneAction implements MaterialAboutItemOnClickAction {
     public final SettingsFragment fragment;
     public final String phone;
 
@@ -20,7 +22,7 @@ public final class DialPhoneAction implements e.h.a.d.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onClick() {
         Fragment fragment = this.fragment;
         String str = this.phone;
         Objects.requireNonNull(fragment);

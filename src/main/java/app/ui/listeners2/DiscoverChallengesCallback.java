@@ -1,17 +1,21 @@
 package app.ui.listeners2;
 
-import app.paging.LoadState;
+import app.feed.state.LoadState;
 import galsatro.motion.cricket.data.models.Challenge;
 import galsatro.motion.cricket.data.models.Wrappers;
 import galsatro.motion.cricket.fragments.DiscoverFragment;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * Passes a paged challenge list to the fragment's view model and moves challengesState to LOADED
+ * Passes a paged challenge list to the fragment's view model and moves statusData to LOADED
  * or ERROR.
  */
-public class DiscoverChallengesCallback implements t.f_2<Wrappers.Paginated<Challenge>> {
+public class DiscoverChallengesCallback implements Callback<Wrappers.Paginated<Challenge>> {
     public final DiscoverFragment fragment;
 
     public DiscoverChallengesCallback(DiscoverFragment fragment) {
@@ -19,20 +23,20 @@ public class DiscoverChallengesCallback implements t.f_2<Wrappers.Paginated<Chal
     }
 
     @Override
-    public void b(t.d_2<Wrappers.Paginated<Challenge>> call,
-                  t.y<Wrappers.Paginated<Challenge>> response) {
+    public void onResponse(Call<Wrappers.Paginated<Challenge>> call,
+                  Response<Wrappers.Paginated<Challenge>> response) {
         if (response != null) {
-            int status = response.a.u;
+            int status = response.code();
         }
 
-        // A null response, or one for which a() is false, counts as an error. Items from
-        // response.b.data are passed on only otherwise, and the list is set before the state.
-        if (response != null && response.a()) {
-            List<Challenge> items = response.b.data;
-            fragment.viewModel.challenges.j(items);
-            fragment.viewModel.challengesState.j(LoadState.LOADED);
+        // A null response, or one for which isSuccessful() is false, counts as an error. Items from
+        // response.body().data are passed on only otherwise, and the list is set before the state.
+        if (response != null && response.isSuccessful()) {
+            List<Challenge> items = response.body().data;
+            fragment.viewModel.challengesData.postValue(items);
+            fragment.viewModel.statusData.postValue(LoadState.LOADED);
         } else {
-            fragment.viewModel.challengesState.j(LoadState.ERROR);
+            fragment.viewModel.statusData.postValue(LoadState.ERROR);
         }
     }
 
@@ -40,5 +44,5 @@ public class DiscoverChallengesCallback implements t.f_2<Wrappers.Paginated<Chal
      * A failed call also ends in ERROR and leaves challenges as they were.
      */
     @Override
-    public void a(t.d_2<Wrappers.Paginated<Challenge>> call, Throwable t) { fragment.viewModel.challengesState.j(LoadState.ERROR); }
+    public void onFailure(Call<Wrappers.Paginated<Challenge>> call, Throwable t) { fragment.viewModel.statusData.postValue(LoadState.ERROR); }
 }

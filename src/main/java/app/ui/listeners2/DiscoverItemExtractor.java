@@ -1,5 +1,7 @@
 package app.ui.listeners2;
 
+import androidx.arch.core.util.Function;
+
 import app.feed.paging.ClipItemDataSource;
 
 import galsatro.motion.cricket.fragments.DiscoverFragment;
@@ -8,7 +10,7 @@ import galsatro.motion.cricket.fragments.DiscoverFragment;
  * Stateless and shared through INSTANCE. The input must be a ClipItemDataSource, and its state is
  * returned.
  */
-public final class DiscoverItemExtractor implements c.c.a.c.a {
+public final class DiscoverItemExtractor implements Function {
     public static final DiscoverItemExtractor INSTANCE = new DiscoverItemExtractor();
 
     public DiscoverItemExtractor() {
@@ -17,7 +19,7 @@ public final class DiscoverItemExtractor implements c.c.a.c.a {
     @Override
     public final Object apply(Object obj) {
         ClipItemDataSource source = (ClipItemDataSource) obj;
-        int initialPosition = DiscoverFragment.SectionViewHolder.INITIAL_POSITION;
+        int initialPosition = DiscoverFragment.SectionViewHolder.initialPosition;
         return source.state;
     }
 }

@@ -1,6 +1,8 @@
 package app.ui.listeners2;
 
 import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 
 /**
  * Feeds the sticker adapter; the unchecked cast requires the observed LiveData to emit the
@@ -15,8 +17,8 @@ public final class DiscoverLoadStateObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        c.x.h0 pagedAdapter = this.adapter;
+        PagedListAdapter pagedAdapter = this.adapter;
         // Hands the new page list to the adapter's differ.
-        pagedAdapter.a_4.f((c.x.b0) obj);
+        pagedAdapter.submitList((PagedList) obj);
     }
 }

@@ -2,14 +2,15 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.feed.LoadState;
+import app.feed.state.LoadState;
 
 /**
  * Ties the pull-to-refresh spinner and a loading view to the load state.
  */
-public final class DiscoverLoadingObserver implements c.s.u {
+public final class DiscoverLoadingObserver implements Observer {
     public final SwipeRefreshLayout swipeRefresh;
     public final View view;
 

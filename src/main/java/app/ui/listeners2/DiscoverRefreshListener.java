@@ -1,8 +1,9 @@
 package app.ui.listeners2;
 
+import androidx.paging.DataSource;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.feed.paging.DiscoverPageSource;
+import app.feed.paging.ClipSectionSource;
 
 import galsatro.motion.cricket.fragments.DiscoverFragment;
 
@@ -19,9 +20,9 @@ public final class DiscoverRefreshListener implements SwipeRefreshLayout.OnRefre
     @Override
     public final void onRefresh() {
         // When no source is held, the pull does nothing.
-        c.x.d_2 source = (DiscoverPageSource) fragment.viewModel.sourceFactory.source.d();
+        DataSource source = (ClipSectionSource) fragment.viewModel.dataSourceFactory.source.getValue();
         if (source != null) {
-            source.b();
+            source.invalidate();
         }
     }
 }

@@ -2,31 +2,36 @@ package app.ui.listeners2;
 
 import android.widget.Toast;
 
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import galsatro.motion.cricket.R;
 
 /**
  * Follows the download work. Queued or running states leave the progress dialog open.
  */
-public final class DownloadWorkObserver implements c.s.u {
+public final class DownloadWorkObserver implements Observer {
     public final MusicNotesFragment owner;
-    public final e.s.a.e_2 progressDialog;
+    public final KProgressHUD progressDialog;
 
-    public DownloadWorkObserver(MusicNotesFragment owner, e.s.a.e_2 progressDialog) {
+    public DownloadWorkObserver(MusicNotesFragment owner, KProgressHUD progressDialog) {
         this.owner = owner;
         this.progressDialog = progressDialog;
     }
 
     @Override
     public final void onChanged(Object o) {
-        c.k0.r_2 workInfo = (c.k0.r_2) o;
-        c.k0.r_2.a state = workInfo.b;
+        WorkInfo workInfo = (WorkInfo) o;
+        WorkInfo.State state = workInfo.getState();
         // Hide the dialog once the work has finished in any way
-        if (state == c.k0.r_2.a.CANCELLED || state == c.k0.r_2.a.FAILED || state == c.k0.r_2.a.SUCCEEDED) {
-            progressDialog.a();
+        if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED || state == WorkInfo.State.SUCCEEDED) {
+            progressDialog.dismiss();
         }
         // Only success shows a toast. Cancelled or failed work just closes the dialog with no
         // message.
-        if (workInfo.b == c.k0.r_2.a.SUCCEEDED) {
+        if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             Toast.makeText(owner.requireContext(), R.string.message_clip_downloaded, Toast.LENGTH_SHORT).show();
         }
     }

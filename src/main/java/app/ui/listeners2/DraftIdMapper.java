@@ -11,7 +11,7 @@ public final class DraftIdMapper implements ClipPagingSource.IdExtractor {
     public static final DraftIdMapper INSTANCE = new DraftIdMapper();
 
     @Override
-    public final Object extract(Object obj) {
+    public final Object extractId(Object obj) {
         return ((Draft) obj).id;
     }
 }

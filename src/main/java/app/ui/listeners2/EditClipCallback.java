@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.LoadState;
+import app.feed.state.LoadState;
 
 import galsatro.motion.cricket.data.models.Clip;
 import galsatro.motion.cricket.data.models.Wrappers;
@@ -23,22 +23,22 @@ public class EditClipCallback implements Callback<Wrappers.Single<Clip>> {
     @Override
     public void onFailure(@NonNull Call<Wrappers.Single<Clip>> call, @NonNull Throwable t) {
         // Any transport failure ends in ERROR, and the clip is left unchanged.
-        fragment.viewModel.state.l(LoadState.ERROR);
+        fragment.viewModel.status.setValue(LoadState.ERROR);
     }
 
     @Override
     public void onResponse(@NonNull Call<Wrappers.Single<Clip>> call, @Nullable Response<Wrappers.Single<Clip>> response) {
         if (response != null) {
-            int code = response.a.u;
+            int code = response.code();
         }
-        // Only a non-null response that passes response.a() counts as success. Everything else, a
+        // Only a non-null response that passes response.isSuccessful() counts as success. Everything else, a
         // null response included, ends in ERROR.
-        if (response != null && response.a()) {
-            Clip body = response.b.data;
-            fragment.viewModel.clip.l(body);
-            fragment.viewModel.state.l(LoadState.LOADED);
+        if (response != null && response.isSuccessful()) {
+            Clip body = response.body().data;
+            fragment.viewModel.clip.setValue(body);
+            fragment.viewModel.status.setValue(LoadState.LOADED);
         } else {
-            fragment.viewModel.state.l(LoadState.ERROR);
+            fragment.viewModel.status.setValue(LoadState.ERROR);
         }
     }
 

@@ -15,6 +15,6 @@ public final class EditClipCheckedListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         // Only the view model flag is written; nothing here redraws the view or persists the
         // value.
-        this.fragment.viewModel.isChecked = checked;
+        this.fragment.viewModel.isPrivate = checked;
     }
 }

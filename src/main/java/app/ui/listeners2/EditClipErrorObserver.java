@@ -1,5 +1,7 @@
 package app.ui.listeners2;
 
+import androidx.lifecycle.Observer;
+
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -8,7 +10,7 @@ import galsatro.motion.cricket.fragments.EditClipFragment;
 import java.util.Map;
 
 // Class Declaration
-public final class EditClipErrorObserver implements c.s.u {
+public final class EditClipErrorObserver implements Observer {
 
   //--------------------------------------------------------------------------------------------
   // Class Variables
@@ -44,7 +46,7 @@ public final class EditClipErrorObserver implements c.s.u {
     final TextInputLayout locationLayout = this.locationLayout;
     // The cast assumes the observed data emits a Map or null.
     final Map errors = (Map) event;
-    int permissionRequestCode = EditClipFragment.INITIAL_VALUE;
+    int permissionRequestCode = EditClipFragment.initialPosition;
     // These three fields lose any earlier error before the new map is read.
     descriptionLayout.setError((CharSequence) null);
     privateSwitch.setError((CharSequence) null);

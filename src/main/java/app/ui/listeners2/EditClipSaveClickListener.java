@@ -2,7 +2,11 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.api.ApiService;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.R;
@@ -32,15 +36,15 @@ public final class EditClipSaveClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View view) {
     EditClipFragment fragment = this.fragment;
-    c.p.c.l_2 activity = fragment.requireActivity();
-    e.s.a.e_2 pDialog = new e.s.a.e_2(activity);
-    pDialog.e(e.s.a.e_2.b_2.SPIN_INDETERMINATE);
-    pDialog.d(fragment.getString(R.string.progress_title));
-    pDialog.c(false);
+    FragmentActivity activity = fragment.requireActivity();
+    KProgressHUD pDialog = new KProgressHUD(activity);
+    pDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+    pDialog.setLabel(fragment.getString(R.string.progress_title));
+    pDialog.setCancellable(false);
     // A progress dialog is shown before sending and passed to the callback with the fragment.
-    pDialog.f();
-    fragment.viewModel.errors.j(null);
-    ApiService service = MainApplication.retrofit.a(ApiService.class);
+    pDialog.show();
+    fragment.viewModel.errors.postValue(null);
+    ApiService service = MainApplication.container.get(ApiService.class);
     // The clip is named by the fragment's clipId. All other fields are read from the view model at
     // click time.
     int id = fragment.clipId;
@@ -51,7 +55,7 @@ public final class EditClipSaveClickListener implements View.OnClickListener {
         model.commentsEnabled ? 1 : 0,
         model.locationName,
         model.latitude,
-        model.longitude).a0(new ClipUpdateCallback(fragment, pDialog));
+        model.longitude).enqueue(new ClipUpdateCallback(fragment, pDialog));
     return;
   }
 }

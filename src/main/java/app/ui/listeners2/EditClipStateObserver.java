@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import app.cricket.core.source.LoadState;
+import app.feed.state.LoadState;
 import galsatro.motion.cricket.fragments.EditClipFragment;
 
 public final class EditClipStateObserver implements Observer {

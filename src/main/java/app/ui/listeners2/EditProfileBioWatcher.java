@@ -2,9 +2,13 @@ package app.ui.listeners2;
 
 import android.text.Editable;
 
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+
 import galsatro.motion.cricket.fragments.EditProfileFragment;
 
-public final class EditProfileBioWatcher implements h.b.a.e.b_2 {
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final class EditProfileBioWatcher implements Consumer {
     public final EditProfileFragment fragment;
 
     public EditProfileBioWatcher(EditProfileFragment fragment) {
@@ -12,9 +16,9 @@ public final class EditProfileBioWatcher implements h.b.a.e.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
-        e.r.a.c.a event = (e.r.a.c.a) o;
-        Editable text = event.b;
+    public final void accept(Object o) {
+        TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
+        Editable text = event.getEditable();
         // Copies each bio edit into the form. Null text stores null rather than an empty string.
         fragment.form.bio = text != null ? text.toString() : null;
     }

@@ -2,12 +2,16 @@ package app.ui.listeners2;
 
 import android.text.Editable;
 
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+
 import galsatro.motion.cricket.fragments.EditProfileFragment;
+
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Objects;
 
 // Class Declaration
-public final class EditProfileBioWatcher2 implements h.b.a.e.b_2 {
+public final class EditProfileBioWatcher2 implements Consumer {
 
   //--------------------------------------------------------------------------------------------
   // Class Variables
@@ -28,12 +32,12 @@ public final class EditProfileBioWatcher2 implements h.b.a.e.b_2 {
   //--------------------------------------------------------------------------------------------
 
   @Override
-  public final void a(final Object event) {
+  public final void accept(final Object event) {
     final EditProfileFragment fragment = this.fragment;
     // Fires on each text change of the bio field. Any other event type throws ClassCastException.
-    final e.r.a.c.a textEvent = (e.r.a.c.a) event;
+    final TextViewAfterTextChangeEvent textEvent = (TextViewAfterTextChangeEvent) event;
     Objects.requireNonNull(fragment);
-    Editable text = textEvent.b;
+    Editable text = textEvent.getEditable();
     // A null Editable stores null, not an empty string. A cleared field stores "" instead.
     fragment.viewModel.bio = (text == null ? null
         : text.toString());

@@ -1,45 +1,53 @@
 package app.ui.listeners2;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.fragments.EditProfileFragment;
 
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * Handles the result of saving profile fields. dialog.a() runs after every outcome.
+ * Handles the result of saving profile fields. dialog.dismiss() runs after every outcome.
  */
-public class EditProfileErrorCallback implements t.f_2<p.k0> {
+public class EditProfileErrorCallback implements Callback<ResponseBody> {
     public final EditProfileFragment fragment;
 
-    public final e.s.a.e_2 dialog;
+    public final KProgressHUD dialog;
 
     @Override
-    public void b(t.d_2<p.k0> call, t.y<p.k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response != null) {
-            if (response.a()) {
-                // Only a response with a() true sets profileSaved and leaves the screen.
+            if (response.isSuccessful()) {
+                // Only a response with isSuccessful() true sets profileSaved and leaves the screen.
                 this.fragment.activityViewModel.profileSaved = true;
                 ((MainActivity) this.fragment.requireActivity()).goBack();
-            } else if (response.a.u == 422) {
+            } else if (response.code() == 422) {
                 // Validation errors come back as a JSON body
                 try {
-                    // Any exception while reading or parsing the body is dropped, so dialog.a()
-                    // below still runs. Other non-success codes only reach dialog.a().
-                    EditProfileFragment.applyServerErrors(this.fragment, new JSONObject(response.c.j()));
+                    // Any exception while reading or parsing the body is dropped, so dialog.dismiss()
+                    // below still runs. Other non-success codes only reach dialog.dismiss().
+                    EditProfileFragment.applyServerErrors(this.fragment, new JSONObject(response.errorBody().string()));
                 } catch (Exception e) {
                 }
             }
         }
-        this.dialog.a();
+        this.dialog.dismiss();
     }
 
-    public EditProfileErrorCallback(EditProfileFragment fragment, e.s.a.e_2 dialog) {
+    public EditProfileErrorCallback(EditProfileFragment fragment, KProgressHUD dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
 
     @Override
-    public void a(t.d_2<p.k0> call, Throwable t) {
-        this.dialog.a();
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        this.dialog.dismiss();
     }
 }

@@ -1,33 +1,40 @@
 package app.ui.listeners2;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import galsatro.motion.cricket.fragments.EditProfileFragment;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * Handles the result of the photo upload. dialog.a() runs on every outcome, including a null
+ * Handles the result of the photo upload. dialog.dismiss() runs on every outcome, including a null
  * response and a failure.
  */
-public class EditProfileSaveCallback implements t.f_2<p.k0> {
+public class EditProfileSaveCallback implements Callback<ResponseBody> {
     public final EditProfileFragment fragment;
 
-    public final e.s.a.e_2 dialog;
+    public final KProgressHUD dialog;
 
     @Override
-    public void b(t.d_2<p.k0> call, t.y<p.k0> response) {
-        if (response != null && response.a()) {
-            // Cleared only when response.a() holds; otherwise the pending photo is kept.
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response != null && response.isSuccessful()) {
+            // Cleared only when response.isSuccessful() holds; otherwise the pending photo is kept.
             this.fragment.viewModel.pendingPhoto = null;
             this.fragment.updatePhoto();
         }
-        this.dialog.a();
+        this.dialog.dismiss();
     }
 
-    public EditProfileSaveCallback(EditProfileFragment fragment, e.s.a.e_2 dialog) {
+    public EditProfileSaveCallback(EditProfileFragment fragment, KProgressHUD dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
 
     @Override
-    public void a(t.d_2<p.k0> call, Throwable t) {
-        this.dialog.a();
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        this.dialog.dismiss();
     }
 }

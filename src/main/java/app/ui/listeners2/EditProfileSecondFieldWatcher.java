@@ -2,12 +2,16 @@ package app.ui.listeners2;
 
 import android.text.Editable;
 
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+
 import galsatro.motion.cricket.fragments.EditProfileFragment;
+
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Copies the second edit field into the view model on each text event.
  */
-public final class EditProfileSecondFieldWatcher implements h.b.a.e.b_2 {
+public final class EditProfileSecondFieldWatcher implements Consumer {
     public final EditProfileFragment fragment;
 
     public EditProfileSecondFieldWatcher(EditProfileFragment editProfileFragment) {
@@ -15,9 +19,9 @@ public final class EditProfileSecondFieldWatcher implements h.b.a.e.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
-        e.r.a.c.a event = (e.r.a.c.a) obj;
-        Editable editable = event.b;
+    public final void accept(Object obj) {
+        TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) obj;
+        Editable editable = event.getEditable();
         // A null Editable is stored as null, not as "".
         this.fragment.viewModel.secondFieldText = editable != null ? editable.toString() : null;
     }

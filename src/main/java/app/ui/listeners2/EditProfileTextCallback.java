@@ -2,12 +2,16 @@ package app.ui.listeners2;
 
 import android.text.Editable;
 
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+
 import galsatro.motion.cricket.fragments.EditProfileFragment;
+
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Copies the field's text into the view model as a String, keeping null when there is no text.
  */
-public final class EditProfileTextCallback implements h.b.a.e.b_2 {
+public final class EditProfileTextCallback implements Consumer {
     public final EditProfileFragment fragment;
 
     public EditProfileTextCallback(EditProfileFragment fragment) {
@@ -15,8 +19,8 @@ public final class EditProfileTextCallback implements h.b.a.e.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
-        Editable editable = ((e.r.a.c.a) o).b;
+    public final void accept(Object o) {
+        Editable editable = ((TextViewAfterTextChangeEvent) o).getEditable();
         fragment.viewModel.editedText = editable != null
             ? editable.toString()
             : null;

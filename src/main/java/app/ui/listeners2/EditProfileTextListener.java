@@ -2,11 +2,15 @@ package app.ui.listeners2;
 
 import android.text.Editable;
 
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+
 import galsatro.motion.cricket.fragments.EditProfileFragment;
+
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Objects;
 
-public final class EditProfileTextListener implements h.b.a.e.b_2 {
+public final class EditProfileTextListener implements Consumer {
 
     public final EditProfileFragment fragment;
 
@@ -15,11 +19,11 @@ public final class EditProfileTextListener implements h.b.a.e.b_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void accept(Object value) {
         EditProfileFragment fragment = this.fragment;
-        e.r.a.c.a event = (e.r.a.c.a) value;
+        TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) value;
         Objects.requireNonNull(fragment);
-        Editable text = event.b;
+        Editable text = event.getEditable();
         // A null Editable stores null rather than an empty string, so readers of viewModel.text
         // must handle null.
         if (text != null) {

@@ -3,7 +3,9 @@ package app.ui.listeners2;
 import android.content.Intent;
 import android.net.Uri;
 
-public final class EmailSupportAction implements e.h.a.d.c_2 {
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
+
+public final class EmailSupportAction implements MaterialAboutItemOnClickAction {
     public final SettingsFragment fragment;
     public final String email;
 
@@ -13,7 +15,7 @@ public final class EmailSupportAction implements e.h.a.d.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onClick() {
         // SENDTO with a mailto URI limits the choice to email apps. startActivity throws if no app
         // can handle it.
         Intent intent = new Intent("android.intent.action.SENDTO");

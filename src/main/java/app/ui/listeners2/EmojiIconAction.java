@@ -2,9 +2,11 @@ package app.ui.listeners2;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
+import com.vanniktech.emoji.listeners.OnEmojiPopupDismissListener;
 
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.fragments.CommentsFragment;
@@ -12,7 +14,7 @@ import galsatro.motion.cricket.fragments.CommentsFragment;
 /**
  * Shows the outlined emoji icon on the given button.
  */
-public final class EmojiIconAction implements e.a0.a.z.d_2 {
+public final class EmojiIconAction implements OnEmojiPopupDismissListener {
     public final CommentsFragment fragment;
     public final MaterialButton button;
     public EmojiIconAction(CommentsFragment commentsFragment, MaterialButton materialButton) {
@@ -21,10 +23,10 @@ public final class EmojiIconAction implements e.a0.a.z.d_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onEmojiPopupDismiss() {
         Fragment fragment = this.fragment;
         // requireContext throws if the fragment is detached when this runs.
         Context context = fragment.requireContext();
-        this.button.setIcon(c.j.c.a.c_2.b(context, R.drawable.ic_outline_emoji_emotions_24));
+        this.button.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_outline_emoji_emotions_24));
     }
 }

@@ -29,10 +29,10 @@ public final class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 
   @Override
   public final void onRefresh() {
-    final DraftSource source = this.host.viewModel.factory.source.d();
+    final DraftSource source = this.host.viewModel.dataSourceFactory.source.getValue();
     // When no source is held yet, the pull does nothing.
     if (source != null) {
-      source.b();
+      source.invalidate();
     }
   }
 }

@@ -24,18 +24,18 @@ public final class FollowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (fragment.session.isLoggedIn()) {
-            User user = fragment.viewModel.user.d();
+            User user = fragment.viewModel.user.getValue();
             // With no user loaded yet there is nothing to follow, so the click is ignored.
             if (user != null) {
                 // The request is chosen from the followed state before it is flipped below.
-                ApiService api = MainApplication.retrofit.a(ApiService.class);
-                (user.followed() ? api.unfollowUser(user.id) : api.followUser(user.id)).a0(new ProfileFollowCallback(fragment));
+                ApiService api = MainApplication.container.get(ApiService.class);
+                (user.followed() ? api.unfollowUser(user.id) : api.followUser(user.id)).enqueue(new ProfileFollowCallback(fragment));
                 // Update the follow state locally without waiting for the response
                 user.followersCount = user.followed() ? user.followersCount - 1 : user.followersCount + 1;
                 // The count must change before the flag flips, because the count branch reads the
                 // old followed state.
                 user.followed(!user.followed());
-                fragment.viewModel.user.j(user);
+                fragment.viewModel.user.postValue(user);
             }
         } else {
             Toast.makeText(fragment.requireContext(), R.string.login_required_message, Toast.LENGTH_SHORT).show();

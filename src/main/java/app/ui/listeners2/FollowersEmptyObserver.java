@@ -3,7 +3,9 @@ package app.ui.listeners2;
 import android.view.View;
 import android.widget.TextView;
 
-import app.feed.LoadState;
+import androidx.lifecycle.Observer;
+
+import app.feed.state.LoadState;
 import galsatro.motion.cricket.fragments.FollowersFragment;
 
 import java.util.List;
@@ -11,7 +13,7 @@ import java.util.List;
 /**
  * Shows the empty-followers text and the loading view from the load state.
  */
-public final class FollowersEmptyObserver implements c.s.u {
+public final class FollowersEmptyObserver implements Observer {
     public final FollowersFragment fragment;
     public final TextView textView;
     public final View view;
@@ -27,7 +29,7 @@ public final class FollowersEmptyObserver implements c.s.u {
         LoadState loadState = (LoadState) o;
         // Followers are read only when the load state changes. A null list counts as empty, so the
         // text also shows after an error.
-        List list = fragment.viewModel.followers.d();
+        List list = fragment.viewModel.pagedList.getValue();
         // The empty text shows only when loading is done and the list is empty
         if (loadState == LoadState.LOADING) {
             textView.setVisibility(View.GONE);

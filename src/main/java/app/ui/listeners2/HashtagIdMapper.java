@@ -1,6 +1,6 @@
 package app.ui.listeners2;
 
-import app.feed.ClipPagingSource;
+import app.data.ClipPagingSource;
 import galsatro.motion.cricket.data.models.Hashtag;
 
 /**

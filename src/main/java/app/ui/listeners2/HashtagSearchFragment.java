@@ -8,17 +8,26 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feed.paging.hashtags.HashtagDataSourceFactory;
-import app.paging.ClipPagingSource;
-import app.paging.LoadState;
+import app.data.ClipPagingSource;
+import app.feed.paging.HashtagSource;
+import app.feed.state.LoadState;
 import app.util.CountFormatter;
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.data.models.Hashtag;
 
-import java.util.concurrent.Executor;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Lists hashtags for the activity's shared search query. Paging comes from HashtagSearchViewModel,
@@ -35,39 +44,12 @@ public class HashtagSearchFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mainViewModel = new c.s.d0(requireActivity()).a(MainActivity.MainViewModel.class);
-        c.s.d0.b_2 factory = new HashtagSearchViewModel.HashtagSearchViewModelFactory(
-            mainViewModel.searchQuery.d());
-        // Reuse the view model kept in the store, or create one with the factory and store it
-        c.s.e0 store = getViewModelStore();
-        // Local and anonymous classes have no canonical name, so no key could be built and this
-        // stops before the store is touched.
-        String canonicalName = HashtagSearchViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // Same key form as the default provider, so a model stored through the usual provider call
-        // is found here too.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        c.s.c0 model = store.a.get(key);
+        mainViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.MainViewModel.class);
+        ViewModelProvider.Factory factory = new HashtagSearchViewModel.HashtagSearchViewModelFactory(
+            mainViewModel.searchQuery.getValue());
         // An existing HashtagSearchViewModel is kept as is, with the query it was first built
         // with; the query read above is not applied to it.
-        if (HashtagSearchViewModel.class.isInstance(model)) {
-            if (factory instanceof c.s.d0.e_2) {
-                ((c.s.d0.e_2) factory).a(model);
-            }
-        } else {
-            model = factory instanceof c.s.d0.c_2
-                ? ((c.s.d0.c_2) factory).b(key, HashtagSearchViewModel.class)
-                : factory.create(HashtagSearchViewModel.class);
-            // Anything else stored under the key is replaced and then cleared, so it does not
-            // outlive its place in the store.
-            c.s.c0 previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
-        viewModel = (HashtagSearchViewModel) model;
+        viewModel = new ViewModelProvider(this, factory).get(HashtagSearchViewModel.class);
     }
 
     @Override
@@ -83,27 +65,27 @@ public class HashtagSearchFragment extends Fragment {
         HashtagAdapter adapter = new HashtagAdapter();
 
         RecyclerView hashtags = view.findViewById(R.id.hashtags);
-        j.b.a.a.c_2 wrapped = new j.b.a.a.c_2(adapter);
+        SlideInBottomAnimationAdapter wrapped = new SlideInBottomAnimationAdapter(adapter);
         hashtags.setAdapter(wrapped);
-        hashtags.f(
-            new c.z.b.i_2(requireContext(), 1));
-        h.b.a.h.a.V(hashtags, DEFAULT_INDEX);
+        hashtags.addItemDecoration(
+            new DividerItemDecoration(requireContext(), 1));
+        OverScrollDecoratorHelper.setUpOverScroll(hashtags, DEFAULT_INDEX);
 
         // Observers are bound to the view's lifecycle owner, so a recreated view registers fresh
         // ones without piling them onto those of an earlier view.
-        viewModel.pagedList.f(getViewLifecycleOwner(),
+        viewModel.pagedList.observe(getViewLifecycleOwner(),
             new HashtagPagedListObserver(adapter));
 
         TextView empty = view.findViewById(R.id.empty);
         View loading = view.findViewById(R.id.loading);
 
-        viewModel.loadState.f(getViewLifecycleOwner(), new HashtagLoadStateObserver(this, empty, loading));
+        viewModel.loadState.observe(getViewLifecycleOwner(), new HashtagLoadStateObserver(this, empty, loading));
 
-        mainViewModel.searchQuery.f(getViewLifecycleOwner(),
-            new HashtagQueryObserver(this));
+        mainViewModel.searchQuery.observe(getViewLifecycleOwner(),
+            new SearchQueryObserver(this));
     }
 
-    public static class HashtagViewHolder extends RecyclerView.a0 {
+    public static class HashtagViewHolder extends RecyclerView.ViewHolder {
 
         public TextView nameView;
         public TextView clipsView;
@@ -115,23 +97,23 @@ public class HashtagSearchFragment extends Fragment {
         }
     }
 
-    public class HashtagAdapter extends c.x.h0 {
+    public class HashtagAdapter extends PagedListAdapter {
         public HashtagAdapter() {
-            // Items are told apart by the id HashtagIdExtractor returns.
+            // Items are told apart by the id HashtagIdMapper returns.
             super(new ClipPagingSource<>(
-                HashtagIdExtractor.INSTANCE));
+                HashtagIdMapper.instance));
         }
         @Override
-        public RecyclerView.a0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(requireContext())
                 .inflate(R.layout.item_hashtag, parent, false);
             return new HashtagViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.a0 viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             HashtagViewHolder holder = (HashtagViewHolder) viewHolder;
-            Hashtag hashtag = (Hashtag) a_4.b(position);
+            Hashtag hashtag = (Hashtag) getItem(position);
             holder.nameView.setText(hashtag.name);
             // The formatted count fills the placeholder in count_clips.
             String clips = CountFormatter.format(hashtag.clips);
@@ -145,34 +127,23 @@ public class HashtagSearchFragment extends Fragment {
     /**
      * Holds hashtag paging for one query, fixed when the model is built.
      */
-    public static class HashtagSearchViewModel extends c.s.c0 {
+    public static class HashtagSearchViewModel extends ViewModel {
 
-        public final HashtagDataSourceFactory dataSourceFactory;
+        public final HashtagSource.HashtagSourceFactory dataSourceFactory;
         public final LiveData<LoadState> loadState;
-        public final LiveData<c.x.b0<Hashtag>> pagedList;
+        public final LiveData<PagedList<Hashtag>> pagedList;
 
         public HashtagSearchViewModel(String query) {
             // Both page values are 15, and the fourth is 15 * 3 = 45.
-            c.x.b0.c_2 config = new c.x.b0.c_2(15, 15, true, 15 * 3, Integer.MAX_VALUE);
-            dataSourceFactory = new HashtagDataSourceFactory(query);
-            loadState = c.p.a.m(
-                dataSourceFactory.sourceLiveData, HashtagStateExtractor.INSTANCE);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).setPrefetchDistance(15).setEnablePlaceholders(true).setInitialLoadSizeHint(15 * 3).setMaxSize(Integer.MAX_VALUE).build();
+            dataSourceFactory = new HashtagSource.HashtagSourceFactory(query);
+            loadState = Transformations.switchMap(
+                dataSourceFactory.source, FieldExtractor2.INSTANCE);
             // Paged list loading on the IO executor and notifying on the main thread
-            l.a.p0 scope = l.a.p0.a;
-            Executor ioExecutor = c.c.a.a.a.c_4;
-            l.a.o0 fetchDispatcher = new l.a.o0(ioExecutor);
-            c.x.e_2 pagingSourceFactory = new c.x.e_2(dataSourceFactory, fetchDispatcher);
-            c.x.o0 suspendingFactory = new c.x.o0<>(fetchDispatcher, pagingSourceFactory);
-            if (suspendingFactory == null) {
-                throw new IllegalStateException(
-                    "LivePagedList cannot be built without a PagingSourceFactory or DataSource.Factory");
-            }
-            Executor mainExecutor = c.c.a.a.a.b;
-            l.a.o0 notifyDispatcher = new l.a.o0(mainExecutor);
-            pagedList = new c.x.q_2<>(scope, null, config, suspendingFactory, notifyDispatcher, fetchDispatcher);
+            pagedList = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         }
 
-        public static class HashtagSearchViewModelFactory implements c.s.d0.b_2 {
+        public static class HashtagSearchViewModelFactory implements ViewModelProvider.Factory {
 
             public final String query;
 
@@ -185,7 +156,7 @@ public class HashtagSearchFragment extends Fragment {
              * the stored query.
              */
             @Override
-            public <T extends c.s.c0> T create(Class<T> modelClass) {
+            public <T extends ViewModel> T create(Class<T> modelClass) {
                 //noinspection unchecked
                 return (T) new HashtagSearchViewModel(query);
             }

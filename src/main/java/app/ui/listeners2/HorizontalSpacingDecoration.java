@@ -11,7 +11,7 @@ import galsatro.motion.cricket.fragments.DiscoverFragment;
  * halfSpacing is rounded once to whole pixels and put on both sides. For example, 7.5 gives 8 left
  * and 8 right, so neighbours end up 16 apart.
  */
-public class HorizontalSpacingDecoration extends RecyclerView.l_2 {
+public class HorizontalSpacingDecoration extends RecyclerView.ItemDecoration {
     public final float halfSpacing;
     public final int spacing;
 
@@ -21,7 +21,7 @@ public class HorizontalSpacingDecoration extends RecyclerView.l_2 {
     }
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.left = outRect.right = spacing;
     }
 }

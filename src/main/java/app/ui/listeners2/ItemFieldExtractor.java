@@ -1,11 +1,13 @@
 package app.ui.listeners2;
 
+import androidx.arch.core.util.Function;
+
 import app.feed.paging.StickerPageSource;
 
 /**
  * Maps a StickerPageSource to its state. It is stateless, so one shared instance serves.
  */
-public final class ItemFieldExtractor implements c.c.a.c.a {
+public final class ItemFieldExtractor implements Function {
     public static final app.ui.listeners2.ItemFieldExtractor INSTANCE = new app.ui.listeners2.ItemFieldExtractor();
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.lifecycle.Observer;
 
-import app.cricket.core.source.LoadState;
+import app.feed.state.LoadState;
 import galsatro.motion.cricket.R;
 
 import java.util.Objects;

@@ -1,10 +1,12 @@
 package app.ui.listeners2;
 
-import app.state.LoadState;
+import androidx.lifecycle.Observer;
+
+import app.feed.state.LoadState;
 
 import galsatro.motion.cricket.fragments.DiscoverFragment;
 
-public final class LoadingStateObserver implements c.s.u {
+public final class LoadingStateObserver implements Observer {
     public final DiscoverFragment.SectionViewHolder fragment;
 
     public LoadingStateObserver(DiscoverFragment.SectionViewHolder fragment) {

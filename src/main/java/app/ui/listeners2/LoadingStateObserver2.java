@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.data.LoadState;
+import app.feed.state.LoadState;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public final class LoadingStateObserver2 implements Observer {
         TextView textView = this.emptyView;
         View view = this.progressView;
         LoadState loadState = (LoadState) obj;
-        List d = userSearchFragment.viewModel.users.d();
+        List d = userSearchFragment.viewModel.pagedList.getValue();
         LoadState loadState2 = LoadState.LOADING;
         boolean z = false;
         // The empty text stays hidden while loading, even if the list is empty.

@@ -2,13 +2,14 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.state.LoadState;
+import app.feed.state.LoadState;
 
 import galsatro.motion.cricket.fragments.PlayerSliderFragment;
 
-public final class LoadingStateObserver3 implements c.s.u {
+public final class LoadingStateObserver3 implements Observer {
 
     public final SwipeRefreshLayout refreshLayout;
     public final View loadingView;

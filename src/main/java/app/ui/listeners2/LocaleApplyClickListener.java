@@ -4,6 +4,10 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import app.util.AppUtils;
+
+import com.pixplicity.easyprefs.library.Prefs;
+
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.MainActivity;
 
@@ -26,11 +30,11 @@ public final class LocaleApplyClickListener implements DialogInterface.OnClickLi
         // Dismissed on every press, even when nothing changes.
         dialog.dismiss();
         // Only store and reload when a different locale was picked
-        if (!TextUtils.equals(fragment.selectedLocale, locale)) {
+        if (!TextUtils.equals(fragment.pendingQuery, locale)) {
             // Stores the picked code under "app_locale", the key LocalePickerAction reads, then
             // opens server_url with path "links/about".
-            e.s.a.g_2.G("app_locale", fragment.selectedLocale);
-            e.a0.a.a0.a.v(fragment.requireContext());
+            Prefs.putString("app_locale", fragment.pendingQuery);
+            AppUtils.applyLocale(fragment.requireContext());
             Uri uri = Uri.parse(fragment.getString(R.string.server_url)).buildUpon().path("links/about").build();
             ((MainActivity) fragment.requireActivity()).openLink(null, uri);
         }

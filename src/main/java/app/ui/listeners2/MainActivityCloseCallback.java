@@ -1,12 +1,14 @@
 package app.ui.listeners2;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
+
 import galsatro.motion.cricket.activities.MainActivity;
 
 /**
  * requireActivity throws when the fragment is detached, and the cast fails for any activity other
  * than MainActivity.
  */
-public final class MainActivityCloseCallback implements e.h.a.d.c_2 {
+public final class MainActivityCloseCallback implements MaterialAboutItemOnClickAction {
     public final SettingsFragment fragment;
 
     public MainActivityCloseCallback(SettingsFragment fragment) {
@@ -14,7 +16,7 @@ public final class MainActivityCloseCallback implements e.h.a.d.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onClick() {
         ((MainActivity) fragment.requireActivity()).close();
     }
 }
