@@ -2,6 +2,8 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.data.models.Message;
 import galsatro.motion.cricket.fragments.MessagesFragment;
@@ -39,14 +41,14 @@ public final class MessageDeleteClickListener implements View.OnClickListener {
     int startXDirection = MessagesFragment.INITIAL_VALUE;
     // The dialog takes its context from the adapter's enclosing fragment. requireContext throws if
     // that fragment is detached.
-    final e.o.b.e.m.b_2 builder = new e.o.b.e.m.b_2(fragment.requireContext());
-    builder.f(R.string.confirmation_delete_message);
+    final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
+    builder.setMessage(R.string.confirmation_delete_message);
     // Cancel uses one shared listener instance, so it holds no per-row state.
-    builder.g(R.string.cancel_button,
+    builder.setNegativeButton(R.string.cancel_button,
         CancelDialogListener.INSTANCE);
     // Deletion is wired only to the positive button, bound to this row's message.
-    builder.h(R.string.yes_button, new DeleteMessageDialogListener(fragment, message));
-    builder.e();
+    builder.setPositiveButton(R.string.yes_button, new DeleteMessageDialogListener(fragment, message));
+    builder.show();
     return;
   }
 }

@@ -1,11 +1,11 @@
 package app.ui.listeners2;
 
-import app.common.DiffCallback;
+import app.data.ClipPagingSource;
 
 import galsatro.motion.cricket.data.models.Message;
 
 // Class Declaration
-public final class MessageIdExtractor implements DiffCallback.IdExtractor {
+public final class MessageIdExtractor implements ClipPagingSource.IdExtractor {
 
   //--------------------------------------------------------------------------------------------
   // Class Variables

@@ -22,7 +22,7 @@ public final class MessageSendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Thread thread = fragment.viewModel.thread.d();
+        Thread thread = fragment.viewModel.thread.getValue();
         if (thread != null
             && !thread.user.blocked
             && !thread.user.blocking) {

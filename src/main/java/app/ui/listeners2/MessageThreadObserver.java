@@ -6,6 +6,8 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.data.models.Thread;
 import galsatro.motion.cricket.data.models.User;
@@ -15,7 +17,7 @@ import galsatro.motion.cricket.fragments.MessagesFragment;
  * Shows the block notice for the current thread. When both flags are set, the combined message
  * wins over either flag alone.
  */
-public final class MessageThreadObserver implements c.s.u {
+public final class MessageThreadObserver implements Observer {
     public final MessagesFragment fragment;
     public final TextView label;
 

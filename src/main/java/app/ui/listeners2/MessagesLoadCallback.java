@@ -2,10 +2,16 @@ package app.ui.listeners2;
 
 import galsatro.motion.cricket.fragments.MessagesFragment;
 
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * The reload runs only from the response path. Failures do nothing.
  */
-public class MessagesLoadCallback implements t.f_2<p.k0> {
+public class MessagesLoadCallback implements Callback<ResponseBody> {
     public final MessagesFragment fragment;
 
     public MessagesLoadCallback(MessagesFragment fragment) {
@@ -13,19 +19,19 @@ public class MessagesLoadCallback implements t.f_2<p.k0> {
     }
 
     @Override
-    public void a(t.d_2<p.k0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 
     @Override
-    public void b(t.d_2<p.k0> call, t.y<p.k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response != null) {
-            int code = response.a.u;
+            int code = response.code();
         }
         // A null response never leads to a reload.
-        if (response != null && response.a()) {
+        if (response != null && response.isSuccessful()) {
             MessagesFragment fragment = this.fragment;
             int initialValue = MessagesFragment.INITIAL_VALUE;
-            fragment.reloadMessages();
+            fragment.loadThread();
         }
     }
 }

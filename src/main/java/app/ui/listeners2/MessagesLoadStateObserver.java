@@ -1,6 +1,8 @@
 package app.ui.listeners2;
 
 import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 
 import galsatro.motion.cricket.fragments.MessagesFragment;
 
@@ -17,7 +19,7 @@ public final class MessagesLoadStateObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        c.x.h0 pagedAdapter = this.adapter;
-        pagedAdapter.a_4.f((c.x.b0) obj);
+        PagedListAdapter pagedAdapter = this.adapter;
+        pagedAdapter.submitList((PagedList) obj);
     }
 }

@@ -2,10 +2,16 @@ package app.ui.listeners2;
 
 import galsatro.motion.cricket.fragments.MessagesFragment;
 
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Failures are ignored.
  */
-public class MessagesRefreshCallback implements t.f_2<p.k0> {
+public class MessagesRefreshCallback implements Callback<ResponseBody> {
     public final MessagesFragment fragment;
 
     public MessagesRefreshCallback(MessagesFragment fragment) {
@@ -13,22 +19,22 @@ public class MessagesRefreshCallback implements t.f_2<p.k0> {
     }
 
     @Override
-    public void a(t.d_2<p.k0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 
     @Override
-    public void b(t.d_2<p.k0> call, t.y<p.k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response != null) {
-            int code = response.a.u;
+            int code = response.code();
         }
-        if (response != null && response.a()) {
+        if (response != null && response.isSuccessful()) {
             // A missing source skips the page refresh.
-            app.feed.paging.MessageSource source = fragment.viewModel.factory.source.d();
+            app.feed.paging.MessageSource source = fragment.viewModel.dataSourceFactory.source.getValue();
             if (source != null) {
-                source.b();
+                source.invalidate();
             }
             // The shared state is still marked changed when no source was held.
-            fragment.sharedState.changed = true;
+            fragment.sharedState.refresh = true;
         }
     }
 }

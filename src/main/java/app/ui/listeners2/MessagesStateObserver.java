@@ -2,16 +2,18 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
+
 import galsatro.motion.cricket.fragments.MessagesFragment;
 
-import app.data.LoadState;
+import app.feed.state.LoadState;
 
 import java.util.List;
 
 /**
  * Drives the empty view and the progress view from the load state of the messages list.
  */
-public final class MessagesStateObserver implements c.s.u {
+public final class MessagesStateObserver implements Observer {
     public final MessagesFragment fragment;
 
     public final View emptyView;
@@ -27,7 +29,7 @@ public final class MessagesStateObserver implements c.s.u {
     @Override
     public final void onChanged(Object obj) {
         LoadState state = (LoadState) obj;
-        List list = this.fragment.viewModel.items.d();
+        List list = this.fragment.viewModel.messages.getValue();
         LoadState loading = LoadState.LOADING;
         // The empty view stays hidden while loading, so it does not show before any data arrives.
         if (state == loading) {

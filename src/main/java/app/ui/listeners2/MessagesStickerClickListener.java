@@ -23,7 +23,7 @@ public final class MessagesStickerClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         MessagesFragment fragment = this.fragment;
         // With no thread loaded yet, the click does nothing.
-        galsatro.motion.cricket.data.models.Thread thread = fragment.viewModel.thread.d();
+        galsatro.motion.cricket.data.models.Thread thread = fragment.viewModel.thread.getValue();
         if (thread != null) {
             User user = thread.user;
             // The sticker picker only opens when neither side has blocked the other

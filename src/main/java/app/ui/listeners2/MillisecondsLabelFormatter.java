@@ -1,9 +1,11 @@
 package app.ui.listeners2;
 
+import com.google.android.material.slider.LabelFormatter;
+
 import java.util.Locale;
 
 // Class Declaration
-public final class MillisecondsLabelFormatter implements e.o.b.e.x.c_2 {
+public final class MillisecondsLabelFormatter implements LabelFormatter {
 
   //--------------------------------------------------------------------------------------------
   // Class Variables
@@ -16,7 +18,7 @@ public final class MillisecondsLabelFormatter implements e.o.b.e.x.c_2 {
   //--------------------------------------------------------------------------------------------
 
   @Override
-  public final String a(final float f) {
+  public final String getFormattedValue(final float f) {
     int targetScheduler = AdjustAudioFragment.DEFAULT_TARGET;
     // The value is truncated, then shifted down by 2500: 3000.7 shows "500ms" and 0 shows
     // "-2500ms". Locale.US keeps ASCII digits.

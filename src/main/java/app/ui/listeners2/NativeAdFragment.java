@@ -56,8 +56,8 @@ public class NativeAdFragment extends Fragment implements ItemCallback {
         final View loadingView = view.findViewById(R.id.loading);
         final View errorView = view.findViewById(R.id.error);
         if (adLoader != null) {
-            adLoader.status.f(getViewLifecycleOwner(),
-                    new AdStatusObserver(this, errorView, loadingView, view));
+            adLoader.status.observe(getViewLifecycleOwner(),
+                    new LoadStateViewObserver(this, errorView, loadingView, view));
         } else {
             errorView.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.GONE);

@@ -2,6 +2,8 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import androidx.navigation.ActionOnlyNavDirections;
+
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.fragments.DiscoverFragment;
@@ -18,6 +20,6 @@ public final class NewsButtonClickListener implements View.OnClickListener {
         // The host must be MainActivity or the cast throws, and navigation uses the
         // action_show_news id.
         MainActivity activity = (MainActivity) fragment.requireActivity();
-        activity.getNavController().f(new c.w.a(R.id.action_show_news));
+        activity.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_show_news));
     }
 }

@@ -1,11 +1,14 @@
 package app.ui.listeners2;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+
 import galsatro.motion.cricket.fragments.NewsFragment;
 
 /**
  * Passes each new value that the observed data emits on to the section adapter.
  */
-public final class NewsListObserver implements c.s.u {
+public final class NewsListObserver implements Observer {
     public final NewsFragment.SectionAdapter adapter;
 
     public NewsListObserver(NewsFragment.SectionAdapter adapter) {
@@ -14,6 +17,6 @@ public final class NewsListObserver implements c.s.u {
 
     @Override
     public final void onChanged(Object o) {
-        adapter.a_4.f((c.x.b0) o);
+        adapter.submitList((PagedList) o);
     }
 }

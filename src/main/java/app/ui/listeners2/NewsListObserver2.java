@@ -1,8 +1,9 @@
 package app.ui.listeners2;
 
 import androidx.lifecycle.Observer;
+import androidx.paging.DataSource;
 
-import app.feed.paging.NewsPageSource;
+import app.feed.paging.ArticlePageDataSource;
 
 import galsatro.motion.cricket.fragments.NewsFragment;
 
@@ -20,13 +21,13 @@ public final class NewsListObserver2 implements Observer {
         NewsFragment newsFragment = fragment;
         // The cast is unchecked, and a null list is stored as it is.
         List list = (List) o2;
-        NewsPageSource.NewsPageSourceFactory factory = newsFragment.viewModel.sourceFactory;
+        ArticlePageDataSource.ArticlePageSourceFactory factory = newsFragment.viewModel.articleDataSourceFactory;
         // The list is stored on the factory before acting on the current source, which may be
         // absent.
-        factory.items = list;
-        c.x.d_2 source = (NewsPageSource) factory.source.d();
+        factory.keys = list;
+        DataSource source = (ArticlePageDataSource) factory.sourceLiveData.getValue();
         if (source != null) {
-            source.b();
+            source.invalidate();
         }
     }
 }

@@ -1,13 +1,14 @@
 package app.ui.listeners2;
 
+import androidx.paging.DataSource;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import galsatro.motion.cricket.fragments.NewsFragment;
 
 /**
- * Pull-to-refresh calls b() on the current news data source.
+ * Pull-to-refresh calls invalidate() on the current news data source.
  */
-public final class NewsRefreshListener implements SwipeRefreshLayout.h_2 {
+public final class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final NewsFragment fragment;
 
     public NewsRefreshListener(NewsFragment newsFragment) {
@@ -15,11 +16,11 @@ public final class NewsRefreshListener implements SwipeRefreshLayout.h_2 {
     }
 
     @Override
-    public final void a() {
-        c.x.d_2 dataSource = this.fragment.viewModel.sourceHolder.dataSourceFactory.d();
+    public final void onRefresh() {
+        DataSource dataSource = this.fragment.viewModel.articleDataSourceFactory.sourceLiveData.getValue();
         // If no source exists yet, the refresh does nothing.
         if (dataSource != null) {
-            dataSource.b();
+            dataSource.invalidate();
         }
     }
 }

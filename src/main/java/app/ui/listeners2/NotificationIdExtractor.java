@@ -1,11 +1,11 @@
 package app.ui.listeners2;
 
-import app.common.DiffCallback;
+import app.data.ClipPagingSource;
 
 import galsatro.motion.cricket.data.models.Notification;
 
 // Class Declaration
-public final class NotificationIdExtractor implements DiffCallback.IdExtractor {
+public final class NotificationIdExtractor implements ClipPagingSource.IdExtractor {
 
   //--------------------------------------------------------------------------------------------
   // Class Variables

@@ -43,10 +43,10 @@ public final class NotificationReadClickListener implements View.OnClickListener
     int clipCount = NotificationsFragment.INITIAL_VALUE;
     // Throws NullPointerException before any request if the fragment reference is null.
     Objects.requireNonNull(fragment);
-    final ApiService service = MainApplication.retrofit.a(ApiService.class);
+    final ApiService service = MainApplication.container.get(ApiService.class);
     // The request uses this notification's id. The result is handled by a callback that holds the
     // fragment.
-    service.markNotificationRead(notification.id).a0(new NotificationsResponseCallback(fragment));
+    service.getNotification(notification.id).enqueue(new NotificationsResponseCallback(fragment));
     return;
   }
 }

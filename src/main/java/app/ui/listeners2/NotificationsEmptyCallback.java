@@ -2,22 +2,28 @@ package app.ui.listeners2;
 
 import galsatro.motion.cricket.fragments.NotificationsFragment;
 
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Callback that ignores both outcomes of the request; the fragment argument is not kept.
  */
-public class NotificationsEmptyCallback implements t.f_2<p.k0> {
+public class NotificationsEmptyCallback implements Callback<ResponseBody> {
 
     public NotificationsEmptyCallback(NotificationsFragment fragment) {}
 
     @Override
-    public void a(t.d_2<p.k0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
     }
 
     @Override
-    public void b(t.d_2<p.k0> call, t.y<p.k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response != null) {
-            int statusCode = response.a.u;
+            int statusCode = response.code();
         }
     }
 

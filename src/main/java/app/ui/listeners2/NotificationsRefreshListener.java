@@ -10,7 +10,7 @@ import galsatro.motion.cricket.fragments.NotificationsFragment;
  * Swipe-to-refresh handler that reloads the current notifications source, and does nothing if none
  * exists yet.
  */
-public final class NotificationsRefreshListener implements SwipeRefreshLayout.h_2 {
+public final class NotificationsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final NotificationsFragment fragment;
 
@@ -19,11 +19,11 @@ public final class NotificationsRefreshListener implements SwipeRefreshLayout.h_
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         NotificationSource notifications = (NotificationSource) fragment.viewModel.dataSourceFactory
-            .sourceLiveData.d();
+            .source.getValue();
         if (notifications != null) {
-            notifications.b();
+            notifications.invalidate();
         }
     }
 

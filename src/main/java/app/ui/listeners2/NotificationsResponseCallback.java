@@ -4,10 +4,16 @@ import app.feed.paging.NotificationSource;
 
 import galsatro.motion.cricket.fragments.NotificationsFragment;
 
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Only a successful response triggers a reload; failures are ignored.
  */
-public class NotificationsResponseCallback implements t.f_2<p.k0> {
+public class NotificationsResponseCallback implements Callback<ResponseBody> {
 
     public final NotificationsFragment fragment;
 
@@ -16,22 +22,22 @@ public class NotificationsResponseCallback implements t.f_2<p.k0> {
     }
 
     @Override
-    public void a(t.d_2<p.k0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
     }
 
     @Override
-    public void b(t.d_2<p.k0> call, t.y<p.k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response != null) {
-            int statusCode = response.a.u;
+            int statusCode = response.code();
         }
-        if (response != null && response.a()) {
+        if (response != null && response.isSuccessful()) {
             // Reload the notifications list after a successful request
             NotificationSource notifications = (NotificationSource) fragment.viewModel.dataSourceFactory
-                .sourceLiveData.d();
+                .source.getValue();
             // If no data source has been created yet, there is nothing to reload.
             if (notifications != null) {
-                notifications.b();
+                notifications.invalidate();
             }
         }
     }

@@ -2,18 +2,19 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import galsatro.motion.cricket.fragments.NotificationsFragment;
 
-import app.data.LoadState;
+import app.feed.state.LoadState;
 
 import java.util.List;
 
 /**
  * Uses the same visibility rules as the messages list and also ends the pull-to-refresh spinner.
  */
-public final class NotificationsStateObserver implements c.s.u {
+public final class NotificationsStateObserver implements Observer {
     public final NotificationsFragment fragment;
     public final SwipeRefreshLayout swipeRefresh;
     public final View emptyView;
@@ -34,7 +35,7 @@ public final class NotificationsStateObserver implements c.s.u {
         if (state != loading) {
             this.swipeRefresh.setRefreshing(false);
         }
-        List list = this.fragment.viewModel.items.d();
+        List list = this.fragment.viewModel.items.getValue();
         // Example: not LOADING with 0 items gives empty VISIBLE and progress GONE; with 3 items,
         // both are GONE.
         if (state == loading) {

@@ -5,10 +5,12 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
+
 /**
  * Opens url in whichever activity handles ACTION_VIEW.
  */
-public final class OpenUrlAction implements e.h.a.d.c_2 {
+public final class OpenUrlAction implements MaterialAboutItemOnClickAction {
     public final SettingsFragment fragment;
 
     public final String url;
@@ -19,7 +21,7 @@ public final class OpenUrlAction implements e.h.a.d.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onClick() {
         Fragment fragment = this.fragment;
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(this.url));

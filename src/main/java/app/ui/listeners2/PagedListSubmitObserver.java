@@ -1,7 +1,11 @@
 package app.ui.listeners2;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
+
 // Class Declaration
-public final class PagedListSubmitObserver implements c.s.u {
+public final class PagedListSubmitObserver implements Observer {
 
   //--------------------------------------------------------------------------------------------
   // Class Variables
@@ -23,12 +27,12 @@ public final class PagedListSubmitObserver implements c.s.u {
 
   @Override
   public final void onChanged(final Object event) {
-    // The field is used through its c.x.h0 supertype.
-    final c.x.h0 adapterHolder = this.adapterHolder;
-    // Each emission must be a c.x.b0. Any other type throws ClassCastException.
-    final c.x.b0 listPaging = (c.x.b0) event;
+    // The field is used through its PagedListAdapter supertype.
+    final PagedListAdapter adapterHolder = this.adapterHolder;
+    // Each emission must be a PagedList. Any other type throws ClassCastException.
+    final PagedList listPaging = (PagedList) event;
     // Every emission is passed on with no null check or filtering.
-    adapterHolder.a_4.f(listPaging);
+    adapterHolder.submitList(listPaging);
     return;
   }
 }

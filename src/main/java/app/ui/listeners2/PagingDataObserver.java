@@ -1,6 +1,10 @@
 package app.ui.listeners2;
 
-public final class PagingDataObserver implements c.s.u {
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
+
+public final class PagingDataObserver implements Observer {
     public final UserSearchFragment.UserAdapter holder;
 
     public PagingDataObserver(UserSearchFragment.UserAdapter holder) {
@@ -9,9 +13,9 @@ public final class PagingDataObserver implements c.s.u {
 
     @Override
     public final void onChanged(Object o) {
-        c.x.h0 adapter = holder;
-        // Every emitted value must be a c.x.b0, or this cast throws ClassCastException.
-        c.x.b0 pagedList = (c.x.b0) o;
-        adapter.a_4.f(pagedList);
+        PagedListAdapter adapter = holder;
+        // Every emitted value must be a PagedList, or this cast throws ClassCastException.
+        PagedList pagedList = (PagedList) o;
+        adapter.submitList(pagedList);
     }
 }

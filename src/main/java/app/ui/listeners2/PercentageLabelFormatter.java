@@ -1,9 +1,11 @@
 package app.ui.listeners2;
 
+import com.google.android.material.slider.LabelFormatter;
+
 import java.util.Locale;
 
 // Class Declaration
-public final class PercentageLabelFormatter implements e.o.b.e.x.c_2 {
+public final class PercentageLabelFormatter implements LabelFormatter {
 
   //--------------------------------------------------------------------------------------------
   // Class Variables
@@ -16,7 +18,7 @@ public final class PercentageLabelFormatter implements e.o.b.e.x.c_2 {
   //--------------------------------------------------------------------------------------------
 
   @Override
-  public final String a(final float f) {
+  public final String getFormattedValue(final float f) {
     int targetScheduler = AdjustAudioFragment.DEFAULT_TARGET;
     // Truncates toward zero and appends a percent sign: 42.9 shows "42%". %% is the literal sign,
     // and Locale.US keeps ASCII digits.

@@ -5,6 +5,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -46,16 +49,16 @@ public final class PhotoOptionsClickListener implements DialogInterface.OnClickL
     // Index 0 opens the cropper. Every other index removes the current photo on the server.
     if (which == 0) {
       CropImageOptions options = new CropImageOptions();
-      options.D = 1;
-      options.E = 1;
-      options.C = true;
-      options.u = CropImageView.d_2.ON;
-      CropImageView.j_2 resizeFit = CropImageView.j_2.RESIZE_FIT;
-      options.Z = 512;
-      options.a0 = 512;
-      options.b0 = resizeFit;
+      options.aspectRatioX = 1;
+      options.aspectRatioY = 1;
+      options.fixAspectRatio = true;
+      options.guidelines = CropImageView.Guidelines.ON;
+      CropImageView.RequestSizeOptions resizeFit = CropImageView.RequestSizeOptions.RESIZE_FIT;
+      options.outputRequestWidth = 512;
+      options.outputRequestHeight = 512;
+      options.outputRequestSizeOptions = resizeFit;
       Context context = fragment.requireContext();
-      options.a();
+      options.validate();
       Intent intent = new Intent();
       intent.setClass(context, CropImageActivity.class);
       Bundle bundle = new Bundle();
@@ -68,17 +71,17 @@ public final class PhotoOptionsClickListener implements DialogInterface.OnClickL
       // handler must check the same value.
       fragment.startActivityForResult(intent, 203);
     } else {
-      c.p.c.l_2 activity = fragment.requireActivity();
+      FragmentActivity activity = fragment.requireActivity();
       // A progress dialog is shown before the removal request is sent.
-      e.s.a.e_2 pDialog = new e.s.a.e_2(activity);
-      pDialog.e(e.s.a.e_2.b_2.SPIN_INDETERMINATE);
-      pDialog.d(fragment.getString(R.string.progress_title));
-      pDialog.c(false);
-      pDialog.f();
-      ApiService service = MainApplication.retrofit.a(ApiService.class);
+      KProgressHUD pDialog = new KProgressHUD(activity);
+      pDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+      pDialog.setLabel(fragment.getString(R.string.progress_title));
+      pDialog.setCancellable(false);
+      pDialog.show();
+      ApiService service = MainApplication.container.get(ApiService.class);
       // The callback gets the progress dialog along with the fragment. Nothing in this method
       // hides it again.
-      service.removePhoto().a0(new RemovePhotoCallback(fragment, pDialog));
+      service.deleteProfilePhoto().enqueue(new EditProfileSaveCallback(fragment, pDialog));
     }
 
   }

@@ -1,10 +1,14 @@
 package app.ui.listeners2;
 
+import androidx.lifecycle.Observer;
+
 import app.events.PlaybackProgressEvent;
 
 import java.util.Objects;
 
-public final class PlaybackProgressObserver implements c.s.u {
+import org.greenrobot.eventbus.EventBus;
+
+public final class PlaybackProgressObserver implements Observer {
 
     public final AdjustAudioFragment presenter;
 
@@ -19,8 +23,8 @@ public final class PlaybackProgressObserver implements c.s.u {
         Objects.requireNonNull(fragment);
         // Each progress update becomes a PlaybackProgressEvent with the current level; level must
         // be set, or floatValue() throws.
-        r.b.a.c_2.b().h(new PlaybackProgressEvent(fragment.target,
-                fragment.viewModel.level.d().floatValue(), value));
+        EventBus.getDefault().post(new PlaybackProgressEvent(fragment.target,
+                fragment.vm.delay.getValue().floatValue(), value));
     }
 
 }

@@ -1,11 +1,15 @@
 package app.ui.listeners2;
 
+import com.jakewharton.rxbinding4.viewpager2.PageScrollEvent;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
 import galsatro.motion.cricket.fragments.PlayerSliderFragment;
 
 import java.util.Objects;
 
 // Class Declaration
-public final class PlayerSliderIntervalListener implements h.b.a.e.b_2 {
+public final class PlayerSliderIntervalListener implements Consumer {
 
   //--------------------------------------------------------------------------------------------
   // Class Variables
@@ -29,13 +33,13 @@ public final class PlayerSliderIntervalListener implements h.b.a.e.b_2 {
   //--------------------------------------------------------------------------------------------
 
   @Override
-  public final void a(final Object event) {
+  public final void accept(final Object event) {
     final PlayerSliderFragment fragment = this.fragment;
     final Runnable runnable = this.runnable;
-    // Any event type other than e.r.a.b.a throws ClassCastException.
-    final e.r.a.b.a pageEvent = (e.r.a.b.a) event;
+    // Any event type other than PageScrollEvent throws ClassCastException.
+    final PageScrollEvent pageEvent = (PageScrollEvent) event;
     Objects.requireNonNull(fragment);
-    int clipIndex = pageEvent.b;
+    int clipIndex = pageEvent.getPosition();
     // The post-increment compares the count from before this event. With interval 3, the runnable
     // posts on the 4th page change, then the count restarts at 0. With interval 0 it posts on
     // every change.

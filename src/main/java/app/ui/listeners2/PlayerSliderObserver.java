@@ -1,10 +1,13 @@
 package app.ui.listeners2;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+
 import galsatro.motion.cricket.fragments.PlayerSliderFragment;
 
 import java.util.Objects;
 
-public final class PlayerSliderObserver implements c.s.u {
+public final class PlayerSliderObserver implements Observer {
 
     public final PlayerSliderFragment fragment;
     public final PlayerSliderFragment.SliderAdapter sliderHolder;
@@ -18,14 +21,14 @@ public final class PlayerSliderObserver implements c.s.u {
     public final void onChanged(Object value) {
         PlayerSliderFragment fragment = this.fragment;
         PlayerSliderFragment.SliderAdapter sliderHolder = this.sliderHolder;
-        c.x.b0 clips = (c.x.b0) value;
+        PagedList clips = (PagedList) value;
         Objects.requireNonNull(fragment);
         // The list is submitted first so the pager has pages before it is moved.
-        sliderHolder.differ.f(clips);
+        sliderHolder.differ.submitList(clips);
         int execute = fragment.args.position;
         // Position 0 needs no jump. The jump runs on every new list, not only the first.
         if (execute > 0) {
-            fragment.viewPager.d(execute, false);
+            fragment.viewPager.setCurrentItem(execute, false);
         }
     }
 

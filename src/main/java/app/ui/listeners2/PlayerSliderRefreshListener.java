@@ -31,10 +31,10 @@ public final class PlayerSliderRefreshListener implements SwipeRefreshLayout.OnR
   public final void onRefresh() {
     // Handles swipe-to-refresh on the player slider. The source is looked up through the slider
     // state on every pull.
-    final PlayerPageSource source = this.fragment.sliderState.factory.source.d();
+    final PlayerPageSource source = this.fragment.sliderState.factory.source.getValue();
     // When no source is held yet, the pull does nothing.
     if (source != null) {
-      source.b();
+      source.invalidate();
     }
   }
 }

@@ -12,6 +12,6 @@ public final class PlayerTabTextConfigurator implements TabLayoutMediator.TabCon
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
         // Position 0 gets the following label; every other position, not only 1, gets the for-you
         // label.
-        tab.b(i == 0 ? R.string.following_label : R.string.for_you_label);
+        tab.setText(i == 0 ? R.string.following_label : R.string.for_you_label);
     }
 }

@@ -5,6 +5,8 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
+
 import galsatro.motion.cricket.R;
 
 import java.util.Objects;
@@ -12,7 +14,7 @@ import java.util.Objects;
 /**
  * Opens the privacy policy link from resources in whatever app handles ACTION_VIEW.
  */
-public final class PrivacyPolicyAction implements e.h.a.d.c_2 {
+public final class PrivacyPolicyAction implements MaterialAboutItemOnClickAction {
     public final SettingsFragment fragment;
 
     public PrivacyPolicyAction(SettingsFragment settingsFragment) {
@@ -20,7 +22,7 @@ public final class PrivacyPolicyAction implements e.h.a.d.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onClick() {
         Fragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         Intent intent = new Intent("android.intent.action.VIEW");

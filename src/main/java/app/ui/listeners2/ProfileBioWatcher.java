@@ -2,9 +2,13 @@ package app.ui.listeners2;
 
 import android.text.Editable;
 
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
 import galsatro.motion.cricket.fragments.EditProfileFragment;
 
-public final class ProfileBioWatcher implements h.b.a.e.b_2 {
+public final class ProfileBioWatcher implements Consumer {
 
     public final EditProfileFragment fragment;
 
@@ -13,12 +17,12 @@ public final class ProfileBioWatcher implements h.b.a.e.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         EditProfileFragment profileFragment = this.fragment;
-        e.r.a.c.a event = (e.r.a.c.a) o;
-        Editable text = event.b;
+        TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
+        Editable text = event.getEditable();
         // A null text stores a null bio rather than an empty string.
-        profileFragment.profile.bio = text != null ? text.toString() : null;
+        profileFragment.viewModel.bio = text != null ? text.toString() : null;
     }
 
 }

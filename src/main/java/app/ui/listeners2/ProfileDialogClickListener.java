@@ -23,7 +23,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
         dialog.dismiss();
         // A null user throws on user.id, so the view model must hold a user before this dialog can
         // be clicked.
-        User user = profileFragment.viewModel.user.d();
-        MainApplication.retrofit.a(ApiService.class).sendUserRequest(user.id).a0(new ProfileUserCallback(profileFragment, user));
+        User user = profileFragment.viewModel.user.getValue();
+        MainApplication.container.get(ApiService.class).unblockUser(user.id).enqueue(new BlockUserCallback(profileFragment, user));
     }
 }

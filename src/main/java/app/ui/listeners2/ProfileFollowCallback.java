@@ -2,22 +2,28 @@ package app.ui.listeners2;
 
 import galsatro.motion.cricket.fragments.ProfileFragment;
 
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Gets the result of a follow or unfollow request, sent after the local state was already changed.
  */
-public class ProfileFollowCallback implements t.f_2<p.k0> {
+public class ProfileFollowCallback implements Callback<ResponseBody> {
 
     public ProfileFollowCallback(ProfileFragment fragment) {
     }
 
     @Override
-    public void b(t.d_2<p.k0> call, t.y<p.k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response != null) {
-            int code = response.a.u;
+            int code = response.code();
         }
     }
 
     @Override
-    public void a(t.d_2<p.k0> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
     }
 }

@@ -18,7 +18,7 @@ public final class ProfileFollowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        User user = fragment.viewModel.user.d();
+        User user = fragment.viewModel.user.getValue();
         if (user != null) {
             boolean isLoggedIn = fragment.session.isLoggedIn();
             MainActivity activity = (MainActivity) fragment.requireActivity();

@@ -3,14 +3,16 @@ package app.ui.listeners2;
 import android.view.View;
 import android.widget.Toast;
 
-import app.feed.LoadState;
+import androidx.lifecycle.Observer;
+
+import app.feed.state.LoadState;
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.fragments.ProfileFragment;
 
 /**
  * Shows the loading view only while the state is LOADING, and adds a connection toast on error.
  */
-public final class ProfileLoadStateObserver implements c.s.u {
+public final class ProfileLoadStateObserver implements Observer {
     public final ProfileFragment fragment;
     public final View view;
 

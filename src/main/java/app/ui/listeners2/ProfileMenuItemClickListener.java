@@ -62,7 +62,7 @@ public final class ProfileMenuItemClickListener implements PopupMenu.OnMenuItemC
                                 sheet.findViewById(R.id.twitter).setOnClickListener(new TwitterShareListener(mainActivity, behavior, value));
                                 sheet.findViewById(R.id.whatsapp).setOnClickListener(new WhatsAppShareListener(mainActivity, behavior, value));
                                 sheet.findViewById(R.id.other).setOnClickListener(new ProfileSheetClickListener(mainActivity, behavior, value));
-                                behavior.K(3);
+                                behavior.setState(3);
                                 if (sharingSheetEnabled) {
                                     return true;
                                 }

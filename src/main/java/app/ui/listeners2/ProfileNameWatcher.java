@@ -2,9 +2,13 @@ package app.ui.listeners2;
 
 import android.text.Editable;
 
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
 import galsatro.motion.cricket.fragments.EditProfileFragment;
 
-public final class ProfileNameWatcher implements h.b.a.e.b_2 {
+public final class ProfileNameWatcher implements Consumer {
     public final EditProfileFragment fragment;
 
     public ProfileNameWatcher(EditProfileFragment fragment) {
@@ -12,11 +16,11 @@ public final class ProfileNameWatcher implements h.b.a.e.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         EditProfileFragment profileFragment = this.fragment;
-        e.r.a.c.a event = (e.r.a.c.a) o;
-        Editable text = event.b;
-        // A null text stores a null name rather than an empty string.
-        profileFragment.profile.name = text != null ? text.toString() : null;
+        TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
+        Editable text = event.getEditable();
+        // A null text stores a null phone rather than an empty string.
+        profileFragment.viewModel.phone = text != null ? text.toString() : null;
     }
 }

@@ -2,9 +2,13 @@ package app.ui.listeners2;
 
 import android.text.Editable;
 
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
 import galsatro.motion.cricket.fragments.EditProfileFragment;
 
-public final class ProfileTextListener implements h.b.a.e.b_2 {
+public final class ProfileTextListener implements Consumer {
     public final EditProfileFragment fragment;
 
     public ProfileTextListener(EditProfileFragment fragment) {
@@ -12,10 +16,10 @@ public final class ProfileTextListener implements h.b.a.e.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
-        e.r.a.c.a event = (e.r.a.c.a) obj;
-        Editable editable = event.b;
-        // A null Editable stores null in the draft, not an empty string.
-        fragment.draft.text = editable != null ? editable.toString() : null;
+    public final void accept(Object obj) {
+        TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) obj;
+        Editable editable = event.getEditable();
+        // A null Editable stores a null snapchat link, not an empty string.
+        fragment.viewModel.snapchat = editable != null ? editable.toString() : null;
     }
 }

@@ -16,7 +16,8 @@ import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.data.models.User;
 import galsatro.motion.cricket.fragments.ProfileFragment;
 
-import app.util.BioLinkifier;
+import app.text.BioLinkifier;
+import app.util.AppUtils;
 import app.util.CountFormatter;
 
 import java.util.Objects;
@@ -137,10 +138,10 @@ public final class ProfileUserObserver implements Observer {
                     }
                     // Each icon gets its own listener bound to its own link.
                     imageView.setOnClickListener(new LinkClickListener(profileFragment, userLink));
-                    // Icons are square, z(25) wide and high, with z(5) margins at start and end.
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(e.a0.a.a0.a.z(profileFragment.getResources(), 25), e.a0.a.a0.a.z(profileFragment.getResources(), 25));
-                    layoutParams.setMarginStart(e.a0.a.a0.a.z(profileFragment.getResources(), 5));
-                    layoutParams.setMarginEnd(e.a0.a.a0.a.z(profileFragment.getResources(), 5));
+                    // Icons are square, 25 dp wide and high, with 5 dp margins at start and end.
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppUtils.dpToPx(profileFragment.getResources(), 25), AppUtils.dpToPx(profileFragment.getResources(), 25));
+                    layoutParams.setMarginStart(AppUtils.dpToPx(profileFragment.getResources(), 5));
+                    layoutParams.setMarginEnd(AppUtils.dpToPx(profileFragment.getResources(), 5));
                     linearLayout.addView(imageView, layoutParams);
                 }
                 linearLayout.setVisibility(0);

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -21,7 +22,7 @@ import java.util.List;
  * Full-screen pager of promotions with dot indicator. Needs a "promotions" parcelable list in its
  * arguments.
  */
-public class PromotionsDialogFragment extends c.p.c.k_2 {
+public class PromotionsDialogFragment extends DialogFragment {
     public static final int DEFAULT_VALUE = 0;
     public List<Promotion> promotions;
 
@@ -35,10 +36,10 @@ public class PromotionsDialogFragment extends c.p.c.k_2 {
         }
 
         @Override
-        public Fragment f(int i) {
+        public Fragment createFragment(int i) {
             // The position comes from the pager, so it stays below getItemCount().
             Promotion promotion = PromotionsDialogFragment.this.promotions.get(i);
-            int defaultValue = PromotionFragment.DEFAULT_VALUE;
+            int defaultValue = PromotionFragment.DEFAULT_TARGET;
             Bundle bundle = new Bundle();
             bundle.putParcelable("promotion", promotion);
             Fragment fragment = new PromotionFragment();
@@ -56,7 +57,7 @@ public class PromotionsDialogFragment extends c.p.c.k_2 {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Color 0 is fully transparent, so only the inflated layout's own background shows around
         // the dialog.
-        C.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         return layoutInflater.inflate(R.layout.fragment_promotions_dialog, viewGroup, false);
     }
 
@@ -67,11 +68,11 @@ public class PromotionsDialogFragment extends c.p.c.k_2 {
         final ViewPager2 viewPager2 = (ViewPager2) view.findViewById(R.id.pager);
         viewPager2.setAdapter(new PromotionPagerAdapter(this));
         // Given a page index, it finds that page's fragment and schedules work on its view.
-        ViewPager2.e_2 callback = new ViewPager2.e_2() {
+        ViewPager2.OnPageChangeCallback callback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Pager fragments are tagged "f" + position.
-                Fragment fragment = PromotionsDialogFragment.this.getChildFragmentManager().I("f" + i);
+                Fragment fragment = PromotionsDialogFragment.this.getChildFragmentManager().findFragmentByTag("f" + i);
                 // The page fragment may not exist yet for index i. In that case nothing is
                 // scheduled.
                 if (fragment != null) {
@@ -83,7 +84,7 @@ public class PromotionsDialogFragment extends c.p.c.k_2 {
                 }
             }
         };
-        viewPager2.c_4.a.add(callback);
+        viewPager2.registerOnPageChangeCallback(callback);
         ((WormDotsIndicator) view.findViewById(R.id.indicator)).setViewPager2(viewPager2);
     }
 

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
+import com.google.zxing.Result;
+
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.fragments.ScanQrFragment;
 
@@ -18,10 +20,10 @@ public final class QrResultHandler {
         this.fragment = fragment;
     }
 
-    public final void handleResult(e.o.e.q_2 result) {
+    public final void handleResult(Result result) {
         ScanQrFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
-        String url = result.a;
+        String url = result.getText();
         boolean executable = false;
         // Only links that point at the app's own server host are accepted
         if (URLUtil.isValidUrl(url)) {

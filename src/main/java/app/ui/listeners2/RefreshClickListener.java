@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.view.View;
 
 /**
- * Forwards each click to the fragment's l, with both arguments false.
+ * Dismisses the fragment's dialog on each click.
  */
 public final class RefreshClickListener implements View.OnClickListener {
     public final PromotionsDialogFragment fragment;
@@ -14,6 +14,6 @@ public final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.fragment.l(false, false);
+        this.fragment.dismiss();
     }
 }

@@ -2,6 +2,8 @@ package app.ui.listeners2;
 
 import app.cricket.core.events.ReloadEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class ReloadEventRunnable implements Runnable {
     public static final ReloadEventRunnable instance = new ReloadEventRunnable();
 
@@ -9,6 +11,6 @@ public final class ReloadEventRunnable implements Runnable {
     public final void run() {
         int i = NativeAdFragment.NO_FLAGS;
         // Each run posts a fresh ReloadEvent carrying -1.
-        r.b.a.c_2.b().h(new ReloadEvent(-1));
+        EventBus.getDefault().post(new ReloadEvent(-1));
     }
 }

@@ -2,45 +2,53 @@ package app.ui.listeners2;
 
 import android.widget.Toast;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.fragments.RequestVerificationFragment;
 
+import okhttp3.ResponseBody;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the verification request result with a toast, and closes the screen on success.
  */
-public class RequestVerificationCallback implements t.f_2<p.k0> {
-    public final e.s.a.e_2 loadingDialog;
+public class RequestVerificationCallback implements Callback<ResponseBody> {
+    public final KProgressHUD loadingDialog;
     public final RequestVerificationFragment fragment;
 
-    public RequestVerificationCallback(RequestVerificationFragment requestVerificationFragment, e.s.a.e_2 loadingDialog) {
+    public RequestVerificationCallback(RequestVerificationFragment requestVerificationFragment, KProgressHUD loadingDialog) {
         this.fragment = requestVerificationFragment;
         this.loadingDialog = loadingDialog;
     }
 
     @Override
-    public void a(t.d_2<p.k0> call, Throwable th) {
+    public void onFailure(Call<ResponseBody> call, Throwable th) {
         Toast.makeText(this.fragment.requireContext(), R.string.error_internet, 0).show();
-        this.loadingDialog.a();
+        this.loadingDialog.dismiss();
     }
 
     @Override
-    public void b(t.d_2<p.k0> call, t.y<p.k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // The dialog is closed before any toast or navigation, on every response path.
-        this.loadingDialog.a();
-        if (response != null && response.a()) {
+        this.loadingDialog.dismiss();
+        if (response != null && response.isSuccessful()) {
             Toast.makeText(this.fragment.requireContext(), R.string.verification_requested, 0).show();
             ((MainActivity) this.fragment.requireActivity()).closeScreen();
-        } else if (response == null || response.a.u != 422) {
+        } else if (response == null || response.code() != 422) {
             Toast.makeText(this.fragment.requireContext(), R.string.error_internet, 0).show();
         } else {
             try {
                 // A body like {"errors":{"document":["msg"]}} shows "msg". If the key is missing,
                 // no toast appears, and parse errors are swallowed.
-                JSONObject optJSONObject = new JSONObject(response.c.j()).optJSONObject("errors");
+                JSONObject optJSONObject = new JSONObject(response.errorBody().string()).optJSONObject("errors");
                 if (optJSONObject != null) {
                     JSONArray optJSONArray = optJSONObject.optJSONArray("document");
                     if (optJSONArray != null) {

@@ -2,6 +2,8 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import galsatro.motion.cricket.fragments.NotificationsFragment;
+
 public final class RetryClickListener2 implements View.OnClickListener {
     public final NotificationsFragment fragment;
 

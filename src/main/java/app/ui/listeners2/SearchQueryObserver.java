@@ -1,8 +1,11 @@
 package app.ui.listeners2;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.DataSource;
+
 import app.feed.paging.HashtagSource;
 
-public final class SearchQueryObserver implements c.s.u {
+public final class SearchQueryObserver implements Observer {
     public final HashtagSearchFragment host;
 
     public SearchQueryObserver(HashtagSearchFragment host) {
@@ -12,15 +15,15 @@ public final class SearchQueryObserver implements c.s.u {
     @Override
     public final void onChanged(Object o) {
         String s = (String) o;
-        HashtagSource.Factory factory = host.viewModel.sourceFactory;
+        HashtagSource.HashtagSourceFactory factory = host.viewModel.dataSourceFactory;
         // The query must be stored before invalidating, so the reloaded source reads the new
         // value.
-        factory.query = s;
+        factory.tag = s;
         // invalidate the current source so paging reloads with the new query
-        c.x.d_2 source = (HashtagSource) factory.sourceLiveData.d();
+        DataSource source = (HashtagSource) factory.source.getValue();
         // With no source yet, only the stored query changes.
         if (source != null) {
-            source.b();
+            source.invalidate();
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.listeners2;
 
 import androidx.lifecycle.Observer;
+import androidx.paging.DataSource;
 
 import app.feed.paging.UserSearchPageSource;
 
@@ -17,12 +18,12 @@ public final class SearchQueryObserver2 implements Observer {
         // A non-String value throws ClassCastException, while null is stored as the query
         // unchanged.
         String query = (String) o2;
-        UserSearchPageSource.UserSearchSourceFactory factory = fragment.viewModel.sourceFactory;
+        UserSearchPageSource.UserSearchPageSourceFactory factory = fragment.viewModel.dataSourceFactory;
         // The factory holds the query, so it is updated before acting on the current source.
         factory.query = query;
-        c.x.d_2 source = (UserSearchPageSource) factory.source.d();
+        DataSource source = (UserSearchPageSource) factory.sourceLiveData.getValue();
         if (source != null) {
-            source.b();
+            source.invalidate();
         }
     }
 }

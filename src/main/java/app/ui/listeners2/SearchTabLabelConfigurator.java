@@ -11,6 +11,6 @@ public final class SearchTabLabelConfigurator implements TabLayoutMediator.TabCo
     @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
         // Position 0 gets the users label; every other position gets the hashtags label.
-        tab.b(i == 0 ? R.string.users_label : R.string.hashtags_label);
+        tab.setText(i == 0 ? R.string.users_label : R.string.hashtags_label);
     }
 }

@@ -2,11 +2,15 @@ package app.ui.listeners2;
 
 import android.text.Editable;
 
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
 import galsatro.motion.cricket.fragments.SearchFragment;
 
 import java.util.Objects;
 
-public final class SearchTextWatcher implements h.b.a.e.b_2 {
+public final class SearchTextWatcher implements Consumer {
     public final SearchFragment fragment;
 
     public SearchTextWatcher(SearchFragment searchFragment) {
@@ -14,11 +18,11 @@ public final class SearchTextWatcher implements h.b.a.e.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         SearchFragment searchFragment = this.fragment;
-        e.r.a.c.a textChangeEvent = (e.r.a.c.a) obj;
+        TextViewAfterTextChangeEvent textChangeEvent = (TextViewAfterTextChangeEvent) obj;
         Objects.requireNonNull(searchFragment);
-        Editable editable = textChangeEvent.b;
+        Editable editable = textChangeEvent.getEditable();
         // A null editable is forwarded as a null query; otherwise the full current text replaces
         // the query.
         searchFragment.viewModel.searchBar.setQuery(editable != null ? editable.toString() : null);

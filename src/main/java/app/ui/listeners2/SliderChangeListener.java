@@ -1,7 +1,9 @@
 package app.ui.listeners2;
 
+import com.google.android.material.slider.Slider;
+
 // Class Declaration
-public final class SliderChangeListener implements e.o.b.e.x.a {
+public final class SliderChangeListener implements Slider.OnChangeListener {
 
   //--------------------------------------------------------------------------------------------
   // Class Variables
@@ -22,11 +24,11 @@ public final class SliderChangeListener implements e.o.b.e.x.a {
   //--------------------------------------------------------------------------------------------
 
   @Override
-  public final void a(final Object slider, final float value, final boolean fromUser) {
+  public final void onValueChange(final Slider slider, final float value, final boolean fromUser) {
     // Forwards each slider value into the fragment's view model.
     final AdjustAudioFragment host = this.host;
     // fromUser is not checked, so changes set by code are forwarded too.
-    host.viewModel.sliderValue.j(value);
+    host.vm.volume.postValue(value);
     return;
   }
 }

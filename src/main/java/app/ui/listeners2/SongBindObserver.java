@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import galsatro.motion.cricket.data.models.Song;
@@ -11,7 +13,9 @@ import galsatro.motion.cricket.fragments.ClipGridFragment;
 
 import java.util.ArrayList;
 
-public final class SongBindObserver implements c.s.u {
+import org.apache.commons.lang3.StringUtils;
+
+public final class SongBindObserver implements Observer {
     public final ClipGridFragment fragment;
     public final View container;
     public final SimpleDraweeView coverImage;
@@ -53,7 +57,7 @@ public final class SongBindObserver implements c.s.u {
             if (!TextUtils.isEmpty(song.artist)) {
                 parts.add(song.artist);
             }
-            subtitleView.setText(r.a.a.b.a.a(parts, " | "));
+            subtitleView.setText(StringUtils.join(parts, " | "));
             // The listeners are replaced on every emission, so clicks act on the latest song.
             row.setOnClickListener(new ClipDownloadClickListener(fragment, song));
             // The details button is shown only when the song has details. Otherwise it is hidden

@@ -4,12 +4,16 @@ import galsatro.motion.cricket.data.models.Song;
 import galsatro.motion.cricket.data.models.Wrappers;
 import galsatro.motion.cricket.fragments.ClipGridFragment;
 
-import app.data.LoadState;
+import app.feed.state.LoadState;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Feeds a single-song request into the fragment's view model as songs plus a load state.
  */
-public class SongRequestCallback implements t.f_2<Wrappers.Single<Song>> {
+public class SongRequestCallback implements Callback<Wrappers.Single<Song>> {
     public final ClipGridFragment fragment;
 
     public SongRequestCallback(ClipGridFragment clipGridFragment) {
@@ -17,23 +21,23 @@ public class SongRequestCallback implements t.f_2<Wrappers.Single<Song>> {
     }
 
     @Override
-    public void a(t.d_2<Wrappers.Single<Song>> call, Throwable th) {
+    public void onFailure(Call<Wrappers.Single<Song>> call, Throwable th) {
         // Any thrown failure ends in ERROR, and songs are left untouched.
-        this.fragment.viewModel.loadState.j(LoadState.ERROR);
+        this.fragment.viewModel.loadState.postValue(LoadState.ERROR);
     }
 
     @Override
-    public void b(t.d_2<Wrappers.Single<Song>> call, t.y<Wrappers.Single<Song>> response) {
+    public void onResponse(Call<Wrappers.Single<Song>> call, Response<Wrappers.Single<Song>> response) {
         if (response != null) {
-            int code = response.a.u;
+            int code = response.code();
         }
-        // A null response and one where a() is false both count as ERROR.
-        if (response == null || !response.a()) {
-            this.fragment.viewModel.loadState.j(LoadState.ERROR);
+        // A null response and one where isSuccessful() is false both count as ERROR.
+        if (response == null || !response.isSuccessful()) {
+            this.fragment.viewModel.loadState.postValue(LoadState.ERROR);
             return;
         }
         // Songs are set before LOADED, so the state never reports LOADED without this song.
-        this.fragment.viewModel.songs.j(response.b.data);
-        this.fragment.viewModel.loadState.j(LoadState.LOADED);
+        this.fragment.viewModel.songs.postValue(response.body().data);
+        this.fragment.viewModel.loadState.postValue(LoadState.LOADED);
     }
 }

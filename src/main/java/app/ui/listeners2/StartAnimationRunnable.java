@@ -6,8 +6,6 @@ import galsatro.motion.cricket.R;
 
 import app.widget.MusicNotesAnimator;
 
-import java.util.Objects;
-
 /**
  * Starts the rotation and, when the resource flag is on, the music-notes animation centred in its
  * layout.
@@ -38,26 +36,8 @@ public final class StartAnimationRunnable implements Runnable {
                 // Centre and SHOW are set before the render thread is woken, so it sees the new
                 // values.
                 musicNotesAnimator.state = MusicNotesAnimator.AnimationState.SHOW;
-                e.n.b.a.a.j_2 renderThread = musicNotesFragment.notesLayout.a.c;
-                Objects.requireNonNull(renderThread);
-                e.n.b.a.a.k_2 threadManager = e.n.b.a.a.a_4;
                 // Wake the render thread and wait until it picks up the request.
-                synchronized (threadManager) {
-                    renderThread.c = false;
-                    renderThread.F = true;
-                    renderThread.G = false;
-                    threadManager.notifyAll();
-                    // wait() must run while holding the same monitor. The condition is re-checked
-                    // after every wakeup because wait can return without a notify.
-                    while (!renderThread.b && renderThread.u && !renderThread.G) {
-                        try {
-                            e.n.b.a.a.a_4.wait();
-                        } catch (InterruptedException ex) {
-                            // Restores the interrupt flag that wait() cleared.
-                            Thread.currentThread().interrupt();
-                        }
-                    }
-                }
+                musicNotesFragment.notesLayout.onResume();
             }
         }
     }

@@ -1,9 +1,11 @@
 package app.ui.listeners2;
 
+import androidx.arch.core.util.Function;
+
 import app.feed.paging.ThreadPageSource;
 
 // Class Declaration
-public final class StateDataMapper implements c.c.a.c.a {
+public final class StateDataMapper implements Function {
 
   //--------------------------------------------------------------------------------------------
   // Class Variables

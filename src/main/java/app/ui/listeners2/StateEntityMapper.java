@@ -1,7 +1,9 @@
 package app.ui.listeners2;
 
+import androidx.arch.core.util.Function;
+
 // Class Declaration
-public final class StateEntityMapper implements c.c.a.c.a {
+public final class StateEntityMapper implements Function {
 
   //--------------------------------------------------------------------------------------------
   // Class Variables
@@ -15,8 +17,8 @@ public final class StateEntityMapper implements c.c.a.c.a {
 
   @Override
   public final Object apply(final Object t) {
-    // Maps a MessageSource to its state field. A null input throws NullPointerException; other
+    // Maps a MessageSource to its loadState field. A null input throws NullPointerException; other
     // types throw ClassCastException.
-    return ((app.feed.paging.MessageSource) t).state;
+    return ((app.feed.paging.MessageSource) t).loadState;
   }
 }

@@ -33,7 +33,7 @@ public final class StickerPickerClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     final CommentsFragment fragment = this.fragment;
     // Guests get a toast and the picker does not open.
-    if (!fragment.session.isLoggedIn()) {
+    if (!fragment.activityViewModel.isLoggedIn()) {
       Toast.makeText(fragment.requireContext(), R.string.login_required_message,
           Toast.LENGTH_SHORT).show();
     } else {

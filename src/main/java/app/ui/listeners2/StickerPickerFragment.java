@@ -1,6 +1,5 @@
 package app.ui.listeners2;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,21 +7,24 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
+import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.IdDiffCallback;
-import app.common.LoadState;
+import app.data.ClipPagingSource;
 import app.feed.paging.StickerPageSource;
+import app.feed.state.LoadState;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -31,9 +33,9 @@ import galsatro.motion.cricket.data.models.Sticker;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
 
-import kotlin.jvm.internal.Intrinsics;
+
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Grid of stickers for one section, whose id comes from the "section" argument.
@@ -51,33 +53,14 @@ public class StickerPickerFragment extends Fragment {
             final int pageSize = 15, pageCount = 3;
             // Same paging settings as the drafts grid: pages of 15, a prefetch distance of 15,
             // placeholders on, a first load of 15 × 3 = 45, and no size cap.
-            PagedList.Config config = new PagedList.Config(pageSize, pageSize, true, pageSize * pageCount, Integer.MAX_VALUE);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(pageSize).setPrefetchDistance(pageSize).setEnablePlaceholders(true).setInitialLoadSizeHint(pageSize * pageCount).setMaxSize(Integer.MAX_VALUE).build();
             // An immutable one-element list that holds only this section.
             List sections = Collections.singletonList(sectionId);
-            Executor executor = null;
 
             dataSourceFactory = new StickerPageSource.StickerPageSourceFactory(sections, null);
-            networkState = c.p.a.m(dataSourceFactory.source, StickerStateMapper.INSTANCE);
+            networkState = Transformations.switchMap(dataSourceFactory.sourceLiveData, ItemFieldExtractor.INSTANCE);
 
-            // Builds the paged list the same way LivePagedListBuilder.build() does
-            Intrinsics.e(dataSourceFactory, "dataSourceFactory");
-            Intrinsics.e(config, "config");
-            l.a.p0 scope = l.a.p0.a;
-            Executor ioExecutor = ArchTaskExecutor.c_4;
-            Intrinsics.d(ioExecutor, "ArchTaskExecutor.getIOThreadExecutor()");
-            l.a.d0 ioDispatcherExecutor = (l.a.d0) (!(ioExecutor instanceof l.a.d0) ? null : ioExecutor);
-            l.a.o0 fetchDispatcher = new l.a.o0(ioExecutor);
-            Intrinsics.e(fetchDispatcher, "fetchDispatcher");
-            c.x.e_2 sourceFactoryFunction = new c.x.e_2(dataSourceFactory, fetchDispatcher);
-            c.x.o0 pagingSourceFactory = new c.x.o0<>(fetchDispatcher, sourceFactoryFunction);
-            if (pagingSourceFactory == null) {
-                throw new IllegalStateException("LivePagedList cannot be built without a PagingSourceFactory or DataSource.Factory");
-            }
-            Executor mainExecutor = ArchTaskExecutor.b;
-            Intrinsics.d(mainExecutor, "ArchTaskExecutor.getMainThreadExecutor()");
-            l.a.d0 mainDispatcherExecutor = (l.a.d0) (mainExecutor instanceof l.a.d0 ? mainExecutor : executor);
-            l.a.o0 notifyDispatcher = new l.a.o0(mainExecutor);
-            clips = new c.x.q_2<>(scope, null, config, pagingSourceFactory, notifyDispatcher, fetchDispatcher);
+            clips = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         }
 
         public static class StickerViewModelFactory implements ViewModelProvider.Factory {
@@ -115,35 +98,9 @@ public class StickerPickerFragment extends Fragment {
         int sectionId = arguments.getInt("section");
         ViewModelProvider.Factory factory = new StickerViewModel.StickerViewModelFactory(sectionId);
 
-        // Same lookup as ViewModelProvider.get(), done against this fragment's store
-        ViewModelStore viewModelStore = getViewModelStore();
-        String canonicalName = StickerViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<StickerViewModel> modelClass = StickerViewModel.class;
-        // This is the same key ViewModelProvider uses by default, so
-        // ViewModelProvider(this).get(StickerViewModel.class) on this fragment finds this model.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel model = viewModelStore.a.get(key);
         // An existing model is kept as it is. A changed section argument has no effect while that
         // model stays in the store.
-        if (modelClass.isInstance(model)) {
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
-            }
-        } else {
-            model = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, StickerViewModel.class)
-                    : factory.create(StickerViewModel.class);
-            // Putting under the key replaces any entry there, and the replaced model is cleared so
-            // it can release what it holds.
-            ViewModel previous = viewModelStore.a.put(key, model);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
-        viewModel = (StickerViewModel) model;
+        viewModel = new ViewModelProvider(this, factory).get(StickerViewModel.class);
     }
 
     @Override
@@ -159,14 +116,14 @@ public class StickerPickerFragment extends Fragment {
         RecyclerView stickersView = view.findViewById(R.id.stickers);
         stickersView.setAdapter(adapter);
         stickersView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
-        h.b.a.h.a.V(stickersView, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(stickersView, 0);
 
         View empty = view.findViewById(R.id.empty);
         View loading = view.findViewById(R.id.loading);
 
         // Observers bound to the view lifecycle stop with the view and are not doubled when it is
         // recreated.
-        viewModel.clips.observe(getViewLifecycleOwner(), new StickerListObserver(adapter));
+        viewModel.clips.observe(getViewLifecycleOwner(), new DiscoverLoadStateObserver(adapter));
         viewModel.networkState.observe(getViewLifecycleOwner(), new StickerStateObserver(this, empty, loading));
     }
 
@@ -175,7 +132,7 @@ public class StickerPickerFragment extends Fragment {
     public class StickerAdapter extends PagedListAdapter<Sticker, RecyclerView.ViewHolder> {
         public StickerAdapter() {
             // Stickers are diffed by the key StickerIdMapper extracts.
-            super(new IdDiffCallback<>(StickerIdMapper.INSTANCE));
+            super(new ClipPagingSource<>(StickerIdMapper.INSTANCE));
         }
 
         @NonNull
@@ -188,36 +145,25 @@ public class StickerPickerFragment extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             StickerViewHolder holder = (StickerViewHolder) viewHolder;
-            Sticker sticker = a_4.b(position);
+            Sticker sticker = getItem(position);
 
-            e.k.l0.b.a.d_2 builder = e.k.l0.b.a.b_2.a.get();
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
             // A new StickerControllerListener on each bind ties the shimmer to this holder rather
             // than to an earlier row that used it.
-            builder.j = new StickerControllerListener(this, holder);
-            builder.k = holder.image.getController();
+            builder.setControllerListener(new StickerControllerListener(this, holder));
+            builder.setOldController(holder.image.getController());
 
             String image = sticker.image;
 
             // Only a non-null, non-empty image reaches Uri.parse. Otherwise the request stays
             // null.
-            if (image != null && !image.isEmpty()) {
-                builder = builder.e(Uri.parse(image));
-            } else {
-                e.k.o0.q.a request = null;
-                if (image != null && image.length() != 0) {
-                    Uri uri = Uri.parse(image);
-                    if (uri != null) {
-                        request = e.k.o0.q.b_2.b(uri).a();
-                    }
-                }
-                builder.h = request;
-            }
+            builder.setUri(image);
 
-            e.k.l0.d.b_2 controller = builder.a();
+            AbstractDraweeController controller = builder.build();
 
             holder.image.setController(controller);
             // Rebound on every bind so a recycled holder reports the sticker it now shows.
-            holder.itemView.setOnClickListener(new StickerClickListener(this, sticker));
+            holder.itemView.setOnClickListener(new StickerSelectClickListener(this, sticker));
         }
 
     }

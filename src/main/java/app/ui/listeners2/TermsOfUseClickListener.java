@@ -5,9 +5,11 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
+
 import galsatro.motion.cricket.R;
 
-public final class TermsOfUseClickListener implements e.h.a.d.c_2 {
+public final class TermsOfUseClickListener implements MaterialAboutItemOnClickAction {
     public final SettingsFragment fragment;
 
     public TermsOfUseClickListener(SettingsFragment fragment) {
@@ -15,7 +17,7 @@ public final class TermsOfUseClickListener implements e.h.a.d.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onClick() {
         Fragment settings = this.fragment;
         Intent intent = new Intent("android.intent.action.VIEW");
         // The address comes from a string resource, so it can change or be localized without code

@@ -1,11 +1,13 @@
 package app.ui.listeners2;
 
+import androidx.arch.core.util.Function;
+
 import app.feed.paging.ArticleSectionPageDataSource;
 
 /**
  * Maps an ArticleSectionPageDataSource to its state; other inputs fail the cast.
  */
-public final class ThreadFieldExtractor implements c.c.a.c.a {
+public final class ThreadFieldExtractor implements Function {
     public static final ThreadFieldExtractor INSTANCE = new ThreadFieldExtractor();
 
     @Override

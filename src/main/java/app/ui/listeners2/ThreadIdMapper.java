@@ -6,7 +6,7 @@ public final class ThreadIdMapper implements ClipPagingSource.IdExtractor {
     public static final ThreadIdMapper INSTANCE = new ThreadIdMapper();
 
     @Override
-    public final Object extract(Object obj) {
+    public final Object extractId(Object obj) {
         // Fully qualified because a bare Thread would mean java.lang.Thread.
         return ((galsatro.motion.cricket.data.models.Thread) obj).id;
     }

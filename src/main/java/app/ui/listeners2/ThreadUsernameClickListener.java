@@ -50,7 +50,7 @@ public final class ThreadUsernameClickListener implements View.OnClickListener {
     Objects.requireNonNull(activity);
     // The arguments carry the thread id, not the user id. The third value is null.
     ThreadArgs args = new ThreadArgs(words, id, null);
-    activity.navController().f(args);
+    activity.navController().navigate(args);
     return;
   }
 }

@@ -1,8 +1,12 @@
 package app.ui.listeners2;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
+
 import galsatro.motion.cricket.fragments.ThreadsFragment;
 
-public final class ThreadsListObserver implements c.s.u {
+public final class ThreadsListObserver implements Observer {
 
     public final ThreadsFragment.ThreadsAdapter holder;
 
@@ -12,10 +16,10 @@ public final class ThreadsListObserver implements c.s.u {
 
     @Override
     public final void onChanged(Object value) {
-        c.x.h0 adapter = holder;
-        c.x.b0 list = (c.x.b0) value;
-        // Every list emitted for the threads replaces the adapter's current one through a_4.
-        adapter.a_4.f(list);
+        PagedListAdapter adapter = holder;
+        PagedList list = (PagedList) value;
+        // Every list emitted for the threads replaces the adapter's current one through submitList.
+        adapter.submitList(list);
     }
 
 }

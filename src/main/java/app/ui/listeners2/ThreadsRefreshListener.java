@@ -31,10 +31,10 @@ public final class ThreadsRefreshListener implements SwipeRefreshLayout.OnRefres
   public final void onRefresh() {
     // Handles swipe-to-refresh for threads. The source is looked up through the view model on
     // every pull.
-    final ThreadPageSource source = this.fragment.viewModel.factory.source.d();
+    final ThreadPageSource source = this.fragment.threadsViewModel.dataSourceFactory.sourceLiveData.getValue();
     // When no source is held yet, the pull does nothing.
     if (source != null) {
-      source.b();
+      source.invalidate();
     }
   }
 }

@@ -2,11 +2,12 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import galsatro.motion.cricket.fragments.ThreadsFragment;
 
-import app.data.LoadState;
+import app.feed.state.LoadState;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ import java.util.List;
  * Drives the empty, progress and refresh views for the threads list, with the same rules as
  * notifications.
  */
-public final class ThreadsStateObserver implements c.s.u {
+public final class ThreadsStateObserver implements Observer {
     public final ThreadsFragment fragment;
 
     public final SwipeRefreshLayout swipeRefresh;
@@ -38,7 +39,7 @@ public final class ThreadsStateObserver implements c.s.u {
         if (state != loading) {
             this.swipeRefresh.setRefreshing(false);
         }
-        List list = this.fragment.viewModel.items.d();
+        List list = this.fragment.threadsViewModel.threads.getValue();
         if (state == loading) {
             this.emptyView.setVisibility(8);
         } else {

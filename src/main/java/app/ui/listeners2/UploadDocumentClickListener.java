@@ -3,11 +3,18 @@ package app.ui.listeners2;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import app.api.ApiService;
 
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.fragments.RequestVerificationFragment;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 // Class Declaration
 public final class UploadDocumentClickListener implements View.OnClickListener {
@@ -35,19 +42,19 @@ public final class UploadDocumentClickListener implements View.OnClickListener {
     RequestVerificationFragment fragment = this.fragment;
     // With no document chosen, only a toast appears; no dialog opens and no request is sent.
     if (fragment.viewModel.document != null) {
-      c.p.c.l_2 activity = fragment.requireActivity();
-      e.s.a.e_2 pDialog = new e.s.a.e_2(activity);
-      pDialog.e(e.s.a.e_2.b_2.SPIN_INDETERMINATE);
-      pDialog.d(fragment.getString(R.string.progress_title));
-      pDialog.c(false);
+      FragmentActivity activity = fragment.requireActivity();
+      KProgressHUD pDialog = new KProgressHUD(activity);
+      pDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+      pDialog.setLabel(fragment.getString(R.string.progress_title));
+      pDialog.setCancellable(false);
       // The dialog is shown before the request and handed to the callback.
-      pDialog.f();
-      ApiService service = MainApplication.retrofit.a(ApiService.class);
-      p.i0 body = p.i0.c(fragment.viewModel.document, null);
+      pDialog.show();
+      ApiService service = MainApplication.container.get(ApiService.class);
+      RequestBody body = RequestBody.create(fragment.viewModel.document, null);
       // The part is named "document" and carries the chosen file's own name.
-      service.requestVerification(
-          p.c0.c_2.a("document", fragment.viewModel.document.getName(), body))
-          .a0(new VerificationRequestCallback(fragment, pDialog));
+      service.submitVerification(
+          MultipartBody.Part.createFormData("document", fragment.viewModel.document.getName(), body))
+          .enqueue(new RequestVerificationCallback(fragment, pDialog));
     } else {
       // Duration 0 is Toast.LENGTH_SHORT.
       Toast.makeText(fragment.requireContext(), R.string.error_choose_file, 0).show();

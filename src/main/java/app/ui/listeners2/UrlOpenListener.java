@@ -3,7 +3,9 @@ package app.ui.listeners2;
 import android.content.Intent;
 import android.net.Uri;
 
-public final class UrlOpenListener implements e.h.a.d.c_2 {
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
+
+public final class UrlOpenListener implements MaterialAboutItemOnClickAction {
     public final SettingsFragment fragment;
     public final String url;
 
@@ -13,7 +15,7 @@ public final class UrlOpenListener implements e.h.a.d.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onClick() {
         // The system chooses the handler for the URI. If no app can handle it, startActivity
         // throws ActivityNotFoundException.
         Intent intent = new Intent(Intent.ACTION_VIEW);

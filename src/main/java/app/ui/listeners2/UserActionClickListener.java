@@ -23,6 +23,6 @@ public final class UserActionClickListener implements  View.OnClickListener {
         int id = musicNotesFragment.user.id;
         // Only the user id is passed; the second argument is null.
         ProfileDirections directions = new ProfileDirections(id, null);
-        activity.getNavigator().f(directions);
+        activity.getNavigator().navigate(directions);
     }
 }

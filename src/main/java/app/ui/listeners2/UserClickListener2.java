@@ -25,7 +25,7 @@ public final class UserClickListener2 implements View.OnClickListener {
         User user = this.user;
         Fragment fragment = userAdapter.owner;
         int i = user.id;
-        int i2 = UserSearchFragment.DEFAULT_VALUE;
+        int i2 = UserSearchFragment.DEFAULT_INDEX;
         ((MainActivity) fragment.requireActivity()).openProfile(i);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.listeners2;
 
-import app.paging.ClipPagingSource;
+import app.data.ClipPagingSource;
 import galsatro.motion.cricket.data.models.User;
 
 /**

@@ -1,11 +1,13 @@
 package app.ui.listeners2;
 
+import androidx.arch.core.util.Function;
+
 import app.feed.paging.DraftSource;
 
 /**
  * Maps a DraftSource to its loadState. The instance is stateless and shared.
  */
-public final class ValueFieldExtractor implements c.c.a.c.a {
+public final class ValueFieldExtractor implements Function {
     public static final app.ui.listeners2.ValueFieldExtractor INSTANCE = new app.ui.listeners2.ValueFieldExtractor();
 
     @Override

@@ -2,13 +2,15 @@ package app.ui.listeners2;
 
 import android.view.View;
 
-import app.paging.LoadState;
+import androidx.lifecycle.Observer;
+
+import app.feed.state.LoadState;
 
 /**
  * first shows only while LOADING, second only while LOADED. ERROR, null or any other state hides
  * both.
  */
-public final class VisibilityObserver implements c.s.u {
+public final class VisibilityObserver implements Observer {
     public final View first;
     public final View second;
 
