@@ -2,13 +2,14 @@ package app.drafts;
 
 import android.database.Cursor;
 
-import c.a0.f_2;
-import c.a0.g_2;
-import c.a0.m_2;
-import c.a0.o_2;
-import c.a0.r_2;
-import c.a0.u.b_2;
-import c.p.a;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import galsatro.motion.cricket.data.entities.Draft;
 
@@ -21,22 +22,22 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * the cursor lookups must all agree.
  */
 public final class DraftDaoImpl implements DraftDao {
-    public final m_2 database;
+    public final RoomDatabase database;
 
-    public final g_2<Draft> insertionAdapter;
+    public final EntityInsertionAdapter<Draft> insertionAdapter;
 
-    public final f_2<Draft> deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<Draft> deletionAdapter;
 
     /**
      * Its statement has no placeholder, so nothing is bound before it runs.
      */
-    public final r_2 deleteAllAdapter;
+    public final SharedSQLiteStatement deleteAllAdapter;
 
-    public DraftDaoImpl(m_2 database) {
+    public DraftDaoImpl(RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new g_2<Draft>(database) {
+        insertionAdapter = new EntityInsertionAdapter<Draft>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so a draft whose id is still 0 never
                 // reaches the column as 0. With OR ABORT, a conflicting row fails with an
                 // exception instead of replacing the stored one.
@@ -44,75 +45,81 @@ public final class DraftDaoImpl implements DraftDao {
             }
 
             @Override
-            public void e(c.c0.a.f_2 stmt, Draft value) {
-                // Positions start at 1 and follow the column list in c(); id is 1 and song_id is
-                // 12. A new column must be added to that list and bound at the matching position.
-                stmt.S(1, value.id);
+            public void bind(SupportSQLiteStatement stmt, Draft value) {
+                // Positions start at 1 and follow the column list in createQuery(); id is 1 and
+                // song_id is 12. A new column must be added to that list and bound at the matching
+                // position.
+                stmt.bindLong(1, value.id);
                 if (value.video == null) {
-                    stmt.x0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.u(2, value.video);
+                    stmt.bindString(2, value.video);
                 }
                 if (value.screenshot == null) {
-                    stmt.x0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.u(3, value.screenshot);
+                    stmt.bindString(3, value.screenshot);
                 }
                 if (value.preview == null) {
-                    stmt.x0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.u(4, value.preview);
+                    stmt.bindString(4, value.preview);
                 }
                 if (value.description == null) {
-                    stmt.x0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.u(5, value.description);
+                    stmt.bindString(5, value.description);
                 }
                 if (value.language == null) {
-                    stmt.x0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.u(6, value.language);
+                    stmt.bindString(6, value.language);
                 }
                 // Booleans are stored as 1 or 0. On read, any nonzero value becomes true.
                 final int _tmp = value.isPrivate ? 1 : 0;
-                stmt.S(7, _tmp);
+                stmt.bindLong(7, _tmp);
                 final int _tmp_1 = value.hasComments ? 1 : 0;
-                stmt.S(8, _tmp_1);
+                stmt.bindLong(8, _tmp_1);
                 if (value.location == null) {
-                    stmt.x0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.u(9, value.location);
+                    stmt.bindString(9, value.location);
                 }
                 // latitude, longitude and songId are boxed, so each has a null branch like the
                 // string fields.
                 if (value.latitude == null) {
-                    stmt.x0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.H(10, value.latitude);
+                    stmt.bindDouble(10, value.latitude);
                 }
                 if (value.longitude == null) {
-                    stmt.x0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.H(11, value.longitude);
+                    stmt.bindDouble(11, value.longitude);
                 }
                 if (value.songId == null) {
-                    stmt.x0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.S(12, value.songId);
+                    stmt.bindLong(12, value.songId);
                 }
             }
         };
-        deletionAdapter = new f_2<Draft>(database) {
+        deletionAdapter = new EntityDeletionOrUpdateAdapter<Draft>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Only the id is bound, which is why delete ignores the rest of the draft.
                 return "DELETE FROM `drafts` WHERE `id` = ?";
             }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, Draft value) {
+                stmt.bindLong(1, value.id);
+            }
         };
         new AtomicBoolean(false);
-        deleteAllAdapter = new r_2(database) {
+        deleteAllAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM drafts";
                 return _query;
             }
@@ -122,75 +129,62 @@ public final class DraftDaoImpl implements DraftDao {
 
     @Override
     public void insert(Draft... drafts) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            final c.c0.a.f_2 stmt = insertionAdapter.a();
-            try {
-                // The same statement is reused for each draft. If one insert throws, the rest are
-                // skipped and n() is never reached.
-                for (Draft draft : drafts) {
-                    insertionAdapter.e(stmt, draft);
-                    stmt.Z0();
-                }
-            } finally {
-                // Runs on both success and failure, so the statement is always handed back.
-                insertionAdapter.d(stmt);
-            }
-            // Reached only after every draft was bound and executed without an exception. f()
-            // below still runs on every path.
-            database.n();
+            // The same statement is reused for each draft. If one insert throws, the rest are
+            // skipped and setTransactionSuccessful() is never reached.
+            insertionAdapter.insert(drafts);
+            // Reached only after every draft was bound and executed without an exception.
+            // endTransaction() below still runs on every path.
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 
     @Override
     public void delete(Draft draft) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            final c.c0.a.f_2 stmt = deletionAdapter.a();
+            final SupportSQLiteStatement stmt = deletionAdapter.acquire();
             try {
-                stmt.S(1, draft.id);
-                stmt.B();
+                stmt.bindLong(1, draft.id);
+                stmt.executeUpdateDelete();
             } catch (Throwable e) {
-                // On failure the statement goes to d() before the exception is rethrown. On
+                // On failure the statement goes to release() before the exception is rethrown. On
                 // success it is released by the branch below.
-                deletionAdapter.d(stmt);
+                deletionAdapter.release(stmt);
                 throw e;
             }
             // Release the shared statement
-            if (stmt == deletionAdapter.c_4) {
-                deletionAdapter.a.set(false);
-            }
+            deletionAdapter.release(stmt);
             // Comes after the release step and only when executing did not throw.
-            database.n();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        database.b();
-        // Obtained before c(), unlike insert and delete, so the failure path below hands it to d()
-        // after f().
-        final c.c0.a.f_2 stmt = deleteAllAdapter.a();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        // Obtained before beginTransaction(), unlike insert and delete, so the failure path below
+        // hands it to release() after endTransaction().
+        final SupportSQLiteStatement stmt = deleteAllAdapter.acquire();
+        database.beginTransaction();
         try {
-            stmt.B();
-            database.n();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } catch (Throwable e) {
-            database.f();
-            deleteAllAdapter.d(stmt);
+            database.endTransaction();
+            deleteAllAdapter.release(stmt);
             throw e;
         }
-        database.f();
+        database.endTransaction();
         // Release the shared statement
-        if (stmt == deleteAllAdapter.c_4) {
-            deleteAllAdapter.a.set(false);
-        }
+        deleteAllAdapter.release(stmt);
     }
 
     @Override
@@ -201,26 +195,26 @@ public final class DraftDaoImpl implements DraftDao {
         final String _sql = "SELECT * FROM drafts WHERE id < ? ORDER BY id DESC LIMIT ?";
         // The 2 equals the number of ? in _sql, as the 1 does in getLatest; keep them in step.
         // Arguments bind in the order the ? appear, id first and then limit.
-        final o_2 _statement = o_2.c(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.S(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         _argIndex = 2;
-        _statement.S(_argIndex, limit);
-        database.b();
-        final Cursor _cursor = b_2.b(database, _statement, false, null);
+        _statement.bindLong(_argIndex, limit);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a.h(_cursor, "id");
-            final int _cursorIndexOfVideo = a.h(_cursor, "video");
-            final int _cursorIndexOfScreenshot = a.h(_cursor, "screenshot");
-            final int _cursorIndexOfPreview = a.h(_cursor, "preview");
-            final int _cursorIndexOfDescription = a.h(_cursor, "description");
-            final int _cursorIndexOfLanguage = a.h(_cursor, "language");
-            final int _cursorIndexOfPrivacy = a.h(_cursor, "is_private");
-            final int _cursorIndexOfComments = a.h(_cursor, "has_comments");
-            final int _cursorIndexOfLocation = a.h(_cursor, "location");
-            final int _cursorIndexOfLat = a.h(_cursor, "latitude");
-            final int _cursorIndexOfLng = a.h(_cursor, "longitude");
-            final int _cursorIndexOfSongId = a.h(_cursor, "song_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "video");
+            final int _cursorIndexOfScreenshot = CursorUtil.getColumnIndexOrThrow(_cursor, "screenshot");
+            final int _cursorIndexOfPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "preview");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "is_private");
+            final int _cursorIndexOfComments = CursorUtil.getColumnIndexOrThrow(_cursor, "has_comments");
+            final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+            final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLng = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfSongId = CursorUtil.getColumnIndexOrThrow(_cursor, "song_id");
             // Sized by the row count, which can be 0; an empty list is returned then, never null.
             final List<Draft> _result = new ArrayList<Draft>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -282,9 +276,9 @@ public final class DraftDaoImpl implements DraftDao {
             }
             return _result;
         } finally {
-            // The cursor is closed before g() runs. Both run even when mapping a row throws.
+            // The cursor is closed before release() runs. Both run even when mapping a row throws.
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -292,24 +286,24 @@ public final class DraftDaoImpl implements DraftDao {
     public List<Draft> getLatest(int limit) {
         // No lower id bound, so this returns the first page that getDraftsBefore continues from.
         final String _sql = "SELECT * FROM drafts ORDER BY id DESC LIMIT ?";
-        final o_2 _statement = o_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.S(_argIndex, limit);
-        database.b();
-        final Cursor _cursor = b_2.b(database, _statement, false, null);
+        _statement.bindLong(_argIndex, limit);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a.h(_cursor, "id");
-            final int _cursorIndexOfVideo = a.h(_cursor, "video");
-            final int _cursorIndexOfScreenshot = a.h(_cursor, "screenshot");
-            final int _cursorIndexOfPreview = a.h(_cursor, "preview");
-            final int _cursorIndexOfDescription = a.h(_cursor, "description");
-            final int _cursorIndexOfLanguage = a.h(_cursor, "language");
-            final int _cursorIndexOfPrivacy = a.h(_cursor, "is_private");
-            final int _cursorIndexOfComments = a.h(_cursor, "has_comments");
-            final int _cursorIndexOfLocation = a.h(_cursor, "location");
-            final int _cursorIndexOfLat = a.h(_cursor, "latitude");
-            final int _cursorIndexOfLng = a.h(_cursor, "longitude");
-            final int _cursorIndexOfSongId = a.h(_cursor, "song_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "video");
+            final int _cursorIndexOfScreenshot = CursorUtil.getColumnIndexOrThrow(_cursor, "screenshot");
+            final int _cursorIndexOfPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "preview");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "is_private");
+            final int _cursorIndexOfComments = CursorUtil.getColumnIndexOrThrow(_cursor, "has_comments");
+            final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+            final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLng = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfSongId = CursorUtil.getColumnIndexOrThrow(_cursor, "song_id");
             // Row mapping is the same as in getDraftsBefore. A column change has to be made in
             // both methods.
             final List<Draft> _result = new ArrayList<Draft>(_cursor.getCount());
@@ -371,7 +365,7 @@ public final class DraftDaoImpl implements DraftDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 }

@@ -2,96 +2,101 @@ package app.feed.paging;
 
 import android.annotation.SuppressLint;
 
-import c.s.t_2;
-import c.x.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 import app.api.ApiService;
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.data.models.ArticleSection;
 import galsatro.motion.cricket.data.models.Wrappers;
-import app.feed.data.state.LoadState;
+import app.feed.state.LoadState;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Silences the Android lint check on log tag length.
  */
 @SuppressLint("LongLogTag")
-public class ArticleSectionPageDataSource extends y<Integer, ArticleSection> {
-  public final t_2<LoadState> state = new t_2<>(LoadState.IDLE);
+public class ArticleSectionPageDataSource extends PageKeyedDataSource<Integer, ArticleSection> {
+  public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
 
-  @Override public void d(final d_2<Integer> params,
-                          final a<Integer, ArticleSection> callback) {
+  @Override public void loadAfter(final LoadParams<Integer> params,
+                          final LoadCallback<Integer, ArticleSection> callback) {
     // State goes LOADING here and ends LOADED or ERROR. On failure callback receives nothing.
-    state.j(LoadState.LOADING);
-    MainApplication.services
-        .a(ApiService.class)
-        .searchArticleSections(null, params.a)
-        .a0(new t.f_2<Wrappers.Paginated<ArticleSection>>() {
-          @Override public void b(
-              t.d_2<Wrappers.Paginated<ArticleSection>> call,
-              t.y<Wrappers.Paginated<ArticleSection>> response) {
-            int code = response.a.u;
-            if (response.a()) {
-              Wrappers.Paginated<ArticleSection> result = response.b;
+    state.postValue(LoadState.LOADING);
+    MainApplication.container
+        .get(ApiService.class)
+        .searchArticleSections(null, params.key)
+        .enqueue(new Callback<Wrappers.Paginated<ArticleSection>>() {
+          @Override public void onResponse(
+              Call<Wrappers.Paginated<ArticleSection>> call,
+              Response<Wrappers.Paginated<ArticleSection>> response) {
+            int code = response.code();
+            if (response.isSuccessful()) {
+              Wrappers.Paginated<ArticleSection> result = response.body();
               // Page n passes n + 1 as its next key, so page 1 yields 2.
-              callback.a(result.data, params.a + 1);
-              state.j(LoadState.LOADED);
+              callback.onResult(result.data, params.key + 1);
+              state.postValue(LoadState.LOADED);
             } else {
-              state.j(LoadState.ERROR);
+              state.postValue(LoadState.ERROR);
             }
           }
 
           @Override
-          public void a(t.d_2<Wrappers.Paginated<ArticleSection>> call, Throwable t) {
-            state.j(LoadState.ERROR);
+          public void onFailure(Call<Wrappers.Paginated<ArticleSection>> call, Throwable t) {
+            state.postValue(LoadState.ERROR);
 
           }
         });
   }
 
-  @Override public void e(d_2<Integer> params,
-                          a<Integer, ArticleSection> callback) {
+  @Override public void loadBefore(LoadParams<Integer> params,
+                          LoadCallback<Integer, ArticleSection> callback) {
   }
 
-  @Override public void f(final c_2<Integer> params,
-                          final b_2<Integer, ArticleSection> callback) {
+  @Override public void loadInitial(final LoadInitialParams<Integer> params,
+                          final LoadInitialCallback<Integer, ArticleSection> callback) {
     // Always starts from page 1, with null before it and 2 after it.
-    state.j(LoadState.LOADING);
-    MainApplication.services
-        .a(ApiService.class)
+    state.postValue(LoadState.LOADING);
+    MainApplication.container
+        .get(ApiService.class)
         .searchArticleSections(null, 1)
-        .a0(new t.f_2<Wrappers.Paginated<ArticleSection>>() {
-      @Override public void b(
-          t.d_2<Wrappers.Paginated<ArticleSection>> call,
-          t.y<Wrappers.Paginated<ArticleSection>> response) {
-        int code = response.a.u;
-        if (response.a()) {
-          Wrappers.Paginated<ArticleSection> result = response.b;
-          callback.a(result.data, null, 2);
-          state.j(LoadState.LOADED);
+        .enqueue(new Callback<Wrappers.Paginated<ArticleSection>>() {
+      @Override public void onResponse(
+          Call<Wrappers.Paginated<ArticleSection>> call,
+          Response<Wrappers.Paginated<ArticleSection>> response) {
+        int code = response.code();
+        if (response.isSuccessful()) {
+          Wrappers.Paginated<ArticleSection> result = response.body();
+          callback.onResult(result.data, null, 2);
+          state.postValue(LoadState.LOADED);
         } else {
-          state.j(LoadState.ERROR);
+          state.postValue(LoadState.ERROR);
         }
       }
 
       @Override
-      public void a(t.d_2<Wrappers.Paginated<ArticleSection>> call, Throwable t) {
-        state.j(LoadState.ERROR);
+      public void onFailure(Call<Wrappers.Paginated<ArticleSection>> call, Throwable t) {
+        state.postValue(LoadState.ERROR);
       }
     });
   }
 
   public static class ArticleSectionPageSourceFactory
-      extends c.x.d_2.b_2<Integer, ArticleSection> {
+      extends DataSource.Factory<Integer, ArticleSection> {
 
     /**
      * Receives each newly created source, so observers can follow its state.
      */
-    public t_2<ArticleSectionPageDataSource> sourceLiveData = new t_2<>();
+    public MutableLiveData<ArticleSectionPageDataSource> sourceLiveData = new MutableLiveData<>();
 
     @Override
-    public c.x.d_2<Integer, ArticleSection> a() {
+    public DataSource<Integer, ArticleSection> create() {
       ArticleSectionPageDataSource source = new ArticleSectionPageDataSource();
-      sourceLiveData.j(source);
+      sourceLiveData.postValue(source);
       return source;
     }
   }

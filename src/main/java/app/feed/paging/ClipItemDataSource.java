@@ -2,23 +2,29 @@ package app.feed.paging;
 
 import android.os.Bundle;
 
-import c.s.t_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.ItemKeyedDataSource;
 
 import app.api.ApiService;
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.data.models.Clip;
 import galsatro.motion.cricket.data.models.Wrappers;
-import app.feed.data.state.LoadState;
+import app.feed.state.LoadState;
 
 import java.util.Collections;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * All three requests send the same filters read from args. They differ only in which getClips
- * argument slot carries params.a, and in the reversal applied to one result.
+ * argument slot carries the key, and in the reversal applied to one result.
  */
-public class ClipItemDataSource extends c.x.i_2<Integer, Clip> {
+public class ClipItemDataSource extends ItemKeyedDataSource<Integer, Clip> {
 
-  public final t_2<LoadState> state = new t_2<>(LoadState.IDLE);
+  public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
   public final Bundle args;
 
   /**
@@ -32,17 +38,18 @@ public class ClipItemDataSource extends c.x.i_2<Integer, Clip> {
   /**
    * Each clip maps to its own id.
    */
-  @Override public Integer d(Clip item) {
+  @Override public Integer getKey(Clip item) {
     return item.id;
   }
 
   @Override
-  public void g(d_2<Integer> params,
-                final a<Clip> callback) {
-    state.j(LoadState.LOADING);
-    ApiService apiService = MainApplication.services.a(ApiService.class);
-    // Here params.a goes in the fifteenth argument; h puts it in the fourteenth and i in the
-    // thirteenth. The slots are positional, so moving params.a changes which filter it fills.
+  public void loadAfter(LoadParams<Integer> params,
+                final LoadCallback<Clip> callback) {
+    state.postValue(LoadState.LOADING);
+    ApiService apiService = MainApplication.container.get(ApiService.class);
+    // Here params.key goes in the fifteenth argument; loadBefore puts it in the fourteenth and
+    // loadInitial in the thirteenth. The slots are positional, so moving params.key changes which
+    // filter it fills.
     apiService.getClips(
                   args.getBoolean("mine"),
                   args.getString("q"),
@@ -58,37 +65,38 @@ public class ClipItemDataSource extends c.x.i_2<Integer, Clip> {
                   null,
                   null,
                   null,
-                  params.a,
+                  params.key,
                   null,
                   args.getInt("count"))
-        .a0(new t.f_2<Wrappers.Paginated<Clip>>() {
+        .enqueue(new Callback<Wrappers.Paginated<Clip>>() {
           @Override
-          public void b(t.d_2<Wrappers.Paginated<Clip>> call,
-                        t.y<Wrappers.Paginated<Clip>> response) {
-            int code = response.a.u;
-            if (response.a()) {
-              Wrappers.Paginated<Clip> result = response.b;
+          public void onResponse(Call<Wrappers.Paginated<Clip>> call,
+                        Response<Wrappers.Paginated<Clip>> response) {
+            int code = response.code();
+            if (response.isSuccessful()) {
+              Wrappers.Paginated<Clip> result = response.body();
               // Passes result.data exactly as received; no key is computed here.
-              callback.a(result.data);
-              state.j(LoadState.LOADED);
+              callback.onResult(result.data);
+              state.postValue(LoadState.LOADED);
             } else {
-              // A response where response.a() is false only sets ERROR; callback is never invoked.
-              state.j(LoadState.ERROR);
+              // A response where response.isSuccessful() is false only sets ERROR; callback is never
+              // invoked.
+              state.postValue(LoadState.ERROR);
             }
           }
 
           @Override
-          public void a(t.d_2<Wrappers.Paginated<Clip>> call, Throwable t) {
-            state.j(LoadState.ERROR);
+          public void onFailure(Call<Wrappers.Paginated<Clip>> call, Throwable t) {
+            state.postValue(LoadState.ERROR);
           }
         });
   }
 
-  @Override public void h(d_2<Integer> params,
-                          final a<Clip> callback) {
-    state.j(LoadState.LOADING);
-    ApiService apiService = MainApplication.services.a(ApiService.class);
-    // params.a goes in the fourteenth argument.
+  @Override public void loadBefore(LoadParams<Integer> params,
+                          final LoadCallback<Clip> callback) {
+    state.postValue(LoadState.LOADING);
+    ApiService apiService = MainApplication.container.get(ApiService.class);
+    // params.key goes in the fourteenth argument.
     apiService.getClips(
                   args.getBoolean("mine"),
                   args.getString("q"),
@@ -103,40 +111,40 @@ public class ClipItemDataSource extends c.x.i_2<Integer, Clip> {
                   null,
                   null,
                   null,
-                  params.a,
+                  params.key,
                   null,
                   null,
                   args.getInt("count"))
-        .a0(new t.f_2<Wrappers.Paginated<Clip>>() {
+        .enqueue(new Callback<Wrappers.Paginated<Clip>>() {
           @Override
-          public void b(t.d_2<Wrappers.Paginated<Clip>> call,
-                        t.y<Wrappers.Paginated<Clip>> response) {
-            int code = response.a.u;
-            if (response.a()) {
-              Wrappers.Paginated<Clip> result = response.b;
+          public void onResponse(Call<Wrappers.Paginated<Clip>> call,
+                        Response<Wrappers.Paginated<Clip>> response) {
+            int code = response.code();
+            if (response.isSuccessful()) {
+              Wrappers.Paginated<Clip> result = response.body();
               // Reversed in place before it is handed on, so this list runs opposite to the
               // server's order. The other two requests keep the server's order.
               Collections.reverse(result.data);
-              callback.a(result.data);
-              state.j(LoadState.LOADED);
+              callback.onResult(result.data);
+              state.postValue(LoadState.LOADED);
             } else {
-              state.j(LoadState.ERROR);
+              state.postValue(LoadState.ERROR);
             }
           }
 
           @Override
-          public void a(t.d_2<Wrappers.Paginated<Clip>> call, Throwable t) {
-            state.j(LoadState.ERROR);
+          public void onFailure(Call<Wrappers.Paginated<Clip>> call, Throwable t) {
+            state.postValue(LoadState.ERROR);
           }
         });
   }
 
   @Override
-  public void i(c_2<Integer> params,
-                final b_2<Clip> callback) {
-    state.j(LoadState.LOADING);
-    ApiService apiService = MainApplication.services.a(ApiService.class);
-    // params.a goes in the thirteenth argument.
+  public void loadInitial(LoadInitialParams<Integer> params,
+                final LoadInitialCallback<Clip> callback) {
+    state.postValue(LoadState.LOADING);
+    ApiService apiService = MainApplication.container.get(ApiService.class);
+    // params.requestedInitialKey goes in the thirteenth argument.
     apiService.getClips(
                   args.getBoolean("mine"),
                   args.getString("q"),
@@ -150,39 +158,39 @@ public class ClipItemDataSource extends c.x.i_2<Integer, Clip> {
                   args.getStringArrayList("hashtags"),
                   null,
                   null,
-                  params.a,
+                  params.requestedInitialKey,
                   null,
                   null,
                   null,
                   args.getInt("count"))
-        .a0(new t.f_2<Wrappers.Paginated<Clip>>() {
+        .enqueue(new Callback<Wrappers.Paginated<Clip>>() {
           @Override
-          public void b(t.d_2<Wrappers.Paginated<Clip>> call,
-                        t.y<Wrappers.Paginated<Clip>> response) {
-            int code = response.a.u;
-            if (response.a()) {
-              Wrappers.Paginated<Clip> result = response.b;
-              callback.a(result.data);
-              state.j(LoadState.LOADED);
+          public void onResponse(Call<Wrappers.Paginated<Clip>> call,
+                        Response<Wrappers.Paginated<Clip>> response) {
+            int code = response.code();
+            if (response.isSuccessful()) {
+              Wrappers.Paginated<Clip> result = response.body();
+              callback.onResult(result.data);
+              state.postValue(LoadState.LOADED);
             } else {
-              state.j(LoadState.ERROR);
+              state.postValue(LoadState.ERROR);
             }
           }
 
           @Override
-          public void a(t.d_2<Wrappers.Paginated<Clip>> call, Throwable t) {
-            state.j(LoadState.ERROR);
+          public void onFailure(Call<Wrappers.Paginated<Clip>> call, Throwable t) {
+            state.postValue(LoadState.ERROR);
           }
         });
   }
 
   public static class ClipItemSourceFactory
-      extends c.x.d_2.b_2<Integer, Clip> {
+      extends DataSource.Factory<Integer, Clip> {
 
     /**
-     * Receives every source created by a(), so observers can reach the current one.
+     * Receives every source created by create(), so observers can reach the current one.
      */
-    public t_2<ClipItemDataSource> sourceLiveData = new t_2<>();
+    public MutableLiveData<ClipItemDataSource> sourceLiveData = new MutableLiveData<>();
     public Bundle args;
 
     public ClipItemSourceFactory(Bundle args) {
@@ -190,11 +198,11 @@ public class ClipItemDataSource extends c.x.i_2<Integer, Clip> {
     }
 
     @Override
-    public c.x.d_2<Integer, Clip> a() {
+    public DataSource<Integer, Clip> create() {
       // Each new source holds this same Bundle, and its getters run on every request. Later
       // changes to args therefore reach requests made after the change.
       ClipItemDataSource source = new ClipItemDataSource(args);
-      sourceLiveData.j(source);
+      sourceLiveData.postValue(source);
       return source;
     }
   }

@@ -1,6 +1,8 @@
 package app.feed.paging;
 
-import c.s.t_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.ItemKeyedDataSource;
 
 import app.feed.state.LoadState;
 import galsatro.motion.cricket.MainApplication;
@@ -11,63 +13,63 @@ import galsatro.motion.cricket.data.entities.Draft;
  * Drafts come from the local database, keyed by draft id rather than page number. Each load hands
  * its result to callback before the method returns.
  */
-public class DraftSource extends c.x.i_2 {
+public class DraftSource extends ItemKeyedDataSource {
 
-    public final t_2<LoadState> loadState;
+    public final MutableLiveData<LoadState> loadState;
 
     public DraftSource(){
-        loadState = new t_2<>(LoadState.IDLE);
+        loadState = new MutableLiveData<>(LoadState.IDLE);
     }
 
 
-    public static class DraftSourceFactory extends c.x.d_2.b_2<Integer, Draft> {
+    public static class DraftSourceFactory extends DataSource.Factory<Integer, Draft> {
 
-        public t_2<DraftSource> source;
+        public MutableLiveData<DraftSource> source;
 
         public DraftSourceFactory() {
-            source = new t_2<>();
+            source = new MutableLiveData<>();
         }
 
         @Override
-        public c.x.d_2<Integer, Draft> a() {
+        public DataSource<Integer, Draft> create() {
             DraftSource source = new DraftSource();
-            this.source.j(source);
+            this.source.postValue(source);
             return source;
         }
     }
 
     // A draft is keyed by its id.
     @Override
-    public Object d(Object item) {
+    public Object getKey(Object item) {
         return ((Draft) item).id;
     }
 
     @Override
-    public void g(c.x.i_2.d_2 params, c.x.i_2.a callback) {
-        loadState.j(LoadState.LOADING);
+    public void loadAfter(ItemKeyedDataSource.LoadParams params, ItemKeyedDataSource.LoadCallback callback) {
+        loadState.postValue(LoadState.LOADING);
 
         ClientDatabase db = MainApplication.container.get(ClientDatabase.class);
-        // params.a must be an Integer draft id, as returned by d, or the cast throws.
-        callback.a(db.drafts().findFirst((Integer) params.a, params.b));
+        // params.key must be an Integer draft id, as returned by getKey, or the cast throws.
+        callback.onResult(db.drafts().getDraftsBefore((Integer) params.key, params.requestedLoadSize));
 
         // LOADED is set only after callback has been given the drafts.
-        loadState.j(LoadState.LOADED);
+        loadState.postValue(LoadState.LOADED);
 
     }
 
     @Override
-    public void h(c.x.i_2.d_2 params, c.x.i_2.a callback) {
+    public void loadBefore(ItemKeyedDataSource.LoadParams params, ItemKeyedDataSource.LoadCallback callback) {
         // Earlier drafts are never loaded.
     }
 
     @Override
-    public void i(c.x.i_2.c_2 params, c.x.i_2.b_2 callback) {
-        loadState.j(LoadState.LOADING);
+    public void loadInitial(ItemKeyedDataSource.LoadInitialParams params, ItemKeyedDataSource.LoadInitialCallback callback) {
+        loadState.postValue(LoadState.LOADING);
 
         ClientDatabase db = MainApplication.container.get(ClientDatabase.class);
-        callback.a(db.drafts().findNext(params.b));
+        callback.onResult(db.drafts().getLatest(params.requestedLoadSize));
 
-        loadState.j(LoadState.LOADED);
+        loadState.postValue(LoadState.LOADED);
 
     };
 }

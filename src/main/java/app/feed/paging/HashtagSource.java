@@ -1,7 +1,8 @@
 package app.feed.paging;
 
-import c.s.t_2;
-import c.x.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 import app.api.ApiService;
 import app.feed.state.LoadState;
@@ -9,103 +10,107 @@ import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.data.models.Hashtag;
 import galsatro.motion.cricket.data.models.Wrappers;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Hashtags matching tag, paged from 1. The tag a source was built with stays fixed for its
  * lifetime.
  */
-public class HashtagSource extends y<Integer, Hashtag> {
+public class HashtagSource extends PageKeyedDataSource<Integer, Hashtag> {
 
     public final String tag;
 
-    public final t_2<LoadState> loadState;
+    public final MutableLiveData<LoadState> loadState;
 
     public HashtagSource(String tag) {
-        loadState = new t_2<>(LoadState.IDLE);
+        loadState = new MutableLiveData<>(LoadState.IDLE);
         this.tag = tag;
     }
 
-    public static class HashtagSourceFactory extends c.x.d_2.b_2<Integer, Hashtag> {
+    public static class HashtagSourceFactory extends DataSource.Factory<Integer, Hashtag> {
 
         /**
          * Not final. A new value applies only to sources the factory creates afterwards, because
          * existing sources keep the tag they were given.
          */
         public String tag;
-        public t_2<HashtagSource> source;
+        public MutableLiveData<HashtagSource> source;
 
         public HashtagSourceFactory(String tag) {
-            source = new t_2<>();
+            source = new MutableLiveData<>();
             this.tag = tag;
         }
 
         @Override
-        public c.x.d_2<Integer, Hashtag> a() {
+        public DataSource<Integer, Hashtag> create() {
             HashtagSource source = new HashtagSource(tag);
-            this.source.j(source);
+            this.source.postValue(source);
             return source;
         }
     }
 
-    // Loads page params.a and passes params.a + 1 on as the next key.
+    // Loads page params.key and passes params.key + 1 on as the next key.
     @Override
-    public void d(y.d_2<Integer> params, final y.a<Integer, Hashtag> callback) {
+    public void loadAfter(PageKeyedDataSource.LoadParams<Integer> params, final PageKeyedDataSource.LoadCallback<Integer, Hashtag> callback) {
         // LOADING is set before the request is sent, and each outcome below moves it to LOADED or
         // ERROR.
-        loadState.j(LoadState.LOADING);
+        loadState.postValue(LoadState.LOADING);
 
-        MainApplication.container.get(ApiService.class).searchHashtags(tag, params.a)
-                .a0(new t.f_2<Wrappers.Paginated<Hashtag>>() {
+        MainApplication.container.get(ApiService.class).searchHashtags(tag, params.key)
+                .enqueue(new Callback<Wrappers.Paginated<Hashtag>>() {
 
                     @Override
-                    public void b(t.d_2<Wrappers.Paginated<Hashtag>> call, t.y<Wrappers.Paginated<Hashtag>> response) {
-                        int code = response.a.u;
-                        if (response.a()) {
-                            Wrappers.Collection<Hashtag> body = response.b;
-                            callback.a(body.data, params.a + 1);
-                            loadState.j(LoadState.LOADED);
+                    public void onResponse(Call<Wrappers.Paginated<Hashtag>> call, Response<Wrappers.Paginated<Hashtag>> response) {
+                        int code = response.code();
+                        if (response.isSuccessful()) {
+                            Wrappers.Collection<Hashtag> body = response.body();
+                            callback.onResult(body.data, params.key + 1);
+                            loadState.postValue(LoadState.LOADED);
                         } else {
                             // callback is not called for a failed response, so no items arrive for
                             // this key.
-                            loadState.j(LoadState.ERROR);
+                            loadState.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
-                    public void a(t.d_2<Wrappers.Paginated<Hashtag>> call, Throwable t) {
-                        loadState.j(LoadState.ERROR);
+                    public void onFailure(Call<Wrappers.Paginated<Hashtag>> call, Throwable t) {
+                        loadState.postValue(LoadState.ERROR);
                     }
                 });
     }
 
     @Override
-    public void e(y.d_2<Integer> params, y.a<Integer, Hashtag> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Hashtag> callback) {
         // Earlier pages are never loaded.
     }
 
     // Loads the first page and passes 2 on as the next key.
     @Override
-    public void f(y.c_2<Integer> params, final y.b_2<Integer, Hashtag> callback) {
-        loadState.j(LoadState.LOADING);
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params, final PageKeyedDataSource.LoadInitialCallback<Integer, Hashtag> callback) {
+        loadState.postValue(LoadState.LOADING);
 
         MainApplication.container.get(ApiService.class).searchHashtags(tag, 1)
-                .a0(new t.f_2<Wrappers.Paginated<Hashtag>>() {
+                .enqueue(new Callback<Wrappers.Paginated<Hashtag>>() {
 
                     @Override
-                    public void b(t.d_2<Wrappers.Paginated<Hashtag>> call, t.y<Wrappers.Paginated<Hashtag>> response) {
-                        int code = response.a.u;
-                        if (response.a()) {
-                            Wrappers.Collection<Hashtag> body = response.b;
-                            // A null previous key matches e, which loads nothing before page 1.
-                            callback.a(body.data, null, 2);
-                            loadState.j(LoadState.LOADED);
+                    public void onResponse(Call<Wrappers.Paginated<Hashtag>> call, Response<Wrappers.Paginated<Hashtag>> response) {
+                        int code = response.code();
+                        if (response.isSuccessful()) {
+                            Wrappers.Collection<Hashtag> body = response.body();
+                            // A null previous key matches loadBefore, which loads nothing before page 1.
+                            callback.onResult(body.data, null, 2);
+                            loadState.postValue(LoadState.LOADED);
                         } else {
-                            loadState.j(LoadState.ERROR);
+                            loadState.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
-                    public void a(t.d_2<Wrappers.Paginated<Hashtag>> call, Throwable t) {
-                        loadState.j(LoadState.ERROR);
+                    public void onFailure(Call<Wrappers.Paginated<Hashtag>> call, Throwable t) {
+                        loadState.postValue(LoadState.ERROR);
                     }
                 });
     };

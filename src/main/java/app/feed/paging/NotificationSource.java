@@ -1,7 +1,8 @@
 package app.feed.paging;
 
-import c.s.t_2;
-import c.x.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 import app.api.ApiService;
 import app.feed.state.LoadState;
@@ -9,98 +10,102 @@ import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.data.models.Notification;
 import galsatro.motion.cricket.data.models.Wrappers;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * No filter parameters. Every request carries only the page number, starting from 1.
  */
-public class NotificationSource extends y<Integer, Notification> {
+public class NotificationSource extends PageKeyedDataSource<Integer, Notification> {
 
-    public final t_2<LoadState> loadState;
+    public final MutableLiveData<LoadState> loadState;
 
     public NotificationSource() {
-        loadState = new t_2<>(LoadState.IDLE);
+        loadState = new MutableLiveData<>(LoadState.IDLE);
     }
 
-    public static class NotificationSourceFactory extends c.x.d_2.b_2<Integer, Notification> {
+    public static class NotificationSourceFactory extends DataSource.Factory<Integer, Notification> {
 
-        public t_2<NotificationSource> source;
+        public MutableLiveData<NotificationSource> source;
 
         public NotificationSourceFactory() {
-            source = new t_2<>();
+            source = new MutableLiveData<>();
         }
 
         @Override
-        public c.x.d_2<Integer, Notification> a() {
+        public DataSource<Integer, Notification> create() {
             // The factory holds nothing but `source`, so every source it builds starts out the
             // same, at IDLE.
             NotificationSource source = new NotificationSource();
-            this.source.j(source);
+            this.source.postValue(source);
             return source;
         }
     }
 
 
-    // Loads page params.a and passes params.a + 1 on as the next key.
+    // Loads page params.key and passes params.key + 1 on as the next key.
     @Override
-    public void d(y.d_2<Integer> params, final y.a<Integer, Notification> callback) {
+    public void loadAfter(PageKeyedDataSource.LoadParams<Integer> params, final PageKeyedDataSource.LoadCallback<Integer, Notification> callback) {
         // LOADING is set before the request is sent, and each outcome below moves it to LOADED or
         // ERROR.
-        loadState.j(LoadState.LOADING);
+        loadState.postValue(LoadState.LOADING);
 
-        MainApplication.container.get(ApiService.class).getNotifications(params.a)
-                .a0(new t.f_2<Wrappers.Paginated<Notification>>() {
+        MainApplication.container.get(ApiService.class).getNotifications(params.key)
+                .enqueue(new Callback<Wrappers.Paginated<Notification>>() {
 
                     @Override
-                    public void b(t.d_2<Wrappers.Paginated<Notification>> call, t.y<Wrappers.Paginated<Notification>> response) {
-                        int code = response.a.u;
-                        if (response.a()) {
-                            Wrappers.Collection<Notification> body = response.b;
-                            // The next key depends only on params.a. Loading page 3 passes 4 on,
+                    public void onResponse(Call<Wrappers.Paginated<Notification>> call, Response<Wrappers.Paginated<Notification>> response) {
+                        int code = response.code();
+                        if (response.isSuccessful()) {
+                            Wrappers.Collection<Notification> body = response.body();
+                            // The next key depends only on params.key. Loading page 3 passes 4 on,
                             // whatever the reply holds.
-                            callback.a(body.data, params.a + 1);
-                            loadState.j(LoadState.LOADED);
+                            callback.onResult(body.data, params.key + 1);
+                            loadState.postValue(LoadState.LOADED);
                         } else {
                             // callback is not called for a failed response, so no items arrive for
                             // this key.
-                            loadState.j(LoadState.ERROR);
+                            loadState.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
-                    public void a(t.d_2<Wrappers.Paginated<Notification>> call, Throwable t) {
-                        loadState.j(LoadState.ERROR);
+                    public void onFailure(Call<Wrappers.Paginated<Notification>> call, Throwable t) {
+                        loadState.postValue(LoadState.ERROR);
                     }
                 });
     }
 
     @Override
-    public void e(y.d_2<Integer> params, y.a<Integer, Notification> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Notification> callback) {
         // Earlier pages are never loaded.
     }
 
     // Loads the first page and passes 2 on as the next key.
     @Override
-    public void f(y.c_2<Integer> params, final y.b_2<Integer, Notification> callback) {
-        loadState.j(LoadState.LOADING);
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params, final PageKeyedDataSource.LoadInitialCallback<Integer, Notification> callback) {
+        loadState.postValue(LoadState.LOADING);
 
         MainApplication.container.get(ApiService.class).getNotifications(1)
-                .a0(new t.f_2<Wrappers.Paginated<Notification>>() {
+                .enqueue(new Callback<Wrappers.Paginated<Notification>>() {
 
                     @Override
-                    public void b(t.d_2<Wrappers.Paginated<Notification>> call, t.y<Wrappers.Paginated<Notification>> response) {
-                        int code = response.a.u;
-                        if (response.a()) {
-                            Wrappers.Collection<Notification> body = response.b;
-                            // A null previous key matches e, which loads nothing before page 1.
-                            callback.a(body.data, null, 2);
-                            loadState.j(LoadState.LOADED);
+                    public void onResponse(Call<Wrappers.Paginated<Notification>> call, Response<Wrappers.Paginated<Notification>> response) {
+                        int code = response.code();
+                        if (response.isSuccessful()) {
+                            Wrappers.Collection<Notification> body = response.body();
+                            // A null previous key matches loadBefore, which loads nothing before page 1.
+                            callback.onResult(body.data, null, 2);
+                            loadState.postValue(LoadState.LOADED);
                         } else {
-                            loadState.j(LoadState.ERROR);
+                            loadState.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
-                    public void a(t.d_2<Wrappers.Paginated<Notification>> call, Throwable t) {
-                        loadState.j(LoadState.ERROR);
+                    public void onFailure(Call<Wrappers.Paginated<Notification>> call, Throwable t) {
+                        loadState.postValue(LoadState.ERROR);
                     }
                 });
     };

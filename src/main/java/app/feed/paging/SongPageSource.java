@@ -1,19 +1,24 @@
 package app.feed.paging;
 
-import c.s.t_2;
-import c.x.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 import app.api.ApiService;
-import app.feed.paging.state.LoadState;
+import app.feed.state.LoadState;
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.data.models.Song;
 import galsatro.motion.cricket.data.models.Wrappers;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Page keys are 1-based: the first load requests page 1 and hands on 2; a later load with key 3
  * requests page 3 and hands on 4.
  */
-public class SongPageSource extends y<Integer, Song> {
+public class SongPageSource extends PageKeyedDataSource<Integer, Song> {
     public final Iterable<Integer> itemIds;
     public final String contextId;
 
@@ -27,63 +32,63 @@ public class SongPageSource extends y<Integer, Song> {
      * Starts IDLE, is set to LOADING before each request, then to LOADED or ERROR; first and later
      * loads share this one field.
      */
-    public final t_2<LoadState> state = new t_2<>(LoadState.IDLE);
+    public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
 
 
-    // Loads the page that follows params.a.
+    // Loads the page that follows params.key.
     @Override
-    public void d(d_2<Integer> params, a<Integer, Song> callback) {
-        state.j(LoadState.LOADING);
-        // params.a is unboxed for the +1 below, so it must not be null.
-        MainApplication.services.a(ApiService.class).searchSongs(contextId, itemIds, params.a).a0(new t.f_2<Wrappers.Paginated<Song>>() {
+    public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, Song> callback) {
+        state.postValue(LoadState.LOADING);
+        // params.key is unboxed for the +1 below, so it must not be null.
+        MainApplication.container.get(ApiService.class).searchSongs(contextId, itemIds, params.key).enqueue(new Callback<Wrappers.Paginated<Song>>() {
             @Override
-            public void b(t.d_2<Wrappers.Paginated<Song>> call, t.y<Wrappers.Paginated<Song>> response) {
-                if (response.a()) {
-                    Wrappers.Paginated<Song> res = response.b;
-                    callback.a(res.data, params.a + 1);
-                    state.j(LoadState.LOADED);
+            public void onResponse(Call<Wrappers.Paginated<Song>> call, Response<Wrappers.Paginated<Song>> response) {
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<Song> res = response.body();
+                    callback.onResult(res.data, params.key + 1);
+                    state.postValue(LoadState.LOADED);
                 } else {
-                    state.j(LoadState.ERROR);
+                    state.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
-            public void a(t.d_2<Wrappers.Paginated<Song>> call, Throwable t) {
-                state.j(LoadState.ERROR);
+            public void onFailure(Call<Wrappers.Paginated<Song>> call, Throwable t) {
+                state.postValue(LoadState.ERROR);
             }
         });
     }
 
     // Earlier pages are never loaded.
     @Override
-    public void e(d_2<Integer> params, a<Integer, Song> callback) {
+    public void loadBefore(LoadParams<Integer> params, LoadCallback<Integer, Song> callback) {
     }
 
     // Loads the first page.
     @Override
-    public void f(c_2<Integer> params, b_2<Integer, Song> callback) {
-        state.j(LoadState.LOADING);
-        MainApplication.services.a(ApiService.class).searchSongs(contextId, itemIds, 1).a0(new t.f_2<Wrappers.Paginated<Song>>() {
+    public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, Song> callback) {
+        state.postValue(LoadState.LOADING);
+        MainApplication.container.get(ApiService.class).searchSongs(contextId, itemIds, 1).enqueue(new Callback<Wrappers.Paginated<Song>>() {
             @Override
-            public void b(t.d_2<Wrappers.Paginated<Song>> call, t.y<Wrappers.Paginated<Song>> response) {
-                if (response.a()) {
-                    Wrappers.Paginated<Song> res = response.b;
-                    callback.a(res.data, null, 2);
-                    state.j(LoadState.LOADED);
+            public void onResponse(Call<Wrappers.Paginated<Song>> call, Response<Wrappers.Paginated<Song>> response) {
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<Song> res = response.body();
+                    callback.onResult(res.data, null, 2);
+                    state.postValue(LoadState.LOADED);
                 } else {
-                    state.j(LoadState.ERROR);
+                    state.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
-            public void a(t.d_2<Wrappers.Paginated<Song>> call, Throwable t) {
-                state.j(LoadState.ERROR);
+            public void onFailure(Call<Wrappers.Paginated<Song>> call, Throwable t) {
+                state.postValue(LoadState.ERROR);
             }
         });
     }
 
-    public static class SongPageSourceFactory extends c.x.d_2.b_2<Integer, Song> {
-        public t_2<SongPageSource> sourceLiveData = new t_2<>();
+    public static class SongPageSourceFactory extends DataSource.Factory<Integer, Song> {
+        public MutableLiveData<SongPageSource> sourceLiveData = new MutableLiveData<>();
 
         public Iterable<Integer> itemIds = null;
         public String contextId = null;
@@ -98,9 +103,9 @@ public class SongPageSource extends y<Integer, Song> {
          * so each source keeps its own state.
          */
         @Override
-        public c.x.d_2<Integer, Song> a() {
+        public DataSource<Integer, Song> create() {
             SongPageSource source = new SongPageSource(itemIds, contextId);
-            sourceLiveData.j(source);
+            sourceLiveData.postValue(source);
             return source;
         }
     }

@@ -1,24 +1,29 @@
 package app.feed.paging;
 
-import c.s.t_2;
-import c.x.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 import app.api.ApiService;
-import app.feed.paging.state.LoadState;
+import app.feed.state.LoadState;
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.data.models.Sticker;
 import galsatro.motion.cricket.data.models.Wrappers;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Keys are page numbers from 1: the initial load fetches page 1 and hands on 2; a load with key 2
  * fetches page 2 and hands on 3.
  */
-public class StickerPageSource extends y<Integer, Sticker> {
+public class StickerPageSource extends PageKeyedDataSource<Integer, Sticker> {
     /**
      * Moves from IDLE to LOADING per request, then to LOADED or ERROR; a later ERROR overwrites an
      * earlier LOADED.
      */
-    public final t_2<LoadState> state = new t_2<>(LoadState.IDLE);
+    public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
     public final Iterable<Integer> itemIds;
     public final String contextId;
 
@@ -29,63 +34,63 @@ public class StickerPageSource extends y<Integer, Sticker> {
     }
 
 
-    // Loads the page that follows params.a.
+    // Loads the page that follows params.key.
     @Override
-    public void d(d_2<Integer> params, a<Integer, Sticker> callback) {
-        state.j(LoadState.LOADING);
+    public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, Sticker> callback) {
+        state.postValue(LoadState.LOADING);
         // itemIds and contextId are passed on as stored, including null.
-        MainApplication.services.a(ApiService.class).searchStickers(contextId, itemIds, params.a).a0(new t.f_2<Wrappers.Paginated<Sticker>>() {
+        MainApplication.container.get(ApiService.class).searchStickers(contextId, itemIds, params.key).enqueue(new Callback<Wrappers.Paginated<Sticker>>() {
             @Override
-            public void b(t.d_2<Wrappers.Paginated<Sticker>> call, t.y<Wrappers.Paginated<Sticker>> response) {
-                if (response.a()) {
-                    Wrappers.Paginated<Sticker> res = response.b;
-                    callback.a(res.data, params.a + 1);
-                    state.j(LoadState.LOADED);
+            public void onResponse(Call<Wrappers.Paginated<Sticker>> call, Response<Wrappers.Paginated<Sticker>> response) {
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<Sticker> res = response.body();
+                    callback.onResult(res.data, params.key + 1);
+                    state.postValue(LoadState.LOADED);
                 } else {
                     // Only the state changes here; the callback gets no data, so no next key is
                     // handed on.
-                    state.j(LoadState.ERROR);
+                    state.postValue(LoadState.ERROR);
                 }
             }
 
             // Any Throwable ends like a non-success response: ERROR and no callback.
             @Override
-            public void a(t.d_2<Wrappers.Paginated<Sticker>> call, Throwable t) {
-                state.j(LoadState.ERROR);
+            public void onFailure(Call<Wrappers.Paginated<Sticker>> call, Throwable t) {
+                state.postValue(LoadState.ERROR);
             }
         });
     }
 
     // Earlier pages are never loaded.
     @Override
-    public void e(d_2<Integer> params, a<Integer, Sticker> callback) {
+    public void loadBefore(LoadParams<Integer> params, LoadCallback<Integer, Sticker> callback) {
     }
 
     // Loads the first page.
     @Override
-    public void f(c_2<Integer> params, b_2<Integer, Sticker> callback) {
-        state.j(LoadState.LOADING);
-        MainApplication.services.a(ApiService.class).searchStickers(contextId, itemIds, 1).a0(new t.f_2<Wrappers.Paginated<Sticker>>() {
+    public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, Sticker> callback) {
+        state.postValue(LoadState.LOADING);
+        MainApplication.container.get(ApiService.class).searchStickers(contextId, itemIds, 1).enqueue(new Callback<Wrappers.Paginated<Sticker>>() {
             @Override
-            public void b(t.d_2<Wrappers.Paginated<Sticker>> call, t.y<Wrappers.Paginated<Sticker>> response) {
-                if (response.a()) {
-                    Wrappers.Paginated<Sticker> res = response.b;
-                    callback.a(res.data, null, 2);
-                    state.j(LoadState.LOADED);
+            public void onResponse(Call<Wrappers.Paginated<Sticker>> call, Response<Wrappers.Paginated<Sticker>> response) {
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<Sticker> res = response.body();
+                    callback.onResult(res.data, null, 2);
+                    state.postValue(LoadState.LOADED);
                 } else {
-                    state.j(LoadState.ERROR);
+                    state.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
-            public void a(t.d_2<Wrappers.Paginated<Sticker>> call, Throwable t) {
-                state.j(LoadState.ERROR);
+            public void onFailure(Call<Wrappers.Paginated<Sticker>> call, Throwable t) {
+                state.postValue(LoadState.ERROR);
             }
         });
     }
 
-    public static class StickerPageSourceFactory extends c.x.d_2.b_2<Integer, Sticker> {
-        public t_2<StickerPageSource> sourceLiveData = new t_2<>();
+    public static class StickerPageSourceFactory extends DataSource.Factory<Integer, Sticker> {
+        public MutableLiveData<StickerPageSource> sourceLiveData = new MutableLiveData<>();
         public Iterable<Integer> itemIds;
         public String contextId;
 
@@ -97,11 +102,11 @@ public class StickerPageSource extends y<Integer, Sticker> {
 
 
         @Override
-        public c.x.d_2<Integer, Sticker> a() {
+        public DataSource<Integer, Sticker> create() {
             // Reads the factory's current fields, so changing them affects only sources built
             // afterwards.
             StickerPageSource source = new StickerPageSource(itemIds, contextId);
-            sourceLiveData.j(source);
+            sourceLiveData.postValue(source);
             return source;
         }
     }

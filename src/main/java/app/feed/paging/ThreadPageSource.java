@@ -2,83 +2,88 @@ package app.feed.paging;
 
 import android.annotation.SuppressLint;
 
-import c.s.t_2;
-import c.x.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 import app.api.ApiService;
-import app.feed.paging.state.LoadState;
+import app.feed.state.LoadState;
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.data.models.Thread;
 import galsatro.motion.cricket.data.models.Wrappers;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Pages are keyed by number from 1; a next key is handed on only on success, so an error yields no
  * further key from that request.
  */
 @SuppressLint("LongLogTag")
-public class ThreadPageSource extends y<Integer, Thread> {
+public class ThreadPageSource extends PageKeyedDataSource<Integer, Thread> {
     /**
      * LOADED is set after the callback; ERROR is set on both the non-success and the failure path.
      */
-    public final t_2<LoadState> state = new t_2<>(LoadState.IDLE);
+    public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
 
 
-    // Loads the page that follows params.a.
+    // Loads the page that follows params.key.
     @Override
-    public void d(d_2<Integer> params, a<Integer, Thread> callback) {
-        state.j(LoadState.LOADING);
-        MainApplication.services.a(ApiService.class).getThreads(params.a).a0(new t.f_2<Wrappers.Paginated<Thread>>() {
+    public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, Thread> callback) {
+        state.postValue(LoadState.LOADING);
+        MainApplication.container.get(ApiService.class).getThreads(params.key).enqueue(new Callback<Wrappers.Paginated<Thread>>() {
             @Override
-            public void b(t.d_2<Wrappers.Paginated<Thread>> call, t.y<Wrappers.Paginated<Thread>> response) {
-                if (response.a()) {
-                    Wrappers.Paginated<Thread> res = response.b;
-                    // Hands on params.a + 1, e.g. page 2 hands on 3.
-                    callback.a(res.data, params.a + 1);
-                    state.j(LoadState.LOADED);
+            public void onResponse(Call<Wrappers.Paginated<Thread>> call, Response<Wrappers.Paginated<Thread>> response) {
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<Thread> res = response.body();
+                    // Hands on params.key + 1, e.g. page 2 hands on 3.
+                    callback.onResult(res.data, params.key + 1);
+                    state.postValue(LoadState.LOADED);
                 } else {
-                    state.j(LoadState.ERROR);
+                    state.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
-            public void a(t.d_2<Wrappers.Paginated<Thread>> call, Throwable t) {
-                state.j(LoadState.ERROR);
+            public void onFailure(Call<Wrappers.Paginated<Thread>> call, Throwable t) {
+                state.postValue(LoadState.ERROR);
             }
         });
     }
 
     // Earlier pages are never loaded.
     @Override
-    public void e(d_2<Integer> params, a<Integer, Thread> callback) {
+    public void loadBefore(LoadParams<Integer> params, LoadCallback<Integer, Thread> callback) {
     }
 
     // Loads the first page.
     @Override
-    public void f(c_2<Integer> params, b_2<Integer, Thread> callback) {
-        state.j(LoadState.LOADING);
-        MainApplication.services.a(ApiService.class).getThreads(1).a0(new t.f_2<Wrappers.Paginated<Thread>>() {
+    public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, Thread> callback) {
+        state.postValue(LoadState.LOADING);
+        MainApplication.container.get(ApiService.class).getThreads(1).enqueue(new Callback<Wrappers.Paginated<Thread>>() {
             @Override
-            public void b(t.d_2<Wrappers.Paginated<Thread>> call, t.y<Wrappers.Paginated<Thread>> response) {
-                if (response.a()) {
-                    Wrappers.Paginated<Thread> res = response.b;
+            public void onResponse(Call<Wrappers.Paginated<Thread>> call, Response<Wrappers.Paginated<Thread>> response) {
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<Thread> res = response.body();
                     // Page 1 is requested with a fixed 1 and hands on 2, matching the +1 rule for
                     // later pages.
-                    callback.a(res.data, null, 2);
-                    state.j(LoadState.LOADED);
+                    callback.onResult(res.data, null, 2);
+                    state.postValue(LoadState.LOADED);
                 } else {
-                    state.j(LoadState.ERROR);
+                    state.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
-            public void a(t.d_2<Wrappers.Paginated<Thread>> call, Throwable t) {
-                state.j(LoadState.ERROR);
+            public void onFailure(Call<Wrappers.Paginated<Thread>> call, Throwable t) {
+                state.postValue(LoadState.ERROR);
             }
         });
     }
 
-    public static class ThreadPageSourceFactory extends c.x.d_2.b_2<Integer, Thread> {
-        public t_2<ThreadPageSource> sourceLiveData = new t_2<>();
+    public static class ThreadPageSourceFactory extends DataSource.Factory<Integer, Thread> {
+        public MutableLiveData<ThreadPageSource> sourceLiveData = new MutableLiveData<>();
 
         public ThreadPageSourceFactory() {
             super();
@@ -86,11 +91,11 @@ public class ThreadPageSource extends y<Integer, Thread> {
 
 
         @Override
-        public c.x.d_2<Integer, Thread> a() {
+        public DataSource<Integer, Thread> create() {
             // Each call yields a fresh source with its own IDLE state, also passed to
             // sourceLiveData.
             ThreadPageSource source = new ThreadPageSource();
-            sourceLiveData.j(source);
+            sourceLiveData.postValue(source);
             return source;
         }
     }

@@ -2,84 +2,89 @@ package app.feed.paging;
 
 import android.annotation.SuppressLint;
 
-import c.s.t_2;
-import c.x.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 import app.api.ApiService;
-import app.feed.paging.state.LoadState;
+import app.feed.state.LoadState;
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.data.models.User;
 import galsatro.motion.cricket.data.models.Wrappers;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Keys are 1-based page numbers; the first load hands on 2, and each later load hands on its key
  * plus one.
  */
 @SuppressLint("LongLogTag")
-public class UserPageSource extends y<Integer, User> {
+public class UserPageSource extends PageKeyedDataSource<Integer, User> {
     /**
      * One field across all loads of this source: LOADING while a request runs, then LOADED or
      * ERROR.
      */
-    public final t_2<LoadState> state = new t_2<>(LoadState.IDLE);
+    public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
 
 
-    // Loads the page that follows params.a.
+    // Loads the page that follows params.key.
     @Override
-    public void d(d_2<Integer> params, a<Integer, User> callback) {
-        state.j(LoadState.LOADING);
-        // params.a must not be null: it is unboxed for the +1 in the success branch.
-        MainApplication.services.a(ApiService.class).getSuggestedUsers(params.a).a0(new t.f_2<Wrappers.Paginated<User>>() {
+    public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, User> callback) {
+        state.postValue(LoadState.LOADING);
+        // params.key must not be null: it is unboxed for the +1 in the success branch.
+        MainApplication.container.get(ApiService.class).getSuggestedUsers(params.key).enqueue(new Callback<Wrappers.Paginated<User>>() {
             @Override
-            public void b(t.d_2<Wrappers.Paginated<User>> call, t.y<Wrappers.Paginated<User>> response) {
-                if (response.a()) {
-                    Wrappers.Paginated<User> res = response.b;
+            public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<User> res = response.body();
                     // Key 5 fetches page 5 and hands on 6.
-                    callback.a(res.data, params.a + 1);
-                    state.j(LoadState.LOADED);
+                    callback.onResult(res.data, params.key + 1);
+                    state.postValue(LoadState.LOADED);
                 } else {
-                    state.j(LoadState.ERROR);
+                    state.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
-            public void a(t.d_2<Wrappers.Paginated<User>> call, Throwable t) {
-                state.j(LoadState.ERROR);
+            public void onFailure(Call<Wrappers.Paginated<User>> call, Throwable t) {
+                state.postValue(LoadState.ERROR);
             }
         });
     }
 
     // Earlier pages are never loaded.
     @Override
-    public void e(d_2<Integer> params, a<Integer, User> callback) {
+    public void loadBefore(LoadParams<Integer> params, LoadCallback<Integer, User> callback) {
     }
 
     // Loads the first page.
     @Override
-    public void f(c_2<Integer> params, b_2<Integer, User> callback) {
-        state.j(LoadState.LOADING);
-        MainApplication.services.a(ApiService.class).getSuggestedUsers(1).a0(new t.f_2<Wrappers.Paginated<User>>() {
+    public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, User> callback) {
+        state.postValue(LoadState.LOADING);
+        MainApplication.container.get(ApiService.class).getSuggestedUsers(1).enqueue(new Callback<Wrappers.Paginated<User>>() {
             @Override
-            public void b(t.d_2<Wrappers.Paginated<User>> call, t.y<Wrappers.Paginated<User>> response) {
-                if (response.a()) {
-                    Wrappers.Paginated<User> res = response.b;
+            public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<User> res = response.body();
                     // A null previous key means nothing loads before page 1.
-                    callback.a(res.data, null, 2);
-                    state.j(LoadState.LOADED);
+                    callback.onResult(res.data, null, 2);
+                    state.postValue(LoadState.LOADED);
                 } else {
-                    state.j(LoadState.ERROR);
+                    state.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
-            public void a(t.d_2<Wrappers.Paginated<User>> call, Throwable t) {
-                state.j(LoadState.ERROR);
+            public void onFailure(Call<Wrappers.Paginated<User>> call, Throwable t) {
+                state.postValue(LoadState.ERROR);
             }
         });
     }
 
-    public static class UserPageSourceFactory extends c.x.d_2.b_2<Integer, User> {
-        public t_2<UserPageSource> sourceLiveData = new t_2<>();
+    public static class UserPageSourceFactory extends DataSource.Factory<Integer, User> {
+        public MutableLiveData<UserPageSource> sourceLiveData = new MutableLiveData<>();
 
         public UserPageSourceFactory() {
             super();
@@ -87,10 +92,10 @@ public class UserPageSource extends y<Integer, User> {
 
 
         @Override
-        public c.x.d_2<Integer, User> a() {
+        public DataSource<Integer, User> create() {
             // A new source per call, passed to sourceLiveData before it is returned.
             UserPageSource source = new UserPageSource();
-            sourceLiveData.j(source);
+            sourceLiveData.postValue(source);
             return source;
         }
     }

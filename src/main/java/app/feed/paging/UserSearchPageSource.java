@@ -1,22 +1,27 @@
 package app.feed.paging;
 
-import c.s.t_2;
-import c.x.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 import app.api.ApiService;
-import app.feed.paging.state.LoadState;
+import app.feed.state.LoadState;
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.data.models.User;
 import galsatro.motion.cricket.data.models.Wrappers;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * query is final, so a changed query takes effect only in sources the factory builds afterwards.
  */
-public class UserSearchPageSource extends y<Integer, User> {
+public class UserSearchPageSource extends PageKeyedDataSource<Integer, User> {
     /**
      * Set to LOADING before each request and to LOADED or ERROR when it ends.
      */
-    public final t_2<LoadState> state = new t_2<>(LoadState.IDLE);
+    public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
 
     public final String query;
 
@@ -26,63 +31,63 @@ public class UserSearchPageSource extends y<Integer, User> {
     }
 
 
-    // Loads the page that follows params.a.
+    // Loads the page that follows params.key.
     @Override
-    public void d(d_2<Integer> params, a<Integer, User> callback) {
-        state.j(LoadState.LOADING);
-        // Page params.a is requested as is; params.a must not be null, since it is unboxed for the
+    public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, User> callback) {
+        state.postValue(LoadState.LOADING);
+        // Page params.key is requested as is; params.key must not be null, since it is unboxed for the
         // +1.
-        MainApplication.services.a(ApiService.class).searchUsers(query, params.a).a0(new t.f_2<Wrappers.Paginated<User>>() {
+        MainApplication.container.get(ApiService.class).searchUsers(query, params.key).enqueue(new Callback<Wrappers.Paginated<User>>() {
             @Override
-            public void b(t.d_2<Wrappers.Paginated<User>> call, t.y<Wrappers.Paginated<User>> response) {
-                if (response.a()) {
-                    Wrappers.Paginated<User> res = response.b;
-                    callback.a(res.data, params.a + 1);
-                    state.j(LoadState.LOADED);
+            public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<User> res = response.body();
+                    callback.onResult(res.data, params.key + 1);
+                    state.postValue(LoadState.LOADED);
                 } else {
-                    state.j(LoadState.ERROR);
+                    state.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
-            public void a(t.d_2<Wrappers.Paginated<User>> call, Throwable t) {
-                state.j(LoadState.ERROR);
+            public void onFailure(Call<Wrappers.Paginated<User>> call, Throwable t) {
+                state.postValue(LoadState.ERROR);
             }
         });
     }
 
     // Earlier pages are never loaded.
     @Override
-    public void e(d_2<Integer> params, a<Integer, User> callback) {
+    public void loadBefore(LoadParams<Integer> params, LoadCallback<Integer, User> callback) {
     }
 
     // Loads the first page.
     @Override
-    public void f(c_2<Integer> params, b_2<Integer, User> callback) {
-        state.j(LoadState.LOADING);
-        MainApplication.services.a(ApiService.class).searchUsers(query, 1).a0(new t.f_2<Wrappers.Paginated<User>>() {
+    public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, User> callback) {
+        state.postValue(LoadState.LOADING);
+        MainApplication.container.get(ApiService.class).searchUsers(query, 1).enqueue(new Callback<Wrappers.Paginated<User>>() {
             @Override
-            public void b(t.d_2<Wrappers.Paginated<User>> call, t.y<Wrappers.Paginated<User>> response) {
-                if (response.a()) {
-                    Wrappers.Paginated<User> res = response.b;
+            public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<User> res = response.body();
                     // Hands on 2 with no previous key: pages run 1, 2, 3 forward only.
-                    callback.a(res.data, null, 2);
-                    state.j(LoadState.LOADED);
+                    callback.onResult(res.data, null, 2);
+                    state.postValue(LoadState.LOADED);
                 } else {
-                    state.j(LoadState.ERROR);
+                    state.postValue(LoadState.ERROR);
                 }
             }
 
             // A Throwable sets ERROR and leaves the callback uncalled.
             @Override
-            public void a(t.d_2<Wrappers.Paginated<User>> call, Throwable t) {
-                state.j(LoadState.ERROR);
+            public void onFailure(Call<Wrappers.Paginated<User>> call, Throwable t) {
+                state.postValue(LoadState.ERROR);
             }
         });
     }
 
-    public static class UserSearchPageSourceFactory extends c.x.d_2.b_2<Integer, User> {
-        public t_2<UserSearchPageSource> sourceLiveData = new t_2<>();
+    public static class UserSearchPageSourceFactory extends DataSource.Factory<Integer, User> {
+        public MutableLiveData<UserSearchPageSource> sourceLiveData = new MutableLiveData<>();
         public String query;
 
         public UserSearchPageSourceFactory(String query) {
@@ -92,11 +97,11 @@ public class UserSearchPageSource extends y<Integer, User> {
 
 
         @Override
-        public c.x.d_2<Integer, User> a() {
+        public DataSource<Integer, User> create() {
             // Reads query at build time, so each source keeps the factory's value from that
             // moment.
             UserSearchPageSource source = new UserSearchPageSource(query);
-            sourceLiveData.j(source);
+            sourceLiveData.postValue(source);
             return source;
         }
     }

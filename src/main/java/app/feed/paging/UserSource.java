@@ -2,8 +2,9 @@ package app.feed.paging;
 
 import android.annotation.SuppressLint;
 
-import c.s.t_2;
-import c.x.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 import app.api.ApiService;
 import app.feed.state.LoadState;
@@ -11,106 +12,110 @@ import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.data.models.User;
 import galsatro.motion.cricket.data.models.Wrappers;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 @SuppressLint("LongLogTag")
-public class UserSource extends y<Integer, User> {
+public class UserSource extends PageKeyedDataSource<Integer, User> {
 
     public final int userId;
     public final boolean followingOnly;
 
-    public final t_2<LoadState> loadState;
+    public final MutableLiveData<LoadState> loadState;
 
     public UserSource(int userId, boolean followingOnly) {
-        loadState = new t_2<>(LoadState.IDLE);
+        loadState = new MutableLiveData<>(LoadState.IDLE);
         this.userId = userId;
         this.followingOnly = followingOnly;
     }
 
-    public static class UserSourceFactory extends c.x.d_2.b_2<Integer, User> {
+    public static class UserSourceFactory extends DataSource.Factory<Integer, User> {
 
         public final int userId;
         public final boolean followingOnly;
 
-        public t_2<UserSource> source;
+        public MutableLiveData<UserSource> source;
 
         public UserSourceFactory(int userId, boolean followingOnly) {
-            source = new t_2<>();
+            source = new MutableLiveData<>();
             this.userId = userId;
             this.followingOnly = followingOnly;
         }
 
         @Override
-        public c.x.d_2<Integer, User> a() {
+        public DataSource<Integer, User> create() {
             // Each new source copies the factory's userId and followingOnly, so a rebuilt source
             // reads the same list.
             UserSource source = new UserSource(userId, followingOnly);
-            this.source.j(source);
+            this.source.postValue(source);
             return source;
         }
     }
 
-    // Loads page params.a and passes params.a + 1 on as the next key.
+    // Loads page params.key and passes params.key + 1 on as the next key.
     @Override
-    public void d(y.d_2<Integer> params, final y.a<Integer, User> callback) {
+    public void loadAfter(PageKeyedDataSource.LoadParams<Integer> params, final PageKeyedDataSource.LoadCallback<Integer, User> callback) {
         // LOADING is set before the request is sent, and each outcome below moves it to LOADED or
         // ERROR.
-        loadState.j(LoadState.LOADING);
+        loadState.postValue(LoadState.LOADING);
 
-        MainApplication.container.get(ApiService.class).getFollowers(userId, followingOnly, params.a)
-                .a0(new t.f_2<Wrappers.Paginated<User>>() {
+        MainApplication.container.get(ApiService.class).getFollowers(userId, followingOnly, params.key)
+                .enqueue(new Callback<Wrappers.Paginated<User>>() {
 
                     @Override
-                    public void b(t.d_2<Wrappers.Paginated<User>> call, t.y<Wrappers.Paginated<User>> response) {
-                        int code = response.a.u;
-                        if (response.a()) {
-                            Wrappers.Collection<User> body = response.b;
-                            // The next key comes from params.a, not from the response body.
+                    public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {
+                        int code = response.code();
+                        if (response.isSuccessful()) {
+                            Wrappers.Collection<User> body = response.body();
+                            // The next key comes from params.key, not from the response body.
                             // Loading page 2 passes 3 on whatever the reply holds.
-                            callback.a(body.data, params.a + 1);
-                            loadState.j(LoadState.LOADED);
+                            callback.onResult(body.data, params.key + 1);
+                            loadState.postValue(LoadState.LOADED);
                         } else {
                             // callback is not called for a failed response; loadState alone
                             // records it.
-                            loadState.j(LoadState.ERROR);
+                            loadState.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
-                    public void a(t.d_2<Wrappers.Paginated<User>> call, Throwable t) {
-                        loadState.j(LoadState.ERROR);
+                    public void onFailure(Call<Wrappers.Paginated<User>> call, Throwable t) {
+                        loadState.postValue(LoadState.ERROR);
                     }
                 });
     }
 
     @Override
-    public void e(y.d_2<Integer> params, y.a<Integer, User> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, User> callback) {
         // Earlier pages are never loaded.
     }
 
     // Loads the first page and passes 2 on as the next key.
     @Override
-    public void f(y.c_2<Integer> params, final y.b_2<Integer, User> callback) {
-        loadState.j(LoadState.LOADING);
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params, final PageKeyedDataSource.LoadInitialCallback<Integer, User> callback) {
+        loadState.postValue(LoadState.LOADING);
 
         MainApplication.container.get(ApiService.class).getFollowers(userId, followingOnly, 1)
-                .a0(new t.f_2<Wrappers.Paginated<User>>() {
+                .enqueue(new Callback<Wrappers.Paginated<User>>() {
 
                     @Override
-                    public void b(t.d_2<Wrappers.Paginated<User>> call, t.y<Wrappers.Paginated<User>> response) {
-                        int code = response.a.u;
-                        if (response.a()) {
-                            Wrappers.Collection<User> body = response.b;
-                            // Page 1 goes out with null as the previous key, matching e, which
+                    public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {
+                        int code = response.code();
+                        if (response.isSuccessful()) {
+                            Wrappers.Collection<User> body = response.body();
+                            // Page 1 goes out with null as the previous key, matching loadBefore, which
                             // loads nothing earlier.
-                            callback.a(body.data, null, 2);
-                            loadState.j(LoadState.LOADED);
+                            callback.onResult(body.data, null, 2);
+                            loadState.postValue(LoadState.LOADED);
                         } else {
-                            loadState.j(LoadState.ERROR);
+                            loadState.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
-                    public void a(t.d_2<Wrappers.Paginated<User>> call, Throwable t) {
-                        loadState.j(LoadState.ERROR);
+                    public void onFailure(Call<Wrappers.Paginated<User>> call, Throwable t) {
+                        loadState.postValue(LoadState.ERROR);
                     }
                 });
     };

@@ -6,8 +6,6 @@ import android.util.Size;
 
 import com.bumptech.glide.gifencoder.AnimatedGifEncoder;
 
-import e.c.a.b_2;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,12 +13,11 @@ import java.io.IOException;
 import java.util.List;
 import java.util.ListIterator;
 
-public class BitmapGifWriter extends b_2 {
+public class BitmapGifWriter {
 
     public final Size size;
 
     public BitmapGifWriter(Size size) {
-        super(1);
         this.size = size;
     }
 

@@ -43,7 +43,7 @@ public final class AdjustAudioSaveClickListener implements View.OnClickListener 
         File delayedOutput = FileUtils.createFile(activity.getCacheDir(), ".mp4");
 
         HashMap<String, Object> delayInput = new HashMap<>();
-        delayInput.put("audio", activity.audioPath);
+        delayInput.put("audio", activity.originalAudioPath);
         // The slider value is shifted by 2500 before use. For example, 3000 becomes 500, and
         // anything below 2500 gives a negative delay.
         delayInput.put("delay", timeDiff - 2500L);
@@ -63,7 +63,7 @@ public final class AdjustAudioSaveClickListener implements View.OnClickListener 
 
         // A second input is only added when a custom audio path is set. Otherwise the merge step
         // receives input_1 alone.
-        boolean hasCustomAudio = !TextUtils.isEmpty(activity.customAudioPath);
+        boolean hasCustomAudio = !TextUtils.isEmpty(activity.songPath);
         OneTimeWorkRequest mergeAudioRequest;
         OneTimeWorkRequest offsetAudioRequest;
 
@@ -72,7 +72,7 @@ public final class AdjustAudioSaveClickListener implements View.OnClickListener 
             File offsettedOutput = FileUtils.createFile(activity.getCacheDir(), ".mp4");
 
             HashMap<String, Object> offsetInput = new HashMap<>();
-            offsetInput.put("audio", activity.customAudioPath);
+            offsetInput.put("audio", activity.songPath);
             // The same 2500 shift as the main track, so both delays use the same zero point.
             offsetInput.put("delay", customAudioDelay - 2500L);
             offsetInput.put("output", offsettedOutput.getAbsolutePath());

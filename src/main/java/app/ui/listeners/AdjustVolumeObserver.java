@@ -17,7 +17,7 @@ public final class AdjustVolumeObserver implements Observer {
     @Override
     public final void onChanged(Object o) {
         Float volume = (Float) o;
-        MediaPlayer player = activity.audioPlayer;
+        MediaPlayer player = activity.songPlayer;
         // Without a player the change is dropped. Otherwise the percentage is scaled, so 50
         // becomes 0.5. A null value throws on unboxing.
         if (player != null) {

@@ -2,13 +2,15 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import galsatro.motion.cricket.activities.PhoneLoginServerActivity;
+
 /**
  * Finishes the login screen on click without setting any result.
  */
 public final class ClosePageListener implements View.OnClickListener {
-    public final PhoneLoginActivity activity;
+    public final PhoneLoginServerActivity activity;
 
-    public ClosePageListener(PhoneLoginActivity phoneLoginActivity) {
+    public ClosePageListener(PhoneLoginServerActivity phoneLoginActivity) {
         this.activity = phoneLoginActivity;
     }
 

@@ -28,7 +28,7 @@ public final class EmailLoginFormObserver implements Observer<Boolean> {
     public final void onChanged(final Boolean formEntered) {
         // Both Booleans are unboxed, so a null formEntered or nameEntered throws
         // NullPointerException.
-        final Boolean nameEntered = this.activity.viewModel.nameEntered.getValue();
+        final Boolean nameEntered = this.activity.viewModel.userExists.getValue();
         // The OTP field shows only while the form is entered and the name is not. For example,
         // true/false shows it and true/true hides it.
         this.otpContainer.setVisibility(

@@ -34,6 +34,6 @@ public final class FacebookShareListener implements View.OnClickListener {
         User user = this.user;
         // The collapse request is made before shareProfile, whatever that call goes on to do.
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
-        activity.shareProfile(user, ShareTarget.FACEBOOK);
+        activity.shareUser(user, ShareTarget.FACEBOOK);
     }
 }

@@ -6,16 +6,18 @@ import androidx.lifecycle.Observer;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import galsatro.motion.cricket.activities.PhoneLoginServerActivity;
+
 /**
  * Updates the login form each time the observed Boolean changes.
  */
 final public class LoginFormObserver implements Observer {
-    public final PhoneLoginActivity owner;
+    public final PhoneLoginServerActivity owner;
     public final TextInputLayout emailLayout;
     public final TextInputLayout passwordLayout;
     public final View submitView;
 
-    public LoginFormObserver(PhoneLoginActivity owner, TextInputLayout emailLayout, TextInputLayout passwordLayout, View submitView) {
+    public LoginFormObserver(PhoneLoginServerActivity owner, TextInputLayout emailLayout, TextInputLayout passwordLayout, View submitView) {
         this.owner = owner;
         this.emailLayout = emailLayout;
         this.passwordLayout = passwordLayout;

@@ -47,7 +47,7 @@ public class PhoneLoginCallback implements Callback<Token> {
                 activity.finish();
             } else if (response.code() == 422) {
                 try {
-                    PhoneLoginServerActivity.showValidationErrors(activity, new JSONObject(response.errorBody().string()));
+                    PhoneLoginServerActivity.showErrors(activity, new JSONObject(response.errorBody().string()));
                 } catch (Exception ignored) {
                 }
             } else {

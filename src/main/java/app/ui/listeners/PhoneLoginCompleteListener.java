@@ -29,15 +29,14 @@ public final class PhoneLoginCompleteListener implements OnCompleteListener {
             // The result is cast to AuthResult only after isSuccessful() is true; the failure branch
             // never reads it.
             FirebaseUser user = ((AuthResult) task.getResult()).getUser();
-            // The original task is handed on, together with the activity, to
-            // TokenCompleteListener.
-            user.getIdToken(false).addOnCompleteListener(activity, new TokenCompleteListener(activity, task));
+            // The ID token is exchanged for the server's token by FirebaseIdTokenListener.
+            user.getIdToken(false).addOnCompleteListener(activity, new FirebaseIdTokenListener(activity));
         } else {
-            KProgressHUD progressHud = activity.progressHud;
+            KProgressHUD progressHud = activity.progressDialog;
             // The HUD may be null or may not be showing; dismiss() is called only when both checks
             // pass.
             if (progressHud != null && progressHud.isShowing()) {
-                activity.progressHud.dismiss();
+                activity.progressDialog.dismiss();
             }
             task.getException();
             HashMap<String, String> error = new HashMap<>();

@@ -6,8 +6,10 @@ import androidx.lifecycle.Observer;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import galsatro.motion.cricket.activities.PhoneLoginServerActivity;
+
 public final class PhoneLoginOtpObserver implements Observer {
-    public final PhoneLoginActivity activity;
+    public final PhoneLoginServerActivity activity;
     public final TextInputLayout layout;
 
     @Override
@@ -18,7 +20,7 @@ public final class PhoneLoginOtpObserver implements Observer {
         layout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
-    public PhoneLoginOtpObserver(PhoneLoginActivity activity, TextInputLayout layout) {
+    public PhoneLoginOtpObserver(PhoneLoginServerActivity activity, TextInputLayout layout) {
         this.activity = activity;
         this.layout = layout;
     }

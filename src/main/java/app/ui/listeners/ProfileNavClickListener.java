@@ -24,6 +24,6 @@ public final class ProfileNavClickListener implements View.OnClickListener {
         if (this.activity.viewModel.isLoggedIn())
             this.navController.navigate(new ActionOnlyNavDirections(R.id.action_show_profile_self));
         else
-            this.activity.showLoginOptions();
+            this.activity.showLogin();
     }
 }

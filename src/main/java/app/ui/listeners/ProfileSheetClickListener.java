@@ -8,7 +8,7 @@ import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.data.models.User;
 
 /**
- * Holds the user chosen when the listener was built, so every click opens that same profile.
+ * Holds the user chosen when the listener was built, so every click shares that same profile.
  */
 public final class ProfileSheetClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -25,9 +25,9 @@ public final class ProfileSheetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // STATE_COLLAPSED is passed to the sheet behaviour before the profile opens.
+        // STATE_COLLAPSED is passed to the sheet behaviour before the profile is shared.
         this.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // The second argument is always null from here.
-        this.activity.openProfile(this.user, null);
+        this.activity.shareUser(this.user, null);
     }
 }

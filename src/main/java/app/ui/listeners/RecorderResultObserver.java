@@ -62,8 +62,7 @@ public final class RecorderResultObserver implements Observer {
                 Intent intent = new Intent(recorderActivity, AdjustAudioActivity.class);
                 intent.putExtra("video", videoPath);
                 intent.putExtra("song", audioPath);
-                // selectedSong must be non-null here, or reading its id throws.
-                intent.putExtra("song_id", recorderActivity.selectedSong.id);
+                intent.putExtra("song_id", recorderActivity.recording.song == null ? 0 : recorderActivity.recording.song.id);
                 recorderActivity.startActivity(intent);
                 recorderActivity.finish();
             } else if (sourceUri != null) {

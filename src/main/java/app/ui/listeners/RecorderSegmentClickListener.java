@@ -17,7 +17,7 @@ public final class RecorderSegmentClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         // While the recorder reports isTakingVideo() as true, the group is left as is and a toast
         // explains why.
-        if (activity.recorder.isTakingVideo()) {
+        if (activity.cameraView.isTakingVideo()) {
             Toast.makeText(activity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
             return;
         }

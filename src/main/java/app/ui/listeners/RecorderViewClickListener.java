@@ -34,8 +34,8 @@ public final class RecorderViewClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // When true, the camera's own objects are used and the list, speed group and image are
         // left as they are.
-        if (this.activity.camera.isTakingVideo()) {
-            final CameraView camera = this.activity.camera;
+        if (this.activity.cameraView.isTakingVideo()) {
+            final CameraView camera = this.activity.cameraView;
             camera.stopVideo();
         } else {
             this.list.setVisibility(View.GONE);

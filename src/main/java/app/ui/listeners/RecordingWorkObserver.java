@@ -35,7 +35,7 @@ public final class RecordingWorkObserver implements Observer {
         WorkInfo.State state = info.getState();
         // The work has reached a final state
         if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED || state == WorkInfo.State.SUCCEEDED) {
-            recorder.progressHud.dismiss();
+            recorder.progressDialog.dismiss();
         }
         if (info.getState() == WorkInfo.State.SUCCEEDED) {
             // Each SUCCEEDED notification appends one clip; nothing checks for an existing entry
@@ -43,7 +43,7 @@ public final class RecordingWorkObserver implements Observer {
             RecorderActivity.Clip item = new RecorderActivity.Clip();
             item.path = outputFile.getAbsolutePath();
             item.duration = durationMs;
-            recorder.viewModel.clips.add(item);
+            recorder.recording.clips.add(item);
         }
     }
 }

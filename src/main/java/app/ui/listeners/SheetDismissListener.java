@@ -10,7 +10,8 @@ import galsatro.motion.cricket.data.models.Clip;
 import java.util.Objects;
 
 /**
- * Handles the sheet before openClip runs. The clip then opens with null as its second argument.
+ * Handles the sheet before shareClip runs. The clip is then shared with a null target, so the
+ * user picks the app.
  */
 public final class SheetDismissListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -30,6 +31,6 @@ public final class SheetDismissListener implements View.OnClickListener {
         Clip clip = this.clip;
         Objects.requireNonNull(mainActivity);
         bottomSheetBehavior.setState(4);
-        mainActivity.openClip(clip, null);
+        mainActivity.shareClip(clip, null);
     }
 }

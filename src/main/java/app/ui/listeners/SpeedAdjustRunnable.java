@@ -31,11 +31,11 @@ public final class SpeedAdjustRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RecorderActivity _this = holder.this$0;
+        RecorderActivity _this = holder.activity;
         // Duration is measured on the original file, before any speed change, and is passed on to
         // the observer.
         long dur = AppUtils.getMediaDuration(_this, Uri.fromFile(_this.recording.file));
-        RecorderActivity.RecordingState details = _this.recording;
+        RecorderActivity.Recording details = _this.recording;
         float speed = details.speed;
         File input = details.file;
         if (speed != 1f) {
@@ -61,10 +61,10 @@ public final class SpeedAdjustRunnable implements Runnable {
 
             w.getWorkInfoByIdLiveData(request.getId()).observe(_this, new RecordingWorkObserver(_this, output, dur));
         } else {
-            RecorderActivity.Segment info = new RecorderActivity.Segment();
+            RecorderActivity.Clip info = new RecorderActivity.Clip();
             info.path = input.getAbsolutePath();
             info.duration = dur;
-            _this.recording.segments.add(info);
+            _this.recording.clips.add(info);
         }
         // Cleared on both paths; the worker input already holds the path as a string.
         _this.recording.file = null;

@@ -58,6 +58,6 @@ public final class SpeedRadioListener implements RadioGroup.OnCheckedChangeListe
         else
             speed = 2F;
         // Stored on every change, even when the id matched no button.
-        this.activity.viewModel.speed = speed;
+        this.activity.recording.speed = speed;
     }
 }

@@ -13,6 +13,6 @@ public final class StartPlaybackRunnable implements Runnable {
     @Override
     public final void run() {
         // Starts the video player unconditionally whenever this runnable is executed.
-        activity.videoPlayer.start();
+        activity.originalPlayer.start();
     }
 }

@@ -31,6 +31,6 @@ public final class TwitterShareListener implements View.OnClickListener {
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // The user was captured at construction, and the collapse request is made before
         // shareProfile runs.
-        activity.shareProfile(user, ShareTarget.TWITTER);
+        activity.shareUser(user, ShareTarget.TWITTER);
     }
 }

@@ -17,6 +17,6 @@ public final class VolumeObserver implements Observer {
         AdjustAudioActivity _this = activity;
         Float vol1 = (Float) vol;
         // Divides by 100 and applies to both channels, e.g. 50 becomes 0.5 left and right.
-        _this.player.setVolume(vol1 / (float) 100, vol1 / (float) 100);
+        _this.originalPlayer.setVolume(vol1 / (float) 100, vol1 / (float) 100);
     }
 }

@@ -28,6 +28,6 @@ public final class WhatsAppShareListener implements View.OnClickListener {
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // The user was captured at construction, and the collapse request is made before
         // shareProfile runs.
-        activity.shareProfile(user, ShareTarget.WHATSAPP);
+        activity.shareUser(user, ShareTarget.WHATSAPP);
     }
 }

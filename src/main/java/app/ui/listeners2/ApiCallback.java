@@ -5,6 +5,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import galsatro.motion.cricket.fragments.MusicNotesFragment;
+
 /**
  * Failures are dropped and responses change nothing; the fragment argument is not kept.
  */

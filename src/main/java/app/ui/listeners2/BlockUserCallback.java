@@ -27,7 +27,7 @@ public class BlockUserCallback implements Callback<ResponseBody> {
         // to the view model, and the screen is refreshed.
         if (response != null && response.isSuccessful()) {
             user.blocking = false;
-            fragment.viewModel.currentUser.postValue(user);
+            fragment.viewModel.user.postValue(user);
             fragment.refresh();
         }
     }

@@ -19,7 +19,7 @@ public final class ClipClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ClipGridFragment.ClipAdapter clipAdapter = this.adapter;
         Clip clip = this.clip;
-        ClipGridFragment clipGridFragment = clipAdapter.this$0;
+        ClipGridFragment clipGridFragment = clipAdapter.fragment;
         ((MainActivity) clipGridFragment.requireActivity()).openClip(clip.id, clipGridFragment.params);
     }
 }

@@ -3,6 +3,7 @@ package app.ui.listeners2;
 import android.view.View;
 
 import galsatro.motion.cricket.activities.MainActivity;
+import galsatro.motion.cricket.fragments.MusicNotesFragment;
 
 /**
  * Signed-in users report the fragment's clip by its id, and signed-out users are sent to login

@@ -29,7 +29,7 @@ public final class ClipDownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A logged-out user is sent to login before anything touches the files directory.
-        if (fragment.authState.isLoggedIn()) {
+        if (fragment.activityViewModel.isLoggedIn()) {
             File songsDir = new File(fragment.requireContext().getFilesDir(), "songs");
             // A failed mkdirs only builds a message, and execution carries on either way.
             if (!songsDir.exists() && !songsDir.mkdirs()) {
@@ -42,7 +42,7 @@ public final class ClipDownloadClickListener implements View.OnClickListener {
             File songFile = new File(songsDir, song.id + extension);
             // An existing file is used as it is, and no new download starts.
             if (songFile.exists()) {
-                fragment.onSongDownloaded(song, songFile);
+                fragment.openRecorder(song, songFile);
             } else {
                 // download the audio in the background and wait for it with a progress dialog
                 FragmentActivity activity = fragment.requireActivity();
@@ -61,7 +61,7 @@ public final class ClipDownloadClickListener implements View.OnClickListener {
                         new ClipGridDownloadObserver(fragment, progress, song, songFile));
             }
         } else {
-            ((MainActivity) fragment.requireActivity()).openLogin();
+            ((MainActivity) fragment.requireActivity()).showLogin();
         }
     }
 }

@@ -17,6 +17,6 @@ public final class ClipGridBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((MainActivity) this.fragment.requireActivity()).closeScreen();
+        ((MainActivity) this.fragment.requireActivity()).goBack();
     }
 }

@@ -57,6 +57,7 @@ public class ClipGridFragment2 extends Fragment {
     }
 
     public class DraftAdapter extends PagedListAdapter<Draft, RecyclerView.ViewHolder> {
+        public final ClipGridFragment2 fragment = ClipGridFragment2.this;
 
         public DraftAdapter() {
             // Drafts are diffed by the key DraftIdMapper extracts.
@@ -77,8 +78,8 @@ public class ClipGridFragment2 extends Fragment {
             ClipViewHolder clipHolder = (ClipViewHolder) holder;
             Draft draft = getItem(position);
             // Drafts are local files, so the preview is loaded from a file URI built from
-            // draft.path.
-            clipHolder.preview.setImageURI(Uri.fromFile(new File(draft.path)));
+            // draft.video.
+            clipHolder.preview.setImageURI(Uri.fromFile(new File(draft.video)));
             // This is set on every bind because holders are recycled, and the listener must refer
             // to the draft now shown.
             clipHolder.itemView.setOnClickListener(new DraftEditClickListener(this, draft));

@@ -13,6 +13,7 @@ import app.ui.listeners.SheetDismissListener;
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.data.models.Clip;
+import galsatro.motion.cricket.fragments.MusicNotesFragment;
 
 /**
  * Shares the fragment's clip either through the in-app sharing sheet or through

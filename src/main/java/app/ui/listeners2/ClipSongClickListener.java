@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import galsatro.motion.cricket.activities.MainActivity;
+import galsatro.motion.cricket.fragments.MusicNotesFragment;
 
 public final class ClipSongClickListener implements View.OnClickListener {
     public final MusicNotesFragment fragment;
@@ -17,7 +18,7 @@ public final class ClipSongClickListener implements View.OnClickListener {
         MusicNotesFragment musicNotesFragment = this.fragment;
         // Logged-out users are sent to login; a logged-in user on a clip without a song gets no
         // reaction.
-        if (!musicNotesFragment.authState.isLoggedIn()) {
+        if (!musicNotesFragment.session.isLoggedIn()) {
             ((MainActivity) musicNotesFragment.requireActivity()).showLogin();
         } else if (musicNotesFragment.clip.song != null) {
             Bundle bundle = new Bundle();

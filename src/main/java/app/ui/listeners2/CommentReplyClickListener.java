@@ -27,8 +27,8 @@ public final class CommentReplyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         CommentsFragment.CommentsAdapter commentsAdapter = this.holder;
-        boolean loggedIn = commentsAdapter.this$0.session.isLoggedIn();
-        Fragment fragment = commentsAdapter.this$0;
+        boolean loggedIn = commentsAdapter.fragment.activityViewModel.isLoggedIn();
+        Fragment fragment = commentsAdapter.fragment;
         if (loggedIn) {
             // Prefill the composer with a mention of the comment's author
             String mention = "@" + this.comment.user.username + " ";

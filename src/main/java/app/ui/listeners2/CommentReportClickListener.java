@@ -23,10 +23,10 @@ public final class CommentReportClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CommentsFragment.CommentsAdapter adapter = this.owner;
         Comment item = this.comment;
-        // this$0 is the fragment enclosing the adapter, and its auth decides between reporting and
+        // fragment encloses the adapter, and its login state decides between reporting and
         // a toast.
-        boolean loggedIn = adapter.this$0.auth.isLoggedIn();
-        Fragment fragment = adapter.this$0;
+        boolean loggedIn = adapter.fragment.activityViewModel.isLoggedIn();
+        Fragment fragment = adapter.fragment;
         // The host must be a MainActivity, or the cast throws ClassCastException.
         if (loggedIn) {
             int id = item.id;

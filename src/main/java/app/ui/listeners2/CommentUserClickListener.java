@@ -22,7 +22,7 @@ public final class CommentUserClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Fragment fragment = this.holder.this$0;
+        Fragment fragment = this.holder.fragment;
         // requireActivity throws if the fragment is detached, and the cast needs MainActivity as
         // the host.
         int id = this.comment.user.id;

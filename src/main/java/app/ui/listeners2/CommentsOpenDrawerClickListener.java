@@ -28,10 +28,10 @@ public final class CommentsOpenDrawerClickListener implements View.OnClickListen
 
   @Override
   public final void onClick(final View view) {
-    // Opens the drawer of the hosting activity. The cast assumes a MainActivity host, and
+    // Opens the menu of the hosting activity. The cast assumes a MainActivity host, and
     // requireActivity throws if the fragment is detached.
     CommentsFragment fragment = this.fragment;
-    ((MainActivity) fragment.requireActivity()).openDrawer();
+    ((MainActivity) fragment.requireActivity()).openMenu();
     return;
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import galsatro.motion.cricket.fragments.CommentsFragment;
 
 /**
- * Retries through the fragment's commentsLoader; the clicked view is not read.
+ * Shows or hides the fragment's emoji popup; the clicked view is not read.
  */
 public final class CommentsRetryClickListener implements View.OnClickListener {
     public final CommentsFragment fragment;
@@ -16,6 +16,6 @@ public final class CommentsRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.commentsLoader.retry();
+        fragment.emojiPopup.toggle();
     }
 }

@@ -8,6 +8,7 @@ import androidx.work.WorkInfo;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.fragments.MusicNotesFragment;
 
 /**
  * Follows the download work. Queued or running states leave the progress dialog open.

@@ -22,7 +22,7 @@ public final class DraftEditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Fragment fragment = this.holder.this$0;
+        Fragment fragment = this.holder.fragment;
         Intent intent = new Intent(fragment.requireContext(), UploadActivity.class);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK.
         intent.addFlags(268435456);

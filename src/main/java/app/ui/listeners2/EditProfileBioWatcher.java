@@ -19,7 +19,7 @@ public final class EditProfileBioWatcher implements Consumer {
     public final void accept(Object o) {
         TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
         Editable text = event.getEditable();
-        // Copies each bio edit into the form. Null text stores null rather than an empty string.
-        fragment.form.bio = text != null ? text.toString() : null;
+        // Copies each Twitter link edit into the form. Null text stores null, not an empty string.
+        fragment.viewModel.twitter = text != null ? text.toString() : null;
     }
 }

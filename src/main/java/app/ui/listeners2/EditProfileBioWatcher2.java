@@ -34,12 +34,12 @@ public final class EditProfileBioWatcher2 implements Consumer {
   @Override
   public final void accept(final Object event) {
     final EditProfileFragment fragment = this.fragment;
-    // Fires on each text change of the bio field. Any other event type throws ClassCastException.
+    // Fires on each text change of the Instagram field. Any other event type throws ClassCastException.
     final TextViewAfterTextChangeEvent textEvent = (TextViewAfterTextChangeEvent) event;
     Objects.requireNonNull(fragment);
     Editable text = textEvent.getEditable();
     // A null Editable stores null, not an empty string. A cleared field stores "" instead.
-    fragment.viewModel.bio = (text == null ? null
+    fragment.viewModel.instagram = (text == null ? null
         : text.toString());
     return;
   }

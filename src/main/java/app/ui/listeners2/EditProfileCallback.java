@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.util.Objects;
 
 /**
- * Clears the pending photo selection when the result carries no value.
+ * Clears the location and its coordinates when the location field is emptied.
  */
 public final class EditProfileCallback implements Consumer {
     public final EditProfileFragment fragment;
@@ -25,13 +25,13 @@ public final class EditProfileCallback implements Consumer {
         EditProfileFragment editProfileFragment = this.fragment;
         TextViewAfterTextChangeEvent result = (TextViewAfterTextChangeEvent) obj;
         Objects.requireNonNull(editProfileFragment);
-        // Null counts as empty here. All three photo fields are cleared together so they stay
-        // consistent, and a non-empty result leaves them unchanged.
+        // Null counts as empty here. All three fields are cleared together so they stay
+        // consistent, and a non-empty text leaves them unchanged.
         if (TextUtils.isEmpty(result.getEditable())) {
             EditProfileFragment.EditProfileViewModel editProfileViewModel = editProfileFragment.viewModel;
-            editProfileViewModel.photoUri = null;
-            editProfileViewModel.photoPath = null;
-            editProfileViewModel.photoName = null;
+            editProfileViewModel.location = null;
+            editProfileViewModel.latitude = null;
+            editProfileViewModel.longitude = null;
         }
     }
 }

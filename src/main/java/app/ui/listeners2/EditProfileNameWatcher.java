@@ -34,12 +34,12 @@ public final class EditProfileNameWatcher implements Consumer {
   @Override
   public final void accept(final Object event) {
     final EditProfileFragment fragment = this.fragment;
-    // Fires on each text change of the name field. Any other event type throws ClassCastException.
+    // Fires on each text change of the Facebook field. Any other event type throws ClassCastException.
     final TextViewAfterTextChangeEvent textEvent = (TextViewAfterTextChangeEvent) event;
     Objects.requireNonNull(fragment);
     Editable text = textEvent.getEditable();
     // A null Editable stores null, not an empty string. A cleared field stores "" instead.
-    fragment.viewModel.name = (text == null ? null
+    fragment.viewModel.facebook = (text == null ? null
         : text.toString());
     return;
   }

@@ -22,7 +22,7 @@ public class EditProfileSaveCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response != null && response.isSuccessful()) {
             // Cleared only when response.isSuccessful() holds; otherwise the pending photo is kept.
-            this.fragment.viewModel.pendingPhoto = null;
+            this.fragment.viewModel.photoPath = null;
             this.fragment.updatePhoto();
         }
         this.dialog.dismiss();

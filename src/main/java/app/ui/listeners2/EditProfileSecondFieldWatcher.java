@@ -9,7 +9,7 @@ import galsatro.motion.cricket.fragments.EditProfileFragment;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Copies the second edit field into the view model on each text event.
+ * Copies the YouTube field into the view model on each text event.
  */
 public final class EditProfileSecondFieldWatcher implements Consumer {
     public final EditProfileFragment fragment;
@@ -23,6 +23,6 @@ public final class EditProfileSecondFieldWatcher implements Consumer {
         TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) obj;
         Editable editable = event.getEditable();
         // A null Editable is stored as null, not as "".
-        this.fragment.viewModel.secondFieldText = editable != null ? editable.toString() : null;
+        this.fragment.viewModel.youtube = editable != null ? editable.toString() : null;
     }
 }

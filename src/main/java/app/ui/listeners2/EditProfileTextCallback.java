@@ -21,7 +21,7 @@ public final class EditProfileTextCallback implements Consumer {
     @Override
     public final void accept(Object o) {
         Editable editable = ((TextViewAfterTextChangeEvent) o).getEditable();
-        fragment.viewModel.editedText = editable != null
+        fragment.viewModel.name = editable != null
             ? editable.toString()
             : null;
     }

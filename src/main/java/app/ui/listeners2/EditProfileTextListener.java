@@ -24,12 +24,12 @@ public final class EditProfileTextListener implements Consumer {
         TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) value;
         Objects.requireNonNull(fragment);
         Editable text = event.getEditable();
-        // A null Editable stores null rather than an empty string, so readers of viewModel.text
+        // A null Editable stores null rather than an empty string, so readers of viewModel.username
         // must handle null.
         if (text != null) {
-            fragment.viewModel.text = text.toString();
+            fragment.viewModel.username = text.toString();
         } else {
-            fragment.viewModel.text = null;
+            fragment.viewModel.username = null;
         }
     }
 

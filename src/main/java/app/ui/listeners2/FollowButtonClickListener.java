@@ -26,7 +26,7 @@ public final class FollowButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FollowersFragment.FollowersAdapter followersAdapter = this.adapter;
         User user = this.user;
-        FollowersFragment followersFragment = followersAdapter.this$0;
+        FollowersFragment followersFragment = followersAdapter.fragment;
         Objects.requireNonNull(followersFragment);
         ((ApiService) MainApplication.container.get(ApiService.class)).followUser(user.id).enqueue(new FollowersRequestCallback(followersFragment));
         user.followed(true);

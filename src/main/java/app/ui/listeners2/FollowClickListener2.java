@@ -2,6 +2,8 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import galsatro.motion.cricket.fragments.MusicNotesFragment;
+
 public final class FollowClickListener2 implements View.OnClickListener {
   public final MusicNotesFragment fragment;
 
@@ -13,7 +15,7 @@ public final class FollowClickListener2 implements View.OnClickListener {
   public final void onClick(View view) {
     // followUser runs only for a logged-in viewer on another user who is not yet followed.
     // Everything else, including logged out, goes to toggleFollow.
-    if (fragment.authState.isLoggedIn() && !fragment.viewModel.user.me && !fragment.viewModel.user.followed()) {
+    if (fragment.session.isLoggedIn() && !fragment.viewModel.user.me && !fragment.viewModel.user.followed()) {
       fragment.followUser();
     }
     else {

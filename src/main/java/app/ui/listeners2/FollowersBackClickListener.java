@@ -17,6 +17,6 @@ public final class FollowersBackClickListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ((MainActivity) this.fragment.requireActivity()).navigateUp();
+        ((MainActivity) this.fragment.requireActivity()).goBack();
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import java.util.Objects;
 
+import galsatro.motion.cricket.fragments.MusicNotesFragment;
+
 /**
  * Opens a hashtag, adding the leading "#".
  */

@@ -36,7 +36,7 @@ public final class LocaleApplyClickListener implements DialogInterface.OnClickLi
             Prefs.putString("app_locale", fragment.pendingQuery);
             AppUtils.applyLocale(fragment.requireContext());
             Uri uri = Uri.parse(fragment.getString(R.string.server_url)).buildUpon().path("links/about").build();
-            ((MainActivity) fragment.requireActivity()).openLink(null, uri);
+            ((MainActivity) fragment.requireActivity()).restartApp(null, uri);
         }
     }
 }

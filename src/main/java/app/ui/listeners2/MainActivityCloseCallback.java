@@ -17,6 +17,6 @@ public final class MainActivityCloseCallback implements MaterialAboutItemOnClick
 
     @Override
     public final void onClick() {
-        ((MainActivity) fragment.requireActivity()).close();
+        ((MainActivity) fragment.requireActivity()).logout();
     }
 }

@@ -19,7 +19,7 @@ public final class MainActivityMenuClickListener implements View.OnClickListener
   //--------------------------------------------------------------------------------------------
 
   public MainActivityMenuClickListener(final RequestVerificationFragment fragment) {
-    // Opens the drawer of the hosting activity. The cast assumes a MainActivity host; any other
+    // Opens the menu of the hosting activity. The cast assumes a MainActivity host; any other
     // host throws ClassCastException, and a detached fragment makes requireActivity throw.
     this.fragment = fragment;
   }
@@ -30,6 +30,6 @@ public final class MainActivityMenuClickListener implements View.OnClickListener
 
   @Override
   public final void onClick(final View view) {
-    ((MainActivity) this.fragment.requireActivity()).openDrawer();
+    ((MainActivity) this.fragment.requireActivity()).openMenu();
   }
 }

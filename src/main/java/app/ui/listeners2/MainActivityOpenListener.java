@@ -17,6 +17,6 @@ public final class MainActivityOpenListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    ((MainActivity) fragment.requireActivity()).openLogin();
+    ((MainActivity) fragment.requireActivity()).showLogin();
   }
 }

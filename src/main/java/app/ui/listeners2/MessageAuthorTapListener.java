@@ -23,7 +23,7 @@ public final class MessageAuthorTapListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Fragment fragment = this.holder.this$0;
+        Fragment fragment = this.holder.fragment;
         // requireActivity throws once the fragment is detached, and the cast needs MainActivity as
         // the host.
         int id = this.message.user.id;

@@ -37,7 +37,7 @@ public final class MessageDeleteClickListener implements View.OnClickListener {
     // Only asks for confirmation. Nothing is deleted unless the positive button is pressed.
     final MessagesFragment.MessagesAdapter holder = this.holder;
     final Message message = this.message;
-    final MessagesFragment fragment = holder.this$0;
+    final MessagesFragment fragment = holder.fragment;
     int startXDirection = MessagesFragment.INITIAL_VALUE;
     // The dialog takes its context from the adapter's enclosing fragment. requireContext throws if
     // that fragment is detached.

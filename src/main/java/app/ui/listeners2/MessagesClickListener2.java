@@ -13,7 +13,7 @@ public final class MessagesClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The fragment's viewModel must be set before this button can be clicked.
-        fragment.viewModel.send();
+        // The fragment's emojiPopup must be set before this button can be clicked.
+        fragment.emojiPopup.toggle();
     }
 }

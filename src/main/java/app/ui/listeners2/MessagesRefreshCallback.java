@@ -34,7 +34,7 @@ public class MessagesRefreshCallback implements Callback<ResponseBody> {
                 source.invalidate();
             }
             // The shared state is still marked changed when no source was held.
-            fragment.sharedState.refresh = true;
+            fragment.sharedState.refreshThreads = true;
         }
     }
 }

@@ -45,7 +45,7 @@ public final class NotificationUserClickListener implements View.OnClickListener
     int id = notification.user.id;
     // The cast assumes a MainActivity host. requireActivity throws if the fragment is detached.
     MainActivity activity = (MainActivity) fragment.requireActivity();
-    activity.showProfile(id);
+    activity.openProfile(id);
     return;
   }
 }

@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.feed.PlayerPageSource;
+import app.feed.paging.ClipItemDataSource;
 
 import galsatro.motion.cricket.fragments.PlayerSliderFragment;
 
@@ -31,7 +31,7 @@ public final class PlayerSliderRefreshListener implements SwipeRefreshLayout.OnR
   public final void onRefresh() {
     // Handles swipe-to-refresh on the player slider. The source is looked up through the slider
     // state on every pull.
-    final PlayerPageSource source = this.fragment.sliderState.factory.source.getValue();
+    final ClipItemDataSource source = this.fragment.sliderState.factory.sourceLiveData.getValue();
     // When no source is held yet, the pull does nothing.
     if (source != null) {
       source.invalidate();

@@ -16,7 +16,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A logged-out user gets only a short toast, and the profile is not refreshed.
-        if (fragment.authState.isLoggedIn()) {
+        if (fragment.session.isLoggedIn()) {
             fragment.refresh();
         } else {
             Toast.makeText(fragment.requireContext(), R.string.login_required_message, Toast.LENGTH_SHORT).show();

@@ -18,7 +18,7 @@ public final class ProfileMenuListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A null user gets the guest menu, the same as someone else's profile.
-        User user = fragment.viewModel.currentUser.getValue();
+        User user = fragment.viewModel.user.getValue();
         // The verified menu appears only on the viewer's own verified profile. Any other own
         // profile gets the plain auth menu.
         int menuRes = user != null && user.me ? user.verified ? R.menu.auth_profile_menu_verified : R.menu.auth_profile_menu

@@ -44,7 +44,7 @@ public final class QrResultHandler {
         // An invalid URL and a foreign host both get the same toast.
         if (!executable) {
             Toast.makeText(fragment.requireContext(), R.string.message_qr_invalid, Toast.LENGTH_SHORT).show();
-            fragment.scanner.h();
+            fragment.scanner.open();
         }
     }
 

@@ -41,7 +41,7 @@ public class RequestVerificationCallback implements Callback<ResponseBody> {
         this.loadingDialog.dismiss();
         if (response != null && response.isSuccessful()) {
             Toast.makeText(this.fragment.requireContext(), R.string.verification_requested, 0).show();
-            ((MainActivity) this.fragment.requireActivity()).closeScreen();
+            ((MainActivity) this.fragment.requireActivity()).goBack();
         } else if (response == null || response.code() != 422) {
             Toast.makeText(this.fragment.requireContext(), R.string.error_internet, 0).show();
         } else {

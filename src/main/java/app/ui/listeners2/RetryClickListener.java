@@ -2,6 +2,8 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import galsatro.motion.cricket.fragments.MusicNotesFragment;
+
 public final class RetryClickListener implements View.OnClickListener {
     public final MusicNotesFragment fragment;
 

@@ -17,7 +17,7 @@ public final class ScanQrNavigationListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The cast requires MainActivity as the host; any other host throws ClassCastException.
         MainActivity activity = (MainActivity) fragment.requireActivity();
-        activity.navigateUp();
+        activity.goBack();
     }
 
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import galsatro.motion.cricket.activities.MainActivity;
+import galsatro.motion.cricket.fragments.MusicNotesFragment;
 
 /**
  * Opens the song held by the fragment's view model. The hosting activity must be a MainActivity,
@@ -21,6 +22,6 @@ public final class SongClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The song id goes into the bundle under "song", and the title is passed alongside it.
         bundle.putInt("song", fragment.viewModel.song.id);
-        ((MainActivity) fragment.requireActivity()).openSong(fragment.viewModel.song.title, bundle);
+        ((MainActivity) fragment.requireActivity()).openClipGrid(fragment.viewModel.song.title, bundle);
     }
 }

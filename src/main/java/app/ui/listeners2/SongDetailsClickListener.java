@@ -24,6 +24,6 @@ public final class SongDetailsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Fragment fragment = this.fragment;
         Song song = this.song;
-        ((MainActivity) fragment.requireActivity()).openDetails(song.details, null, false);
+        ((MainActivity) fragment.requireActivity()).openLink(song.details, null, false);
     }
 }

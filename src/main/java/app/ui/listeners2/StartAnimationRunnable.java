@@ -3,6 +3,7 @@ package app.ui.listeners2;
 import android.view.animation.AnimationUtils;
 
 import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.fragments.MusicNotesFragment;
 
 import app.widget.MusicNotesAnimator;
 

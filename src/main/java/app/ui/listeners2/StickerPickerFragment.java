@@ -130,6 +130,8 @@ public class StickerPickerFragment extends Fragment {
     public static final int NO_SECTION = 0;
 
     public class StickerAdapter extends PagedListAdapter<Sticker, RecyclerView.ViewHolder> {
+        public final StickerPickerFragment fragment = StickerPickerFragment.this;
+
         public StickerAdapter() {
             // Stickers are diffed by the key StickerIdMapper extracts.
             super(new ClipPagingSource<>(StickerIdMapper.INSTANCE));

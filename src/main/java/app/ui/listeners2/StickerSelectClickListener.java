@@ -23,7 +23,7 @@ public final class StickerSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Fragment fragment = this.holder.this$0;
+        Fragment fragment = this.holder.fragment;
         // The cast requires StickerPickerActivity as the host; any other host throws
         // ClassCastException.
         Activity activity = (StickerPickerActivity) fragment.requireActivity();

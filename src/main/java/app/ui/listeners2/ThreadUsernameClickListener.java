@@ -39,7 +39,7 @@ public final class ThreadUsernameClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     ThreadsFragment.ThreadsAdapter holder = this.holder;
     galsatro.motion.cricket.data.models.Thread thread = this.thread;
-    Fragment fragment = holder.this$0;
+    Fragment fragment = holder.fragment;
     int relativeDepth = ThreadsFragment.DEFAULT_POSITION;
     // The cast assumes MainActivity as host. requireActivity throws if the fragment is detached.
     MainActivity activity = (MainActivity) fragment.requireActivity();
@@ -50,7 +50,7 @@ public final class ThreadUsernameClickListener implements View.OnClickListener {
     Objects.requireNonNull(activity);
     // The arguments carry the thread id, not the user id. The third value is null.
     ThreadArgs args = new ThreadArgs(words, id, null);
-    activity.navController().navigate(args);
+    activity.getNavController().navigate(args);
     return;
   }
 }

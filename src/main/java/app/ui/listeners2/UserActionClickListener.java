@@ -3,6 +3,7 @@ package app.ui.listeners2;
 import android.view.View;
 
 import galsatro.motion.cricket.activities.MainActivity;
+import galsatro.motion.cricket.fragments.MusicNotesFragment;
 
 import app.ProfileDirections;
 
@@ -23,6 +24,6 @@ public final class UserActionClickListener implements  View.OnClickListener {
         int id = musicNotesFragment.user.id;
         // Only the user id is passed; the second argument is null.
         ProfileDirections directions = new ProfileDirections(id, null);
-        activity.getNavigator().navigate(directions);
+        activity.getNavController().navigate(directions);
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.data.models.User;
+import galsatro.motion.cricket.fragments.MusicNotesFragment;
 
 /**
  * Opens the given user's profile by id. The hosting activity must be a MainActivity.

@@ -135,8 +135,8 @@ public class EmailLoginActivity extends AppCompatActivity {
 
         // The observers are attached only after every view exists, because each one is handed
         // views looked up above.
-        viewModel.otpRequested.observe(this, new LoginVisibilityObserver(this, name));
-        viewModel.verified.observe(this, new EmailLoginFormObserver(this, name, otp, verify));
+        viewModel.userExists.observe(this, new LoginVisibilityObserver(this, name));
+        viewModel.otpSent.observe(this, new EmailLoginFormObserver(this, name, otp, verify));
         viewModel.errors.observe(this, new EmailLoginErrorObserver(email, otp, name));
 
         // Focus goes to the email field last, after all fields have been filled.
@@ -176,7 +176,7 @@ public class EmailLoginActivity extends AppCompatActivity {
 
     public static class LoginViewModel extends ViewModel {
         public String name, email, otp;
-        public MutableLiveData<Boolean> otpRequested, verified;
+        public MutableLiveData<Boolean> userExists, otpSent;
         public MutableLiveData<Map<String, String>> errors;
 
         /**
@@ -187,8 +187,8 @@ public class EmailLoginActivity extends AppCompatActivity {
             name = "";
             email = "";
             otp = "";
-            otpRequested = new MutableLiveData<>(Boolean.FALSE);
-            verified = new MutableLiveData<>(Boolean.FALSE);
+            userExists = new MutableLiveData<>(Boolean.FALSE);
+            otpSent = new MutableLiveData<>(Boolean.FALSE);
             errors = new MutableLiveData<>();
         }
     }

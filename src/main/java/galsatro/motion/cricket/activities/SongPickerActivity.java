@@ -120,6 +120,8 @@ public class SongPickerActivity extends AppCompatActivity {
 
     public class SongAdapter extends PagedListAdapter<Song, RecyclerView.ViewHolder> {
 
+        public final SongPickerActivity activity = SongPickerActivity.this;
+
         public SongAdapter() {
             super(new ClipPagingSource<Song>(SongIdExtractor.INSTANCE));
         }
@@ -165,6 +167,8 @@ public class SongPickerActivity extends AppCompatActivity {
     }
 
     public class SectionAdapter extends PagedListAdapter<SongSection, RecyclerView.ViewHolder> {
+
+        public final SongPickerActivity activity = SongPickerActivity.this;
 
         public SectionAdapter() {
             super(new ClipPagingSource<SongSection>(SongSectionIdFunction.INSTANCE));

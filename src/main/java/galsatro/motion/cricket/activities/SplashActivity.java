@@ -60,6 +60,7 @@ public class SplashActivity extends AppCompatActivity {
          */
         public boolean logoMissing = false;
         public boolean delayElapsed = false;
+        public boolean imageLoaded = false;
 
         public Uri sharedVideoUri;
 
@@ -72,7 +73,10 @@ public class SplashActivity extends AppCompatActivity {
         super.attachBaseContext(AppUtils.wrapLocale(newBase));
     }
 
-    public final RequestListener<GifDrawable> imageLoadListener = new RequestListener() {
+    public final RequestListener<GifDrawable> imageLoadListener = new ImageLoadListener();
+
+    public class ImageLoadListener implements RequestListener {
+        public final SplashActivity activity = SplashActivity.this;
 
         @Override
         public boolean onLoadFailed(GlideException error, Object model, Target target, boolean isFirstResource) {
@@ -89,7 +93,7 @@ public class SplashActivity extends AppCompatActivity {
 
             return false;
         }
-    };
+    }
 
     public final Runnable delayedStartTask = new SplashDelayRunnable(SplashActivity.this);
 

@@ -74,6 +74,7 @@ public class SuggestionsActivity extends AppCompatActivity {
     }
 
     public class SuggestionsAdapter extends PagedListAdapter<User, RecyclerView.ViewHolder> {
+        public final SuggestionsActivity activity = SuggestionsActivity.this;
 
         public SuggestionsAdapter() {
             super(new ClipPagingSource<>(UserIdMapper.INSTANCE));

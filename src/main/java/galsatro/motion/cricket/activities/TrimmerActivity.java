@@ -160,6 +160,13 @@ public class TrimmerActivity extends AppCompatActivity
     }
 
     @Override
+    public void onRangeChanged(int start, int end) {
+        startPosition = start;
+        endPosition = end;
+        setupPlayer();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 

@@ -135,8 +135,8 @@ public class UploadActivity extends AppCompatActivity {
 
             viewModel.description = draft.description;
             viewModel.language = draft.language;
-            viewModel.privateAccount = draft.privateVideo;
-            viewModel.commentsEnabled = draft.commentsEnabled;
+            viewModel.privateAccount = draft.isPrivate;
+            viewModel.commentsEnabled = draft.hasComments;
             viewModel.location = draft.location;
             viewModel.latitude = draft.latitude;
             viewModel.longitude = draft.longitude;

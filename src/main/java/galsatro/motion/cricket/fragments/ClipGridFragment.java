@@ -91,6 +91,8 @@ public class ClipGridFragment extends Fragment {
 	}
 
 	public class ClipAdapter extends PagedListAdapter<Clip, RecyclerView.ViewHolder> {
+		public final ClipGridFragment fragment = ClipGridFragment.this;
+
 		// =========================================
 		// Constructors
 		// =========================================

@@ -229,7 +229,7 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
         hashtags.add(hashtag.substring(1));
         Bundle args = new Bundle();
         args.putStringArrayList("hashtags", hashtags);
-        ((MainActivity) requireActivity()).openHashtag(hashtag, args);
+        ((MainActivity) requireActivity()).openClipGrid(hashtag, args);
     }
 
     @Override
@@ -285,6 +285,8 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
     // RecyclerView
 
     public class CommentsAdapter extends PagedListAdapter<Comment, RecyclerView.ViewHolder> {
+
+        public final CommentsFragment fragment = CommentsFragment.this;
 
         @SuppressLint("SetTextI18n")
         @Override

@@ -124,7 +124,7 @@ public class DiscoverFragment extends Fragment {
         extras.putIntegerArrayList("sections", sections);
 
         MainActivity activity = (MainActivity) fragment.requireActivity();
-        activity.navigate(category, extras);
+        activity.openClipGrid(category, extras);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class EditProfileFragment extends Fragment {
     public static final int DEFAULT_INDEX = 0;
 
     public EditProfileViewModel viewModel;
-    public MainActivity.MainActivityViewModel activityViewModel;
+    public MainActivity.MainViewModel activityViewModel;
     /**
      * Filled in onViewCreated. Every entry is disposed and the list is emptied only in onDestroy.
      */
@@ -88,7 +88,7 @@ public class EditProfileFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(EditProfileViewModel.class);
-        activityViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.MainActivityViewModel.class);
+        activityViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.MainViewModel.class);
     }
 
     @Nullable

@@ -54,7 +54,7 @@ public class FollowersFragment extends Fragment {
     public static final int DEFAULT_INDEX = 0;
 
     public FollowersViewModel viewModel;
-    public MainActivity.MainActivityViewModel activityViewModel;
+    public MainActivity.MainViewModel activityViewModel;
     public boolean following;
 
     @Override
@@ -71,7 +71,7 @@ public class FollowersFragment extends Fragment {
         // is reused and the factory is not asked again.
         ViewModelProvider.Factory factory = new FollowersViewModel.Factory(userId, following);
         viewModel = new ViewModelProvider(this, factory).get(FollowersViewModel.class);
-        activityViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.MainActivityViewModel.class);
+        activityViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.MainViewModel.class);
     }
 
     @Nullable
@@ -153,6 +153,7 @@ public class FollowersFragment extends Fragment {
      * Inner class so that binding can read the fragment's activityViewModel and context.
      */
     public class FollowersAdapter extends PagedListAdapter {
+        public final FollowersFragment fragment = FollowersFragment.this;
 
         public FollowersAdapter() {
             super(new ClipPagingSource<>(UserIdKeyFunction.instance));

@@ -98,7 +98,7 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
     public String title;
     public MessagesViewModel viewModel;
     public EmojiPopup emojiPopup;
-    public MainActivity.SharedState sharedState;
+    public MainActivity.MainViewModel sharedState;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -111,7 +111,7 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
         // Reuse the view model kept in the store, or create and register a new one
         viewModel = new ViewModelProvider(this, factory).get(MessagesViewModel.class);
 
-        sharedState = new ViewModelProvider(requireActivity()).get(MainActivity.SharedState.class);
+        sharedState = new ViewModelProvider(requireActivity()).get(MainActivity.MainViewModel.class);
 
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
@@ -140,7 +140,7 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
                 dataSource.invalidate();
             }
         }
-        sharedState.refresh = true;
+        sharedState.refreshThreads = true;
     }
 
     /**
@@ -195,7 +195,7 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
                                 if (dataSource != null) {
                                     dataSource.invalidate();
                                 }
-                                sharedState.refresh = true;
+                                sharedState.refreshThreads = true;
                             } else if (response.code() == 403) {
                                 loadThread();
                             }
@@ -318,12 +318,12 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
         Bundle arguments = new Bundle();
         arguments.putStringArrayList("hashtags", tagsList);
 
-        ((MainActivity) requireActivity()).openHashtag(text, arguments);
+        ((MainActivity) requireActivity()).openClipGrid(text, arguments);
     }
 
     @Override
     public void onMentionClick(String text) {
-        ((MainActivity) requireActivity()).openMention(text.substring(1));
+        ((MainActivity) requireActivity()).openProfile(text.substring(1));
     }
 
     @Override
@@ -457,6 +457,8 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
      * incoming layout and anything else to the outgoing one, so the two must stay in step.
      */
     public class MessagesAdapter extends PagedListAdapter {
+        public final MessagesFragment fragment = MessagesFragment.this;
+
         public MessagesAdapter() {
             super(new ClipPagingSource<>(MessageIdExtractor.INSTANCE));
         }

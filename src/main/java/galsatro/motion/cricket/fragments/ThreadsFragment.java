@@ -53,7 +53,7 @@ public class ThreadsFragment extends Fragment {
     public static final int DEFAULT_POSITION = 0;
 
     public ThreadsViewModel threadsViewModel;
-    public MainActivity.SharedViewModel sharedViewModel;
+    public MainActivity.MainViewModel sharedViewModel;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class ThreadsFragment extends Fragment {
         threadsViewModel = new ViewModelProvider(this).get(ThreadsViewModel.class);
         // Scoped to the activity, so other screens can set refreshThreads for this one to pick up
         // on resume.
-        sharedViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.SharedViewModel.class);
+        sharedViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.MainViewModel.class);
     }
 
     @NonNull
@@ -93,7 +93,7 @@ public class ThreadsFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        MainActivity.SharedViewModel sharedViewModel = this.sharedViewModel;
+        MainActivity.MainViewModel sharedViewModel = this.sharedViewModel;
         // The flag is cleared before invalidating, so one refresh request causes one reload even
         // if onResume runs again later.
         if (sharedViewModel.refreshThreads) {
@@ -184,6 +184,8 @@ public class ThreadsFragment extends Fragment {
      * requireContext().
      */
     public class ThreadsAdapter extends PagedListAdapter<Thread, RecyclerView.ViewHolder> {
+
+        public final ThreadsFragment fragment = ThreadsFragment.this;
 
         public ThreadsAdapter() {
             super(new ClipPagingSource<>(ThreadIdMapper.INSTANCE));

@@ -1,4 +1,4 @@
-package app.ui.listeners;
+package galsatro.motion.cricket.activities;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -16,16 +16,28 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
 
+import app.ui.listeners.ClosePageListener;
+import app.ui.listeners.CountryPickerListener;
+import app.ui.listeners.InputErrorObserver;
+import app.ui.listeners.LoginFormObserver;
+import app.ui.listeners.PhoneLoginClickListener;
+import app.ui.listeners.PhoneLoginOtpObserver;
+import app.ui.listeners.PhoneOtpRequestClickListener;
 import app.util.AppUtils;
 
 import galsatro.motion.cricket.R;
 
+import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Phone login form whose phone, OTP and name fields mirror the text fields of the view model.
  */
-public class PhoneLoginActivity extends AppCompatActivity {
+public class PhoneLoginServerActivity extends AppCompatActivity {
 
     /**
      * Holds form text and login state; userExists and otpSent start false, and errors starts
@@ -145,8 +157,11 @@ public class PhoneLoginActivity extends AppCompatActivity {
             }
         });
 
+        findViewById(R.id.generate).setOnClickListener(new PhoneOtpRequestClickListener(this));
+
         // Init submit button
         View verify = findViewById(R.id.verify);
+        verify.setOnClickListener(new PhoneLoginClickListener(this));
 
         // Start observing changes to the view model
 
@@ -169,5 +184,21 @@ public class PhoneLoginActivity extends AppCompatActivity {
     public void attachBaseContext(Context base) {
         // The base context is wrapped before the activity uses it.
         super.attachBaseContext(AppUtils.wrapLocale(base));
+    }
+
+    /**
+     * Posts the first message the server gave for each of phone, otp and name, e.g.
+     * {"errors":{"otp":["wrong"]}} gives {otp=wrong}.
+     */
+    public static void showErrors(PhoneLoginServerActivity activity, JSONObject response) throws JSONException {
+        JSONObject errors = response.getJSONObject("errors");
+        Map<String, String> messages = new HashMap<>();
+        for (String field : new String[]{"phone", "otp", "name"}) {
+            JSONArray fieldErrors = errors.optJSONArray(field);
+            if (fieldErrors != null) {
+                messages.put(field, fieldErrors.getString(0));
+            }
+        }
+        activity.viewModel.errors.postValue(messages);
     }
 }

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * EventBus event: a draft was saved, uploaded or deleted, so the drafts grid loads again.
+ */
+public class ResetDraftsEvent {
+}

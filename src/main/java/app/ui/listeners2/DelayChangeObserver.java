@@ -1,0 +1,23 @@
+package app.ui.listeners2;
+
+import androidx.lifecycle.Observer;
+
+import app.events.PlaybackProgressEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+public final class DelayChangeObserver implements Observer<Float> {
+
+    public final AdjustAudioFragment fragment;
+
+    public DelayChangeObserver(AdjustAudioFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(Float delay) {
+        // The page's volume goes along, as PlaybackProgressObserver sends the delay with a volume.
+        EventBus.getDefault().post(new PlaybackProgressEvent(fragment.target, delay,
+                fragment.vm.volume.getValue()));
+    }
+}

@@ -1,0 +1,7 @@
+package galsatro.motion.cricket.data.models;
+
+public class ClipSection {
+    public int id;
+    public String name;
+    public int clipsCount;
+}

@@ -1,0 +1,6 @@
+package galsatro.motion.cricket.data.models;
+
+public class StickerSection {
+    public int id;
+    public String name;
+}

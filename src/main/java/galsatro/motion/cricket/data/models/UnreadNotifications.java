@@ -1,0 +1,5 @@
+package galsatro.motion.cricket.data.models;
+
+public class UnreadNotifications {
+    public int count;
+}

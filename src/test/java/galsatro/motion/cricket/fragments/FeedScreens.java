@@ -1,0 +1,76 @@
+package galsatro.motion.cricket.fragments;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.activities.MainActivity;
+import galsatro.motion.cricket.data.models.Clip;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Finds the feed and its pages on the main screen and runs the main looper for the feed tests.
+ */
+final class FeedScreens {
+
+    private FeedScreens() {
+    }
+
+    static Fragment current(MainActivity activity) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /**
+     * The home feed of tab 0 (Following) or 1 (For you), shown and loaded.
+     */
+    static PlayerSliderFragment feed(MainActivity activity, int tab) throws InterruptedException {
+        PlayerSliderFragment home = (PlayerSliderFragment) current(activity);
+        ViewPager2 tabs = home.requireView().findViewById(R.id.pager);
+        tabs.setCurrentItem(tab, false);
+        waitFor(() -> home.getChildFragmentManager().findFragmentByTag("f" + tab) != null);
+        PlayerSliderFragment feed = (PlayerSliderFragment) home.getChildFragmentManager().findFragmentByTag("f" + tab);
+        waitFor(() -> feed.adapter != null && feed.adapter.getItemCount() > 0
+                && feed.getChildFragmentManager().findFragmentByTag("f" + feed.adapter.getItemId(0)) != null);
+        return feed;
+    }
+
+    static List<Integer> shownClipIds(PlayerSliderFragment feed) {
+        List<Integer> ids = new ArrayList<>();
+        for (Clip clip : feed.adapter.differ.getCurrentList()) ids.add(clip.id);
+        return ids;
+    }
+
+    /**
+     * The page of the clip with the given id, once its view is made.
+     */
+    static MusicNotesFragment page(PlayerSliderFragment feed, int clipId) throws InterruptedException {
+        waitFor(() -> {
+            Fragment page = feed.getChildFragmentManager().findFragmentByTag("f" + clipId);
+            return page != null && page.getView() != null;
+        });
+        return (MusicNotesFragment) feed.getChildFragmentManager().findFragmentByTag("f" + clipId);
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+            idle(20);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for material-about-library's MaterialAboutCard: an optionally titled group of items.
+package com.danielstone.materialaboutlibrary.model;
+
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MaterialAboutCard {
+    private final int titleRes;
+    private final List<MaterialAboutItem> items;
+
+    private MaterialAboutCard(Builder builder) {
+        this.titleRes = builder.titleRes;
+        this.items = builder.items;
+    }
+
+    public int getTitleRes() {
+        return titleRes;
+    }
+
+    public List<MaterialAboutItem> getItems() {
+        return items;
+    }
+
+    public static class Builder {
+        private int titleRes;
+        private final List<MaterialAboutItem> items = new ArrayList<>();
+
+        public Builder title(int titleRes) {
+            this.titleRes = titleRes;
+            return this;
+        }
+
+        public Builder addItem(MaterialAboutItem item) {
+            items.add(item);
+            return this;
+        }
+
+        public MaterialAboutCard build() {
+            return new MaterialAboutCard(this);
+        }
+    }
+}
