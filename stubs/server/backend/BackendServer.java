@@ -46,6 +46,7 @@ public final class BackendServer {
     public static final Object LOCK = new Object();
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final AtomicInteger UPLOADS = new AtomicInteger();
+    private static final String RUNNING = "backend.server";
     private static HttpServer server;
     private static Path files;
     private static Store store;
@@ -53,16 +54,24 @@ public final class BackendServer {
     private BackendServer() {
     }
 
-    /** Starts the server once per JVM (later calls do nothing) with the seed loaded. */
+    /**
+     * Starts the server with the seed loaded; later calls do nothing while it serves. Robolectric
+     * loads this class once per sandbox, so the running server is kept in the system properties:
+     * a start from another sandbox stops it and takes the port over.
+     */
     public static synchronized void start() {
-        if (server != null) return;
+        Object running = System.getProperties().get(RUNNING);
+        if (server != null && running == server) return;
+        if (running != null) ((HttpServer) running).stop(0);
         try {
-            files = Files.createTempDirectory("backend-files");
-            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
-                File[] stored = files.toFile().listFiles();
-                for (File file : stored == null ? new File[0] : stored) file.delete();
-                files.toFile().delete();
-            }));
+            if (files == null) {
+                files = Files.createTempDirectory("backend-files");
+                Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                    File[] stored = files.toFile().listFiles();
+                    for (File file : stored == null ? new File[0] : stored) file.delete();
+                    files.toFile().delete();
+                }));
+            }
             reset();
             HttpServer created = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
             created.setExecutor(Executors.newFixedThreadPool(4, task -> {
@@ -77,6 +86,7 @@ public final class BackendServer {
             starter.start();
             starter.join();
             server = created;
+            System.getProperties().put(RUNNING, created);
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("backend stand-in did not start", e);
         }

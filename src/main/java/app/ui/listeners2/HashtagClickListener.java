@@ -25,7 +25,7 @@ public final class HashtagClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HashtagSearchFragment.HashtagAdapter hashtagAdapter = this.adapter;
         Hashtag hashtag = this.hashtag;
-        HashtagSearchFragment hashtagSearchFragment = hashtagAdapter.this$0;
+        HashtagSearchFragment hashtagSearchFragment = hashtagAdapter.fragment;
         String str = hashtag.name;
         Objects.requireNonNull(hashtagSearchFragment);
         // The grid gets a one-element "hashtags" list, and its title is the name with a "#"

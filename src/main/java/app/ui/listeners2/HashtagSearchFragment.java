@@ -74,12 +74,12 @@ public class HashtagSearchFragment extends Fragment {
         // Observers are bound to the view's lifecycle owner, so a recreated view registers fresh
         // ones without piling them onto those of an earlier view.
         viewModel.pagedList.observe(getViewLifecycleOwner(),
-            new HashtagPagedListObserver(adapter));
+            new PagedListSubmitObserver(adapter));
 
         TextView empty = view.findViewById(R.id.empty);
         View loading = view.findViewById(R.id.loading);
 
-        viewModel.loadState.observe(getViewLifecycleOwner(), new HashtagLoadStateObserver(this, empty, loading));
+        viewModel.loadState.observe(getViewLifecycleOwner(), new ProfileEmptyObserver(this, empty, loading));
 
         mainViewModel.searchQuery.observe(getViewLifecycleOwner(),
             new SearchQueryObserver(this));
@@ -98,6 +98,8 @@ public class HashtagSearchFragment extends Fragment {
     }
 
     public class HashtagAdapter extends PagedListAdapter {
+        public final HashtagSearchFragment fragment = HashtagSearchFragment.this;
+
         public HashtagAdapter() {
             // Items are told apart by the id HashtagIdMapper returns.
             super(new ClipPagingSource<>(

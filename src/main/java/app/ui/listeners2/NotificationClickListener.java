@@ -19,6 +19,6 @@ public final class NotificationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        NotificationsFragment.openNotification(this.holder.this$0, this.notification);
+        NotificationsFragment.openNotification(this.holder.fragment, this.notification);
     }
 }

@@ -27,8 +27,8 @@ public final class NotificationClipClickListener implements View.OnClickListener
         Notification notification = this.notification;
         // openNotification runs first, then openClip. notification.clip must be non-null, or
         // reading its id throws.
-        NotificationsFragment.openNotification(notificationsAdapter.this$0, notification);
-        Fragment fragment = notificationsAdapter.this$0;
+        NotificationsFragment.openNotification(notificationsAdapter.fragment, notification);
+        Fragment fragment = notificationsAdapter.fragment;
         int id = notification.clip.id;
         ((MainActivity) fragment.requireActivity()).openClip(id, null);
     }

@@ -39,7 +39,7 @@ public final class NotificationReadClickListener implements View.OnClickListener
     // Sends the read mark for this row to the server. The list is not changed here.
     final NotificationsFragment.NotificationsAdapter holder = this.holder;
     final Notification notification = this.notification;
-    final NotificationsFragment fragment = holder.this$0;
+    final NotificationsFragment fragment = holder.fragment;
     int clipCount = NotificationsFragment.INITIAL_VALUE;
     // Throws NullPointerException before any request if the fragment reference is null.
     Objects.requireNonNull(fragment);

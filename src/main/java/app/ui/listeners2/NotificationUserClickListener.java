@@ -38,8 +38,8 @@ public final class NotificationUserClickListener implements View.OnClickListener
     Notification notification = this.notification;
     // The open is reported to the fragment before navigating, so it happens even if the steps
     // below throw.
-    NotificationsFragment.onNotificationOpened(holder.this$0, notification);
-    Fragment fragment = holder.this$0;
+    NotificationsFragment.onNotificationOpened(holder.fragment, notification);
+    Fragment fragment = holder.fragment;
     // The profile shown is the notification's user. A notification without a user throws
     // NullPointerException here.
     int id = notification.user.id;

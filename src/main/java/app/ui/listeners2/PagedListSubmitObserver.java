@@ -11,13 +11,13 @@ public final class PagedListSubmitObserver implements Observer {
   // Class Variables
   //--------------------------------------------------------------------------------------------
 
-  public final PagedListFragment.ItemsAdapter adapterHolder;
+  public final HashtagSearchFragment.HashtagAdapter adapterHolder;
 
   //--------------------------------------------------------------------------------------------
   // Class Constructors
   //--------------------------------------------------------------------------------------------
 
-  public PagedListSubmitObserver(final PagedListFragment.ItemsAdapter adapterHolder) {
+  public PagedListSubmitObserver(final HashtagSearchFragment.HashtagAdapter adapterHolder) {
     this.adapterHolder = adapterHolder;
   }
 

@@ -22,6 +22,6 @@ public final class SectionClickListener implements View.OnClickListener {
         DiscoverFragment.SectionAdapter sectionAdapter = this.adapter;
         ClipSection clipSection = this.section;
         // The section name and id are passed as they are stored on the bound ClipSection.
-        DiscoverFragment.openSectionPage(sectionAdapter.owner, clipSection.name, clipSection.id);
+        DiscoverFragment.openSectionPage(sectionAdapter.fragment, clipSection.name, clipSection.id);
     }
 }

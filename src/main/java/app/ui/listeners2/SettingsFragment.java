@@ -20,6 +20,8 @@ import galsatro.motion.cricket.activities.MainActivity;
  * account actions when signed in.
  */
 public class SettingsFragment extends MaterialAboutFragment {
+    public static final int NO_SETTING = 0;
+
     public String pendingQuery;
     public MainActivity.MainViewModel settingsViewModel;
 

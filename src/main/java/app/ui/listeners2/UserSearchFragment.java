@@ -111,6 +111,8 @@ public class UserSearchFragment extends Fragment {
     }
 
     public class UserAdapter extends PagedListAdapter {
+        public final UserSearchFragment owner = UserSearchFragment.this;
+
         public UserAdapter() {
             // Items are told apart by the id UserIdExtractor returns.
             super(new ClipPagingSource<>(

@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -80,7 +82,9 @@ public class AppStart {
                 started = shadowOf(app).getNextStartedActivity();
             }
             if (started != null || top.isFinishing()) {
-                if (!printed) {
+                // A screen closed by the user was printed before; one giving way to another is
+                // printed now if it has not settled.
+                if (!printed && started != null) {
                     print(top);
                 }
                 if (started != null) {
@@ -170,6 +174,9 @@ public class AppStart {
             System.out.print(fragments);
         }
         printTexts(activity.getWindow().getDecorView());
+        if (activity instanceof FragmentActivity) {
+            printDialogs(((FragmentActivity) activity).getSupportFragmentManager());
+        }
     }
 
     private static void listFragments(FragmentManager manager, StringBuilder out, String indent) {
@@ -181,8 +188,20 @@ public class AppStart {
         }
     }
 
+    /** Dialogs have windows of their own, shown over the activity's. */
+    private static void printDialogs(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                System.out.println("  dialog: " + fragment.getClass().getSimpleName());
+                printTexts(((DialogFragment) fragment).getDialog().getWindow().getDecorView());
+            }
+        }
+    }
+
+    /** Prints the texts of the views on screen: shown, and not moved out of the window. */
     private static void printTexts(View view) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -101,7 +101,8 @@ public class AdjustAudioActivity extends AppCompatActivity implements Player.Lis
 
         PlayerView playerView = findViewById(R.id.player);
         playerView.setPlayer(player);
-        playerView.setOnClickListener(new AdjustAudioToggleListener(this));
+        // The player view takes no touches without its controller, so its frame does.
+        findViewById(R.id.preview).setOnClickListener(new AdjustAudioToggleListener(this));
 
         KProgressHUD progressDialog = new KProgressHUD(this);
         progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);

@@ -54,9 +54,11 @@ import app.base.core.AppConstants;
 import app.common.ShareTarget;
 import app.data.Session;
 import app.feed.state.LoadState;
+import app.items.ClipItem;
 import app.ui.listeners.AppUpdateResultListener;
 import app.ui.listeners.BadgeCountObserver;
 import app.ui.listeners.CancelDialogClickListener;
+import app.ui.listeners.ClipExportClickListener;
 import app.ui.listeners.DeviceSyncCallback;
 import app.ui.listeners.DiscoverClickListener;
 import app.ui.listeners.ExitDialogClickListener;
@@ -154,6 +156,8 @@ public class MainActivity extends AppCompatActivity {
     private BottomSheetBehavior<View> loginSheet;
     private BottomSheetBehavior<View> menuSheet;
     private BottomSheetBehavior<View> sharingSheet;
+    private BottomSheetBehavior<View> clipSheet;
+    private final ClipItem clipItem = new ClipItem();
     private final InstallCompleteListener installListener = new InstallCompleteListener(this);
 
     @Override
@@ -194,6 +198,8 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.menu_close).setOnClickListener(new SheetExpandClickListener(menuSheet));
         // Filled by whoever shares a clip or a profile.
         sharingSheet = BottomSheetBehavior.from(findViewById(R.id.sharing_sheet));
+        clipSheet = BottomSheetBehavior.from(findViewById(R.id.clip_sheet));
+        findViewById(R.id.clip_export).setOnClickListener(new ClipExportClickListener(this, clipSheet, clipItem));
 
         viewModel.user.observe(this, new UserChangeObserver(this));
         viewModel.loadState.observe(this, new VisibilityObserver(findViewById(R.id.profile), findViewById(R.id.profile_loading)));
@@ -481,6 +487,7 @@ public class MainActivity extends AppCompatActivity {
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putBundle("params", params);
+        args.putBoolean("ads", true);
         navController.navigate(R.id.action_show_clip_grid, args);
     }
 
@@ -521,6 +528,14 @@ public class MainActivity extends AppCompatActivity {
      */
     public void requestAccess() {
         ActivityCompat.requestPermissions(this, RECORD_PERMISSIONS, 60610);
+    }
+
+    /**
+     * Opens the options sheet of a clip: recording with its sound.
+     */
+    public void showClipSheet(Clip clip) {
+        clipItem.clip = clip;
+        clipSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void shareClip(Clip clip, ShareTarget target) {
@@ -571,11 +586,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Collapses the login, menu or sharing sheet if one is open.
+     * Collapses the login, menu, sharing or clip sheet if one is open.
      */
     private boolean collapseSheets() {
         boolean open = false;
-        for (BottomSheetBehavior<View> sheet : new BottomSheetBehavior[]{loginSheet, menuSheet, sharingSheet}) {
+        for (BottomSheetBehavior<View> sheet : new BottomSheetBehavior[]{loginSheet, menuSheet, sharingSheet, clipSheet}) {
             if (sheet.getState() != BottomSheetBehavior.STATE_COLLAPSED && sheet.getState() != BottomSheetBehavior.STATE_HIDDEN) {
                 sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 open = true;

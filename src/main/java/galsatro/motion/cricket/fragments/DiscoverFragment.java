@@ -260,6 +260,8 @@ public class DiscoverFragment extends Fragment {
      * owner.
      */
     public class SectionAdapter extends PagedListAdapter<ClipSection, RecyclerView.ViewHolder> {
+        public final DiscoverFragment fragment = DiscoverFragment.this;
+
         public SectionAdapter() {
             super(new ClipPagingSource<>(ClipSectionIdMapper.INSTANCE));
         }
@@ -313,6 +315,7 @@ public class DiscoverFragment extends Fragment {
     }
 
     public class ClipAdapter extends PagedListAdapter<Clip, RecyclerView.ViewHolder> {
+        public final DiscoverFragment fragment = DiscoverFragment.this;
 
         public ClipAdapter() {
             super(new ClipPagingSource<>(ClipKeyExtractor.instance));

@@ -80,8 +80,9 @@ import retrofit2.Response;
 
 /**
  * One clip of the feed ("clip" argument, the clip as JSON): plays it while the page is on screen
- * and offers like (also by a double tap), save, comments, share, download, report, delete of
- * one's own clip, following its author and opening its author, song and hashtags.
+ * and offers like (also by a double tap), save, comments, share, download, the clip sheet
+ * (recording with its sound), report, editing and deleting one's own clip, following its author
+ * and opening its author, song and hashtags.
  */
 public class MusicNotesFragment extends Fragment implements BioLinkifier.TextLinkListener {
     public static final int START_VALUE = 0;
@@ -129,9 +130,10 @@ public class MusicNotesFragment extends Fragment implements BioLinkifier.TextLin
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A page made again keeps the likes and saves made on it before.
+        Bundle state = savedInstanceState == null ? requireArguments() : savedInstanceState;
         try {
-            clip = MainApplication.container.get(ObjectMapper.class)
-                    .readValue(requireArguments().getString("clip"), Clip.class);
+            clip = MainApplication.container.get(ObjectMapper.class).readValue(state.getString("clip"), Clip.class);
         } catch (JsonProcessingException e) {
             throw new IllegalArgumentException(e);
         }
@@ -221,10 +223,23 @@ public class MusicNotesFragment extends Fragment implements BioLinkifier.TextLin
         updateCounts();
         view.findViewById(R.id.share).setOnClickListener(new ClipShareClickListener(this));
         view.findViewById(R.id.download).setOnClickListener(v -> download());
+        view.findViewById(R.id.more).setOnClickListener(v -> ((MainActivity) requireActivity()).showClipSheet(clip));
         view.findViewById(R.id.report).setOnClickListener(new ClipClickListener2(this));
         view.findViewById(R.id.report).setVisibility(user.me ? View.GONE : View.VISIBLE);
         view.findViewById(R.id.delete).setOnClickListener(new ClipDeleteClickListener(this));
         view.findViewById(R.id.delete).setVisibility(user.me ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.edit).setOnClickListener(v -> editClip());
+        view.findViewById(R.id.edit).setVisibility(user.me ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        try {
+            outState.putString("clip", MainApplication.container.get(ObjectMapper.class).writeValueAsString(clip));
+        } catch (JsonProcessingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -378,6 +393,12 @@ public class MusicNotesFragment extends Fragment implements BioLinkifier.TextLin
         workManager.enqueue(request);
         workManager.getWorkInfoByIdLiveData(request.getId())
                 .observe(getViewLifecycleOwner(), new DownloadWorkObserver(this, progress));
+    }
+
+    private void editClip() {
+        Bundle arguments = new Bundle();
+        arguments.putInt("clip", clip.id);
+        ((MainActivity) requireActivity()).getNavController().navigate(R.id.action_show_edit_clip, arguments);
     }
 
     /**

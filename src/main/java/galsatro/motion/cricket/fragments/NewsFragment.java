@@ -234,6 +234,7 @@ public class NewsFragment extends Fragment {
     }
 
     public class ArticleAdapter extends PagedListAdapter<Article, RecyclerView.ViewHolder> {
+        public final NewsFragment fragment = NewsFragment.this;
         private static final int viewTypeArticle = 100;
         private static final int viewTypeAd = 200;
 
@@ -307,6 +308,8 @@ public class NewsFragment extends Fragment {
     }
 
     public class SectionAdapter extends PagedListAdapter<ArticleSection, RecyclerView.ViewHolder> {
+        public final NewsFragment fragment = NewsFragment.this;
+
         public SectionAdapter() {
             super(new ClipPagingSource<>(ArticleSectionIdMapper.INSTANCE));
         }

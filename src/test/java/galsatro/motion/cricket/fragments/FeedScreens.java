@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager2.widget.ViewPager2;
+
+import app.cricket.core.events.ReloadEvent;
 
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.data.models.Clip;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,22 +30,40 @@ final class FeedScreens {
     private FeedScreens() {
     }
 
-    static Fragment current(MainActivity activity) {
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    /**
+     * Keeps the feeds on their pages while registered: the clips play for real under Robolectric,
+     * and at their end they ask the feed to move on.
+     */
+    public static final class FeedHold {
+        @Subscribe(threadMode = ThreadMode.POSTING, priority = 1)
+        public void onReloadEvent(ReloadEvent event) {
+            EventBus.getDefault().cancelEventDelivery(event);
+        }
+    }
+
+    static FeedHold holdFeeds() {
+        FeedHold hold = new FeedHold();
+        EventBus.getDefault().register(hold);
+        return hold;
+    }
+
+    static void release(FeedHold hold) {
+        if (hold != null && EventBus.getDefault().isRegistered(hold)) {
+            EventBus.getDefault().unregister(hold);
+        }
     }
 
     /**
      * The home feed of tab 0 (Following) or 1 (For you), shown and loaded.
      */
     static PlayerSliderFragment feed(MainActivity activity, int tab) throws InterruptedException {
-        PlayerSliderFragment home = (PlayerSliderFragment) current(activity);
+        PlayerSliderFragment home = (PlayerSliderFragment) Screens.current(activity);
         ViewPager2 tabs = home.requireView().findViewById(R.id.pager);
         tabs.setCurrentItem(tab, false);
         waitFor(() -> home.getChildFragmentManager().findFragmentByTag("f" + tab) != null);
         PlayerSliderFragment feed = (PlayerSliderFragment) home.getChildFragmentManager().findFragmentByTag("f" + tab);
-        waitFor(() -> feed.adapter != null && feed.adapter.getItemCount() > 0
-                && feed.getChildFragmentManager().findFragmentByTag("f" + feed.adapter.getItemId(0)) != null);
+        waitFor(() -> feed.adapter != null && feed.adapter.getItemCount() > 0 && feed.getChildFragmentManager()
+                .findFragmentByTag("f" + feed.adapter.getItemId(feed.viewPager.getCurrentItem())) != null);
         return feed;
     }
 
@@ -65,12 +88,16 @@ final class FeedScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /**
+     * Runs the main looper until done. The clock moves on slowly, so that a clip, which plays
+     * for real and moves the feed on at its end, stays on screen while the test waits.
+     */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(20);
-            idle(20);
+            Thread.sleep(10);
+            idle(4);
         }
     }
 }

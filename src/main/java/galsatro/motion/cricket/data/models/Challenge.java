@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 public class Challenge implements Parcelable {
     public String image;
+    public String hashtag;
 
     public Challenge() {
     }
@@ -17,6 +18,7 @@ public class Challenge implements Parcelable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         out.writeString(image);
+        out.writeString(hashtag);
     }
 
     public static final Creator<Challenge> CREATOR = new Creator<Challenge>() {
@@ -24,6 +26,7 @@ public class Challenge implements Parcelable {
         public Challenge createFromParcel(Parcel in) {
             Challenge value = new Challenge();
             value.image = in.readString();
+            value.hashtag = in.readString();
             return value;
         }
 

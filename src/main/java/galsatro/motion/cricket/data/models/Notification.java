@@ -5,6 +5,9 @@ public class Notification {
      * The server's notification id; the read and delete endpoints take it as a path segment.
      */
     public String id;
+    /** followed, liked or commented */
+    public String type;
+    public boolean read;
     public User user;
     public Clip clip;
 }

@@ -1,0 +1,65 @@
+package galsatro.motion.cricket.fragments;
+
+import static galsatro.motion.cricket.fragments.Rows.waitForRow;
+import static galsatro.motion.cricket.fragments.Screens.shown;
+import static galsatro.motion.cricket.fragments.Screens.startMain;
+import static galsatro.motion.cricket.fragments.Screens.text;
+import static galsatro.motion.cricket.fragments.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.ui.listeners2.ChallengeFragment;
+import backend.BackendServer;
+
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.activities.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp") // tall enough for every section row
+public class DiscoverFragmentTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        BackendServer.reset();
+    }
+
+    @Test
+    public void sectionsListTheirClipsAndSeeAllOpensTheSectionsGrid() throws Exception {
+        MainActivity activity = startMain();
+        DiscoverFragment discover = openDiscover(activity);
+        RecyclerView sections = discover.requireView().findViewById(R.id.sections);
+        View bowling = waitForRow(sections, R.id.title, "Bowling");
+        RecyclerView bowlingClips = bowling.findViewById(R.id.clips);
+        waitFor(() -> bowlingClips.getAdapter().getItemCount() == 2);
+        assertEquals("See all (2)", text(bowling, R.id.all));
+
+        bowling.findViewById(R.id.all).performClick();
+
+        ClipGridFragment grid = shown(activity, ClipGridFragment.class);
+        assertEquals("Bowling", text(grid.requireView(), R.id.header_title));
+        assertEquals(Arrays.asList(2), grid.params.getIntegerArrayList("sections"));
+        RecyclerView clips = grid.requireView().findViewById(R.id.clips);
+        waitFor(() -> clips.getAdapter().getItemCount() == 2);
+    }
+
+    private static DiscoverFragment openDiscover(MainActivity activity) throws InterruptedException {
+        activity.getNavController().navigate(R.id.action_show_discover);
+        return shown(activity, DiscoverFragment.class);
+    }
+}
