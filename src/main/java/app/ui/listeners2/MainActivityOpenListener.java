@@ -3,15 +3,16 @@ package app.ui.listeners2;
 import android.view.View;
 
 import galsatro.motion.cricket.activities.MainActivity;
+import galsatro.motion.cricket.fragments.PlayerSliderFragment;
 
 /**
  * Sends the user to login. The hosting activity must be a MainActivity, or the cast throws.
  */
 public final class MainActivityOpenListener implements View.OnClickListener {
 
-  public final HomeFragment fragment;
+  public final PlayerSliderFragment fragment;
 
-  public MainActivityOpenListener(HomeFragment fragment) {
+  public MainActivityOpenListener(PlayerSliderFragment fragment) {
     this.fragment = fragment;
   }
 

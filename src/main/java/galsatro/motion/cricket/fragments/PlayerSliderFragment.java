@@ -35,6 +35,7 @@ import app.feed.paging.ClipItemDataSource;
 import app.feed.state.LoadState;
 import app.ui.listeners2.ClipIdKeyFunction;
 import app.ui.listeners2.ClipPageMapper;
+import app.ui.listeners2.MainActivityOpenListener;
 import app.ui.listeners2.LoadingStateObserver3;
 import app.ui.listeners2.NativeAdFragment;
 import app.ui.listeners2.PlayerSliderIntervalListener;
@@ -44,6 +45,7 @@ import app.ui.listeners2.PlayerTabTextConfigurator;
 import app.util.AppUtils;
 
 import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.data.models.Advertisement;
 import galsatro.motion.cricket.data.models.Clip;
 
@@ -385,6 +387,21 @@ public class PlayerSliderFragment extends Fragment {
         sliderState.state.observe(getViewLifecycleOwner(), new LoadingStateObserver3(swipe, view.findViewById(R.id.loading)));
         sliderState.state.observe(getViewLifecycleOwner(), state -> empty.setVisibility(
                 state != LoadState.LOADING && adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE));
+        Bundle params = requireArguments().getBundle("params");
+        if (params != null && params.getBoolean("following")) {
+            // The Following feed needs a login: guests get a button to the login options.
+            View login = view.findViewById(R.id.login);
+            login.setOnClickListener(new MainActivityOpenListener(this));
+            MainActivity activity = (MainActivity) requireActivity();
+            login.setVisibility(activity.session.isLoggedIn() ? View.GONE : View.VISIBLE);
+            activity.viewModel.user.observe(getViewLifecycleOwner(), user -> {
+                boolean guest = !activity.session.isLoggedIn();
+                if (!guest && login.getVisibility() == View.VISIBLE) {
+                    new PlayerSliderRefreshListener(this).onRefresh();
+                }
+                login.setVisibility(guest ? View.VISIBLE : View.GONE);
+            });
+        }
 
         if (adsHelper != null) {
             // One event per page change; the first one is the page shown at the start.

@@ -40,6 +40,32 @@ public class DiscoverFragmentTest {
     }
 
     @Test
+    public void theServersChallengesAreShownTurnByThemselvesAndOneOpensItsHashtagsClips() throws Exception {
+        MainActivity activity = startMain();
+        DiscoverFragment discover = openDiscover(activity);
+        ViewPager2 pager = discover.requireView().findViewById(R.id.challenges);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 2);
+        waitFor(() -> discover.getChildFragmentManager().findFragmentByTag("f0") != null);
+
+        ChallengeFragment first = (ChallengeFragment) discover.getChildFragmentManager().findFragmentByTag("f0");
+        first.requireView().findViewById(R.id.image).performClick();
+
+        ClipGridFragment grid = shown(activity, ClipGridFragment.class);
+        assertEquals("#coverdrive", text(grid.requireView(), R.id.header_title));
+        assertEquals(Arrays.asList("coverdrive"), grid.params.getStringArrayList("hashtags"));
+        RecyclerView clips = grid.requireView().findViewById(R.id.clips);
+        waitFor(() -> clips.getAdapter().getItemCount() == 1);
+
+        // Back on discover with the challenges loaded, the pager moves on by itself.
+        activity.goBack();
+        DiscoverFragment back = shown(activity, DiscoverFragment.class);
+        waitFor(() -> back.pager != null && back.pager.getAdapter().getItemCount() == 2);
+        assertEquals(0, back.pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(1, back.pager.getCurrentItem());
+    }
+
+    @Test
     public void sectionsListTheirClipsAndSeeAllOpensTheSectionsGrid() throws Exception {
         MainActivity activity = startMain();
         DiscoverFragment discover = openDiscover(activity);

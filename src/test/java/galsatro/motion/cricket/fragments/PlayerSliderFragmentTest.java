@@ -26,6 +26,7 @@ import backend.BackendServer;
 import backend.Store;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 import com.pixplicity.easyprefs.library.Prefs;
 
@@ -106,6 +107,24 @@ public class PlayerSliderFragmentTest {
             assertTrue(ben.following.contains(BackendServer.store().clip(id).userId));
         }
         assertEquals(4, shownClipIds(following).size());
+    }
+
+    @Test
+    public void aGuestsFollowingTabOffersTheLoginOptions() throws Exception {
+        MainActivity activity = start();
+        PlayerSliderFragment home = (PlayerSliderFragment) current(activity);
+        ((ViewPager2) home.requireView().findViewById(R.id.pager)).setCurrentItem(0, false);
+        waitFor(() -> {
+            Fragment following = home.getChildFragmentManager().findFragmentByTag("f0");
+            return following != null && following.getView() != null;
+        });
+        View login = home.getChildFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.login);
+        assertEquals(View.VISIBLE, login.getVisibility());
+
+        login.performClick();
+        idle(500);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED,
+                BottomSheetBehavior.from(activity.findViewById(R.id.login_sheet)).getState());
     }
 
     @Test

@@ -86,6 +86,35 @@ public class ProfileFragmentTest {
     }
 
     @Test
+    public void followRaisesTheFollowerCountOnTheServerAndTheHeader() throws Exception {
+        Prefs.putString("server_token", BackendServer.createUser("Dev Patel", "dev"));
+        MainActivity activity = startMain();
+        Store.User asha = BackendServer.store().byUsername("asha");
+        int before = followersOf(asha);
+        activity.openProfile(asha.id);
+        ProfileFragment profile = loaded(shown(activity, ProfileFragment.class));
+        // The clips tab has the user's clips (and so the user's followed state) from the server.
+        waitFor(() -> {
+            ClipGridFragment clips = (ClipGridFragment) profile.getChildFragmentManager().findFragmentByTag("f0");
+            return clips != null && clips.viewModel != null && clips.viewModel.pagedClips.getValue() != null
+                    && !clips.viewModel.pagedClips.getValue().isEmpty();
+        });
+
+        profile.requireView().findViewById(R.id.follow).performClick();
+        Screens.idle();
+        assertEquals(String.valueOf(before + 1), text(profile.requireView(), R.id.followers));
+        assertEquals("Unfollow", text(profile.requireView(), R.id.follow));
+        Store.User dev = BackendServer.store().byUsername("dev");
+        waitFor(() -> followersOf(asha) == before + 1);
+        assertTrue(dev.following.contains(asha.id));
+
+        // A second tap unfollows.
+        profile.requireView().findViewById(R.id.follow).performClick();
+        waitFor(() -> followersOf(asha) == before);
+        assertEquals(String.valueOf(before), text(profile.requireView(), R.id.followers));
+    }
+
+    @Test
     public void aGuestIsNotAllowedToFollow() throws Exception {
         MainActivity activity = startMain();
         Store.User asha = BackendServer.store().byUsername("asha");

@@ -7,6 +7,7 @@ import static galsatro.motion.cricket.fragments.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -72,6 +74,18 @@ public class SettingsFragmentTest {
         waitFor(() -> Prefs.getString("server_token", null) == null);
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    @Test
+    public void disablingTheAccountAsksFirstThenDisablesItOnTheServerAndLogsOut() throws Exception {
+        MainActivity activity = startMain();
+        row(openSettings(activity).requireView(), "Disable account").performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> Prefs.getString("server_token", null) == null);
+        assertTrue(BackendServer.store().byUsername("ben").disabled);
+        assertEquals("Your account has been disabled.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
