@@ -59,7 +59,7 @@ public class DiscoverFragmentTest {
         // Back on discover with the challenges loaded, the pager moves on by itself.
         activity.goBack();
         DiscoverFragment back = shown(activity, DiscoverFragment.class);
-        waitFor(() -> back.pager != null && back.pager.getAdapter().getItemCount() == 2);
+        waitFor(() -> back.isResumed() && back.pager != null && back.pager.getAdapter().getItemCount() == 2);
         assertEquals(0, back.pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertEquals(1, back.pager.getCurrentItem());

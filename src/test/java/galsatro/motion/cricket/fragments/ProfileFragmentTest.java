@@ -111,6 +111,7 @@ public class ProfileFragmentTest {
         // A second tap unfollows.
         profile.requireView().findViewById(R.id.follow).performClick();
         waitFor(() -> followersOf(asha) == before);
+        Screens.idle();
         assertEquals(String.valueOf(before), text(profile.requireView(), R.id.followers));
     }
 
