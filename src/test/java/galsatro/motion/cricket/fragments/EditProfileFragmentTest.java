@@ -113,8 +113,7 @@ public class EditProfileFragmentTest {
         activity.getNavController().navigate(R.id.action_show_edit_profile);
         edit = shown(activity, EditProfileFragment.class);
         photoOption(1);
-        waitFor(() -> asha.photo == null);
-        assertNull(edit.viewModel.photoPath);
+        waitFor(() -> asha.photo == null && edit.viewModel.photoPath == null);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
