@@ -15,11 +15,11 @@ public final class BadgeCountObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        // The count is capped at 99, so 150 is shown as "99". Zero or negative hides the badge. A
+        // The count is capped at 99, so 150 is shown as "99+". Zero or negative hides the badge. A
         // null value throws on unboxing.
         Integer count = Math.min(99, (Integer) o);
         if (count > 0) {
-            CharSequence countStr = count < 10 ?
+            CharSequence countStr = count >= 99 ?
                     (count + "+") :
                     String.valueOf(count);
             badge.setText(countStr);

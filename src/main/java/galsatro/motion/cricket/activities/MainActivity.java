@@ -82,7 +82,9 @@ import app.ui.listeners.ResetUploadFlagRunnable;
 import app.ui.listeners.RecordClickListener;
 import app.ui.listeners.SheetExpandClickListener;
 import app.ui.listeners.SignInClickListener;
+import app.ui.listeners.SuggestionsMenuClickListener;
 import app.ui.listeners.TermsLoginClickListener;
+import app.ui.listeners.ThreadsMenuClickListener;
 import app.ui.listeners.UserChangeObserver;
 import app.ui.listeners.VisibilityObserver;
 import app.ui.listeners2.ThreadCreatedCallback;
@@ -168,12 +170,13 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Added before the navigation host's own, so screens go back first and this callback
-        // only closes a sheet or asks to leave the app.
+        // Joins the dispatcher when the activity starts, after its fragments, so it runs before the
+        // navigation host's own: it closes an open sheet, else goes back a screen, and asks to
+        // leave the app only on the start screen.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                if (!collapseSheets()) {
+                if (!collapseSheets() && !navController.navigateUp()) {
                     confirmExit();
                 }
             }
@@ -195,6 +198,8 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.menu_record).setOnClickListener(new MainRecordClickListener(this, menuSheet));
         findViewById(R.id.menu_qr).setOnClickListener(new QrNavigationListener(this, menuSheet));
         findViewById(R.id.menu_qr_scanner).setOnClickListener(new QrScannerClickListener(this, menuSheet));
+        findViewById(R.id.menu_threads).setOnClickListener(new ThreadsMenuClickListener(this, menuSheet));
+        findViewById(R.id.menu_suggestions).setOnClickListener(new SuggestionsMenuClickListener(this, menuSheet));
         findViewById(R.id.menu_close).setOnClickListener(new SheetExpandClickListener(menuSheet));
         // Filled by whoever shares a clip or a profile.
         sharingSheet = BottomSheetBehavior.from(findViewById(R.id.sharing_sheet));
@@ -452,7 +457,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens the menu sheet: record, my QR code, scan a QR code.
+     * Opens the menu sheet: record, my QR code, scan a QR code, conversations, suggested users.
      */
     public void openMenu() {
         menuSheet.setState(BottomSheetBehavior.STATE_EXPANDED);

@@ -80,6 +80,14 @@ public class MainActivityTest {
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet(main, R.id.login_sheet).getState());
         assertEquals(feed, main.getNavController().getCurrentDestination().getId());
 
+        main.findViewById(R.id.login_close).performClick();
+        main.openMenu();
+        idleFor(500);
+        main.findViewById(R.id.menu_threads).performClick();
+        idleFor(500);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet(main, R.id.login_sheet).getState());
+        assertEquals(feed, main.getNavController().getCurrentDestination().getId());
+
         main.findViewById(R.id.clips).performClick();
         assertEquals(R.id.player_screen, main.getNavController().getCurrentDestination().getId());
     }
@@ -117,8 +125,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backOnTheFeedAsksBeforeClosing() {
+    public void backClosesTheSheetThenGoesBackAndOnTheFeedAsksBeforeClosing() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getNavController().navigate(R.id.action_show_about);
+        main.openMenu();
+        idleFor(500);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        idleFor(500);
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet(main, R.id.menu_sheet).getState());
+        assertEquals(R.id.about_screen, main.getNavController().getCurrentDestination().getId());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(R.id.player_screen, main.getNavController().getCurrentDestination().getId());
+        assertFalse(ShadowAlertDialog.getLatestDialog() instanceof AlertDialog);
+
         main.getOnBackPressedDispatcher().onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -161,7 +180,7 @@ public class MainActivityTest {
         TextView badge = main.findViewById(R.id.badge);
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
 
-        assertEquals("2+", badge.getText().toString());
+        assertEquals("2", badge.getText().toString());
         assertEquals("dana", main.viewModel.user.getValue().username);
         assertEquals(View.VISIBLE, main.findViewById(R.id.profile).getVisibility());
         waitFor(() -> Prefs.getPreferences().getInt("device_id", 0) != 0);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -40,7 +41,12 @@ public class SuggestionsActivityTest {
     @Test
     public void theSuggestedUsersAreListedAndCanBeFollowed() throws Exception {
         Prefs.putString("server_token", BackendServer.createUser("Dev Patel", "dev"));
-        SuggestionsActivity activity = Robolectric.buildActivity(SuggestionsActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openMenu();
+        main.findViewById(R.id.menu_suggestions).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(SuggestionsActivity.class.getName(), opened.getComponent().getClassName());
+        SuggestionsActivity activity = Robolectric.buildActivity(SuggestionsActivity.class, opened).setup().get();
         waitFor(() -> activity.viewModel.users.getValue() != null && !activity.viewModel.users.getValue().isEmpty());
 
         List<String> shown = new ArrayList<>();

@@ -50,7 +50,8 @@ public class MessagesFragmentTest {
     public void theConversationsListShowsEachThreadsLatestMessageAndOpensIt() throws Exception {
         int thread = addThread(asha, "Nets at six?");
         MainActivity activity = startMain();
-        activity.getNavController().navigate(R.id.action_show_threads);
+        activity.openMenu();
+        activity.findViewById(R.id.menu_threads).performClick();
         ThreadsFragment threads = shown(activity, ThreadsFragment.class);
 
         View row = waitForRow(threads.requireView(), R.id.threads, R.id.message, "Nets at six?");
@@ -170,7 +171,8 @@ public class MessagesFragmentTest {
             assertEquals(chen.id, thread.userB);
         }
 
-        activity.getNavController().navigate(R.id.action_show_threads);
+        activity.openMenu();
+        activity.findViewById(R.id.menu_threads).performClick();
         ThreadsFragment threads = shown(activity, ThreadsFragment.class);
         View row = waitForRow(threads.requireView(), R.id.threads, R.id.username, "@chen");
         assertEquals("Hi Chen", text(row, R.id.message));
