@@ -662,6 +662,10 @@ final class Api {
     }
 
     private Object updateClip(Request r, Clip c, User me) {
+        // The app sends the whole form on update, and Retrofit leaves out a cleared place's nulls.
+        c.location = null;
+        c.latitude = null;
+        c.longitude = null;
         apply(r, c);
         return data(s.clip(c, me));
     }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,6 +34,8 @@ public final class ConfirmDeleteDraftListener implements DialogInterface.OnClick
             }
         }
         EventBus.getDefault().post(new ResetDraftsEvent());
+        // The drafts grid is stopped while this screen is open, so it reloads on RESULT_OK.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.util.Size;
 import android.view.View;
@@ -77,6 +78,7 @@ public final class UploadSubmitClickListener implements View.OnClickListener {
             drafts.insert(draft(screenshot, preview));
             activity.deleteInputOnExit = false;
             Toast.makeText(activity, R.string.message_draft_saved, Toast.LENGTH_LONG).show();
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
         if (opened != null || !loggedIn) {

@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -186,7 +187,7 @@ public class UploadActivityTest {
         assertTrue(upload.isFinishing());
         assertEquals(upload.getString(R.string.message_draft_saved), ShadowToast.getTextOfLatestToast());
 
-        FragmentActivity host = hostDraftsGrid();
+        FragmentActivity host = hostDraftsGrid().get();
         RecyclerView grid = host.findViewById(R.id.clips);
         waitFor(() -> grid.findViewHolderForAdapterPosition(0)).itemView.performClick();
         assertEquals(1, grid.getAdapter().getItemCount());
@@ -206,10 +207,14 @@ public class UploadActivityTest {
         draft.video = video();
         draft.description = "Old spell";
         drafts.insert(draft);
-        FragmentActivity host = hostDraftsGrid();
+        ActivityController<FragmentActivity> controller = hostDraftsGrid();
+        FragmentActivity host = controller.get();
         RecyclerView grid = host.findViewById(R.id.clips);
         waitFor(() -> grid.findViewHolderForAdapterPosition(0)).itemView.performClick();
-        UploadActivity reopened = start(shadowOf(host).getNextStartedActivity());
+        // The grid is stopped while the upload screen is open.
+        controller.pause().stop();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        UploadActivity reopened = start(opened);
 
         reopened.findViewById(R.id.header_back).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -221,6 +226,8 @@ public class UploadActivityTest {
         assertTrue(reopened.isFinishing());
         assertTrue(drafts.getLatest(10).isEmpty());
         assertFalse(new File(draft.video).exists());
+        shadowOf(host).receiveResult(opened, shadowOf(reopened).getResultCode(), shadowOf(reopened).getResultIntent());
+        controller.restart().resume();
         waitFor(() -> grid.getAdapter().getItemCount() == 0 ? true : null);
     }
 
@@ -250,9 +257,9 @@ public class UploadActivityTest {
     /**
      * The drafts grid on its own, in an empty activity.
      */
-    private static FragmentActivity hostDraftsGrid() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ClipGridFragment2()).commitNow();
+    private static ActivityController<FragmentActivity> hostDraftsGrid() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ClipGridFragment2()).commitNow();
         return host;
     }
 

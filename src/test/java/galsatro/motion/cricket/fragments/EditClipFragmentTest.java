@@ -7,7 +7,9 @@ import static galsatro.motion.cricket.fragments.Screens.startMain;
 import static galsatro.motion.cricket.fragments.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
@@ -49,11 +51,20 @@ public class EditClipFragmentTest {
 
     @Test
     public void savedEditsReachTheServer() throws Exception {
+        synchronized (BackendServer.LOCK) {
+            Store.Clip clip = BackendServer.store().clip(CLIP);
+            clip.location = "Lord's";
+            clip.latitude = 51.53;
+            clip.longitude = -0.17;
+        }
         MainActivity activity = startMain();
         EditClipFragment fragment = open(activity);
         View view = fragment.requireView();
         TextInputLayout description = view.findViewById(R.id.description);
         assertEquals("Morning nets #coverdrive #batting", description.getEditText().getText().toString());
+        TextInputLayout location = view.findViewById(R.id.location);
+        assertTrue(location.isEndIconVisible());
+        location.getEditText().setText("");
 
         description.getEditText().setText("Evening nets #batting");
         ((SwitchMaterial) view.findViewById(R.id.comments)).setChecked(false);
@@ -66,6 +77,8 @@ public class EditClipFragmentTest {
             assertEquals("Evening nets #batting", clip.description);
             assertFalse(clip.comments);
             assertEquals(true, clip.isPrivate);
+            assertNull(clip.location);
+            assertNull(clip.latitude);
         }
     }
 
