@@ -26,8 +26,9 @@ public final class LocalePickerAction implements MaterialAboutItemOnClickAction 
         int indexOf = Arrays.asList(codes).indexOf(current);
         // A stored code missing from locale_codes preselects index 0.
         int checked = indexOf < 0 ? 0 : indexOf;
-        // Cleared so that a pick from an earlier opening does not carry over.
-        fragment.pendingQuery = null;
+        // Starts at the stored code, so that a pick from an earlier opening does not carry over
+        // and Apply without a pick changes nothing.
+        fragment.pendingQuery = current;
         // Single-choice list of locales with the stored one preselected
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
         builder.setTitle(R.string.locale_label);

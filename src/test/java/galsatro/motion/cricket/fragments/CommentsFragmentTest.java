@@ -142,14 +142,21 @@ public class CommentsFragmentTest {
     }
 
     @Test
-    public void guestsAreAskedToLogInToReply() throws Exception {
+    public void guestsAreAskedToLogInToReplyAndToComment() throws Exception {
         addComment("asha", "Anyone for nets?");
         CommentsFragment fragment = openComments();
 
         waitForRow(fragment, "Anyone for nets?").findViewById(R.id.reply).performClick();
 
         assertEquals(fragment.getString(R.string.login_required_message), ShadowToast.getTextOfLatestToast());
-        assertEquals("", ((EditText) fragment.requireView().findViewById(R.id.input)).getText().toString());
+        EditText input = fragment.requireView().findViewById(R.id.input);
+        assertEquals("", input.getText().toString());
+
+        ShadowToast.reset();
+        input.setText("Count me in");
+        fragment.requireView().findViewById(R.id.submit).performClick();
+        assertEquals(fragment.getString(R.string.login_required_message), ShadowToast.getTextOfLatestToast());
+        assertEquals("Count me in", input.getText().toString());
     }
 
     @Test

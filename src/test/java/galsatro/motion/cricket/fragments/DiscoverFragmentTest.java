@@ -46,6 +46,10 @@ public class DiscoverFragmentTest {
         ViewPager2 pager = discover.requireView().findViewById(R.id.challenges);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 2);
         waitFor(() -> discover.getChildFragmentManager().findFragmentByTag("f0") != null);
+        // On the first visit too, the pager moves on by itself once the challenges are in.
+        assertEquals(0, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(1, pager.getCurrentItem());
 
         ChallengeFragment first = (ChallengeFragment) discover.getChildFragmentManager().findFragmentByTag("f0");
         first.requireView().findViewById(R.id.image).performClick();
@@ -60,9 +64,9 @@ public class DiscoverFragmentTest {
         activity.goBack();
         DiscoverFragment back = shown(activity, DiscoverFragment.class);
         waitFor(() -> back.isResumed() && back.pager != null && back.pager.getAdapter().getItemCount() == 2);
-        assertEquals(0, back.pager.getCurrentItem());
+        int restored = back.pager.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
-        assertEquals(1, back.pager.getCurrentItem());
+        assertEquals((restored + 1) % 2, back.pager.getCurrentItem());
     }
 
     @Test

@@ -102,6 +102,13 @@ public class SettingsFragmentTest {
         assertEquals("/links/about", restart.getData().getPath());
         MainActivity next = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         assertEquals("es", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
+
+        // Apply without a pick keeps the stored locale.
+        row(openSettings(next).requireView(), "App language").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("es", Prefs.getString("app_locale", null));
+        assertNull(shadowOf(next).getNextStartedActivity());
     }
 
     @Test
