@@ -36,10 +36,9 @@ public final class DiscoverChallengesObserver implements Observer<List<Challenge
         pager.setAdapter(new DiscoverFragment.ChallengePagerAdapter(fragment, challenges));
         fragment.pager = pager;
         // Challenges that arrive while the screen is resumed start the auto-scroll that onResume
-        // starts only for challenges loaded before; one chain of the task runs at a time.
-        if (fragment.isResumed() && !challenges.isEmpty() && fragment.getResources().getBoolean(R.bool.challenges_auto_scroll)) {
-            fragment.handler.removeCallbacks(fragment.autoScrollTask);
-            fragment.handler.postDelayed(fragment.autoScrollTask, fragment.getResources().getInteger(R.integer.challenges_auto_scroll_interval));
+        // starts only for challenges loaded before.
+        if (fragment.isResumed() && !challenges.isEmpty()) {
+            fragment.startAutoScroll();
         }
     }
 }

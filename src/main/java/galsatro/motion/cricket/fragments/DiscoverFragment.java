@@ -145,9 +145,18 @@ public class DiscoverFragment extends Fragment {
 
         // Auto-scroll is posted on every resume and removed in onPause, so only one chain of the
         // task runs at a time.
-        if (status == LoadState.LOADED && getResources().getBoolean(R.bool.challenges_auto_scroll)) {
-            int autoScrollInterval = getResources().getInteger(R.integer.challenges_auto_scroll_interval);
-            handler.postDelayed(autoScrollTask, autoScrollInterval);
+        if (status == LoadState.LOADED) {
+            startAutoScroll();
+        }
+    }
+
+    /**
+     * Starts the challenges' auto-scroll when it is enabled, as the only chain of the task.
+     */
+    public void startAutoScroll() {
+        if (getResources().getBoolean(R.bool.challenges_auto_scroll)) {
+            handler.removeCallbacks(autoScrollTask);
+            handler.postDelayed(autoScrollTask, getResources().getInteger(R.integer.challenges_auto_scroll_interval));
         }
     }
 
