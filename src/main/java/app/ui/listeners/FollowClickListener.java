@@ -19,15 +19,14 @@ public final class FollowClickListener implements View.OnClickListener {
 
     /**
      * Optimistic follow: the user is marked as followed and the button is hidden before the
-     * request answers.
+     * request answers; SuggestionsCallback turns it back if the request fails.
      */
     @Override
     public final void onClick(final View view) {
         final SuggestionsActivity activity = this.owner.activity;
-        // SuggestionsCallback receives only the activity, not this user.
         MainApplication.container.get(ApiService.class)
                 .followUser(this.user.id)
-                .enqueue(new SuggestionsCallback(activity));
+                .enqueue(new SuggestionsCallback(this.owner, this.user));
         this.user.followed(true);
         view.setVisibility(View.GONE);
     }

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import galsatro.motion.cricket.activities.SuggestionsActivity;
+import galsatro.motion.cricket.data.models.User;
 
 import okhttp3.ResponseBody;
 
@@ -8,9 +9,17 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+/**
+ * A refused or failed follow turns the row's user back to not followed, and the rows are bound
+ * again.
+ */
 public class SuggestionsCallback implements Callback<ResponseBody> {
+    public final SuggestionsActivity.SuggestionsAdapter adapter;
+    public final User user;
 
-    public SuggestionsCallback(SuggestionsActivity activity) {
+    public SuggestionsCallback(SuggestionsActivity.SuggestionsAdapter adapter, User user) {
+        this.adapter = adapter;
+        this.user = user;
     }
 
     @Override
@@ -18,9 +27,14 @@ public class SuggestionsCallback implements Callback<ResponseBody> {
         if (response != null) {
             int code = response.code();
         }
+        if (!response.isSuccessful()) {
+            onFailure(call, null);
+        }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+        user.followed(false);
+        adapter.notifyDataSetChanged();
     }
 }

@@ -8,15 +8,20 @@ import retrofit2.Response;
 import galsatro.motion.cricket.fragments.MusicNotesFragment;
 
 /**
- * Failures are dropped and responses change nothing; the fragment argument is not kept.
+ * Gets the result of a follow or unfollow of the clip's author, sent after the local state was
+ * already changed; a refused or failed request turns that change back.
  */
 public class ApiCallbackTertiary implements Callback<okhttp3.ResponseBody> {
+    public final MusicNotesFragment fragment;
 
     public ApiCallbackTertiary(MusicNotesFragment musicNotesFragment) {
+        this.fragment = musicNotesFragment;
     }
 
     @Override // retrofit2.Callback
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+        fragment.viewModel.user.followed(!fragment.viewModel.user.followed());
+        fragment.updateFollow();
     }
 
     @Override // retrofit2.Callback
@@ -24,6 +29,9 @@ public class ApiCallbackTertiary implements Callback<okhttp3.ResponseBody> {
         if (response != null) {
             // The status code is read but not used.
             response.raw().code();
+        }
+        if (!response.isSuccessful()) {
+            onFailure(call, null);
         }
     }
 }

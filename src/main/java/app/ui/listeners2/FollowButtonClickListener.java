@@ -28,7 +28,7 @@ public final class FollowButtonClickListener implements View.OnClickListener {
         User user = this.user;
         FollowersFragment followersFragment = followersAdapter.fragment;
         Objects.requireNonNull(followersFragment);
-        ((ApiService) MainApplication.container.get(ApiService.class)).followUser(user.id).enqueue(new FollowersRequestCallback(followersFragment));
+        ((ApiService) MainApplication.container.get(ApiService.class)).followUser(user.id).enqueue(new FollowersRequestCallback(followersAdapter, user));
         user.followed(true);
         view.setVisibility(8);
     }

@@ -1,5 +1,6 @@
 package app.ui.listeners2;
 
+import galsatro.motion.cricket.data.models.User;
 import galsatro.motion.cricket.fragments.FollowersFragment;
 
 import okhttp3.ResponseBody;
@@ -8,10 +9,16 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Neither callback changes any state; the response code is read and not acted on.
+ * Gets the result of a row's follow, sent after the row already showed it; a refused or failed
+ * request turns it back, and the rows are bound again.
  */
 public class FollowersRequestCallback implements Callback<ResponseBody> {
-    public FollowersRequestCallback(FollowersFragment followersFragment) {
+    public final FollowersFragment.FollowersAdapter adapter;
+    public final User user;
+
+    public FollowersRequestCallback(FollowersFragment.FollowersAdapter adapter, User user) {
+        this.adapter = adapter;
+        this.user = user;
     }
 
     @Override
@@ -19,9 +26,14 @@ public class FollowersRequestCallback implements Callback<ResponseBody> {
         if (response != null) {
             int code = response.code();
         }
+        if (!response.isSuccessful()) {
+            onFailure(call, null);
+        }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        user.followed(false);
+        adapter.notifyDataSetChanged();
     }
 }

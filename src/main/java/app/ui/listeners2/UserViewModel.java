@@ -37,7 +37,8 @@ public class UserViewModel {
     }
 
     /**
-     * Follows the row's user; the row shows it at once, whatever the server answers.
+     * Follows the row's user; the row shows it at once, and a refused or failed request turns it
+     * back.
      */
     public void follow() {
         item.user.followed(true);
@@ -45,10 +46,15 @@ public class UserViewModel {
         MainApplication.container.get(ApiService.class).followUser(item.user.id).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                item.user.followed(false);
+                item.user.followersCount--;
             }
         });
     }

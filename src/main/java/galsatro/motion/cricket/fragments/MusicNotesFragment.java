@@ -302,7 +302,7 @@ public class MusicNotesFragment extends Fragment implements BioLinkifier.TextLin
         saveButton.setImageResource(clip.saved ? android.R.drawable.star_on : android.R.drawable.star_off);
     }
 
-    private void updateFollow() {
+    public void updateFollow() {
         boolean loggedIn = session.isLoggedIn();
         followButton.setVisibility(!viewModel.user.me && (!loggedIn || !viewModel.user.followed()) ? View.VISIBLE : View.GONE);
     }

@@ -67,6 +67,13 @@ public class SuggestionsActivityTest {
             }
         });
 
+        // A follow the server refuses shows the button again.
+        Prefs.putString("server_token", "expired");
+        View refused = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.follow);
+        refused.performClick();
+        assertEquals(View.GONE, refused.getVisibility());
+        waitFor(() -> list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.follow).getVisibility() == View.VISIBLE);
+
         // The check button is the only way out.
         activity.findViewById(R.id.header_more).performClick();
         assertTrue(activity.isFinishing());

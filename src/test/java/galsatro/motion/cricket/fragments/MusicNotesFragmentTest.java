@@ -286,6 +286,14 @@ public class MusicNotesFragmentTest {
         View view = page.requireView();
         assertEquals(View.GONE, view.findViewById(R.id.delete).getVisibility());
 
+        // A follow the server refuses is turned back.
+        String token = Prefs.getString("server_token", null);
+        Prefs.putString("server_token", "expired");
+        view.findViewById(R.id.follow).performClick();
+        assertEquals(View.GONE, view.findViewById(R.id.follow).getVisibility());
+        waitFor(() -> view.findViewById(R.id.follow).getVisibility() == View.VISIBLE);
+        Prefs.putString("server_token", token);
+
         view.findViewById(R.id.follow).performClick();
         waitFor(() -> tester.following.contains(serverClip(page).userId));
         assertEquals(View.GONE, view.findViewById(R.id.follow).getVisibility());

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import backend.BackendServer;
@@ -113,6 +114,13 @@ public class ProfileFragmentTest {
         waitFor(() -> followersOf(asha) == before);
         Screens.idle();
         assertEquals(String.valueOf(before), text(profile.requireView(), R.id.followers));
+
+        // A follow the server refuses is turned back.
+        Prefs.putString("server_token", "expired");
+        profile.requireView().findViewById(R.id.follow).performClick();
+        Screens.idle();
+        waitFor(() -> "Follow".equals(text(profile.requireView(), R.id.follow)));
+        assertEquals(String.valueOf(before), text(profile.requireView(), R.id.followers));
     }
 
     @Test
@@ -131,6 +139,7 @@ public class ProfileFragmentTest {
 
     @Test
     public void theFollowersCountListsTheServersFollowers() throws Exception {
+        Prefs.putString("server_token", BackendServer.createUser("Dev Patel", "dev"));
         MainActivity activity = startMain();
         Store.User asha = BackendServer.store().byUsername("asha");
         activity.openProfile(asha.id);
@@ -151,6 +160,15 @@ public class ProfileFragmentTest {
         }
         assertEquals(expected, names);
         assertEquals("Followers", text(followers.requireView(), R.id.header_title));
+
+        // A follow the server refuses shows the row's button again.
+        Prefs.putString("server_token", "expired");
+        RecyclerView rows = followers.requireView().findViewById(R.id.followers);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        View follow = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.follow);
+        follow.performClick();
+        assertEquals(View.GONE, follow.getVisibility());
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.follow).getVisibility() == View.VISIBLE);
     }
 
     @Test
