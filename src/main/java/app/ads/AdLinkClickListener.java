@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,6 +22,10 @@ final public class AdLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.adHolder.advertisement.link));
         // If no app handles the URI, startActivity throws ActivityNotFoundException.
-        this.context.startActivity(intent);
+        try {
+            this.context.startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+            // An empty, malformed or unhandled link leaves the tap without effect.
+        }
     }
 }

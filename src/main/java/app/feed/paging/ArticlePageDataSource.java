@@ -138,6 +138,7 @@ public class ArticlePageDataSource extends PageKeyedDataSource<Integer, Article>
     public Iterable<Integer> keys = null;
 
     public ArticlePageSourceFactory(Iterable<Integer> keys, boolean adEnabled, int pageSize) {
+      this.keys = keys;
       this.adEnabled = adEnabled;
       this.pageSize = pageSize;
     }

@@ -93,9 +93,10 @@ public class SongPageSource extends PageKeyedDataSource<Integer, Song> {
         public Iterable<Integer> itemIds = null;
         public String contextId = null;
 
-        // The arguments are not stored; sources are created with null ids and context.
         public SongPageSourceFactory(Iterable<Integer> itemIds, String contextId) {
             super();
+            this.itemIds = itemIds;
+            this.contextId = contextId;
         }
 
         /**

@@ -97,7 +97,7 @@ public class StickerPageSource extends PageKeyedDataSource<Integer, Sticker> {
         public StickerPageSourceFactory(Iterable<Integer> itemIds, String contextId) {
             super();
             this.itemIds = itemIds;
-            this.contextId = null;
+            this.contextId = contextId;
         }
 
 

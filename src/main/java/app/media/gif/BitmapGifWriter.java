@@ -60,9 +60,12 @@ public class BitmapGifWriter {
             file.getParentFile().mkdirs();
         }
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(byteMap);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(byteMap);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         return file.exists();
     }
 

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -24,7 +25,10 @@ public final class InterstitialLinkListener implements View.OnClickListener {
         String str = this.url;
         Objects.requireNonNull(activity2);
         // Opens the URL with ACTION_VIEW. If no app can handle it, startActivity throws
-        // ActivityNotFoundException, which nothing here catches.
-        activity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+        // ActivityNotFoundException, and the tap is left without effect.
+        try {
+            activity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+        } catch (ActivityNotFoundException ignored) {
+        }
     }
 }

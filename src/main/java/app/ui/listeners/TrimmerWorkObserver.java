@@ -24,7 +24,8 @@ public final class TrimmerWorkObserver implements Observer {
             progressDialog.dismiss();
         }
         if (((WorkInfo) t).getState() == WorkInfo.State.SUCCEEDED) {
-            // Success hands the output file to the next screen and does not call dismiss() here.
+            // Success closes the dialog and hands the output file to the next screen.
+            progressDialog.dismiss();
             activity.openNextScreen(file);
         }
     }

@@ -24,8 +24,6 @@ public final class DraftEditClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Fragment fragment = this.holder.fragment;
         Intent intent = new Intent(fragment.requireContext(), UploadActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
         intent.putExtra("draft", this.draft);
         // Started from the fragment, so the result comes back to its onActivityResult under
         // request code 60614.

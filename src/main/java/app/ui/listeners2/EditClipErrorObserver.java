@@ -47,11 +47,12 @@ public final class EditClipErrorObserver implements Observer {
     // The cast assumes the observed data emits a Map or null.
     final Map errors = (Map) event;
     int permissionRequestCode = EditClipFragment.initialPosition;
-    // These three fields lose any earlier error before the new map is read.
+    // These fields lose any earlier error before the new map is read.
+    locationLayout.setError((CharSequence) null);
     descriptionLayout.setError((CharSequence) null);
     privateSwitch.setError((CharSequence) null);
     commentsSwitch.setError((CharSequence) null);
-    // A null map leaves those three fields cleared and changes nothing else.
+    // A null map leaves those fields cleared.
     if (errors != null) {
       CharSequence message;
       // Keys are field names: location, description, private, comments. A key mapped to null

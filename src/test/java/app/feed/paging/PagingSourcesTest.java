@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
+import androidx.paging.DataSource;
 import androidx.paging.ItemKeyedDataSource;
 import androidx.paging.PageKeyedDataSource;
 
@@ -37,6 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagingSourcesTest {
@@ -148,6 +150,36 @@ public class PagingSourcesTest {
         for (int i = 1; i <= 20; i++) BackendServer.createUser("Player " + i, "player" + i);
         UserSearchPageSource search = new UserSearchPageSource("player");
         assertEquals(List.of(15, 5), loadTwoPages("user search", search, search.state));
+    }
+
+    @Test
+    public void factoriesHandTheirSectionsAndQueryToTheirSources() throws Exception {
+        assertEquals(List.of(3, 4), firstPageIds(new ArticlePageDataSource.ArticlePageSourceFactory(List.of(2), false, 15), a -> a.id));
+        assertEquals(List.of(4), firstPageIds(new SongPageSource.SongPageSourceFactory(List.of(2), "run"), s -> s.id));
+        assertEquals(List.of(4), firstPageIds(new StickerPageSource.StickerPageSourceFactory(List.of(2), "ball"), s -> s.id));
+    }
+
+    /** The ids on the first page of a source that the factory creates. */
+    @SuppressWarnings("unchecked")
+    private static <V> List<Integer> firstPageIds(DataSource.Factory<Integer, V> factory, Function<V, Integer> id)
+            throws InterruptedException {
+        List<Integer> ids = new ArrayList<>();
+        CountDownLatch loaded = new CountDownLatch(1);
+        ((PageKeyedDataSource<Integer, V>) factory.create()).loadInitial(new PageKeyedDataSource.LoadInitialParams<>(15, false),
+                new PageKeyedDataSource.LoadInitialCallback<Integer, V>() {
+                    @Override
+                    public void onResult(List<V> data, int position, int totalCount, Integer previous, Integer next) {
+                        throw new AssertionError("counted result");
+                    }
+
+                    @Override
+                    public void onResult(List<V> data, Integer previous, Integer next) {
+                        for (V item : data) ids.add(id.apply(item));
+                        loaded.countDown();
+                    }
+                });
+        await(loaded);
+        return ids;
     }
 
     @Test

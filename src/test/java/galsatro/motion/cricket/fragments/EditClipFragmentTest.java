@@ -30,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class EditClipFragmentTest {
 
@@ -88,6 +90,10 @@ public class EditClipFragmentTest {
         MainActivity activity = startMain();
         EditClipFragment fragment = open(activity);
         ((TextInputLayout) fragment.requireView().findViewById(R.id.description)).getEditText().setText("Mine now");
+        // An error from an earlier save goes with the next one.
+        TextInputLayout location = fragment.requireView().findViewById(R.id.location);
+        fragment.viewModel.errors.setValue(Map.of("location", "The place is unknown."));
+        assertEquals("The place is unknown.", location.getError().toString());
         fragment.requireView().findViewById(R.id.header_more).performClick();
 
         for (int i = 0; i < 20; i++) {
@@ -95,6 +101,7 @@ public class EditClipFragmentTest {
             idle();
         }
         assertSame(fragment, current(activity));
+        assertNull(location.getError());
         synchronized (BackendServer.LOCK) {
             assertEquals("Morning nets #coverdrive #batting", BackendServer.store().clip(CLIP).description);
         }
