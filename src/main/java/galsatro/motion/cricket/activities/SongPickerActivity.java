@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
@@ -188,8 +189,10 @@ public class SongPickerActivity extends AppCompatActivity {
             holder.chip.setText(section.name);
 
             // A null selection list counts as no section selected, so every chip is bound
-            // unchecked.
+            // unchecked. The listener of the section bound before goes first, so that the new state
+            // is not written to it.
             List<Integer> activeSectionIds = SongPickerActivity.this.viewModel.selectedSectionIds.getValue();
+            holder.chip.setOnCheckedChangeListener(null);
             holder.chip.setChecked(activeSectionIds != null && activeSectionIds.contains(section.id));
 
             holder.chip.setOnCheckedChangeListener(new SongCheckedListener(this, section));
@@ -375,23 +378,21 @@ public class SongPickerActivity extends AppCompatActivity {
             try {
                 Uri audio = data.getData();
 
-                InputStream is = getContentResolver().openInputStream(audio);
-
                 // The picked content is copied into a cache file, and the result carries a file
                 // Uri for that copy instead of the content Uri.
                 File destination = FileUtils.createCacheFile(getCacheDir(), "audio");
-                OutputStream os = new FileOutputStream(destination);
-                IOUtils.copy(is, os);
-                is.close();
-                os.close();
+                try (InputStream is = getContentResolver().openInputStream(audio);
+                     OutputStream os = new FileOutputStream(destination)) {
+                    IOUtils.copy(is, os);
+                }
 
                 audio = Uri.fromFile(destination);
 
-                // Any exception, such as a null Uri or a failed open or copy, is dropped. The
-                // activity then stays open with no result set.
                 finishWithResult(null, audio);
             } catch (Exception ignored) {
-
+                // Such as a null Uri or a failed open or copy: the activity stays open with no
+                // result set, and says so.
+                Toast.makeText(this, R.string.error_choose_file, Toast.LENGTH_SHORT).show();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -184,12 +184,14 @@ public class TrimmerActivity extends AppCompatActivity
         // The updater's null check depends on this reset.
         player = null;
 
-        // The input file is deleted on every destroy, including after openNextScreen. The next
-        // screen must therefore get a different file.
-        File video = new File(videoPath);
-        if (!video.delete()) {
-            // the failure is described but not reported
-            String message = "Could not delete input video: " + video;
+        // The input file is deleted when the screen finishes, including after openNextScreen. The
+        // next screen must therefore get a different file. A recreated screen keeps it.
+        if (isFinishing()) {
+            File video = new File(videoPath);
+            if (!video.delete()) {
+                // the failure is described but not reported
+                String message = "Could not delete input video: " + video;
+            }
         }
     }
 

@@ -70,8 +70,8 @@ public class UploadActivity extends AppCompatActivity {
     public UploadViewModel viewModel;
 
     /**
-     * The input video is deleted on destroy only while this is true and the screen was not opened
-     * from a draft.
+     * The input video is deleted when the screen finishes only while this is true and the screen
+     * was not opened from a draft.
      */
     public boolean deleteInputOnExit = true;
 
@@ -126,20 +126,23 @@ public class UploadActivity extends AppCompatActivity {
 
         viewModel = new ViewModelProvider(this).get(UploadViewModel.class);
 
-        // The draft's fields are copied over the view model on every onCreate.
+        // The draft's fields are copied over the view model on the first onCreate; a recreated
+        // screen keeps the edits made since.
         if (draft != null) {
             // A null draft song id maps to -1, the same default as a missing "song_id" extra.
             songId = draft.songId != null ? draft.songId : -1;
 
             videoPath = draft.video;
 
-            viewModel.description = draft.description;
-            viewModel.language = draft.language;
-            viewModel.privateAccount = draft.isPrivate;
-            viewModel.commentsEnabled = draft.hasComments;
-            viewModel.location = draft.location;
-            viewModel.latitude = draft.latitude;
-            viewModel.longitude = draft.longitude;
+            if (savedInstanceState == null) {
+                viewModel.description = draft.description;
+                viewModel.language = draft.language;
+                viewModel.privateAccount = draft.isPrivate;
+                viewModel.commentsEnabled = draft.hasComments;
+                viewModel.location = draft.location;
+                viewModel.latitude = draft.latitude;
+                viewModel.longitude = draft.longitude;
+            }
         } else {
             songId = getIntent().getIntExtra("song_id", -1);
 
@@ -275,9 +278,9 @@ public class UploadActivity extends AppCompatActivity {
         // Clearing after disposing keeps a later pass from disposing the same watchers again.
         disposables.clear();
 
-        // Drafts keep their video file. Other input is deleted unless deleteInputOnExit was
-        // cleared.
-        if (deleteInputOnExit && draft == null) {
+        // Drafts keep their video file. Other input is deleted when the screen finishes, unless
+        // deleteInputOnExit was cleared.
+        if (deleteInputOnExit && draft == null && isFinishing()) {
             File inputVideo = new File(videoPath);
             if (!inputVideo.delete()) {
                 // the failure is described but not reported

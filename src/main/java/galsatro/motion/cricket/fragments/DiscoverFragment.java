@@ -315,6 +315,9 @@ public class DiscoverFragment extends Fragment {
             extras.putIntegerArrayList("sections", sections);
 
             ClipItemSourceFactory dataSourceFactory = new ClipItemSourceFactory(extras);
+            // A recycled holder drops the observers of the section it showed before.
+            if (models.loadState != null) models.loadState.removeObservers(getViewLifecycleOwner());
+            if (models.clipsData != null) models.clipsData.removeObservers(getViewLifecycleOwner());
             models.loadState = Transformations.switchMap(dataSourceFactory.sourceLiveData, DiscoverItemExtractor.INSTANCE);
             models.loadState.observe(getViewLifecycleOwner(), new LoadingStateObserver(models));
 

@@ -167,7 +167,7 @@ public class EditClipFragment extends Fragment {
         Disposable locationDisposable = textChanges.skipInitialValue()
                 .subscribe(new ClearLocationObserver(this));
 
-        // All subscriptions are disposed together in onDestroy.
+        // All subscriptions are disposed together in onDestroyView.
         disposables.add(locationDisposable);
 
         boolean v = getResources().getBoolean(R.bool.locations_enabled);
@@ -261,8 +261,8 @@ public class EditClipFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         for (Disposable disposable : disposables) {
             disposable.dispose();

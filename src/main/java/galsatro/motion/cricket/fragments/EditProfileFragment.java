@@ -80,7 +80,7 @@ public class EditProfileFragment extends Fragment {
     public EditProfileViewModel viewModel;
     public MainActivity.MainViewModel activityViewModel;
     /**
-     * Filled in onViewCreated. Every entry is disposed and the list is emptied only in onDestroy.
+     * Filled in onViewCreated. Every entry is disposed and the list is emptied in onDestroyView.
      */
     public final List<Disposable> disposables = new ArrayList<>();
 
@@ -116,7 +116,7 @@ public class EditProfileFragment extends Fragment {
         photo.setOnClickListener(new EditProfilePhotoClickListener(this));
 
         TextInputLayout locationLayout = view.findViewById(R.id.location);
-        // Each field's subscription is added to disposables so that onDestroy can dispose it.
+        // Each field's subscription is added to disposables so that onDestroyView can dispose it.
         Disposable d = RxTextView.afterTextChangeEvents(locationLayout.getEditText())
                 .skipInitialValue()
                 .subscribe(new EditProfileCallback(this));
@@ -290,8 +290,8 @@ public class EditProfileFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         for (Disposable disposable : disposables)
             disposable.dispose();
         disposables.clear();

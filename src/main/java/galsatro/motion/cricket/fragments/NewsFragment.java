@@ -330,7 +330,9 @@ public class NewsFragment extends Fragment {
             viewHolder.chip.setText(section.name);
             List<Integer> selectedSections = viewModel.selectedSectionIds.getValue();
             // The checked state is recomputed from selectedSectionIds on every bind so recycled
-            // chips drop stale state. A null list counts as nothing selected.
+            // chips drop stale state. A null list counts as nothing selected. The listener of the
+            // section bound before goes first, so that the new state is not written to it.
+            viewHolder.chip.setOnCheckedChangeListener(null);
             viewHolder.chip.setChecked(selectedSections != null && selectedSections.contains(section.id));
             viewHolder.chip.setOnCheckedChangeListener(new ArticleSectionCheckListener(this, section));
         }

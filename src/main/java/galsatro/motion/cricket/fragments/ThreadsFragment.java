@@ -45,6 +45,7 @@ import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
 
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -87,6 +88,18 @@ public class ThreadsFragment extends Fragment {
         if (dataSource != null) {
             dataSource.invalidate();
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,15 @@ public class SongPickerActivityTest {
         waitFor(() -> songs.getAdapter().getItemCount() == 1 && songs.findViewHolderForAdapterPosition(0) != null);
         TextView title = songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
         assertEquals("Night Match", title.getText().toString());
+
+        // A checked section's chip, bound again to another section, leaves the pick as it is.
+        RecyclerView sections = activity.findViewById(R.id.sections);
+        waitFor(() -> sections.findViewHolderForAdapterPosition(1) != null);
+        RecyclerView.ViewHolder chip = sections.findViewHolderForAdapterPosition(1);
+        chip.itemView.findViewById(R.id.chip).performClick();
+        assertEquals(List.of(2), activity.viewModel.selectedSectionIds.getValue());
+        ((RecyclerView.Adapter) sections.getAdapter()).onBindViewHolder(chip, 0);
+        assertEquals(List.of(2), activity.viewModel.selectedSectionIds.getValue());
     }
 
     @Test

@@ -214,6 +214,8 @@ public class UploadActivityTest {
         // The grid is stopped while the upload screen is open.
         controller.pause().stop();
         Intent opened = shadowOf(host).getNextStartedActivity();
+        // Started in the grid's task, so that its result comes back to the grid.
+        assertEquals(0, opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         UploadActivity reopened = start(opened);
 
         reopened.findViewById(R.id.header_back).performClick();
@@ -229,6 +231,24 @@ public class UploadActivityTest {
         shadowOf(host).receiveResult(opened, shadowOf(reopened).getResultCode(), shadowOf(reopened).getResultIntent());
         controller.restart().resume();
         waitFor(() -> grid.getAdapter().getItemCount() == 0 ? true : null);
+    }
+
+    @Test
+    public void turningTheDeviceKeepsTheVideoAndTheEditsOfADraft() throws Exception {
+        String video = video();
+        ActivityController<UploadActivity> upload = Robolectric.buildActivity(UploadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class).putExtra("video", video).putExtra("song_id", 0)).setup();
+        upload.recreate();
+        assertTrue(new File(video).exists());
+
+        Draft draft = new Draft();
+        draft.video = video();
+        draft.description = "Old spell";
+        ActivityController<UploadActivity> reopened = Robolectric.buildActivity(UploadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class).putExtra("draft", draft)).setup();
+        pickPlace(reopened.get(), "Oval");
+        reopened.recreate();
+        assertEquals("Oval", reopened.get().viewModel.location);
     }
 
     private static UploadActivity start(Intent intent) {

@@ -1,6 +1,7 @@
 package galsatro.motion.cricket.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,11 +17,15 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Data;
+import androidx.work.WorkInfo;
 
+import app.ui.listeners.TrimmerWorkObserver;
 import app.ui.main.filters.FilterType;
 
 import com.google.android.material.slider.Slider;
 import com.google.android.material.tabs.TabLayout;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import galsatro.motion.cricket.R;
 
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -74,6 +80,34 @@ public class VideoEditingTest {
         Intent next = waitFor(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(AdjustAudioActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2.0, duration(next.getStringExtra("video")), 0.15);
+    }
+
+    @Test
+    public void theMergeDialogClosesWhenTheMergedClipGoesOn() throws Exception {
+        TrimmerActivity activity = startTrimmer(video(5, "sine"));
+        KProgressHUD dialog = new KProgressHUD(activity).show();
+        File merged = new File(path(".mp4"));
+
+        new TrimmerWorkObserver(activity, dialog, merged).onChanged(
+                new WorkInfo(UUID.randomUUID(), WorkInfo.State.SUCCEEDED, Data.EMPTY, List.of(), Data.EMPTY, 0, 0));
+
+        assertFalse(dialog.isShowing());
+        assertEquals(merged.getAbsolutePath(), shadowOf(activity).getNextStartedActivity().getStringExtra("video"));
+    }
+
+    @Test
+    public void turningTheDeviceKeepsTheTrimmersVideoUntilItCloses() throws Exception {
+        String video = video(5, "sine");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(video)),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ActivityController<TrimmerActivity> controller = Robolectric.buildActivity(TrimmerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TrimmerActivity.class).putExtra("video", video)).setup();
+
+        controller.recreate();
+        assertTrue(new File(video).exists());
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        assertFalse(new File(video).exists());
     }
 
     @Test

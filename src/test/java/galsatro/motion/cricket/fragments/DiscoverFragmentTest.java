@@ -6,11 +6,13 @@ import static galsatro.motion.cricket.fragments.Screens.startMain;
 import static galsatro.motion.cricket.fragments.Screens.text;
 import static galsatro.motion.cricket.fragments.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -78,6 +80,14 @@ public class DiscoverFragmentTest {
         RecyclerView bowlingClips = bowling.findViewById(R.id.clips);
         waitFor(() -> bowlingClips.getAdapter().getItemCount() == 2);
         assertEquals("See all (2)", text(bowling, R.id.all));
+
+        // A row that is bound again leaves the observers of its earlier clips.
+        DiscoverFragment.SectionViewHolder row = (DiscoverFragment.SectionViewHolder) sections.findContainingViewHolder(bowling);
+        LiveData<?> earlierClips = row.clipsData;
+        LiveData<?> earlierState = row.loadState;
+        ((RecyclerView.Adapter) sections.getAdapter()).onBindViewHolder(row, row.getAdapterPosition());
+        assertFalse(earlierClips.hasObservers());
+        assertFalse(earlierState.hasObservers());
 
         bowling.findViewById(R.id.all).performClick();
 

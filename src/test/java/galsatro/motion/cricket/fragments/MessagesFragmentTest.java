@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ThreadArgs;
+import app.common.core.events.MessageEvent;
 
 import backend.BackendServer;
 import backend.Store;
@@ -25,6 +26,7 @@ import com.pixplicity.easyprefs.library.Prefs;
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,11 @@ public class MessagesFragmentTest {
 
         View row = waitForRow(threads.requireView(), R.id.threads, R.id.message, "Nets at six?");
         assertEquals("@asha", text(row, R.id.username));
+
+        // A new message's event reloads the list.
+        addMessage(thread, asha, "Bring the new ball");
+        EventBus.getDefault().post(new MessageEvent(thread));
+        row = waitForRow(threads.requireView(), R.id.threads, R.id.message, "Bring the new ball");
         row.performClick();
 
         MessagesFragment messages = shown(activity, MessagesFragment.class);

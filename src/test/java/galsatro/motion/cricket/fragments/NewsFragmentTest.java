@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -71,6 +72,11 @@ public class NewsFragmentTest {
         Intent link = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://example.com/articles/4", link.getDataString());
+
+        // The chip of the checked section, bound again to another one, leaves the pick as it is.
+        RecyclerView.ViewHolder chip = sections.findContainingViewHolder(row(sections, R.id.chip, "Players"));
+        ((RecyclerView.Adapter) sections.getAdapter()).onBindViewHolder(chip, 0);
+        assertEquals(List.of(2), news.viewModel.selectedSectionIds.getValue());
     }
 
     @Test
@@ -97,6 +103,10 @@ public class NewsFragmentTest {
         Intent link = shadowOf(interstitial).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://example.com/ads/4", link.getDataString());
+        // With no app to open the link, the tap does nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        interstitial.findViewById(R.id.image).performClick();
+        assertNull(shadowOf(interstitial).getNextStartedActivity());
         interstitial.findViewById(R.id.close).performClick();
         assertTrue(interstitial.isFinishing());
     }
@@ -114,6 +124,10 @@ public class NewsFragmentTest {
         image.performClick();
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://example.com/ads/3", link.getDataString());
+        // With no app to open the link, the tap does nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        image.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
