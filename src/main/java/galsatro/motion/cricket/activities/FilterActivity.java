@@ -132,12 +132,14 @@ public class FilterActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        // The input video is deleted here, so videoPath must not name a file that is still needed
-        // after this screen closes.
-        File videoFile = new File(videoPath);
-        if (!videoFile.delete()) {
-            // The failure message is built but not reported
-            String message = "Could not delete input video: " + videoFile;
+        // The input video is deleted when the screen finishes, so videoPath must not name a file
+        // that is still needed after this screen closes. A recreated screen keeps it.
+        if (isFinishing()) {
+            File videoFile = new File(videoPath);
+            if (!videoFile.delete()) {
+                // The failure message is built but not reported
+                String message = "Could not delete input video: " + videoFile;
+            }
         }
     }
 

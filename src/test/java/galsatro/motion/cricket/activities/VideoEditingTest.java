@@ -161,7 +161,11 @@ public class VideoEditingTest {
         byte[] original = frame(video);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class)
                 .putExtra("video", video).putExtra("song_id", 7);
-        FilterActivity activity = Robolectric.buildActivity(FilterActivity.class, intent).setup().get();
+        ActivityController<FilterActivity> controller = Robolectric.buildActivity(FilterActivity.class, intent).setup();
+        // Turning the device recreates the screen, which keeps the video.
+        controller.recreate();
+        assertTrue(new File(video).exists());
+        FilterActivity activity = controller.get();
 
         RecyclerView filters = activity.findViewById(R.id.filters);
         filters.scrollToPosition(FilterType.GRAYSCALE.ordinal());
