@@ -23,7 +23,6 @@ public final class FollowClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        final SuggestionsActivity activity = this.owner.activity;
         MainApplication.container.get(ApiService.class)
                 .followUser(this.user.id)
                 .enqueue(new SuggestionsCallback(this.owner, this.user));

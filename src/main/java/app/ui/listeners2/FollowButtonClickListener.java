@@ -7,11 +7,9 @@ import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.data.models.User;
 import galsatro.motion.cricket.fragments.FollowersFragment;
 
-import java.util.Objects;
-
 /**
- * Follow button in a follower row; it acts for the row's user through the adapter's enclosing
- * fragment.
+ * Follow button in a follower row; it acts for the row's user, and hands the adapter on so that a
+ * refused follow binds the rows again.
  */
 public final class FollowButtonClickListener implements View.OnClickListener {
     public final FollowersFragment.FollowersAdapter adapter;
@@ -26,8 +24,6 @@ public final class FollowButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FollowersFragment.FollowersAdapter followersAdapter = this.adapter;
         User user = this.user;
-        FollowersFragment followersFragment = followersAdapter.fragment;
-        Objects.requireNonNull(followersFragment);
         ((ApiService) MainApplication.container.get(ApiService.class)).followUser(user.id).enqueue(new FollowersRequestCallback(followersAdapter, user));
         user.followed(true);
         view.setVisibility(8);

@@ -31,11 +31,7 @@ public final class FollowClickListener implements View.OnClickListener {
                 ApiService api = MainApplication.container.get(ApiService.class);
                 (user.followed() ? api.unfollowUser(user.id) : api.followUser(user.id)).enqueue(new ProfileFollowCallback(fragment));
                 // Update the follow state locally without waiting for the response
-                user.followersCount = user.followed() ? user.followersCount - 1 : user.followersCount + 1;
-                // The count must change before the flag flips, because the count branch reads the
-                // old followed state.
-                user.followed(!user.followed());
-                fragment.viewModel.user.postValue(user);
+                fragment.flipFollow(user);
             }
         } else {
             Toast.makeText(fragment.requireContext(), R.string.login_required_message, Toast.LENGTH_SHORT).show();

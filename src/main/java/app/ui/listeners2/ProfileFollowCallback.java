@@ -1,6 +1,5 @@
 package app.ui.listeners2;
 
-import galsatro.motion.cricket.data.models.User;
 import galsatro.motion.cricket.fragments.ProfileFragment;
 
 import okhttp3.ResponseBody;
@@ -30,14 +29,8 @@ public class ProfileFollowCallback implements Callback<ResponseBody> {
         }
     }
 
-    /**
-     * The same flip as FollowClickListener's: the count first, from the followed state it undoes.
-     */
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-        User user = fragment.viewModel.user.getValue();
-        user.followersCount = user.followed() ? user.followersCount - 1 : user.followersCount + 1;
-        user.followed(!user.followed());
-        fragment.viewModel.user.postValue(user);
+        fragment.flipFollow(fragment.viewModel.user.getValue());
     }
 }

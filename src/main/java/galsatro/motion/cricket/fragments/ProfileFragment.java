@@ -166,6 +166,18 @@ public class ProfileFragment extends Fragment implements BioLinkifier.TextLinkLi
         }
     }
 
+    /**
+     * Flips the shown user's followed state and follower count, as a follow or unfollow does, and
+     * shows them.
+     */
+    public void flipFollow(User user) {
+        user.followersCount = user.followed() ? user.followersCount - 1 : user.followersCount + 1;
+        // The count must change before the flag flips, because the count branch reads the
+        // old followed state.
+        user.followed(!user.followed());
+        viewModel.user.postValue(user);
+    }
+
     @Override
     public void onHashtagClick(String hashtag) {
         ArrayList<String> hashtags = new ArrayList<>();
