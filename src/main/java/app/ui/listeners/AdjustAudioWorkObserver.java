@@ -64,10 +64,10 @@ public final class AdjustAudioWorkObserver implements Observer {
             new TabLayoutMediator(layout, pager, TabTitleBinder.instance).attach();
             // These four observers are registered only after a successful run, once the players
             // have been set up.
-            activity.viewModel.audioVolume.observe(activity, new VolumeObserver(activity));
-            activity.viewModel.customAudioVolume.observe(activity, new AdjustVolumeObserver(activity));
-            activity.viewModel.audioDelay.observe(activity, new StartPositionObserver(activity));
-            activity.viewModel.customAudioDelay.observe(activity, new EndPositionObserver(activity));
+            activity.viewModel.audioVolume.observe(activity, new OriginalVolumeObserver(activity));
+            activity.viewModel.customAudioVolume.observe(activity, new SongVolumeObserver(activity));
+            activity.viewModel.audioDelay.observe(activity, new OriginalDelayObserver(activity));
+            activity.viewModel.customAudioDelay.observe(activity, new SongDelayObserver(activity));
         }
     }
 }

@@ -28,7 +28,7 @@ public final class EmailLoginClickListener implements View.OnClickListener {
         // Email, OTP and name are read from the view model at click time, not when the listener
         // is built.
         service.loginWithEmail(model.email, model.otp, model.name)
-                .enqueue(new TokenCallback(activity, progressDialog));
+                .enqueue(new EmailLoginCallback(activity, progressDialog));
     }
 
     public EmailLoginClickListener(EmailLoginActivity activity) {

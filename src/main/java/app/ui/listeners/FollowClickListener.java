@@ -19,13 +19,13 @@ public final class FollowClickListener implements View.OnClickListener {
 
     /**
      * Optimistic follow: the user is marked as followed and the button is hidden before the
-     * request answers; SuggestionsCallback turns it back if the request fails.
+     * request answers; SuggestionFollowCallback turns it back if the request fails.
      */
     @Override
     public final void onClick(final View view) {
         MainApplication.container.get(ApiService.class)
                 .followUser(this.user.id)
-                .enqueue(new SuggestionsCallback(this.owner, this.user));
+                .enqueue(new SuggestionFollowCallback(this.owner, this.user));
         this.user.followed(true);
         view.setVisibility(View.GONE);
     }

@@ -31,6 +31,6 @@ public final class PhoneOtpRequestClickListener implements View.OnClickListener 
         PhoneLoginServerActivity.PhoneLoginViewModel model = activity.viewModel;
         MainApplication.container.get(ApiService.class)
                 .requestPhoneOtp(String.valueOf(model.countryCode), model.phone)
-                .enqueue(new PhoneLoginServerCallback(activity, progressDialog));
+                .enqueue(new PhoneOtpRequestCallback(activity, progressDialog));
     }
 }

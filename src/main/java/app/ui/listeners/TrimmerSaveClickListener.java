@@ -70,7 +70,7 @@ public final class TrimmerSaveClickListener implements View.OnClickListener {
         manager.enqueue(workRequest);
         // The observer is tied to the activity and gets the dialog and output file.
         manager.getWorkInfoByIdLiveData(workRequest.getId())
-                .observe(activity, new TrimmerWorkObserver2(activity, progressDialog, output));
+                .observe(activity, new TrimmerResultObserver(activity, progressDialog, output));
     }
 
     public TrimmerSaveClickListener(TrimmerActivity activity) {

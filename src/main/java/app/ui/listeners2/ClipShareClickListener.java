@@ -9,7 +9,7 @@ import app.ui.listeners.ShareFacebookClickListener;
 import app.ui.listeners.ShareInstagramClickListener;
 import app.cricket.core.listeners.ShareTwitterClickListener;
 import app.cricket.core.listeners.ShareWhatsAppClickListener;
-import app.ui.listeners.SheetDismissListener;
+import app.ui.listeners.ShareOtherClickListener;
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.data.models.Clip;
@@ -42,7 +42,7 @@ public final class ClipShareClickListener implements View.OnClickListener {
             sheet.findViewById(R.id.instagram).setOnClickListener(new ShareInstagramClickListener(mainActivity, behavior, clip));
             sheet.findViewById(R.id.twitter).setOnClickListener(new ShareTwitterClickListener(mainActivity, behavior, clip));
             sheet.findViewById(R.id.whatsapp).setOnClickListener(new ShareWhatsAppClickListener(mainActivity, behavior, clip));
-            sheet.findViewById(R.id.other).setOnClickListener(new SheetDismissListener(mainActivity, behavior, clip));
+            sheet.findViewById(R.id.other).setOnClickListener(new ShareOtherClickListener(mainActivity, behavior, clip));
             behavior.setState(3);
             // The flag is still true here, so with the sheet enabled the method returns; shareClip
             // runs only when the resource is false.

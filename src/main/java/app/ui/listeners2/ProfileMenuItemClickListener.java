@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.ui.listeners.FacebookShareListener;
 import app.ui.listeners.InstagramShareClickListener;
-import app.ui.listeners.ProfileSheetClickListener;
+import app.ui.listeners.OtherShareListener;
 import app.ui.listeners.TwitterShareListener;
 import app.ui.listeners.WhatsAppShareListener;
 import galsatro.motion.cricket.R;
@@ -61,7 +61,7 @@ public final class ProfileMenuItemClickListener implements PopupMenu.OnMenuItemC
                                 sheet.findViewById(R.id.instagram).setOnClickListener(new InstagramShareClickListener(mainActivity, behavior, value));
                                 sheet.findViewById(R.id.twitter).setOnClickListener(new TwitterShareListener(mainActivity, behavior, value));
                                 sheet.findViewById(R.id.whatsapp).setOnClickListener(new WhatsAppShareListener(mainActivity, behavior, value));
-                                sheet.findViewById(R.id.other).setOnClickListener(new ProfileSheetClickListener(mainActivity, behavior, value));
+                                sheet.findViewById(R.id.other).setOnClickListener(new OtherShareListener(mainActivity, behavior, value));
                                 behavior.setState(3);
                                 if (sharingSheetEnabled) {
                                     return true;

@@ -38,7 +38,7 @@ import app.events.PlaybackProgressEvent;
 import app.ui.listeners.AdjustAudioSaveClickListener;
 import app.ui.listeners.AdjustAudioToggleListener;
 import app.ui.listeners.AdjustAudioWorkObserver;
-import app.ui.listeners.DelayedAdjustAudioRunnable;
+import app.ui.listeners.UpdatePlaybackRunnable;
 import app.ui.listeners.FinishClickListener;
 import app.ui.listeners2.AdjustAudioFragment;
 import app.util.AppUtils;
@@ -198,7 +198,7 @@ public class AdjustAudioActivity extends AppCompatActivity implements Player.Lis
         boolean waiting = startWhenDue(originalPlayer, viewModel.audioDelay.getValue(), position);
         waiting |= startWhenDue(songPlayer, viewModel.customAudioDelay.getValue(), position);
         if (waiting) {
-            handler.postDelayed(new DelayedAdjustAudioRunnable(this), 20);
+            handler.postDelayed(new UpdatePlaybackRunnable(this), 20);
         }
     }
 

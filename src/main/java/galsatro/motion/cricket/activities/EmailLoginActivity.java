@@ -21,8 +21,8 @@ import app.ui.listeners.EmailLoginClickListener;
 import app.ui.listeners.EmailLoginCloseListener;
 import app.ui.listeners.EmailLoginErrorObserver;
 import app.ui.listeners.EmailLoginFormObserver;
-import app.ui.listeners.EmailLoginSubmitListener;
-import app.ui.listeners.LoginVisibilityObserver;
+import app.ui.listeners.EmailOtpRequestClickListener;
+import app.ui.listeners.EmailLoginNameObserver;
 import app.util.AppUtils;
 
 import java.util.HashMap;
@@ -128,14 +128,14 @@ public class EmailLoginActivity extends AppCompatActivity {
         });
 
         final View generate = findViewById(R.id.generate);
-        generate.setOnClickListener(new EmailLoginSubmitListener(this));
+        generate.setOnClickListener(new EmailOtpRequestClickListener(this));
 
         final View verify = findViewById(R.id.verify);
         verify.setOnClickListener(new EmailLoginClickListener(this));
 
         // The observers are attached only after every view exists, because each one is handed
         // views looked up above.
-        viewModel.userExists.observe(this, new LoginVisibilityObserver(this, name));
+        viewModel.userExists.observe(this, new EmailLoginNameObserver(this, name));
         viewModel.otpSent.observe(this, new EmailLoginFormObserver(this, name, otp, verify));
         viewModel.errors.observe(this, new EmailLoginErrorObserver(email, otp, name));
 

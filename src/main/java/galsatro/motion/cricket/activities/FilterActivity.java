@@ -28,7 +28,7 @@ import app.ui.main.filters.FilterAdapter;
 import app.ui.main.filters.FilterType;
 import app.ui.listeners.FilterApplyClickListener;
 import app.ui.listeners.FilterCloseClickListener;
-import app.ui.listeners.FilterSelectionListener;
+import app.ui.listeners.VideoFilterSelectListener;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -78,7 +78,7 @@ public class FilterActivity extends AppCompatActivity {
         thumb.recycle();
 
         final FilterAdapter filterAdapter = new FilterAdapter(this, blurBitmap);
-        filterAdapter.listener = new FilterSelectionListener(this);
+        filterAdapter.listener = new VideoFilterSelectListener(this);
 
         final RecyclerView filters = findViewById(R.id.filters);
         filters.setAdapter(filterAdapter);

@@ -58,13 +58,13 @@ import app.items.ClipItem;
 import app.ui.listeners.AppUpdateResultListener;
 import app.ui.listeners.BadgeCountObserver;
 import app.ui.listeners.CancelDialogClickListener;
-import app.ui.listeners.ClipExportClickListener;
+import app.ui.listeners.UseClipSoundClickListener;
 import app.ui.listeners.DeviceSyncCallback;
 import app.ui.listeners.DiscoverClickListener;
 import app.ui.listeners.ExitDialogClickListener;
 import app.ui.listeners.InAppUpdateListener;
 import app.ui.listeners.InstallCompleteListener;
-import app.ui.listeners.LoginClickListener;
+import app.ui.listeners.FacebookLoginClickListener;
 import app.ui.listeners.LogoutCompleteListener;
 import app.ui.listeners.MainLinkClickableSpan;
 import app.ui.listeners.MainRecordClickListener;
@@ -73,17 +73,17 @@ import app.ui.listeners.MainTokenRetryCallback;
 import app.ui.listeners.MainUserCallback;
 import app.ui.listeners.NavigateClipsClickListener;
 import app.ui.listeners.NotificationsClickListener;
-import app.ui.listeners.PolicyLoginClickListener;
+import app.ui.listeners.OpenEmailLoginClickListener;
 import app.ui.listeners.ProfileNavClickListener;
 import app.ui.listeners.PromotionsCallback;
 import app.ui.listeners.QrNavigationListener;
 import app.ui.listeners.QrScannerClickListener;
 import app.ui.listeners.ResetUploadFlagRunnable;
 import app.ui.listeners.RecordClickListener;
-import app.ui.listeners.SheetExpandClickListener;
-import app.ui.listeners.SignInClickListener;
+import app.ui.listeners.CloseSheetClickListener;
+import app.ui.listeners.GoogleSignInClickListener;
 import app.ui.listeners.SuggestionsMenuClickListener;
-import app.ui.listeners.TermsLoginClickListener;
+import app.ui.listeners.OpenPhoneLoginClickListener;
 import app.ui.listeners.ThreadsMenuClickListener;
 import app.ui.listeners.UserChangeObserver;
 import app.ui.listeners.VisibilityObserver;
@@ -200,11 +200,11 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.menu_qr_scanner).setOnClickListener(new QrScannerClickListener(this, menuSheet));
         findViewById(R.id.menu_threads).setOnClickListener(new ThreadsMenuClickListener(this, menuSheet));
         findViewById(R.id.menu_suggestions).setOnClickListener(new SuggestionsMenuClickListener(this, menuSheet));
-        findViewById(R.id.menu_close).setOnClickListener(new SheetExpandClickListener(menuSheet));
+        findViewById(R.id.menu_close).setOnClickListener(new CloseSheetClickListener(menuSheet));
         // Filled by whoever shares a clip or a profile.
         sharingSheet = BottomSheetBehavior.from(findViewById(R.id.sharing_sheet));
         clipSheet = BottomSheetBehavior.from(findViewById(R.id.clip_sheet));
-        findViewById(R.id.clip_export).setOnClickListener(new ClipExportClickListener(this, clipSheet, clipItem));
+        findViewById(R.id.clip_export).setOnClickListener(new UseClipSoundClickListener(this, clipSheet, clipItem));
 
         viewModel.user.observe(this, new UserChangeObserver(this));
         viewModel.loadState.observe(this, new VisibilityObserver(findViewById(R.id.profile), findViewById(R.id.profile_loading)));
@@ -257,11 +257,11 @@ public class MainActivity extends AppCompatActivity {
         consentText.setText(consent);
         consentText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        sheet.findViewById(R.id.login_email).setOnClickListener(new PolicyLoginClickListener(this, acceptPolicies, policyCheck, loginSheet));
-        sheet.findViewById(R.id.login_phone).setOnClickListener(new TermsLoginClickListener(this, acceptPolicies, policyCheck, loginSheet));
-        sheet.findViewById(R.id.login_facebook).setOnClickListener(new LoginClickListener(this, acceptPolicies, policyCheck, loginSheet));
-        sheet.findViewById(R.id.login_google).setOnClickListener(new SignInClickListener(this, acceptPolicies, policyCheck, loginSheet));
-        sheet.findViewById(R.id.login_close).setOnClickListener(new SheetExpandClickListener(loginSheet));
+        sheet.findViewById(R.id.login_email).setOnClickListener(new OpenEmailLoginClickListener(this, acceptPolicies, policyCheck, loginSheet));
+        sheet.findViewById(R.id.login_phone).setOnClickListener(new OpenPhoneLoginClickListener(this, acceptPolicies, policyCheck, loginSheet));
+        sheet.findViewById(R.id.login_facebook).setOnClickListener(new FacebookLoginClickListener(this, acceptPolicies, policyCheck, loginSheet));
+        sheet.findViewById(R.id.login_google).setOnClickListener(new GoogleSignInClickListener(this, acceptPolicies, policyCheck, loginSheet));
+        sheet.findViewById(R.id.login_close).setOnClickListener(new CloseSheetClickListener(loginSheet));
 
         signInClient = GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build());
         facebookCallbacks = CallbackManager.Factory.create();

@@ -18,10 +18,10 @@ import com.hbb20.CountryCodePicker;
 
 import app.ui.listeners.ClosePageListener;
 import app.ui.listeners.CountryPickerListener;
-import app.ui.listeners.InputErrorObserver;
-import app.ui.listeners.LoginFormObserver;
+import app.ui.listeners.PhoneLoginErrorObserver;
+import app.ui.listeners.PhoneLoginFormObserver;
 import app.ui.listeners.PhoneLoginClickListener;
-import app.ui.listeners.PhoneLoginOtpObserver;
+import app.ui.listeners.PhoneLoginNameObserver;
 import app.ui.listeners.PhoneOtpRequestClickListener;
 import app.util.AppUtils;
 
@@ -166,15 +166,15 @@ public class PhoneLoginServerActivity extends AppCompatActivity {
         // Start observing changes to the view model
 
         // Show name field only for new users once the OTP is sent
-        viewModel.userExists.observe(this, new PhoneLoginOtpObserver(this, name));
+        viewModel.userExists.observe(this, new PhoneLoginNameObserver(this, name));
 
         // Update the form once the OTP is sent
         viewModel.otpSent.observe(this,
-                new LoginFormObserver(this, name, otp, verify));
+                new PhoneLoginFormObserver(this, name, otp, verify));
 
         // Show errors
         viewModel.errors.observe(this,
-                new InputErrorObserver(phone, otp, name));
+                new PhoneLoginErrorObserver(phone, otp, name));
 
         // Focus the phone input
         phone.getEditText().requestFocus();

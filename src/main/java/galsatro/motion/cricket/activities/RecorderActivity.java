@@ -30,20 +30,20 @@ import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.VideoResult;
 
 import app.ui.listeners.CameraFacingClickListener;
-import app.ui.listeners.CameraRefreshRunnable;
+import app.ui.listeners.StopRecordingRunnable;
 import app.ui.listeners.CollapseSheetClickListener;
 import app.ui.listeners.CountdownClickListener;
-import app.ui.listeners.FilterSelectListener;
+import app.ui.listeners.CameraFilterSelectListener;
 import app.ui.listeners.FlashToggleClickListener;
 import app.ui.listeners.MergeVideosClickListener;
 import app.ui.listeners.RecorderBackClickListener;
 import app.ui.listeners.RecorderExitListener;
-import app.ui.listeners.RecorderGalleryClickListener;
-import app.ui.listeners.RecorderSegmentClickListener;
-import app.ui.listeners.RecorderSheetClickListener;
+import app.ui.listeners.RecorderFilterClickListener;
+import app.ui.listeners.RecorderSpeedClickListener;
+import app.ui.listeners.RecorderTimerClickListener;
 import app.ui.listeners.RecorderStickerClickListener;
-import app.ui.listeners.RecorderViewClickListener;
-import app.ui.listeners.SongPickClickListener;
+import app.ui.listeners.RecorderRecordClickListener;
+import app.ui.listeners.RecorderSongClickListener;
 import app.ui.listeners.SpeedAdjustRunnable;
 import app.ui.listeners.SpeedRadioListener;
 import app.ui.listeners.StickerDownloadObserver;
@@ -83,7 +83,7 @@ public class RecorderActivity extends AppCompatActivity {
     /**
      * Ends a timed recording; the countdown schedules it.
      */
-    public final Runnable stopRecordingRunnable = new CameraRefreshRunnable(this);
+    public final Runnable stopRecordingRunnable = new StopRecordingRunnable(this);
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -114,7 +114,7 @@ public class RecorderActivity extends AppCompatActivity {
         findViewById(R.id.close).setOnClickListener(new RecorderBackClickListener(this));
         findViewById(R.id.facing).setOnClickListener(new CameraFacingClickListener(this));
         findViewById(R.id.flash).setOnClickListener(new FlashToggleClickListener(this));
-        findViewById(R.id.song).setOnClickListener(new SongPickClickListener(this));
+        findViewById(R.id.song).setOnClickListener(new RecorderSongClickListener(this));
         findViewById(R.id.done).setOnClickListener(new MergeVideosClickListener(this));
 
         SegmentedGroup speeds = findViewById(R.id.speeds);
@@ -124,16 +124,16 @@ public class RecorderActivity extends AppCompatActivity {
                 (RadioButton) findViewById(R.id.speed1x),
                 (RadioButton) findViewById(R.id.speed15x),
                 (RadioButton) findViewById(R.id.speed2x)));
-        findViewById(R.id.speed).setOnClickListener(new RecorderSegmentClickListener(this, speeds));
+        findViewById(R.id.speed).setOnClickListener(new RecorderSpeedClickListener(this, speeds));
 
         RecyclerView filters = findViewById(R.id.filters);
-        findViewById(R.id.filter).setOnClickListener(new RecorderGalleryClickListener(this, filters));
-        findViewById(R.id.record).setOnClickListener(new RecorderViewClickListener(this, filters, speeds, stickers));
+        findViewById(R.id.filter).setOnClickListener(new RecorderFilterClickListener(this, filters));
+        findViewById(R.id.record).setOnClickListener(new RecorderRecordClickListener(this, filters, speeds, stickers));
 
         BottomSheetBehavior<View> timerSheet = BottomSheetBehavior.from(findViewById(R.id.timer_sheet));
         Slider selection = findViewById(R.id.selection);
         selection.setLabelFormatter(TimeLabelFormatter.instance);
-        findViewById(R.id.timer).setOnClickListener(new RecorderSheetClickListener(this, timerSheet));
+        findViewById(R.id.timer).setOnClickListener(new RecorderTimerClickListener(this, timerSheet));
         findViewById(R.id.timer_sheet).findViewById(R.id.header_back).setOnClickListener(new CollapseSheetClickListener(timerSheet));
         findViewById(R.id.start).setOnClickListener(new CountdownClickListener(this, timerSheet));
     }
@@ -228,7 +228,7 @@ public class RecorderActivity extends AppCompatActivity {
             byte[] data = result.getData();
             Bitmap picture = BitmapFactory.decodeByteArray(data, 0, data.length);
             FilterAdapter adapter = new FilterAdapter(activity, ThumbnailUtils.extractThumbnail(picture, 250, 250));
-            adapter.listener = new FilterSelectListener(activity);
+            adapter.listener = new CameraFilterSelectListener(activity);
             RecyclerView filters = findViewById(R.id.filters);
             filters.setAdapter(adapter);
             filters.setVisibility(View.VISIBLE);

@@ -39,20 +39,20 @@ import galsatro.motion.cricket.data.models.SongSection;
 
 import app.ui.listeners.AudioPickClickListener;
 import app.ui.listeners.BottomSheetCollapseClickListener;
-import app.ui.listeners.FieldSelector;
+import app.ui.listeners.SongSectionStateMapper;
 import app.ui.listeners.FinishActivityClickListener;
-import app.ui.listeners.ItemFieldMapper;
-import app.ui.listeners.LoadingStateObserver2;
+import app.ui.listeners.SongPageStateMapper;
+import app.ui.listeners.SongLoadStateObserver;
 import app.ui.listeners.SearchTextObserver;
-import app.ui.listeners.SongCheckedListener;
+import app.ui.listeners.SongSectionCheckedListener;
 import app.ui.listeners.SongIdExtractor;
 import app.ui.listeners.SongListObserver;
-import app.ui.listeners.SongListObserver2;
-import app.ui.listeners.SongPickerClickListener;
-import app.ui.listeners.SongPickerObserver;
+import app.ui.listeners.SongSectionIdsObserver;
+import app.ui.listeners.SongPreviewClickListener;
+import app.ui.listeners.SongSectionListObserver;
 import app.ui.listeners.SongPickerRefreshListener;
 import app.ui.listeners.SongQueryObserver;
-import app.ui.listeners.SongSectionIdFunction;
+import app.ui.listeners.SongSectionIdExtractor;
 import app.ui.listeners.UseSongClickListener;
 import app.data.ClipPagingSource;
 import app.feed.state.LoadState;
@@ -163,7 +163,7 @@ public class SongPickerActivity extends AppCompatActivity {
             String info = StringUtils.join(details, " | ");
             holder.info.setText(info);
 
-            holder.itemView.setOnClickListener(new SongPickerClickListener(this, song));
+            holder.itemView.setOnClickListener(new SongPreviewClickListener(this, song));
         }
     }
 
@@ -172,7 +172,7 @@ public class SongPickerActivity extends AppCompatActivity {
         public final SongPickerActivity activity = SongPickerActivity.this;
 
         public SectionAdapter() {
-            super(new ClipPagingSource<SongSection>(SongSectionIdFunction.INSTANCE));
+            super(new ClipPagingSource<SongSection>(SongSectionIdExtractor.INSTANCE));
         }
 
         @Override
@@ -195,7 +195,7 @@ public class SongPickerActivity extends AppCompatActivity {
             holder.chip.setOnCheckedChangeListener(null);
             holder.chip.setChecked(activeSectionIds != null && activeSectionIds.contains(section.id));
 
-            holder.chip.setOnCheckedChangeListener(new SongCheckedListener(this, section));
+            holder.chip.setOnCheckedChangeListener(new SongSectionCheckedListener(this, section));
         }
     }
 
@@ -239,7 +239,7 @@ public class SongPickerActivity extends AppCompatActivity {
         View emptyView = findViewById(R.id.empty);
         View loadingView = findViewById(R.id.loading);
 
-        viewModel.sectionItems.observe(this, new LoadingStateObserver2(this, refreshLayout, emptyView, loadingView));
+        viewModel.sectionItems.observe(this, new SongLoadStateObserver(this, refreshLayout, emptyView, loadingView));
 
         RecyclerView sectionsView = findViewById(R.id.sections);
         sectionsView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -248,8 +248,8 @@ public class SongPickerActivity extends AppCompatActivity {
         OverScrollDecoratorHelper.setUpOverScroll(sectionsView, 1);
 
         viewModel.query.observe(this, new SongQueryObserver(this));
-        viewModel.sectionPages.observe(this, new SongPickerObserver(sectionAdapter));
-        viewModel.selectedSectionIds.observe(this, new SongListObserver2(this));
+        viewModel.sectionPages.observe(this, new SongSectionListObserver(sectionAdapter));
+        viewModel.selectedSectionIds.observe(this, new SongSectionIdsObserver(this));
 
         View previewSheet = findViewById(R.id.song_preview_sheet);
 
@@ -331,14 +331,14 @@ public class SongPickerActivity extends AppCompatActivity {
             PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).setPrefetchDistance(15).setEnablePlaceholders(true).setInitialLoadSizeHint(15 * 3).setMaxSize(Integer.MAX_VALUE).build();
 
             songDataSourceFactory = new SongPageSource.SongPageSourceFactory(null, null);
-            sectionItems = Transformations.switchMap(songDataSourceFactory.sourceLiveData, ItemFieldMapper.INSTANCE);
+            sectionItems = Transformations.switchMap(songDataSourceFactory.sourceLiveData, SongPageStateMapper.INSTANCE);
 
             songs = new LivePagedListBuilder<>(songDataSourceFactory, config).build();
 
             PagedList.Config sectionConfig = new PagedList.Config.Builder().setPageSize(100).setPrefetchDistance(100).setEnablePlaceholders(true).setInitialLoadSizeHint(100 * 3).setMaxSize(Integer.MAX_VALUE).build();
 
             sectionDataSourceFactory = new SongSectionPageSource.SongSectionPageSourceFactory();
-            Transformations.switchMap(sectionDataSourceFactory.sourceLiveData, FieldSelector.instance);
+            Transformations.switchMap(sectionDataSourceFactory.sourceLiveData, SongSectionStateMapper.instance);
 
             sectionPages = new LivePagedListBuilder<>(sectionDataSourceFactory, sectionConfig).build();
         }

@@ -34,7 +34,7 @@ import galsatro.motion.cricket.data.models.Wrappers;
 import app.base.core.AppConstants;
 import app.ui.listeners.DynamicLinkHandler;
 import app.ui.listeners.SplashDelayRunnable;
-import app.ui.listeners.SplashImageTarget;
+import app.ui.listeners.SplashAnimationCallback;
 import app.ui.listeners.UserFetchCallback;
 import app.api.ApiService;
 import app.util.AppUtils;
@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
             GifDrawable drawable = (GifDrawable) resource;
             // Play the animated logo only once
             drawable.setLoopCount(1);
-            SplashImageTarget animationCallback = new SplashImageTarget(this);
+            SplashAnimationCallback animationCallback = new SplashAnimationCallback(this);
             drawable.registerAnimationCallback(animationCallback);
 
             return false;

@@ -31,7 +31,7 @@ import app.feed.state.LoadState;
 import app.util.CountFormatter;
 import app.ui.listeners.CloseSuggestionsClickListener;
 import app.ui.listeners.FollowClickListener;
-import app.ui.listeners.SessionDataMapper;
+import app.ui.listeners.UserPageStateMapper;
 import app.ui.listeners.SuggestionsObserver;
 import app.ui.listeners.SuggestionsVisibilityObserver;
 import app.ui.listeners.UserIdMapper;
@@ -67,7 +67,7 @@ public class SuggestionsActivity extends AppCompatActivity {
 
             UserPageSource.UserPageSourceFactory dataSourceFactory = new UserPageSource.UserPageSourceFactory();
             networkState = Transformations.switchMap(dataSourceFactory.sourceLiveData,
-                SessionDataMapper.INSTANCE);
+                UserPageStateMapper.INSTANCE);
 
             users = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         }

@@ -36,8 +36,8 @@ import galsatro.motion.cricket.data.entities.Draft;
 
 import app.text.BioLinkifier;
 import app.ui.listeners.DeleteDraftClickListener;
-import app.ui.listeners.UploadCheckedChangeListener;
-import app.ui.listeners.UploadCheckedChangeListener2;
+import app.ui.listeners.UploadCommentsCheckedListener;
+import app.ui.listeners.UploadPrivateCheckedListener;
 import app.ui.listeners.UploadClearCallback;
 import app.ui.listeners.UploadCloseListener;
 import app.ui.listeners.UploadDescriptionCallback;
@@ -228,11 +228,11 @@ public class UploadActivity extends AppCompatActivity {
 
         SwitchMaterial privateSwitch = findViewById(R.id.private2);
         privateSwitch.setChecked(viewModel.privateAccount);
-        privateSwitch.setOnCheckedChangeListener(new UploadCheckedChangeListener2(this));
+        privateSwitch.setOnCheckedChangeListener(new UploadPrivateCheckedListener(this));
 
         SwitchMaterial commentsSwitch = findViewById(R.id.comments);
         commentsSwitch.setChecked(viewModel.commentsEnabled);
-        commentsSwitch.setOnCheckedChangeListener(new UploadCheckedChangeListener(this));
+        commentsSwitch.setOnCheckedChangeListener(new UploadCommentsCheckedListener(this));
 
         EditText editText = description.getEditText();
 

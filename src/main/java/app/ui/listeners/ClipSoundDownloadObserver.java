@@ -1,0 +1,50 @@
+package app.ui.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import galsatro.motion.cricket.activities.MainActivity;
+import galsatro.motion.cricket.activities.RecorderActivity;
+
+import java.io.File;
+
+public final class ClipSoundDownloadObserver implements Observer {
+
+    public final MainActivity activity;
+    public final KProgressHUD progressDialog;
+    public final File outputFile;
+
+    public ClipSoundDownloadObserver(MainActivity activity, KProgressHUD progressDialog, File outputFile) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+        this.outputFile = outputFile;
+    }
+
+    @Override
+    public final void onChanged(Object info) {
+        Activity _this = activity;
+        KProgressHUD dialog = this.progressDialog;
+        File output = this.outputFile;
+        WorkInfo info1 = (WorkInfo) info;
+
+        WorkInfo.State state = info1.getState();
+        // dismiss() runs only for terminal states, not for ENQUEUED, RUNNING or BLOCKED updates.
+        if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED || state == WorkInfo.State.SUCCEEDED) {
+            dialog.dismiss();
+        }
+
+        // Only success opens the recorder, passing the output file as the "audio" extra; failure
+        // or cancel ends with the dialog call alone.
+        if (info1.getState() == WorkInfo.State.SUCCEEDED) {
+            Intent intent = new Intent(_this, RecorderActivity.class);
+            intent.putExtra("audio", Uri.fromFile(output));
+            _this.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.ui.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.activities.EmailLoginActivity;
+import galsatro.motion.cricket.data.models.Token;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class EmailLoginCallback implements Callback<Token> {
+
+    public final EmailLoginActivity activity;
+    public final KProgressHUD progressDialog;
+
+    public EmailLoginCallback(EmailLoginActivity activity, KProgressHUD progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onResponse(Call<Token> call, Response<Token> response) {
+        KProgressHUD progressDialog = this.progressDialog;
+        EmailLoginActivity _this = activity;
+
+
+        // Called before any branch, so it runs for null, successful and error responses alike.
+        progressDialog.dismiss();
+        // A null response does nothing further: no toast, no result.
+        if (response != null) {
+
+            if (response.isSuccessful()) {
+                Intent intent = new Intent();
+
+                Token value = response.body();
+                // The token goes back to the caller as the "token" extra with RESULT_OK.
+                intent.putExtra("token", value);
+                _this.setResult(Activity.RESULT_OK, intent);
+                _this.finish();
+                return;
+            }
+
+            int resoponseString;
+            switch (response.code()) {
+                // 422 errors go to applyServerErrors and return without a toast; parse failures
+                // are swallowed.
+                case (422):
+                    try {
+                        String errorResponse = response.errorBody().string();
+
+                        JSONObject jObjError = new JSONObject(errorResponse);
+                        EmailLoginActivity.applyServerErrors(_this, jObjError);
+                    } catch (Exception ignored) {
+                    }
+                    return;
+                default:
+                    // Every other non-success code shows the server error toast.
+                    resoponseString = R.string.error_server;
+
+            }
+
+
+            Toast.makeText(_this, resoponseString, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<Token> call, Throwable t) {
+        EmailLoginActivity _this2 = activity;
+
+
+        Toast.makeText(_this2, R.string.error_internet, Toast.LENGTH_SHORT).show();
+        KProgressHUD progressDialog = this.progressDialog;
+        progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,82 @@
+package app.ui.listeners;
+
+import android.widget.Toast;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.activities.EmailLoginActivity;
+import galsatro.motion.cricket.data.models.Exists;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class EmailOtpRequestCallback implements Callback<Exists> {
+
+    public final EmailLoginActivity activity;
+    public final KProgressHUD progressDialog;
+
+    public EmailOtpRequestCallback(EmailLoginActivity activity, KProgressHUD progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onResponse(Call<Exists> call, Response<Exists> response) {
+        EmailLoginActivity _this = activity;
+        int resoponseString;
+
+        // A null response maps to -1 and takes the default branch, showing the network error
+        // toast.
+        int responseCode = response != null ? response.code() : -1;
+        switch (responseCode) {
+            case (200):
+                Exists exists = response.body();
+                resoponseString = R.string.login_otp_sent_email;
+
+                boolean exist = exists.exists;
+                _this.viewModel.userExists.postValue(exist);
+                _this.viewModel.otpSent.postValue(true);
+                break;
+            // 422 carries field errors in the body; they go to applyServerErrors instead of a
+            // toast, and parse failures are swallowed.
+            case (422):
+                try {
+                    String errorResponse = response.errorBody().string();
+
+                    JSONObject jObjError = new JSONObject(errorResponse);
+                    EmailLoginActivity.applyServerErrors(_this, jObjError);
+                } catch (Exception ignored) {
+                }
+                // -1 marks "no toast".
+                resoponseString = -1;
+                break;
+            default:
+                resoponseString = R.string.error_internet;
+        }
+
+
+        if (resoponseString != -1) {
+            Toast.makeText(_this, resoponseString, Toast.LENGTH_SHORT).show();
+        }
+
+        // Reached on every response code, after any toast.
+        KProgressHUD progressDialog = this.progressDialog;
+        progressDialog.dismiss();
+
+    }
+
+    @Override
+    public void onFailure(Call<Exists> call, Throwable t) {
+        EmailLoginActivity _this = activity;
+
+
+        // Transport failure gets the same network error toast as a null response.
+        Toast.makeText(_this, R.string.error_internet, Toast.LENGTH_SHORT).show();
+        KProgressHUD progressDialog = this.progressDialog;
+        progressDialog.dismiss();
+    }
+}

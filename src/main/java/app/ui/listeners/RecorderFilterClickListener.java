@@ -1,0 +1,47 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.activities.RecorderActivity;
+
+/**
+ * Toggles the gallery list, except when cameraView.isTakingVideo() returns true, which only shows a
+ * toast.
+ */
+public final class RecorderFilterClickListener implements View.OnClickListener {
+
+    public final RecorderActivity activity;
+    public final RecyclerView recycler;
+
+    public RecorderFilterClickListener(RecorderActivity activity, RecyclerView recycler) {
+        this.activity = activity;
+        this.recycler = recycler;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RecorderActivity _this = activity;
+        RecyclerView recycler = this.recycler;
+        if (_this.cameraView.isTakingVideo())
+            Toast.makeText(_this, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
+        else if (recycler.getVisibility() == View.VISIBLE) {
+            recycler.setAdapter(null);
+            recycler.setVisibility(View.GONE);
+        } else {
+            KProgressHUD dialog = new KProgressHUD(_this);
+            dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            dialog.setLabel(_this.getString(R.string.progress_title));
+            dialog.setCancellable(false);
+            dialog.show();
+            // Stored on the activity, replacing any earlier dialog reference there.
+            _this.progressDialog = dialog;
+            _this.cameraView.takePicture();
+        }
+    }
+}

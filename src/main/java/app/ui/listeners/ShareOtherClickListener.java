@@ -1,0 +1,36 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import galsatro.motion.cricket.activities.MainActivity;
+import galsatro.motion.cricket.data.models.Clip;
+
+import java.util.Objects;
+
+/**
+ * Handles the sheet before shareClip runs. The clip is then shared with a null target, so the
+ * user picks the app.
+ */
+public final class ShareOtherClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final BottomSheetBehavior sheet;
+    public final Clip clip;
+
+    public ShareOtherClickListener(MainActivity mainActivity, BottomSheetBehavior bottomSheetBehavior, Clip clip) {
+        this.activity = mainActivity;
+        this.sheet = bottomSheetBehavior;
+        this.clip = clip;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity mainActivity = this.activity;
+        BottomSheetBehavior bottomSheetBehavior = this.sheet;
+        Clip clip = this.clip;
+        Objects.requireNonNull(mainActivity);
+        bottomSheetBehavior.setState(4);
+        mainActivity.shareClip(clip, null);
+    }
+}

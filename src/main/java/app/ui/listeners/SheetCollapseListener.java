@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Passes 4 to the sheet on click, the same call ShareOtherClickListener makes.
+ */
+public final class SheetCollapseListener implements View.OnClickListener {
+    public final BottomSheetBehavior sheet;
+
+    public SheetCollapseListener(BottomSheetBehavior bottomSheetBehavior) {
+        this.sheet = bottomSheetBehavior;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.sheet.setState(4);
+    }
+}

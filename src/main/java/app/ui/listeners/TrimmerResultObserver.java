@@ -1,0 +1,95 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.activities.AdjustAudioActivity;
+import galsatro.motion.cricket.activities.TrimmerActivity;
+import galsatro.motion.cricket.workers.MergeAudioVideoWorker2;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Objects;
+
+import androidx.lifecycle.Observer;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import app.util.FileUtils;
+
+/**
+ * Reacts to state changes of the job that produced videoFile. On success it either merges the
+ * chosen audio into it or opens the adjustment screen.
+ */
+public final class TrimmerResultObserver implements Observer {
+    public final TrimmerActivity activity;
+    public final KProgressHUD progressDialog;
+    public final File videoFile;
+
+    public TrimmerResultObserver(TrimmerActivity trimmerActivity, KProgressHUD loadingDialog, File file) {
+        this.activity = trimmerActivity;
+        this.progressDialog = loadingDialog;
+        this.videoFile = file;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        TrimmerActivity trimmerActivity = this.activity;
+        KProgressHUD loadingDialog = this.progressDialog;
+        File file = this.videoFile;
+        WorkInfo workInfo = (WorkInfo) obj;
+        Objects.requireNonNull(trimmerActivity);
+        WorkInfo.State workInfoState = workInfo.getState();
+        // The dialog closes on any of the three end states. Other states leave it showing.
+        if (workInfoState == WorkInfo.State.CANCELLED || workInfoState == WorkInfo.State.FAILED || workInfoState == WorkInfo.State.SUCCEEDED) {
+            loadingDialog.dismiss();
+        }
+        // Only SUCCEEDED goes on. A cancel or failure ends here with nothing shown beyond closing
+        // the dialog.
+        if (workInfo.getState() != WorkInfo.State.SUCCEEDED) {
+            return;
+        }
+        if (trimmerActivity.getResources().getBoolean(R.bool.skip_adjustment_screen)) {
+            // Null or empty audio means there is nothing to merge, so the file goes straight on.
+            if (TextUtils.isEmpty(trimmerActivity.audioPath)) {
+                trimmerActivity.openNextScreen(file);
+                return;
+            }
+            KProgressHUD progressDialog = new KProgressHUD(trimmerActivity);
+            progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            progressDialog.setLabel(trimmerActivity.getString(R.string.progress_title));
+            progressDialog.setCancellable(false);
+            progressDialog.show();
+            // The merge writes to a new temporary .mp4 in the cache directory.
+            // TrimmerWorkObserver, not this class, watches that job.
+            File output = FileUtils.createTempFile(trimmerActivity.getCacheDir(), ".mp4");
+            HashMap hashMap = new HashMap();
+            hashMap.put("audio", trimmerActivity.audioPath);
+            hashMap.put("video", file.getAbsolutePath());
+            hashMap.put("output", output.getAbsolutePath());
+            Data data = new Data(hashMap);
+            Data.toByteArrayInternal(data);
+            WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(MergeAudioVideoWorker2.class);
+            builder.setInputData(data);
+            WorkRequest request = (OneTimeWorkRequest) builder.build();
+            WorkManagerImpl workManager = WorkManagerImpl.getInstance(trimmerActivity);
+            workManager.enqueue(request);
+            workManager.getWorkInfoByIdLiveData(request.getId()).observe(trimmerActivity, new TrimmerWorkObserver(trimmerActivity, progressDialog, output));
+            return;
+        }
+        // Without skipping, the audio path is passed even when null or empty, and this screen
+        // finishes.
+        Intent intent = new Intent(trimmerActivity, AdjustAudioActivity.class);
+        intent.putExtra("video", file.getAbsolutePath());
+        intent.putExtra("song", trimmerActivity.audioPath);
+        intent.putExtra("song_id", trimmerActivity.songId);
+        trimmerActivity.startActivity(intent);
+        trimmerActivity.finish();
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import app.items.ClipItem;
+import app.util.AppUtils;
+import app.util.FileUtils;
+import galsatro.motion.cricket.R;
+import galsatro.motion.cricket.activities.MainActivity;
+import galsatro.motion.cricket.data.models.Clip;
+
+import java.io.File;
+
+/**
+ * Collapses the sheet, sets up the dialog, then queues a work request built from the clip's video
+ * and a new cache .mp4 file.
+ */
+public final class UseClipSoundClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+    public final BottomSheetBehavior bottomSheet;
+    public final ClipItem clipHolder;
+
+    public UseClipSoundClickListener(MainActivity activity, BottomSheetBehavior bottomSheet, ClipItem clipHolder) {
+        this.activity = activity;
+        this.bottomSheet = bottomSheet;
+        this.clipHolder = clipHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity _this = activity;
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        Clip clip = clipHolder.clip;
+        KProgressHUD dialog = new KProgressHUD(_this);
+        dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        dialog.setLabel(_this.getString(R.string.progress_title));
+        dialog.setCancellable(false);
+        dialog.show();
+        File output = FileUtils.createFile(_this.getCacheDir(), ".mp4");
+        WorkRequest request = AppUtils.createDownloadRequest(clip.video, output, false);
+        WorkManagerImpl w = WorkManagerImpl.getInstance(_this);
+        w.enqueue(request);
+
+        // Observing with the activity as lifecycle owner stops updates once it is destroyed; the
+        // observer gets the same output file handed to the request.
+        w.getWorkInfoByIdLiveData(request.getId()).observe(_this, new ClipSoundDownloadObserver(_this, dialog, output));
+    }
+}

@@ -1,0 +1,103 @@
+package app.ui.listeners;
+
+import com.daasuu.gpuv.egl.filter.GlBrightnessFilter;
+import com.daasuu.gpuv.egl.filter.GlContrastFilter;
+import com.daasuu.gpuv.egl.filter.GlFilter;
+import com.daasuu.gpuv.egl.filter.GlGammaFilter;
+import com.daasuu.gpuv.egl.filter.GlGrayScaleFilter;
+import com.daasuu.gpuv.egl.filter.GlHazeFilter;
+import com.daasuu.gpuv.egl.filter.GlHueFilter;
+import com.daasuu.gpuv.egl.filter.GlInvertFilter;
+import com.daasuu.gpuv.egl.filter.GlPixelationFilter;
+import com.daasuu.gpuv.egl.filter.GlPosterizeFilter;
+import com.daasuu.gpuv.egl.filter.GlSaturationFilter;
+import com.daasuu.gpuv.egl.filter.GlSepiaFilter;
+import com.daasuu.gpuv.egl.filter.GlSharpenFilter;
+import com.daasuu.gpuv.egl.filter.GlVignetteFilter;
+
+import app.ui.main.filters.FilterAdapter;
+import app.ui.main.filters.FilterType;
+import galsatro.motion.cricket.activities.FilterActivity;
+
+/**
+ * Records the chosen filter on the activity's model, then builds the matching GL filter and sets
+ * it on the player view.
+ */
+public final class VideoFilterSelectListener implements FilterAdapter.OnFilterSelectedListener {
+
+    public final FilterActivity activity;
+
+    public VideoFilterSelectListener(FilterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFilterSelected(FilterType filter) {
+        FilterActivity _this = activity;
+        filter.name();
+        _this.filterModel.selectedFilter = filter;
+
+        // Assigned only by cases that tune a field; those break to the single setGlFilter call at
+        // the end, the others set their filter and return.
+        GlFilter selectedFilter;
+
+        // Cases follow the declaration order of FilterType
+        switch (filter.ordinal()) {
+            case 1:
+                GlBrightnessFilter f = new GlBrightnessFilter();
+                f.setBrightness(0.2f);
+                selectedFilter = f;
+                break;
+            case 2:
+                _this.playerView.setGlFilter(new GlContrastFilter());
+                return;
+            case 3:
+                GlGammaFilter toneCurveFilter = new GlGammaFilter();
+                toneCurveFilter.setGamma(2f);
+                selectedFilter = toneCurveFilter;
+                break;
+            case 4:
+                _this.playerView.setGlFilter(new GlGrayScaleFilter());
+                return;
+            case 5:
+                GlHazeFilter sketchFilter = new GlHazeFilter();
+                sketchFilter.setSlope(-0.5f);
+                selectedFilter = sketchFilter;
+                break;
+            case 6:
+                _this.playerView.setGlFilter(new GlInvertFilter());
+                return;
+            case 7:
+                _this.playerView.setGlFilter(new GlSaturationFilter());
+                return;
+            case 8:
+                GlPixelationFilter gaussianBlurFilter = new GlPixelationFilter();
+                gaussianBlurFilter.setPixel(5f);
+                selectedFilter = gaussianBlurFilter;
+                break;
+            case 9:
+                _this.playerView.setGlFilter(new GlPosterizeFilter());
+                return;
+            case 10:
+                _this.playerView.setGlFilter(new GlSepiaFilter());
+                return;
+            case 11:
+                GlSharpenFilter toonFilter = new GlSharpenFilter();
+                toonFilter.setSharpness(1f);
+                selectedFilter = toonFilter;
+                break;
+            case 12:
+                _this.playerView.setGlFilter(new GlHueFilter());
+                return;
+            case 13:
+                _this.playerView.setGlFilter(new GlVignetteFilter());
+                return;
+            // Ordinal 0 and any ordinal above 13 fall here and get a GlFilter with no field set; a new
+            // FilterType constant lands here until it gets its own case.
+            default:
+                _this.playerView.setGlFilter(new GlFilter());
+                return;
+        }
+        _this.playerView.setGlFilter(selectedFilter);
+    }
+}
