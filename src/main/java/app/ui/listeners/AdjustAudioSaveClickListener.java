@@ -6,8 +6,7 @@ import android.view.View;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkContinuation;
-import androidx.work.WorkRequest;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -37,7 +36,7 @@ public final class AdjustAudioSaveClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         // first, delay the audio file
-        long timeDiff = Math.round(activity.viewModel.audioDelay.getValue());
+        long audioDelay = Math.round(activity.viewModel.audioDelay.getValue());
         // Every output file is created in the cache directory before any job runs, so each request
         // carries the path a later step reads.
         File delayedOutput = FileUtils.createFile(activity.getCacheDir(), ".mp4");
@@ -46,19 +45,19 @@ public final class AdjustAudioSaveClickListener implements View.OnClickListener 
         delayInput.put("audio", activity.originalAudioPath);
         // The slider value is shifted by 2500 before use. For example, 3000 becomes 500, and
         // anything below 2500 gives a negative delay.
-        delayInput.put("delay", timeDiff - 2500L);
+        delayInput.put("delay", audioDelay - 2500L);
         delayInput.put("output", delayedOutput.getAbsolutePath());
 
         Data delayData = new Data(delayInput);
         Data.toByteArrayInternal(delayData);
-        WorkRequest.Builder delayAudioBuilder = new OneTimeWorkRequest.Builder(DelayAudioWorker.class);
+        OneTimeWorkRequest.Builder delayAudioBuilder = new OneTimeWorkRequest.Builder(DelayAudioWorker.class);
         delayAudioBuilder.setInputData(delayData);
-        OneTimeWorkRequest delayAudioRequest = (OneTimeWorkRequest) delayAudioBuilder.build();
+        OneTimeWorkRequest delayAudioRequest = delayAudioBuilder.build();
 
         // merge audio volumes
-        float trackVolume = activity.viewModel.audioVolume.getValue() / 100f;
+        float audioVolume = activity.viewModel.audioVolume.getValue() / 100f;
         // Volumes arrive as percentages and are scaled to a factor, so 80 becomes 0.8.
-        float micVolume = activity.viewModel.customAudioVolume.getValue() / 100f;
+        float songVolume = activity.viewModel.customAudioVolume.getValue() / 100f;
         File mergedOutput = FileUtils.createFile(activity.getCacheDir(), ".aac");
 
         // A second input is only added when a custom audio path is set. Otherwise the merge step
@@ -69,43 +68,43 @@ public final class AdjustAudioSaveClickListener implements View.OnClickListener 
 
         if (hasCustomAudio) {
             long customAudioDelay = Math.round(activity.viewModel.customAudioDelay.getValue());
-            File offsettedOutput = FileUtils.createFile(activity.getCacheDir(), ".mp4");
+            File offsetOutput = FileUtils.createFile(activity.getCacheDir(), ".mp4");
 
             HashMap<String, Object> offsetInput = new HashMap<>();
             offsetInput.put("audio", activity.songPath);
             // The same 2500 shift as the main track, so both delays use the same zero point.
             offsetInput.put("delay", customAudioDelay - 2500L);
-            offsetInput.put("output", offsettedOutput.getAbsolutePath());
+            offsetInput.put("output", offsetOutput.getAbsolutePath());
 
             Data offsetData = new Data(offsetInput);
             Data.toByteArrayInternal(offsetData);
-            WorkRequest.Builder offsetAudioBuilder = new OneTimeWorkRequest.Builder(DelayAudioWorker.class);
+            OneTimeWorkRequest.Builder offsetAudioBuilder = new OneTimeWorkRequest.Builder(DelayAudioWorker.class);
             offsetAudioBuilder.setInputData(offsetData);
-            offsetAudioRequest = (OneTimeWorkRequest) offsetAudioBuilder.build();
+            offsetAudioRequest = offsetAudioBuilder.build();
 
             HashMap<String, Object> mergeAudioInput = new HashMap<>();
             mergeAudioInput.put("input_1", delayedOutput.getAbsolutePath());
-            mergeAudioInput.put("input_1_volume", trackVolume);
-            mergeAudioInput.put("input_2", offsettedOutput.getAbsolutePath());
-            mergeAudioInput.put("input_2_volume", micVolume);
+            mergeAudioInput.put("input_1_volume", audioVolume);
+            mergeAudioInput.put("input_2", offsetOutput.getAbsolutePath());
+            mergeAudioInput.put("input_2_volume", songVolume);
             mergeAudioInput.put("output", mergedOutput.getAbsolutePath());
 
             Data mergeAudioData = new Data(mergeAudioInput);
             Data.toByteArrayInternal(mergeAudioData);
-            WorkRequest.Builder mergeAudioBuilder = new OneTimeWorkRequest.Builder(MergeAudiosWorker.class);
+            OneTimeWorkRequest.Builder mergeAudioBuilder = new OneTimeWorkRequest.Builder(MergeAudiosWorker.class);
             mergeAudioBuilder.setInputData(mergeAudioData);
-            mergeAudioRequest = (OneTimeWorkRequest) mergeAudioBuilder.build();
+            mergeAudioRequest = mergeAudioBuilder.build();
         } else {
             HashMap<String, Object> mergeAudioInput = new HashMap<>();
             mergeAudioInput.put("input_1", delayedOutput.getAbsolutePath());
-            mergeAudioInput.put("input_1_volume", trackVolume);
+            mergeAudioInput.put("input_1_volume", audioVolume);
             mergeAudioInput.put("output", mergedOutput.getAbsolutePath());
 
             Data mergeAudioData = new Data(mergeAudioInput);
             Data.toByteArrayInternal(mergeAudioData);
-            WorkRequest.Builder mergeAudioBuilder = new OneTimeWorkRequest.Builder(MergeAudiosWorker.class);
+            OneTimeWorkRequest.Builder mergeAudioBuilder = new OneTimeWorkRequest.Builder(MergeAudiosWorker.class);
             mergeAudioBuilder.setInputData(mergeAudioData);
-            mergeAudioRequest = (OneTimeWorkRequest) mergeAudioBuilder.build();
+            mergeAudioRequest = mergeAudioBuilder.build();
             // Null means no offset step is chained below.
             offsetAudioRequest = null;
         }
@@ -122,11 +121,11 @@ public final class AdjustAudioSaveClickListener implements View.OnClickListener 
 
         Data mergeVideoData = new Data(mergeVideoInput);
         Data.toByteArrayInternal(mergeVideoData);
-        WorkRequest.Builder mergeVideoBuilder = new OneTimeWorkRequest.Builder(MergeAudioVideoWorker2.class);
+        OneTimeWorkRequest.Builder mergeVideoBuilder = new OneTimeWorkRequest.Builder(MergeAudioVideoWorker2.class);
         mergeVideoBuilder.setInputData(mergeVideoData);
-        OneTimeWorkRequest mergeVideoRequest = (OneTimeWorkRequest) mergeVideoBuilder.build();
+        OneTimeWorkRequest mergeVideoRequest = mergeVideoBuilder.build();
 
-        WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
+        WorkManager workManager = WorkManager.getInstance(activity);
         // Requests are passed in the order delay, optional offset, audio merge, video merge. The
         // merge steps read files written by the earlier ones.
         WorkContinuation continuation =

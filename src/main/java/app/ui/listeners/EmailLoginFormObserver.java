@@ -10,40 +10,40 @@ import galsatro.motion.cricket.activities.EmailLoginActivity;
 
 public final class EmailLoginFormObserver implements Observer<Boolean> {
     public final EmailLoginActivity activity;
-    public final TextInputLayout otpContainer;
     public final TextInputLayout nameContainer;
+    public final TextInputLayout otpContainer;
     public final View submitButton;
 
     public EmailLoginFormObserver(final EmailLoginActivity activity,
-                                  final TextInputLayout otpContainer,
                                   final TextInputLayout nameContainer,
+                                  final TextInputLayout otpContainer,
                                   final View submitButton) {
         this.activity = activity;
-        this.otpContainer = otpContainer;
         this.nameContainer = nameContainer;
+        this.otpContainer = otpContainer;
         this.submitButton = submitButton;
     }
 
     @Override
-    public final void onChanged(final Boolean formEntered) {
-        // Both Booleans are unboxed, so a null formEntered or nameEntered throws
+    public final void onChanged(final Boolean otpSent) {
+        // Both Booleans are unboxed, so a null otpSent or userExists throws
         // NullPointerException.
-        final Boolean nameEntered = this.activity.viewModel.userExists.getValue();
-        // The OTP field shows only while the form is entered and the name is not. For example,
+        final Boolean userExists = this.activity.viewModel.userExists.getValue();
+        // The name field shows only while the OTP is sent and userExists is not. For example,
         // true/false shows it and true/true hides it.
-        this.otpContainer.setVisibility(
-                formEntered && !nameEntered
-                        ? View.VISIBLE
-                        : View.GONE
-        );
         this.nameContainer.setVisibility(
-                formEntered
+                otpSent && !userExists
                         ? View.VISIBLE
                         : View.GONE
         );
-        // Focus moves to the name field only when the form is entered.
-        if (formEntered)
-            this.nameContainer.requestFocus();
-        this.submitButton.setEnabled(formEntered);
+        this.otpContainer.setVisibility(
+                otpSent
+                        ? View.VISIBLE
+                        : View.GONE
+        );
+        // Focus moves to the OTP field only when the OTP is sent.
+        if (otpSent)
+            this.otpContainer.requestFocus();
+        this.submitButton.setEnabled(otpSent);
     }
 }

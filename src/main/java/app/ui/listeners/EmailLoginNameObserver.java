@@ -12,21 +12,20 @@ import galsatro.motion.cricket.activities.EmailLoginActivity;
 public final class EmailLoginNameObserver implements Observer {
 
     public final EmailLoginActivity activity;
-    public final TextInputLayout layout;
+    public final TextInputLayout nameLayout;
 
-    public EmailLoginNameObserver(EmailLoginActivity activity, TextInputLayout layout) {
+    public EmailLoginNameObserver(EmailLoginActivity activity, TextInputLayout nameLayout) {
         this.activity = activity;
-        this.layout = layout;
+        this.nameLayout = nameLayout;
     }
 
     @Override
-    public final void onChanged(Object exists) {
-        EmailLoginActivity _this = activity;
+    public final void onChanged(Object o) {
         // TextInputLayout is a LinearLayout, so the wider type is enough for visibility.
-        LinearLayout layout = this.layout;
-        Boolean exists1 = (Boolean) exists;
+        LinearLayout nameLayout = this.nameLayout;
+        Boolean userExists = (Boolean) o;
 
         // Visible only when otpSent.getValue() is true and the emitted flag is false; otherwise GONE.
-        layout.setVisibility(_this.viewModel.otpSent.getValue() && !exists1 ? View.VISIBLE : View.GONE);
+        nameLayout.setVisibility(activity.viewModel.otpSent.getValue() && !userExists ? View.VISIBLE : View.GONE);
     }
 }

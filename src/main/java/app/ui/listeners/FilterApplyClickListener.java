@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkRequest;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -42,8 +42,8 @@ public final class FilterApplyClickListener implements View.OnClickListener {
 
         WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(VideoFilterWorker.class);
         builder.setInputData(inputData);
-        WorkRequest workRequest = (OneTimeWorkRequest) builder.build();
-        WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
+        WorkRequest workRequest = builder.build();
+        WorkManager workManager = WorkManager.getInstance(activity);
         workManager.enqueue(workRequest);
         // The observer is tied to the activity and gets the dialog and output file.
         workManager.getWorkInfoByIdLiveData(workRequest.getId())

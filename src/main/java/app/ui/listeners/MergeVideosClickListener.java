@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkRequest;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -72,10 +72,10 @@ public final class MergeVideosClickListener implements View.OnClickListener {
             Data.toByteArrayInternal(mergeVideosData);
             WorkRequest.Builder mergeVideosBuilder = new OneTimeWorkRequest.Builder(MergeVideosWorker2.class);
             mergeVideosBuilder.setInputData(mergeVideosData);
-            WorkRequest mergeVideosRequest = (OneTimeWorkRequest) mergeVideosBuilder.build();
+            WorkRequest mergeVideosRequest = mergeVideosBuilder.build();
 
             // enqueue jobs
-            WorkManagerImpl workManagerInstance = WorkManagerImpl.getInstance(activity);
+            WorkManager workManagerInstance = WorkManager.getInstance(activity);
             workManagerInstance.enqueue(mergeVideosRequest);
 
             // observe results

@@ -13,14 +13,14 @@ import galsatro.motion.cricket.activities.PhoneLoginServerActivity;
  */
 final public class PhoneLoginFormObserver implements Observer {
     public final PhoneLoginServerActivity owner;
-    public final TextInputLayout emailLayout;
-    public final TextInputLayout passwordLayout;
+    public final TextInputLayout nameLayout;
+    public final TextInputLayout otpLayout;
     public final View submitView;
 
-    public PhoneLoginFormObserver(PhoneLoginServerActivity owner, TextInputLayout emailLayout, TextInputLayout passwordLayout, View submitView) {
+    public PhoneLoginFormObserver(PhoneLoginServerActivity owner, TextInputLayout nameLayout, TextInputLayout otpLayout, View submitView) {
         this.owner = owner;
-        this.emailLayout = emailLayout;
-        this.passwordLayout = passwordLayout;
+        this.nameLayout = nameLayout;
+        this.otpLayout = otpLayout;
         this.submitView = submitView;
     }
 
@@ -28,17 +28,17 @@ final public class PhoneLoginFormObserver implements Observer {
     public void onChanged(Object o) {
         // userExists is read at the moment of each change. A later change to it alone does not
         // re-run this method.
-        final Boolean formValid = (Boolean) o;
+        final Boolean otpSent = (Boolean) o;
         final Boolean userExists = this.owner.viewModel.userExists.getValue();
 
-        // The email field needs the form valid and a user not yet known. The password field
-        // below needs only the form to be valid.
-        this.emailLayout.setVisibility(formValid && !userExists ? View.VISIBLE : View.GONE);
-        this.passwordLayout.setVisibility(formValid ? View.VISIBLE : View.GONE);
+        // The name field needs the OTP sent and a user not yet known. The OTP field
+        // below needs only the OTP to be sent.
+        this.nameLayout.setVisibility(otpSent && !userExists ? View.VISIBLE : View.GONE);
+        this.otpLayout.setVisibility(otpSent ? View.VISIBLE : View.GONE);
 
-        // Moves focus to the password field only when the form is valid.
-        if (formValid) this.passwordLayout.requestFocus();
+        // Moves focus to the OTP field only when the OTP is sent.
+        if (otpSent) this.otpLayout.requestFocus();
 
-        this.submitView.setEnabled(formValid);
+        this.submitView.setEnabled(otpSent);
     }
 }

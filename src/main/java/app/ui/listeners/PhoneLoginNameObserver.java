@@ -10,18 +10,18 @@ import galsatro.motion.cricket.activities.PhoneLoginServerActivity;
 
 public final class PhoneLoginNameObserver implements Observer {
     public final PhoneLoginServerActivity activity;
-    public final TextInputLayout layout;
+    public final TextInputLayout nameLayout;
 
     @Override
     public final void onChanged(Object t) {
         // The name field shows only for new users after the OTP is sent, e.g. otpSent true and
         // userExists false.
         boolean isVisible = activity.viewModel.otpSent.getValue().booleanValue() && !((Boolean) t).booleanValue();
-        layout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        nameLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
-    public PhoneLoginNameObserver(PhoneLoginServerActivity activity, TextInputLayout layout) {
+    public PhoneLoginNameObserver(PhoneLoginServerActivity activity, TextInputLayout nameLayout) {
         this.activity = activity;
-        this.layout = layout;
+        this.nameLayout = nameLayout;
     }
 }

@@ -13,18 +13,18 @@ import info.hoang8f.android.segmented.SegmentedGroup;
 
 public final class RecorderRecordClickListener implements View.OnClickListener {
     public final RecorderActivity activity;
-    public final RecyclerView list;
+    public final RecyclerView filterList;
     public final SegmentedGroup speedGroup;
-    public final TurboImageView imageView;
+    public final TurboImageView stickers;
 
-    public RecorderRecordClickListener(final RecorderActivity resetView,
-                                     final RecyclerView list,
+    public RecorderRecordClickListener(final RecorderActivity activity,
+                                     final RecyclerView filterList,
                                      final SegmentedGroup speedGroup,
-                                     final TurboImageView imageView) {
-        this.activity = resetView;
-        this.list = list;
+                                     final TurboImageView stickers) {
+        this.activity = activity;
+        this.filterList = filterList;
         this.speedGroup = speedGroup;
-        this.imageView = imageView;
+        this.stickers = stickers;
     }
 
     /**
@@ -32,15 +32,15 @@ public final class RecorderRecordClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        // When true, the camera's own objects are used and the list, speed group and image are
+        // When true, the camera's own objects are used and the filterList, speed group and stickers are
         // left as they are.
         if (this.activity.cameraView.isTakingVideo()) {
             final CameraView camera = this.activity.cameraView;
             camera.stopVideo();
         } else {
-            this.list.setVisibility(View.GONE);
+            this.filterList.setVisibility(View.GONE);
             this.speedGroup.setVisibility(View.GONE);
-            this.imageView.deselectAll();
+            this.stickers.deselectAll();
             this.activity.resetRecorder();
         }
     }

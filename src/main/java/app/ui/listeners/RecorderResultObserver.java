@@ -17,7 +17,7 @@ import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkRequest;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -84,8 +84,8 @@ public final class RecorderResultObserver implements Observer {
                 Data.toByteArrayInternal(data);
                 WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(MergeAudioVideoWorker2.class);
                 builder.setInputData(data);
-                WorkRequest request = (OneTimeWorkRequest) builder.build();
-                WorkManagerImpl workManager = WorkManagerImpl.getInstance(recorderActivity);
+                WorkRequest request = builder.build();
+                WorkManager workManager = WorkManager.getInstance(recorderActivity);
                 workManager.enqueue(request);
                 workManager.getWorkInfoByIdLiveData(request.getId()).observe(recorderActivity, new RecorderWorkObserver(recorderActivity, output));
             } else {

@@ -13,8 +13,8 @@ import galsatro.motion.cricket.activities.ReportActivity;
 public final class ReportSubmitListener implements View.OnClickListener {
     public final ReportActivity activity;
 
-    public ReportSubmitListener(final ReportActivity resetView) {
-        this.activity = resetView;
+    public ReportSubmitListener(final ReportActivity activity) {
+        this.activity = activity;
     }
 
     /**

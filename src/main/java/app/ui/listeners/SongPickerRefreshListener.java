@@ -12,7 +12,7 @@ public final class SongPickerRefreshListener implements SwipeRefreshLayout.OnRef
     @Override
     public final void onRefresh() {
         // Swipe refresh reloads the current source; before one exists the swipe does nothing here.
-        DataSource source = (SongPageSource) activity.viewModel.songDataSourceFactory.sourceLiveData.getValue();
+        DataSource source = activity.viewModel.songDataSourceFactory.sourceLiveData.getValue();
         if (source != null) {
             source.invalidate();
         }

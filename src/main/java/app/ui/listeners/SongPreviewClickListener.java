@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.work.WorkRequest;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -60,7 +60,7 @@ public final class SongPreviewClickListener implements View.OnClickListener {
         progressDialog.setCancellable(false);
         progressDialog.show();
         WorkRequest request = AppUtils.createDownloadRequest(song.audio, localSong, false);
-        WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
+        WorkManager workManager = WorkManager.getInstance(activity);
         workManager.enqueue(request);
         workManager.getWorkInfoByIdLiveData(request.getId()).observe(activity, new SongDownloadObserver(activity, progressDialog, song, localSong));
     }

@@ -18,7 +18,7 @@ public final class SongQueryObserver implements Observer {
         SongPageSource.SongPageSourceFactory factory = activity.viewModel.songDataSourceFactory;
         factory.contextId = (String) t;
         // Reload the current page source with the new query
-        DataSource source = (SongPageSource) factory.sourceLiveData.getValue();
+        DataSource source = factory.sourceLiveData.getValue();
         // Before any source exists there is nothing to reload; the query stays on the factory.
         if (source != null) {
             source.invalidate();

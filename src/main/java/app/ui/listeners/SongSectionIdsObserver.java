@@ -19,7 +19,7 @@ public final class SongSectionIdsObserver implements Observer {
         SongPageSource.SongPageSourceFactory factory = activity.viewModel.songDataSourceFactory;
         factory.itemIds = (List) t;
         // Reload the current page source with the new list
-        DataSource source = (SongPageSource) factory.sourceLiveData.getValue();
+        DataSource source = factory.sourceLiveData.getValue();
         // Before any source exists there is nothing to reload; the ids stay on the factory.
         if (source != null) {
             source.invalidate();

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -56,7 +56,7 @@ public final class SpeedAdjustRunnable implements Runnable {
             Data.toByteArrayInternal(data);
             OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(VideoSpeedWorker2.class)
                     .setInputData(data).build();
-            WorkManagerImpl w = WorkManagerImpl.getInstance(_this);
+            WorkManager w = WorkManager.getInstance(_this);
             w.enqueue(request);
 
             w.getWorkInfoByIdLiveData(request.getId()).observe(_this, new RecordingWorkObserver(_this, output, dur));

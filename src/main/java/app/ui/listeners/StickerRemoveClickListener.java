@@ -7,22 +7,22 @@ import com.munon.turboimageview.TurboImageView;
 public final class StickerRemoveClickListener implements View.OnClickListener {
 
     public final TurboImageView stickerView;
-    public final View emptyView;
+    public final View removeButton;
 
-    public StickerRemoveClickListener(TurboImageView stickerView, View emptyView) {
+    public StickerRemoveClickListener(TurboImageView stickerView, View removeButton) {
         this.stickerView = stickerView;
-        this.emptyView = emptyView;
+        this.removeButton = removeButton;
     }
 
     @Override
     public final void onClick(View view) {
         TurboImageView stickerView = this.stickerView;
-        View emptyView = this.emptyView;
+        View removeButton = this.removeButton;
         // Every selected sticker is dropped and the view redrawn.
         stickerView.removeSelectedObject();
 
         if (stickerView.getObjectCount() <= 0) {
-            emptyView.setVisibility(View.GONE);
+            removeButton.setVisibility(View.GONE);
         }
     }
 }

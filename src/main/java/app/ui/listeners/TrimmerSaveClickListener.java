@@ -6,7 +6,7 @@ import android.widget.Toast;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkRequest;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -50,7 +50,7 @@ public final class TrimmerSaveClickListener implements View.OnClickListener {
         progressDialog.show();
 
         // Build trim worker
-        WorkManagerImpl manager = WorkManagerImpl.getInstance(activity);
+        WorkManager manager = WorkManager.getInstance(activity);
         // The output file is made in the cache dir up front, so the observer knows where the
         // result lands.
         File output = FileUtils.createFile(activity.getCacheDir(), ".mp4");
@@ -66,7 +66,7 @@ public final class TrimmerSaveClickListener implements View.OnClickListener {
 
         WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(VideoTrimmerWorker4.class);
         builder.setInputData(inputData);
-        WorkRequest workRequest = (OneTimeWorkRequest) builder.build();
+        WorkRequest workRequest = builder.build();
         manager.enqueue(workRequest);
         // The observer is tied to the activity and gets the dialog and output file.
         manager.getWorkInfoByIdLiveData(workRequest.getId())

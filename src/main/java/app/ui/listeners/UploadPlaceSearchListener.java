@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.work.WorkInfo;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.model.TypeFilter;
@@ -35,14 +35,14 @@ public final class UploadPlaceSearchListener implements View.OnClickListener {
     public final void onClick(View view) {
         ComponentActivity activity2 = this.activity;
         Objects.requireNonNull(activity2);
-        WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity2);
+        WorkManager workManager = WorkManager.getInstance(activity2);
         List workInfoList = new ArrayList();
         try {
             Objects.requireNonNull(workManager);
             // Query the work infos tagged "upload"
             // Any exception while querying leaves the list empty. An empty list counts as no
             // upload running, so the search opens.
-            workInfoList = (List) workManager.getWorkInfosByTag("upload").get();
+            workInfoList = workManager.getWorkInfosByTag("upload").get();
         } catch (Exception ignored) {
         }
         Iterator it = workInfoList.iterator();

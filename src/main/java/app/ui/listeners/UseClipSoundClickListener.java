@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import androidx.work.WorkRequest;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -46,7 +46,7 @@ public final class UseClipSoundClickListener implements View.OnClickListener {
         dialog.show();
         File output = FileUtils.createFile(_this.getCacheDir(), ".mp4");
         WorkRequest request = AppUtils.createDownloadRequest(clip.video, output, false);
-        WorkManagerImpl w = WorkManagerImpl.getInstance(_this);
+        WorkManager w = WorkManager.getInstance(_this);
         w.enqueue(request);
 
         // Observing with the activity as lifecycle owner stops updates once it is destroyed; the
