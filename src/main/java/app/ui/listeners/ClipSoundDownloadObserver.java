@@ -27,13 +27,13 @@ public final class ClipSoundDownloadObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object info) {
+    public final void onChanged(Object o) {
         Activity _this = activity;
         KProgressHUD dialog = this.progressDialog;
         File output = this.outputFile;
-        WorkInfo info1 = (WorkInfo) info;
+        WorkInfo info = (WorkInfo) o;
 
-        WorkInfo.State state = info1.getState();
+        WorkInfo.State state = info.getState();
         // dismiss() runs only for terminal states, not for ENQUEUED, RUNNING or BLOCKED updates.
         if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED || state == WorkInfo.State.SUCCEEDED) {
             dialog.dismiss();
@@ -41,7 +41,7 @@ public final class ClipSoundDownloadObserver implements Observer {
 
         // Only success opens the recorder, passing the output file as the "audio" extra; failure
         // or cancel ends with the dialog call alone.
-        if (info1.getState() == WorkInfo.State.SUCCEEDED) {
+        if (info.getState() == WorkInfo.State.SUCCEEDED) {
             Intent intent = new Intent(_this, RecorderActivity.class);
             intent.putExtra("audio", Uri.fromFile(output));
             _this.startActivity(intent);

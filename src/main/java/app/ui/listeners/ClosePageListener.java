@@ -10,8 +10,8 @@ import galsatro.motion.cricket.activities.PhoneLoginServerActivity;
 public final class ClosePageListener implements View.OnClickListener {
     public final PhoneLoginServerActivity activity;
 
-    public ClosePageListener(PhoneLoginServerActivity phoneLoginActivity) {
-        this.activity = phoneLoginActivity;
+    public ClosePageListener(PhoneLoginServerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

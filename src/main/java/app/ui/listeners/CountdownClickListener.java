@@ -27,14 +27,14 @@ public final class CountdownClickListener implements View.OnClickListener {
         sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         View countdownScreen = _this.findViewById(R.id.countdown);
-        TextView count = _this.findViewById(R.id.count);
+        TextView countText = _this.findViewById(R.id.count);
         // Cleared so a previous count is not shown before the first tick.
-        count.setText(null);
+        countText.setText(null);
         // The long cast below truncates the slider value, e.g. 4.7 becomes 4.
-        float countTime = ((Slider) _this.findViewById(R.id.selection)).getValue();
+        float recordDuration = ((Slider) _this.findViewById(R.id.selection)).getValue();
 
         // A fixed 3000 ms countdown with 1000 ms ticks, independent of the slider value.
-        CountDownTimer timer = new RecordCountdownTimer(_this, 3000, 1000, count, countdownScreen, (long) countTime);
+        CountDownTimer timer = new RecordCountdownTimer(_this, 3000, 1000, countText, countdownScreen, (long) recordDuration);
 
         countdownScreen.setOnClickListener(new TimerCancelClickListener(timer, countdownScreen));
 

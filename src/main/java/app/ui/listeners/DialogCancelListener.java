@@ -10,7 +10,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
     public static final DialogCancelListener instance = new DialogCancelListener();
 
     @Override
-    public final void onClick(DialogInterface di, int i) {
-        di.cancel();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }

@@ -40,15 +40,15 @@ public class EmailLoginCallback implements Callback<Token> {
             if (response.isSuccessful()) {
                 Intent intent = new Intent();
 
-                Token value = response.body();
+                Token token = response.body();
                 // The token goes back to the caller as the "token" extra with RESULT_OK.
-                intent.putExtra("token", value);
+                intent.putExtra("token", token);
                 _this.setResult(Activity.RESULT_OK, intent);
                 _this.finish();
                 return;
             }
 
-            int resoponseString;
+            int messageRes;
             switch (response.code()) {
                 // 422 errors go to applyServerErrors and return without a toast; parse failures
                 // are swallowed.
@@ -56,19 +56,19 @@ public class EmailLoginCallback implements Callback<Token> {
                     try {
                         String errorResponse = response.errorBody().string();
 
-                        JSONObject jObjError = new JSONObject(errorResponse);
-                        EmailLoginActivity.applyServerErrors(_this, jObjError);
+                        JSONObject errors = new JSONObject(errorResponse);
+                        EmailLoginActivity.applyServerErrors(_this, errors);
                     } catch (Exception ignored) {
                     }
                     return;
                 default:
                     // Every other non-success code shows the server error toast.
-                    resoponseString = R.string.error_server;
+                    messageRes = R.string.error_server;
 
             }
 
 
-            Toast.makeText(_this, resoponseString, Toast.LENGTH_SHORT).show();
+            Toast.makeText(_this, messageRes, Toast.LENGTH_SHORT).show();
         }
     }
 

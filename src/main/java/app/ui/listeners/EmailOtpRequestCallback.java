@@ -27,7 +27,7 @@ public class EmailOtpRequestCallback implements Callback<Exists> {
     @Override
     public void onResponse(Call<Exists> call, Response<Exists> response) {
         EmailLoginActivity _this = activity;
-        int resoponseString;
+        int messageRes;
 
         // A null response maps to -1 and takes the default branch, showing the network error
         // toast.
@@ -35,10 +35,10 @@ public class EmailOtpRequestCallback implements Callback<Exists> {
         switch (responseCode) {
             case (200):
                 Exists exists = response.body();
-                resoponseString = R.string.login_otp_sent_email;
+                messageRes = R.string.login_otp_sent_email;
 
-                boolean exist = exists.exists;
-                _this.viewModel.userExists.postValue(exist);
+                boolean userExists = exists.exists;
+                _this.viewModel.userExists.postValue(userExists);
                 _this.viewModel.otpSent.postValue(true);
                 break;
             // 422 carries field errors in the body; they go to applyServerErrors instead of a
@@ -47,20 +47,20 @@ public class EmailOtpRequestCallback implements Callback<Exists> {
                 try {
                     String errorResponse = response.errorBody().string();
 
-                    JSONObject jObjError = new JSONObject(errorResponse);
-                    EmailLoginActivity.applyServerErrors(_this, jObjError);
+                    JSONObject errors = new JSONObject(errorResponse);
+                    EmailLoginActivity.applyServerErrors(_this, errors);
                 } catch (Exception ignored) {
                 }
                 // -1 marks "no toast".
-                resoponseString = -1;
+                messageRes = -1;
                 break;
             default:
-                resoponseString = R.string.error_internet;
+                messageRes = R.string.error_internet;
         }
 
 
-        if (resoponseString != -1) {
-            Toast.makeText(_this, resoponseString, Toast.LENGTH_SHORT).show();
+        if (messageRes != -1) {
+            Toast.makeText(_this, messageRes, Toast.LENGTH_SHORT).show();
         }
 
         // Reached on every response code, after any toast.

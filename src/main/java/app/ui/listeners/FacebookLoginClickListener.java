@@ -25,25 +25,25 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
     public final CheckBox policyCheckBox;
     public final BottomSheetBehavior sheet;
 
-    public FacebookLoginClickListener(MainActivity mainActivity, boolean acceptPolicies, CheckBox checkBox, BottomSheetBehavior bottomSheetBehavior) {
-        this.activity = mainActivity;
+    public FacebookLoginClickListener(MainActivity activity, boolean acceptPolicies, CheckBox policyCheckBox, BottomSheetBehavior sheet) {
+        this.activity = activity;
         this.acceptPolicies = acceptPolicies;
-        this.policyCheckBox = checkBox;
-        this.sheet = bottomSheetBehavior;
+        this.policyCheckBox = policyCheckBox;
+        this.sheet = sheet;
     }
 
     @Override
     public final void onClick(View view) {
         LoginManager loginManager;
-        ComponentActivity activity2 = this.activity;
+        ComponentActivity activity = this.activity;
         boolean acceptPolicies = this.acceptPolicies;
         CheckBox checkbox = this.policyCheckBox;
-        BottomSheetBehavior sheet2 = this.sheet;
-        Objects.requireNonNull(activity2);
+        BottomSheetBehavior sheet = this.sheet;
+        Objects.requireNonNull(activity);
         // When acceptPolicies is false the checkbox is not read. When it is true and the box is
         // unchecked, only a toast appears.
         if (!acceptPolicies || checkbox.isChecked()) {
-            sheet2.setState(4);
+            sheet.setState(4);
             loginManager = LoginManager.getInstance();
             try {
                 Objects.requireNonNull(loginManager);
@@ -52,9 +52,9 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
                 loginManager.logOut();
             } catch (Exception ignored) {
             }
-            loginManager.logInWithReadPermissions(activity2, Collections.singletonList("email"));
+            loginManager.logInWithReadPermissions(activity, Collections.singletonList("email"));
         } else {
-            Toast.makeText(activity2, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -32,12 +32,12 @@ public final class FilterApplyClickListener implements View.OnClickListener {
         // Each apply writes to a new cache file, which the observer passes on.
         File output = FileUtils.createFile(activity.getCacheDir(), ".mp4");
 
-        HashMap map = new HashMap<>();
-        map.put("input", activity.videoPath);
-        map.put("output", output.getAbsolutePath());
+        HashMap input = new HashMap<>();
+        input.put("input", activity.videoPath);
+        input.put("output", output.getAbsolutePath());
         // The filter is sent as its enum constant name, e.g. a constant FOO becomes "FOO".
-        map.put("filter", activity.filterModel.selectedFilter.name());
-        Data inputData = new Data(map);
+        input.put("filter", activity.filterModel.selectedFilter.name());
+        Data inputData = new Data(input);
         Data.toByteArrayInternal(inputData);
 
         WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(VideoFilterWorker.class);

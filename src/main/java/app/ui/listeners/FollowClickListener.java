@@ -9,11 +9,11 @@ import galsatro.motion.cricket.activities.SuggestionsActivity;
 import galsatro.motion.cricket.data.models.User;
 
 public final class FollowClickListener implements View.OnClickListener {
-    public final SuggestionsActivity.SuggestionsAdapter owner;
+    public final SuggestionsActivity.SuggestionsAdapter adapter;
     public final User user;
 
-    public FollowClickListener(final SuggestionsActivity.SuggestionsAdapter owner, final User user) {
-        this.owner = owner;
+    public FollowClickListener(final SuggestionsActivity.SuggestionsAdapter adapter, final User user) {
+        this.adapter = adapter;
         this.user = user;
     }
 
@@ -25,7 +25,7 @@ public final class FollowClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         MainApplication.container.get(ApiService.class)
                 .followUser(this.user.id)
-                .enqueue(new SuggestionFollowCallback(this.owner, this.user));
+                .enqueue(new SuggestionFollowCallback(this.adapter, this.user));
         this.user.followed(true);
         view.setVisibility(View.GONE);
     }

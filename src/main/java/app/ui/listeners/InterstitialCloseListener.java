@@ -10,8 +10,8 @@ import galsatro.motion.cricket.activities.InterstitialAdActivity;
 public final class InterstitialCloseListener implements View.OnClickListener {
     public final InterstitialAdActivity activity;
 
-    public InterstitialCloseListener(InterstitialAdActivity interstitialAdActivity) {
-        this.activity = interstitialAdActivity;
+    public InterstitialCloseListener(InterstitialAdActivity activity) {
+        this.activity = activity;
     }
 
     @Override

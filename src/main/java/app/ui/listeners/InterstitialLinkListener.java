@@ -14,20 +14,20 @@ public final class InterstitialLinkListener implements View.OnClickListener {
     public final InterstitialAdActivity activity;
     public final String url;
 
-    public InterstitialLinkListener(InterstitialAdActivity interstitialAdActivity, String str) {
-        this.activity = interstitialAdActivity;
-        this.url = str;
+    public InterstitialLinkListener(InterstitialAdActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
     }
 
     @Override
     public final void onClick(View view) {
-        Activity activity2 = this.activity;
-        String str = this.url;
-        Objects.requireNonNull(activity2);
+        Activity activity = this.activity;
+        String url = this.url;
+        Objects.requireNonNull(activity);
         // Opens the URL with ACTION_VIEW. If no app can handle it, startActivity throws
         // ActivityNotFoundException, and the tap is left without effect.
         try {
-            activity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         } catch (ActivityNotFoundException ignored) {
         }
     }

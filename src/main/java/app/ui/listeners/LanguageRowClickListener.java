@@ -9,26 +9,26 @@ import galsatro.motion.cricket.activities.LanguageActivity;
  * shown when the code is in the set, gone when it is not.
  */
 final public class LanguageRowClickListener implements View.OnClickListener {
-    public final LanguageActivity.RowHolder rowHolder;
-    public final LanguageActivity.LanguageItem languageHolder;
-    public final LanguageActivity.CheckHolder checkMark;
+    public final LanguageActivity.RowHolder adapter;
+    public final LanguageActivity.LanguageItem language;
+    public final LanguageActivity.CheckHolder holder;
 
-    public LanguageRowClickListener(LanguageActivity.RowHolder rowHolder, LanguageActivity.LanguageItem languageHolder, LanguageActivity.CheckHolder checkMark) {
-        this.rowHolder = rowHolder;
-        this.languageHolder = languageHolder;
-        this.checkMark = checkMark;
+    public LanguageRowClickListener(LanguageActivity.RowHolder adapter, LanguageActivity.LanguageItem language, LanguageActivity.CheckHolder holder) {
+        this.adapter = adapter;
+        this.language = language;
+        this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
         // contains() decides the branch, so a code is only added when absent and only removed when
         // present.
-        if (this.rowHolder.activity.selection.languages.contains(languageHolder.code)) {
-            this.rowHolder.activity.selection.languages.remove(languageHolder.code);
-            checkMark.checkMark.setVisibility(View.GONE);
+        if (this.adapter.activity.selection.languages.contains(language.code)) {
+            this.adapter.activity.selection.languages.remove(language.code);
+            holder.checkMark.setVisibility(View.GONE);
         } else {
-            this.rowHolder.activity.selection.languages.add(languageHolder.code);
-            checkMark.checkMark.setVisibility(View.VISIBLE);
+            this.adapter.activity.selection.languages.add(language.code);
+            holder.checkMark.setVisibility(View.VISIBLE);
         }
     }
 }

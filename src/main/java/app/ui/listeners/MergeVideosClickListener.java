@@ -42,11 +42,11 @@ public final class MergeVideosClickListener implements View.OnClickListener {
             Toast.makeText(activity, R.string.recorder_error_no_clips, Toast.LENGTH_SHORT).show();
         } else {
             // init merge videos worker
-            RecorderActivity.Recording clipsHolder = activity.recording;
-            List<RecorderActivity.Clip> clips = clipsHolder.clips;
+            RecorderActivity.Recording recording = activity.recording;
+            List<RecorderActivity.Clip> clips = recording.clips;
             // The song uri is read now and handed to the result observer together with the output
             // file.
-            Uri songUri = clipsHolder.songUri;
+            Uri songUri = recording.songUri;
 
             KProgressHUD progressDialog = new KProgressHUD(activity);
             progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
@@ -75,11 +75,11 @@ public final class MergeVideosClickListener implements View.OnClickListener {
             WorkRequest mergeVideosRequest = mergeVideosBuilder.build();
 
             // enqueue jobs
-            WorkManager workManagerInstance = WorkManager.getInstance(activity);
-            workManagerInstance.enqueue(mergeVideosRequest);
+            WorkManager workManager = WorkManager.getInstance(activity);
+            workManager.enqueue(mergeVideosRequest);
 
             // observe results
-            workManagerInstance
+            workManager
                     .getWorkInfoByIdLiveData(mergeVideosRequest.getId())
                     .observe(activity, new RecorderResultObserver(activity, mergeVideosOutput, songUri));
         }

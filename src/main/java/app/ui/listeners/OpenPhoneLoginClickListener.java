@@ -20,14 +20,14 @@ public final class OpenPhoneLoginClickListener implements View.OnClickListener {
     public final BottomSheetBehavior sheetBehavior;
 
     /**
-     * validChecked is stored as policiesRequired. When false, the checkbox is never consulted.
+     * policiesRequired gates the policy checkbox. When false, the checkbox is never consulted.
      */
     public OpenPhoneLoginClickListener(final MainActivity activity,
-                                   final boolean validChecked,
+                                   final boolean policiesRequired,
                                    final CheckBox policiesCheckBox,
                                    final BottomSheetBehavior sheetBehavior) {
         this.activity = activity;
-        this.policiesRequired = validChecked;
+        this.policiesRequired = policiesRequired;
         this.policiesCheckBox = policiesCheckBox;
         this.sheetBehavior = sheetBehavior;
     }

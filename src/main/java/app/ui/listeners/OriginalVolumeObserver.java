@@ -13,10 +13,10 @@ public final class OriginalVolumeObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object vol) {
+    public final void onChanged(Object o) {
         AdjustAudioActivity _this = activity;
-        Float vol1 = (Float) vol;
+        Float volume = (Float) o;
         // Divides by 100 and applies to both channels, e.g. 50 becomes 0.5 left and right.
-        _this.originalPlayer.setVolume(vol1 / (float) 100, vol1 / (float) 100);
+        _this.originalPlayer.setVolume(volume / (float) 100, volume / (float) 100);
     }
 }

@@ -14,12 +14,12 @@ public final class PhoneLoginErrorObserver implements Observer {
     public final TextInputLayout phoneLayout;
     public final TextInputLayout otpLayout;
 
-    public PhoneLoginErrorObserver(TextInputLayout textInputLayout, TextInputLayout textInputLayout2, TextInputLayout textInputLayout3) {
+    public PhoneLoginErrorObserver(TextInputLayout phoneLayout, TextInputLayout otpLayout, TextInputLayout nameLayout) {
         // Argument order is phone, otp, name, which differs from the order of the field
         // declarations.
-        this.phoneLayout = textInputLayout;
-        this.otpLayout = textInputLayout2;
-        this.nameLayout = textInputLayout3;
+        this.phoneLayout = phoneLayout;
+        this.otpLayout = otpLayout;
+        this.nameLayout = nameLayout;
     }
 
     @Override

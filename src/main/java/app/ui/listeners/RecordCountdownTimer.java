@@ -13,31 +13,31 @@ import galsatro.motion.cricket.activities.RecorderActivity;
  */
 public class RecordCountdownTimer extends CountDownTimer {
     public final RecorderActivity activity;
-    public final long intervalMillis;
+    public final long recordDurationMillis;
     public final TextView timerText;
-    public final View view;
+    public final View countdownView;
 
-    public RecordCountdownTimer(RecorderActivity activity2, long millisInFuture, long countDownInterval, TextView tv, View v, long intervalMillis2) {
+    public RecordCountdownTimer(RecorderActivity activity, long millisInFuture, long countDownInterval, TextView timerText, View countdownView, long recordDurationMillis) {
         super(millisInFuture, countDownInterval);
-        this.activity = activity2;
-        this.timerText = tv;
-        this.view = v;
-        this.intervalMillis = intervalMillis2;
+        this.activity = activity;
+        this.timerText = timerText;
+        this.countdownView = countdownView;
+        this.recordDurationMillis = recordDurationMillis;
     }
 
     @Override
     public void onFinish() {
-        this.activity.handler.post(new HideViewRunnable(this.view));
+        this.activity.handler.post(new HideViewRunnable(this.countdownView));
         this.activity.startRecording();
         Handler handler = this.activity.handler;
-        // The stop is scheduled after startRecording returns. For example, intervalMillis 15000
+        // The stop is scheduled after startRecording returns. For example, recordDurationMillis 15000
         // stops recording 15 s after that point.
-        handler.postDelayed(this.activity.stopRecordingRunnable, intervalMillis);
+        handler.postDelayed(this.activity.stopRecordingRunnable, recordDurationMillis);
     }
 
     @Override
-    public void onTick(long rem) {
+    public void onTick(long millisUntilFinished) {
         // Text updates go through the activity's handler.
-        this.activity.handler.post(new CountdownTextRunnable(this.timerText, rem));
+        this.activity.handler.post(new CountdownTextRunnable(this.timerText, millisUntilFinished));
     }
 }

@@ -17,22 +17,22 @@ import galsatro.motion.cricket.activities.RecorderActivity;
 public final class RecorderFilterClickListener implements View.OnClickListener {
 
     public final RecorderActivity activity;
-    public final RecyclerView recycler;
+    public final RecyclerView filterList;
 
-    public RecorderFilterClickListener(RecorderActivity activity, RecyclerView recycler) {
+    public RecorderFilterClickListener(RecorderActivity activity, RecyclerView filterList) {
         this.activity = activity;
-        this.recycler = recycler;
+        this.filterList = filterList;
     }
 
     @Override
     public final void onClick(View view) {
         RecorderActivity _this = activity;
-        RecyclerView recycler = this.recycler;
+        RecyclerView filterList = this.filterList;
         if (_this.cameraView.isTakingVideo())
             Toast.makeText(_this, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
-        else if (recycler.getVisibility() == View.VISIBLE) {
-            recycler.setAdapter(null);
-            recycler.setVisibility(View.GONE);
+        else if (filterList.getVisibility() == View.VISIBLE) {
+            filterList.setAdapter(null);
+            filterList.setVisibility(View.GONE);
         } else {
             KProgressHUD dialog = new KProgressHUD(_this);
             dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);

@@ -30,19 +30,19 @@ import app.util.FileUtils;
 public final class RecorderResultObserver implements Observer {
     public final RecorderActivity activity;
     public final File outputFile;
-    public final Uri sourceUri;
+    public final Uri songUri;
 
-    public RecorderResultObserver(RecorderActivity recorderActivity, File file, Uri uri) {
-        this.activity = recorderActivity;
-        this.outputFile = file;
-        this.sourceUri = uri;
+    public RecorderResultObserver(RecorderActivity activity, File outputFile, Uri songUri) {
+        this.activity = activity;
+        this.outputFile = outputFile;
+        this.songUri = songUri;
     }
 
     @Override
     public final void onChanged(Object obj) {
         RecorderActivity recorderActivity = this.activity;
         File outputFile = this.outputFile;
-        Uri sourceUri = this.sourceUri;
+        Uri songUri = this.songUri;
         WorkInfo workInfo = (WorkInfo) obj;
         Objects.requireNonNull(recorderActivity);
         WorkInfo.State workInfoState = workInfo.getState();
@@ -51,13 +51,13 @@ public final class RecorderResultObserver implements Observer {
             recorderActivity.progressDialog.dismiss();
         }
         if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
-            boolean skip = recorderActivity.getResources().getBoolean(R.bool.skip_adjustment_screen);
+            boolean skipAdjustment = recorderActivity.getResources().getBoolean(R.bool.skip_adjustment_screen);
             String videoPath = outputFile.getAbsolutePath();
-            if (!skip) {
+            if (!skipAdjustment) {
                 // Without a source URI, the "song" extra is null.
                 String audioPath = null;
-                if (sourceUri != null) {
-                    audioPath = sourceUri.getPath();
+                if (songUri != null) {
+                    audioPath = songUri.getPath();
                 }
                 Intent intent = new Intent(recorderActivity, AdjustAudioActivity.class);
                 intent.putExtra("video", videoPath);
@@ -65,8 +65,8 @@ public final class RecorderResultObserver implements Observer {
                 intent.putExtra("song_id", recorderActivity.recording.song == null ? 0 : recorderActivity.recording.song.id);
                 recorderActivity.startActivity(intent);
                 recorderActivity.finish();
-            } else if (sourceUri != null) {
-                String audioPath2 = sourceUri.getPath();
+            } else if (songUri != null) {
+                String songPath = songUri.getPath();
                 KProgressHUD progressDialog = new KProgressHUD(recorderActivity);
                 progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
                 progressDialog.setLabel(recorderActivity.getString(R.string.progress_title));
@@ -76,11 +76,11 @@ public final class RecorderResultObserver implements Observer {
                 // closes this new dialog rather than the one already closed above.
                 recorderActivity.progressDialog = progressDialog;
                 File output = FileUtils.createTempFile(recorderActivity.getCacheDir(), ".mp4");
-                HashMap hashMap = new HashMap();
-                hashMap.put("audio", audioPath2);
-                hashMap.put("video", videoPath);
-                hashMap.put("output", output.getAbsolutePath());
-                Data data = new Data(hashMap);
+                HashMap input = new HashMap();
+                input.put("audio", songPath);
+                input.put("video", videoPath);
+                input.put("output", output.getAbsolutePath());
+                Data data = new Data(input);
                 Data.toByteArrayInternal(data);
                 WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(MergeAudioVideoWorker2.class);
                 builder.setInputData(data);

@@ -40,10 +40,10 @@ public final class RecordingWorkObserver implements Observer {
         if (info.getState() == WorkInfo.State.SUCCEEDED) {
             // Each SUCCEEDED notification appends one clip; nothing checks for an existing entry
             // with the same path.
-            RecorderActivity.Clip item = new RecorderActivity.Clip();
-            item.path = outputFile.getAbsolutePath();
-            item.duration = durationMs;
-            recorder.recording.clips.add(item);
+            RecorderActivity.Clip clip = new RecorderActivity.Clip();
+            clip.path = outputFile.getAbsolutePath();
+            clip.duration = durationMs;
+            recorder.recording.clips.add(clip);
         }
     }
 }

@@ -24,9 +24,9 @@ public class ReportCallback implements Callback<ResponseBody> {
     public final ReportActivity activity;
     public final KProgressHUD progressDialog;
 
-    public ReportCallback(ReportActivity context, KProgressHUD progressDialog2) {
-        this.activity = context;
-        this.progressDialog = progressDialog2;
+    public ReportCallback(ReportActivity activity, KProgressHUD progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
     }
 
     @Override

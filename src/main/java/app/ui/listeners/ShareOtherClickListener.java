@@ -18,9 +18,9 @@ public final class ShareOtherClickListener implements View.OnClickListener {
     public final BottomSheetBehavior sheet;
     public final Clip clip;
 
-    public ShareOtherClickListener(MainActivity mainActivity, BottomSheetBehavior bottomSheetBehavior, Clip clip) {
-        this.activity = mainActivity;
-        this.sheet = bottomSheetBehavior;
+    public ShareOtherClickListener(MainActivity activity, BottomSheetBehavior sheet, Clip clip) {
+        this.activity = activity;
+        this.sheet = sheet;
         this.clip = clip;
     }
 

@@ -10,8 +10,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 public final class SheetCollapseListener implements View.OnClickListener {
     public final BottomSheetBehavior sheet;
 
-    public SheetCollapseListener(BottomSheetBehavior bottomSheetBehavior) {
-        this.sheet = bottomSheetBehavior;
+    public SheetCollapseListener(BottomSheetBehavior sheet) {
+        this.sheet = sheet;
     }
 
     @Override

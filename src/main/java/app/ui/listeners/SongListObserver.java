@@ -11,15 +11,15 @@ import galsatro.motion.cricket.activities.SongPickerActivity;
  */
 public final class SongListObserver implements Observer {
 
-    public final SongPickerActivity.SongAdapter owner;
+    public final SongPickerActivity.SongAdapter adapter;
 
-    public SongListObserver(SongPickerActivity.SongAdapter owner) {
-        this.owner = owner;
+    public SongListObserver(SongPickerActivity.SongAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public final void onChanged(Object o) {
         //noinspection unchecked
-        owner.submitList((PagedList) o);
+        adapter.submitList((PagedList) o);
     }
 }

@@ -22,19 +22,19 @@ import java.util.Objects;
  * the song there and lets SongDownloadObserver handle the result.
  */
 public final class SongPreviewClickListener implements View.OnClickListener {
-    public final SongPickerActivity.SongAdapter owner;
+    public final SongPickerActivity.SongAdapter adapter;
     public final Song song;
 
-    public SongPreviewClickListener(SongPickerActivity.SongAdapter songAdapter, Song song) {
-        this.owner = songAdapter;
+    public SongPreviewClickListener(SongPickerActivity.SongAdapter adapter, Song song) {
+        this.adapter = adapter;
         this.song = song;
     }
 
     @Override
     public final void onClick(View view) {
-        SongPickerActivity.SongAdapter songAdapter = this.owner;
+        SongPickerActivity.SongAdapter adapter = this.adapter;
         Song song = this.song;
-        SongPickerActivity activity = songAdapter.activity;
+        SongPickerActivity activity = adapter.activity;
         Objects.requireNonNull(activity);
         File songDir = new File(activity.getFilesDir(), "songs");
         // Execution continues even when the directory is missing and could not be created.

@@ -11,10 +11,10 @@ public final class SongSectionIdExtractor implements ClipPagingSource.IdExtracto
     public static final SongSectionIdExtractor INSTANCE = new SongSectionIdExtractor();
 
     @Override
-    public final Object extractId(Object any) {
+    public final Object extractId(Object item) {
         // Any element that is not a SongSection throws ClassCastException, and null throws
         // NullPointerException on id.
-        SongSection songSection = (SongSection) any;
+        SongSection songSection = (SongSection) item;
         return songSection.id;
     }
 }

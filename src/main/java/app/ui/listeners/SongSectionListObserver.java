@@ -11,15 +11,15 @@ import galsatro.motion.cricket.activities.SongPickerActivity;
  */
 public final class SongSectionListObserver implements Observer {
 
-    public final SongPickerActivity.SectionAdapter owner;
+    public final SongPickerActivity.SectionAdapter adapter;
 
-    public SongSectionListObserver(SongPickerActivity.SectionAdapter owner) {
-        this.owner = owner;
+    public SongSectionListObserver(SongPickerActivity.SectionAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public final void onChanged(Object o) {
         //noinspection unchecked
-        owner.submitList((PagedList) o);
+        adapter.submitList((PagedList) o);
     }
 }

@@ -11,9 +11,9 @@ public final class SongSectionStateMapper implements Function {
     public final static SongSectionStateMapper instance = new SongSectionStateMapper();
 
     @Override
-    public Object apply(Object oSrc) {
+    public Object apply(Object o) {
         // Any other input type throws ClassCastException.
-        final SongSectionPageSource source = (SongSectionPageSource) oSrc;
+        final SongSectionPageSource source = (SongSectionPageSource) o;
 
         return source.state;
     }

@@ -23,30 +23,30 @@ import java.util.HashMap;
  */
 public final class SpeedAdjustRunnable implements Runnable {
 
-    public final RecorderActivity.RecordingCallback holder;
+    public final RecorderActivity.RecordingCallback callback;
 
-    public SpeedAdjustRunnable(RecorderActivity.RecordingCallback holder) {
-        this.holder = holder;
+    public SpeedAdjustRunnable(RecorderActivity.RecordingCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        RecorderActivity _this = holder.activity;
+        RecorderActivity activity = callback.activity;
         // Duration is measured on the original file, before any speed change, and is passed on to
         // the observer.
-        long dur = AppUtils.getMediaDuration(_this, Uri.fromFile(_this.recording.file));
-        RecorderActivity.Recording details = _this.recording;
-        float speed = details.speed;
-        File input = details.file;
+        long duration = AppUtils.getMediaDuration(activity, Uri.fromFile(activity.recording.file));
+        RecorderActivity.Recording recording = activity.recording;
+        float speed = recording.speed;
+        File input = recording.file;
         if (speed != 1f) {
-            File output = FileUtils.createFile(_this.getCacheDir(), ".mp4");
+            File output = FileUtils.createFile(activity.getCacheDir(), ".mp4");
 
-            KProgressHUD dialog = new KProgressHUD(_this);
+            KProgressHUD dialog = new KProgressHUD(activity);
             dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-            dialog.setLabel(_this.getString(R.string.progress_title));
+            dialog.setLabel(activity.getString(R.string.progress_title));
             dialog.setCancellable(false);
             dialog.show();
-            _this.progressDialog = dialog;
+            activity.progressDialog = dialog;
 
             HashMap<String, Object> values = new HashMap<>();
             values.put("input", input.getAbsolutePath());
@@ -56,17 +56,17 @@ public final class SpeedAdjustRunnable implements Runnable {
             Data.toByteArrayInternal(data);
             OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(VideoSpeedWorker2.class)
                     .setInputData(data).build();
-            WorkManager w = WorkManager.getInstance(_this);
-            w.enqueue(request);
+            WorkManager workManager = WorkManager.getInstance(activity);
+            workManager.enqueue(request);
 
-            w.getWorkInfoByIdLiveData(request.getId()).observe(_this, new RecordingWorkObserver(_this, output, dur));
+            workManager.getWorkInfoByIdLiveData(request.getId()).observe(activity, new RecordingWorkObserver(activity, output, duration));
         } else {
-            RecorderActivity.Clip info = new RecorderActivity.Clip();
-            info.path = input.getAbsolutePath();
-            info.duration = dur;
-            _this.recording.clips.add(info);
+            RecorderActivity.Clip clip = new RecorderActivity.Clip();
+            clip.path = input.getAbsolutePath();
+            clip.duration = duration;
+            activity.recording.clips.add(clip);
         }
         // Cleared on both paths; the worker input already holds the path as a string.
-        _this.recording.file = null;
+        activity.recording.file = null;
     }
 }

@@ -10,18 +10,18 @@ import galsatro.motion.cricket.activities.SplashActivity.ImageLoadListener;
  * Target for the splash image. The drawable passed in is not used.
  */
 public class SplashAnimationCallback extends Animatable2Compat.AnimationCallback {
-    public final ImageLoadListener holder;
+    public final ImageLoadListener listener;
 
-    public SplashAnimationCallback(ImageLoadListener holder) {
+    public SplashAnimationCallback(ImageLoadListener listener) {
         super();
 
-        this.holder = holder;
+        this.listener = listener;
     }
 
     @Override
     public void onAnimationEnd(Drawable drawable) {
         // The flag is set first, so it is already true when scheduleSplashDelay runs.
-        this.holder.activity.viewModel.imageLoaded = true;
-        this.holder.activity.scheduleSplashDelay();
+        this.listener.activity.viewModel.imageLoaded = true;
+        this.listener.activity.scheduleSplashDelay();
     }
 }

@@ -22,9 +22,9 @@ public final class StickerPagerObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object sections) {
+    public final void onChanged(Object o) {
         StickerPickerActivity _this = activity;
-        List<StickerSection> sections1 = (List) sections;
+        List<StickerSection> sections = (List) o;
         // A new adapter is built on every emission, so each update rebuilds the pager.
         StickerPickerActivity.StickerSectionsAdapter adapter = _this.new StickerSectionsAdapter(_this);
         ViewPager2 viewPager = _this.findViewById(R.id.pager);
@@ -34,7 +34,7 @@ public final class StickerPagerObserver implements Observer {
         // attach() links tabs to the pager; titles come from this emission's sections list, which
         // must match the pager's page order.
         new TabLayoutMediator(tabs, viewPager,
-                new TabTitleConfigurator(sections1)
+                new TabTitleConfigurator(sections)
         ).attach();
     }
 }

@@ -11,15 +11,15 @@ import galsatro.motion.cricket.activities.SuggestionsActivity;
  */
 public final class SuggestionsObserver implements Observer {
 
-    public final SuggestionsActivity.SuggestionsAdapter owner;
+    public final SuggestionsActivity.SuggestionsAdapter adapter;
 
-    public SuggestionsObserver(SuggestionsActivity.SuggestionsAdapter owner) {
-        this.owner = owner;
+    public SuggestionsObserver(SuggestionsActivity.SuggestionsAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public final void onChanged(Object o) {
         //noinspection unchecked
-        owner.submitList((PagedList) o);
+        adapter.submitList((PagedList) o);
     }
 }

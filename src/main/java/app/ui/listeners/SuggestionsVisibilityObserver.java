@@ -28,11 +28,11 @@ public final class SuggestionsVisibilityObserver implements Observer<LoadState> 
      * that moment.
      */
     @Override
-    public final void onChanged(final LoadState sessionData) {
+    public final void onChanged(final LoadState state) {
         final List<User> users = this.activity.viewModel.users.getValue();
         // While LOADING the empty view stays hidden. Otherwise it shows only when the list is null
         // or empty. For example, LOADED with 0 users shows it, and LOADED with 3 users hides it.
-        if (sessionData == LoadState.LOADING)
+        if (state == LoadState.LOADING)
             this.emptyView.setVisibility(View.GONE);
         else
             this.emptyView.setVisibility(
@@ -41,7 +41,7 @@ public final class SuggestionsVisibilityObserver implements Observer<LoadState> 
                             : View.VISIBLE
             );
         this.loadingView.setVisibility(
-                sessionData == LoadState.LOADING
+                state == LoadState.LOADING
                         ? View.VISIBLE
                         : View.GONE
         );

@@ -10,9 +10,9 @@ public final class TabTitleBinder implements TabLayoutMediator.TabConfigurationS
     public static final TabTitleBinder instance = new TabTitleBinder();
 
     @Override
-    public final void onConfigureTab(TabLayout.Tab tab, int i) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         // Position 0 gets the video label. Every other position, not just 1, gets the song label.
-        int resId = i == 0 ?
+        int resId = position == 0 ?
                 R.string.video_label :
                 R.string.song_label;
         tab.setText(resId);

@@ -5,21 +5,21 @@ import galsatro.motion.cricket.data.models.Token;
 import retrofit2.Response;
 
 /**
- * Saves whatever tokenHolder.body() holds through the model's activity. A non-null value that is not a
+ * Saves whatever response.body() holds through the callback's activity. A non-null value that is not a
  * Token makes the cast throw.
  */
 public final class TokenSaveRunnable implements Runnable {
 
-    public final MainTokenRetryCallback model;
-    public final Response tokenHolder;
+    public final MainTokenRetryCallback callback;
+    public final Response response;
 
-    public TokenSaveRunnable(MainTokenRetryCallback model, Response tokenHolder) {
-        this.model = model;
-        this.tokenHolder = tokenHolder;
+    public TokenSaveRunnable(MainTokenRetryCallback callback, Response response) {
+        this.callback = callback;
+        this.response = response;
     }
 
     @Override
     public final void run() {
-        model.activity.saveToken((Token) tokenHolder.body());
+        callback.activity.saveToken((Token) response.body());
     }
 }

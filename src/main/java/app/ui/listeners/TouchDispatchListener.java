@@ -7,15 +7,15 @@ import com.munon.turboimageview.TurboImageView;
 
 public final class TouchDispatchListener implements View.OnTouchListener {
 
-    public final TurboImageView view;
+    public final TurboImageView stickers;
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // Forwards every touch to the image view and returns its result as the consumed flag.
-        return view.dispatchTouchEvent(event);
+        return stickers.dispatchTouchEvent(event);
     }
 
-    public TouchDispatchListener(TurboImageView view) {
-        this.view = view;
+    public TouchDispatchListener(TurboImageView stickers) {
+        this.stickers = stickers;
     }
 }

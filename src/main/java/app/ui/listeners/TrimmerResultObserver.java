@@ -32,10 +32,10 @@ public final class TrimmerResultObserver implements Observer {
     public final KProgressHUD progressDialog;
     public final File videoFile;
 
-    public TrimmerResultObserver(TrimmerActivity trimmerActivity, KProgressHUD loadingDialog, File file) {
-        this.activity = trimmerActivity;
-        this.progressDialog = loadingDialog;
-        this.videoFile = file;
+    public TrimmerResultObserver(TrimmerActivity activity, KProgressHUD progressDialog, File videoFile) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+        this.videoFile = videoFile;
     }
 
     @Override
@@ -69,11 +69,11 @@ public final class TrimmerResultObserver implements Observer {
             // The merge writes to a new temporary .mp4 in the cache directory.
             // TrimmerWorkObserver, not this class, watches that job.
             File output = FileUtils.createTempFile(trimmerActivity.getCacheDir(), ".mp4");
-            HashMap hashMap = new HashMap();
-            hashMap.put("audio", trimmerActivity.audioPath);
-            hashMap.put("video", file.getAbsolutePath());
-            hashMap.put("output", output.getAbsolutePath());
-            Data data = new Data(hashMap);
+            HashMap input = new HashMap();
+            input.put("audio", trimmerActivity.audioPath);
+            input.put("video", file.getAbsolutePath());
+            input.put("output", output.getAbsolutePath());
+            Data data = new Data(input);
             Data.toByteArrayInternal(data);
             WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(MergeAudioVideoWorker2.class);
             builder.setInputData(data);

@@ -50,26 +50,26 @@ public final class TrimmerSaveClickListener implements View.OnClickListener {
         progressDialog.show();
 
         // Build trim worker
-        WorkManager manager = WorkManager.getInstance(activity);
+        WorkManager workManager = WorkManager.getInstance(activity);
         // The output file is made in the cache dir up front, so the observer knows where the
         // result lands.
         File output = FileUtils.createFile(activity.getCacheDir(), ".mp4");
 
-        HashMap map = new HashMap<>();
-        map.put("input", activity.videoPath);
-        map.put("output", output.getAbsolutePath());
+        HashMap input = new HashMap<>();
+        input.put("input", activity.videoPath);
+        input.put("output", output.getAbsolutePath());
         // Positions are stored as long values in the input map.
-        map.put("start", (long) activity.startPosition);
-        map.put("end", (long) activity.endPosition);
-        Data inputData = new Data(map);
+        input.put("start", (long) activity.startPosition);
+        input.put("end", (long) activity.endPosition);
+        Data inputData = new Data(input);
         Data.toByteArrayInternal(inputData);
 
         WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(VideoTrimmerWorker4.class);
         builder.setInputData(inputData);
         WorkRequest workRequest = builder.build();
-        manager.enqueue(workRequest);
+        workManager.enqueue(workRequest);
         // The observer is tied to the activity and gets the dialog and output file.
-        manager.getWorkInfoByIdLiveData(workRequest.getId())
+        workManager.getWorkInfoByIdLiveData(workRequest.getId())
                 .observe(activity, new TrimmerResultObserver(activity, progressDialog, output));
     }
 

@@ -27,15 +27,15 @@ import java.util.Objects;
 public final class UploadPlaceSearchListener implements View.OnClickListener {
     public final UploadActivity activity;
 
-    public UploadPlaceSearchListener(UploadActivity uploadActivity) {
-        this.activity = uploadActivity;
+    public UploadPlaceSearchListener(UploadActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        ComponentActivity activity2 = this.activity;
-        Objects.requireNonNull(activity2);
-        WorkManager workManager = WorkManager.getInstance(activity2);
+        ComponentActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        WorkManager workManager = WorkManager.getInstance(activity);
         List workInfoList = new ArrayList();
         try {
             Objects.requireNonNull(workManager);
@@ -56,12 +56,12 @@ public final class UploadPlaceSearchListener implements View.OnClickListener {
             }
         }
         if (uploading) {
-            Toast.makeText(activity2, R.string.message_uploading, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.message_uploading, Toast.LENGTH_SHORT).show();
             return;
         }
         List fields = Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG);
         // Searches establishments only and returns id, name and coordinates. The result comes back
         // under request code 60605.
-        activity2.startActivityForResult(new Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, fields).setTypeFilter(TypeFilter.ESTABLISHMENT).build(activity2), 60605);
+        activity.startActivityForResult(new Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, fields).setTypeFilter(TypeFilter.ESTABLISHMENT).build(activity), 60605);
     }
 }

@@ -11,18 +11,18 @@ import java.util.Objects;
 public final class UploadPreviewListener implements View.OnClickListener {
     public final UploadActivity activity;
 
-    public UploadPreviewListener(UploadActivity uploadActivity) {
-        this.activity = uploadActivity;
+    public UploadPreviewListener(UploadActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        UploadActivity activity2 = this.activity;
-        Objects.requireNonNull(activity2);
+        UploadActivity activity = this.activity;
+        Objects.requireNonNull(activity);
         // videoPath is read when clicked, not when the listener is built, so the current path is
         // previewed.
-        Intent intent = new Intent(activity2, PreviewActivity.class);
-        intent.putExtra("video", activity2.videoPath);
-        activity2.startActivity(intent);
+        Intent intent = new Intent(activity, PreviewActivity.class);
+        intent.putExtra("video", activity.videoPath);
+        activity.startActivity(intent);
     }
 }

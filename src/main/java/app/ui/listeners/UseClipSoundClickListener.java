@@ -26,19 +26,19 @@ public final class UseClipSoundClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
     public final BottomSheetBehavior bottomSheet;
-    public final ClipItem clipHolder;
+    public final ClipItem clipItem;
 
-    public UseClipSoundClickListener(MainActivity activity, BottomSheetBehavior bottomSheet, ClipItem clipHolder) {
+    public UseClipSoundClickListener(MainActivity activity, BottomSheetBehavior bottomSheet, ClipItem clipItem) {
         this.activity = activity;
         this.bottomSheet = bottomSheet;
-        this.clipHolder = clipHolder;
+        this.clipItem = clipItem;
     }
 
     @Override
     public final void onClick(View view) {
         MainActivity _this = activity;
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
-        Clip clip = clipHolder.clip;
+        Clip clip = clipItem.clip;
         KProgressHUD dialog = new KProgressHUD(_this);
         dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
         dialog.setLabel(_this.getString(R.string.progress_title));
@@ -46,11 +46,11 @@ public final class UseClipSoundClickListener implements View.OnClickListener {
         dialog.show();
         File output = FileUtils.createFile(_this.getCacheDir(), ".mp4");
         WorkRequest request = AppUtils.createDownloadRequest(clip.video, output, false);
-        WorkManager w = WorkManager.getInstance(_this);
-        w.enqueue(request);
+        WorkManager workManager = WorkManager.getInstance(_this);
+        workManager.enqueue(request);
 
         // Observing with the activity as lifecycle owner stops updates once it is destroyed; the
         // observer gets the same output file handed to the request.
-        w.getWorkInfoByIdLiveData(request.getId()).observe(_this, new ClipSoundDownloadObserver(_this, dialog, output));
+        workManager.getWorkInfoByIdLiveData(request.getId()).observe(_this, new ClipSoundDownloadObserver(_this, dialog, output));
     }
 }

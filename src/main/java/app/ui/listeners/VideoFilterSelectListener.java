@@ -32,37 +32,37 @@ public final class VideoFilterSelectListener implements FilterAdapter.OnFilterSe
     }
 
     @Override
-    public final void onFilterSelected(FilterType filter) {
+    public final void onFilterSelected(FilterType filterType) {
         FilterActivity _this = activity;
-        filter.name();
-        _this.filterModel.selectedFilter = filter;
+        filterType.name();
+        _this.filterModel.selectedFilter = filterType;
 
         // Assigned only by cases that tune a field; those break to the single setGlFilter call at
         // the end, the others set their filter and return.
         GlFilter selectedFilter;
 
         // Cases follow the declaration order of FilterType
-        switch (filter.ordinal()) {
+        switch (filterType.ordinal()) {
             case 1:
-                GlBrightnessFilter f = new GlBrightnessFilter();
-                f.setBrightness(0.2f);
-                selectedFilter = f;
+                GlBrightnessFilter brightnessFilter = new GlBrightnessFilter();
+                brightnessFilter.setBrightness(0.2f);
+                selectedFilter = brightnessFilter;
                 break;
             case 2:
                 _this.playerView.setGlFilter(new GlContrastFilter());
                 return;
             case 3:
-                GlGammaFilter toneCurveFilter = new GlGammaFilter();
-                toneCurveFilter.setGamma(2f);
-                selectedFilter = toneCurveFilter;
+                GlGammaFilter gammaFilter = new GlGammaFilter();
+                gammaFilter.setGamma(2f);
+                selectedFilter = gammaFilter;
                 break;
             case 4:
                 _this.playerView.setGlFilter(new GlGrayScaleFilter());
                 return;
             case 5:
-                GlHazeFilter sketchFilter = new GlHazeFilter();
-                sketchFilter.setSlope(-0.5f);
-                selectedFilter = sketchFilter;
+                GlHazeFilter hazeFilter = new GlHazeFilter();
+                hazeFilter.setSlope(-0.5f);
+                selectedFilter = hazeFilter;
                 break;
             case 6:
                 _this.playerView.setGlFilter(new GlInvertFilter());
@@ -71,9 +71,9 @@ public final class VideoFilterSelectListener implements FilterAdapter.OnFilterSe
                 _this.playerView.setGlFilter(new GlSaturationFilter());
                 return;
             case 8:
-                GlPixelationFilter gaussianBlurFilter = new GlPixelationFilter();
-                gaussianBlurFilter.setPixel(5f);
-                selectedFilter = gaussianBlurFilter;
+                GlPixelationFilter pixelationFilter = new GlPixelationFilter();
+                pixelationFilter.setPixel(5f);
+                selectedFilter = pixelationFilter;
                 break;
             case 9:
                 _this.playerView.setGlFilter(new GlPosterizeFilter());
@@ -82,9 +82,9 @@ public final class VideoFilterSelectListener implements FilterAdapter.OnFilterSe
                 _this.playerView.setGlFilter(new GlSepiaFilter());
                 return;
             case 11:
-                GlSharpenFilter toonFilter = new GlSharpenFilter();
-                toonFilter.setSharpness(1f);
-                selectedFilter = toonFilter;
+                GlSharpenFilter sharpenFilter = new GlSharpenFilter();
+                sharpenFilter.setSharpness(1f);
+                selectedFilter = sharpenFilter;
                 break;
             case 12:
                 _this.playerView.setGlFilter(new GlHueFilter());

@@ -21,8 +21,8 @@ public final class VisibilityObserver implements Observer {
                 View.VISIBLE : View.GONE);
     }
 
-    public VisibilityObserver(View loadView, View loadingView) {
-        this.loadedView = loadView;
+    public VisibilityObserver(View loadedView, View loadingView) {
+        this.loadedView = loadedView;
         this.loadingView = loadingView;
     }
 }
