@@ -29,9 +29,6 @@ public final class AdjustAudioDoneObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        AdjustAudioActivity activity = this.activity;
-        KProgressHUD dialog = this.dialog;
-        File file = this.file;
         WorkInfo info = (WorkInfo) o;
         WorkInfo.State state = info.getState();
         // The work has reached a final state

@@ -48,8 +48,7 @@ public final class AdjustAudioSaveClickListener implements View.OnClickListener 
         delayInput.put("delay", audioDelay - 2500L);
         delayInput.put("output", delayedOutput.getAbsolutePath());
 
-        Data delayData = new Data(delayInput);
-        Data.toByteArrayInternal(delayData);
+        Data delayData = new Data.Builder().putAll(delayInput).build();
         OneTimeWorkRequest.Builder delayAudioBuilder = new OneTimeWorkRequest.Builder(DelayAudioWorker.class);
         delayAudioBuilder.setInputData(delayData);
         OneTimeWorkRequest delayAudioRequest = delayAudioBuilder.build();
@@ -76,8 +75,7 @@ public final class AdjustAudioSaveClickListener implements View.OnClickListener 
             offsetInput.put("delay", customAudioDelay - 2500L);
             offsetInput.put("output", offsetOutput.getAbsolutePath());
 
-            Data offsetData = new Data(offsetInput);
-            Data.toByteArrayInternal(offsetData);
+            Data offsetData = new Data.Builder().putAll(offsetInput).build();
             OneTimeWorkRequest.Builder offsetAudioBuilder = new OneTimeWorkRequest.Builder(DelayAudioWorker.class);
             offsetAudioBuilder.setInputData(offsetData);
             offsetAudioRequest = offsetAudioBuilder.build();
@@ -89,8 +87,7 @@ public final class AdjustAudioSaveClickListener implements View.OnClickListener 
             mergeAudioInput.put("input_2_volume", songVolume);
             mergeAudioInput.put("output", mergedOutput.getAbsolutePath());
 
-            Data mergeAudioData = new Data(mergeAudioInput);
-            Data.toByteArrayInternal(mergeAudioData);
+            Data mergeAudioData = new Data.Builder().putAll(mergeAudioInput).build();
             OneTimeWorkRequest.Builder mergeAudioBuilder = new OneTimeWorkRequest.Builder(MergeAudiosWorker.class);
             mergeAudioBuilder.setInputData(mergeAudioData);
             mergeAudioRequest = mergeAudioBuilder.build();
@@ -100,8 +97,7 @@ public final class AdjustAudioSaveClickListener implements View.OnClickListener 
             mergeAudioInput.put("input_1_volume", audioVolume);
             mergeAudioInput.put("output", mergedOutput.getAbsolutePath());
 
-            Data mergeAudioData = new Data(mergeAudioInput);
-            Data.toByteArrayInternal(mergeAudioData);
+            Data mergeAudioData = new Data.Builder().putAll(mergeAudioInput).build();
             OneTimeWorkRequest.Builder mergeAudioBuilder = new OneTimeWorkRequest.Builder(MergeAudiosWorker.class);
             mergeAudioBuilder.setInputData(mergeAudioData);
             mergeAudioRequest = mergeAudioBuilder.build();
@@ -119,8 +115,7 @@ public final class AdjustAudioSaveClickListener implements View.OnClickListener 
         mergeVideoInput.put("audio", mergedOutput.getAbsolutePath());
         mergeVideoInput.put("output", mergedVideoOutput.getAbsolutePath());
 
-        Data mergeVideoData = new Data(mergeVideoInput);
-        Data.toByteArrayInternal(mergeVideoData);
+        Data mergeVideoData = new Data.Builder().putAll(mergeVideoInput).build();
         OneTimeWorkRequest.Builder mergeVideoBuilder = new OneTimeWorkRequest.Builder(MergeAudioVideoWorker2.class);
         mergeVideoBuilder.setInputData(mergeVideoData);
         OneTimeWorkRequest mergeVideoRequest = mergeVideoBuilder.build();

@@ -29,7 +29,6 @@ public final class AdjustAudioWorkObserver implements Observer {
     @Override
     public final void onChanged(Object o) {
         AdjustAudioActivity activity = this.activity;
-        KProgressHUD dialog = this.dialog;
         WorkInfo info = (WorkInfo) o;
         WorkInfo.State state = info.getState();
         // The work has reached a final state

@@ -17,7 +17,6 @@ public final class BottomSheetCollapseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BottomSheetBehavior bottomSheet = this.bottomSheet;
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

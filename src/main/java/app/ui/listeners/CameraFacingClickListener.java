@@ -18,7 +18,6 @@ public final class CameraFacingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RecorderActivity activity = this.activity;
         // While a video is being taken, the facing is left alone and only the in-progress message is
         // shown.
         if (activity.cameraView.isTakingVideo()) {

@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -28,23 +27,21 @@ public final class ClipSoundDownloadObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        Activity _this = activity;
-        KProgressHUD dialog = this.progressDialog;
         File output = this.outputFile;
         WorkInfo info = (WorkInfo) o;
 
         WorkInfo.State state = info.getState();
         // dismiss() runs only for terminal states, not for ENQUEUED, RUNNING or BLOCKED updates.
         if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED || state == WorkInfo.State.SUCCEEDED) {
-            dialog.dismiss();
+            progressDialog.dismiss();
         }
 
         // Only success opens the recorder, passing the output file as the "audio" extra; failure
-        // or cancel ends with the dialog call alone.
+        // or cancel ends with the progressDialog call alone.
         if (info.getState() == WorkInfo.State.SUCCEEDED) {
-            Intent intent = new Intent(_this, RecorderActivity.class);
+            Intent intent = new Intent(activity, RecorderActivity.class);
             intent.putExtra("audio", Uri.fromFile(output));
-            _this.startActivity(intent);
+            activity.startActivity(intent);
         }
     }
 }

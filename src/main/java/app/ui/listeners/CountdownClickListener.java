@@ -22,19 +22,17 @@ public final class CountdownClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RecorderActivity _this = activity;
-        BottomSheetBehavior sheet = this.sheet;
         sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
-        View countdownScreen = _this.findViewById(R.id.countdown);
-        TextView countText = _this.findViewById(R.id.count);
+        View countdownScreen = activity.findViewById(R.id.countdown);
+        TextView countText = activity.findViewById(R.id.count);
         // Cleared so a previous count is not shown before the first tick.
         countText.setText(null);
         // The long cast below truncates the slider value, e.g. 4.7 becomes 4.
-        float recordDuration = ((Slider) _this.findViewById(R.id.selection)).getValue();
+        float recordDuration = ((Slider) activity.findViewById(R.id.selection)).getValue();
 
         // A fixed 3000 ms countdown with 1000 ms ticks, independent of the slider value.
-        CountDownTimer timer = new RecordCountdownTimer(_this, 3000, 1000, countText, countdownScreen, (long) recordDuration);
+        CountDownTimer timer = new RecordCountdownTimer(activity, 3000, 1000, countText, countdownScreen, (long) recordDuration);
 
         countdownScreen.setOnClickListener(new TimerCancelClickListener(timer, countdownScreen));
 

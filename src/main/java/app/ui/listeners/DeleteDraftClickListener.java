@@ -21,7 +21,6 @@ public final class DeleteDraftClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        UploadActivity activity = this.activity;
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         builder.setMessage(R.string.confirmation_delete_draft);
         builder

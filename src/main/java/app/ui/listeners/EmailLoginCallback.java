@@ -29,7 +29,6 @@ public class EmailLoginCallback implements Callback<Token> {
     @Override
     public void onResponse(Call<Token> call, Response<Token> response) {
         KProgressHUD progressDialog = this.progressDialog;
-        EmailLoginActivity _this = activity;
 
 
         // Called before any branch, so it runs for null, successful and error responses alike.
@@ -43,8 +42,8 @@ public class EmailLoginCallback implements Callback<Token> {
                 Token token = response.body();
                 // The token goes back to the caller as the "token" extra with RESULT_OK.
                 intent.putExtra("token", token);
-                _this.setResult(Activity.RESULT_OK, intent);
-                _this.finish();
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
                 return;
             }
 
@@ -57,7 +56,7 @@ public class EmailLoginCallback implements Callback<Token> {
                         String errorResponse = response.errorBody().string();
 
                         JSONObject errors = new JSONObject(errorResponse);
-                        EmailLoginActivity.applyServerErrors(_this, errors);
+                        EmailLoginActivity.applyServerErrors(activity, errors);
                     } catch (Exception ignored) {
                     }
                     return;
@@ -68,16 +67,15 @@ public class EmailLoginCallback implements Callback<Token> {
             }
 
 
-            Toast.makeText(_this, messageRes, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, messageRes, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(Call<Token> call, Throwable t) {
-        EmailLoginActivity _this2 = activity;
 
 
-        Toast.makeText(_this2, R.string.error_internet, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
         KProgressHUD progressDialog = this.progressDialog;
         progressDialog.dismiss();
     }

@@ -29,7 +29,7 @@ public final class EmailLoginFormObserver implements Observer<Boolean> {
         // Both Booleans are unboxed, so a null otpSent or userExists throws
         // NullPointerException.
         final Boolean userExists = this.activity.viewModel.userExists.getValue();
-        // The name field shows only while the OTP is sent and userExists is not. For example,
+        // The name field shows only while the OTP is sent and the user is new. For example,
         // true/false shows it and true/true hides it.
         this.nameContainer.setVisibility(
                 otpSent && !userExists

@@ -10,6 +10,8 @@ import galsatro.motion.cricket.data.models.Exists;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -26,20 +28,19 @@ public class EmailOtpRequestCallback implements Callback<Exists> {
 
     @Override
     public void onResponse(Call<Exists> call, Response<Exists> response) {
-        EmailLoginActivity _this = activity;
         int messageRes;
 
         // A null response maps to -1 and takes the default branch, showing the network error
         // toast.
         int responseCode = response != null ? response.code() : -1;
         switch (responseCode) {
-            case (200):
+            case HttpURLConnection.HTTP_OK:
                 Exists exists = response.body();
                 messageRes = R.string.login_otp_sent_email;
 
                 boolean userExists = exists.exists;
-                _this.viewModel.userExists.postValue(userExists);
-                _this.viewModel.otpSent.postValue(true);
+                activity.viewModel.userExists.postValue(userExists);
+                activity.viewModel.otpSent.postValue(true);
                 break;
             // 422 carries field errors in the body; they go to applyServerErrors instead of a
             // toast, and parse failures are swallowed.
@@ -48,7 +49,7 @@ public class EmailOtpRequestCallback implements Callback<Exists> {
                     String errorResponse = response.errorBody().string();
 
                     JSONObject errors = new JSONObject(errorResponse);
-                    EmailLoginActivity.applyServerErrors(_this, errors);
+                    EmailLoginActivity.applyServerErrors(activity, errors);
                 } catch (Exception ignored) {
                 }
                 // -1 marks "no toast".
@@ -60,7 +61,7 @@ public class EmailOtpRequestCallback implements Callback<Exists> {
 
 
         if (messageRes != -1) {
-            Toast.makeText(_this, messageRes, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, messageRes, Toast.LENGTH_SHORT).show();
         }
 
         // Reached on every response code, after any toast.
@@ -71,11 +72,10 @@ public class EmailOtpRequestCallback implements Callback<Exists> {
 
     @Override
     public void onFailure(Call<Exists> call, Throwable t) {
-        EmailLoginActivity _this = activity;
 
 
         // Transport failure gets the same network error toast as a null response.
-        Toast.makeText(_this, R.string.error_internet, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
         KProgressHUD progressDialog = this.progressDialog;
         progressDialog.dismiss();
     }

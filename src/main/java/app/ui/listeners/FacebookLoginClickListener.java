@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
 
 import com.facebook.login.LoginManager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -35,15 +34,12 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LoginManager loginManager;
-        ComponentActivity activity = this.activity;
-        boolean acceptPolicies = this.acceptPolicies;
         CheckBox checkbox = this.policyCheckBox;
-        BottomSheetBehavior sheet = this.sheet;
         Objects.requireNonNull(activity);
         // When acceptPolicies is false the checkbox is not read. When it is true and the box is
         // unchecked, only a toast appears.
         if (!acceptPolicies || checkbox.isChecked()) {
-            sheet.setState(4);
+            sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             loginManager = LoginManager.getInstance();
             try {
                 Objects.requireNonNull(loginManager);

@@ -29,9 +29,6 @@ public final class FacebookShareListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
-        BottomSheetBehavior bottomSheet = this.bottomSheet;
-        User user = this.user;
         // The collapse request is made before shareProfile, whatever that call goes on to do.
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         activity.shareUser(user, ShareTarget.FACEBOOK);

@@ -37,8 +37,7 @@ public final class FilterApplyClickListener implements View.OnClickListener {
         input.put("output", output.getAbsolutePath());
         // The filter is sent as its enum constant name, e.g. a constant FOO becomes "FOO".
         input.put("filter", activity.filterModel.selectedFilter.name());
-        Data inputData = new Data(input);
-        Data.toByteArrayInternal(inputData);
+        Data inputData = new Data.Builder().putAll(input).build();
 
         WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(VideoFilterWorker.class);
         builder.setInputData(inputData);

@@ -26,7 +26,6 @@ public final class FilterWorkObserver implements Observer {
         boolean shouldStop = state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED;
         if (state == WorkInfo.State.SUCCEEDED) {
             progressDialog.dismiss();
-            String message = "Filter was successfully applied to " + file;
             Intent intent = new Intent(activity, UploadActivity.class);
             // The upload screen gets the song id and output path; this screen finishes, so back
             // does not return to it.

@@ -34,7 +34,6 @@ public final class GoogleSignInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity activity = this.activity;
         boolean acceptPolicies = this.acceptPolicies;
         CheckBox policyCheckBox = this.policyCheckBox;
         BottomSheetBehavior bottomSheet = this.bottomSheet;

@@ -22,12 +22,11 @@ public final class InstagramShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity _this = activity;
         BottomSheetBehavior sheet = this.sheet;
         User user = this.user;
         // The sheet collapses first; shareUser then runs with the user captured when this listener
         // was built, always targeting INSTAGRAM.
         sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
-        _this.shareUser(user, ShareTarget.INSTAGRAM);
+        activity.shareUser(user, ShareTarget.INSTAGRAM);
     }
 }

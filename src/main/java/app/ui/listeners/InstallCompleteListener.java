@@ -14,8 +14,7 @@ public final class InstallCompleteListener implements InstallStateUpdatedListene
     }
 
     @Override
-    public final void onStateUpdate(InstallState state) {
-        InstallState installState = (InstallState) state;
+    public final void onStateUpdate(InstallState installState) {
         // Acts only when installStatus() returns 11. Every other install state is ignored here.
         if (installState.installStatus() == 11) {
             activity.appUpdateManager.completeUpdate();

@@ -27,7 +27,7 @@ public final class InterstitialLinkListener implements View.OnClickListener {
         // Opens the URL with ACTION_VIEW. If no app can handle it, startActivity throws
         // ActivityNotFoundException, and the tap is left without effect.
         try {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException ignored) {
         }
     }

@@ -19,7 +19,7 @@ public final class MainRecordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        sheet.setState(4);
+        sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         activity.startActivity(new Intent(activity, RecorderActivity.class));
     }
 

@@ -68,8 +68,7 @@ public final class MergeVideosClickListener implements View.OnClickListener {
             mergeVideosInput.put("inputs", clipPaths.toArray(new String[0]));
             mergeVideosInput.put("output", mergeVideosOutput.getAbsolutePath());
 
-            Data mergeVideosData = new Data(mergeVideosInput);
-            Data.toByteArrayInternal(mergeVideosData);
+            Data mergeVideosData = new Data.Builder().putAll(mergeVideosInput).build();
             WorkRequest.Builder mergeVideosBuilder = new OneTimeWorkRequest.Builder(MergeVideosWorker2.class);
             mergeVideosBuilder.setInputData(mergeVideosData);
             WorkRequest mergeVideosRequest = mergeVideosBuilder.build();

@@ -34,7 +34,7 @@ final public class OpenEmailLoginClickListener implements View.OnClickListener {
         if (this.policyRequired && !this.policyCheckBox.isChecked()) {
             Toast.makeText(this.activity, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
         } else {
-            this.sheetBehavior.setState(4);
+            this.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             // 60601 is the request code, so the result comes back to the activity under this
             // number.
             this.activity.startActivityForResult(new Intent(this.activity, EmailLoginActivity.class), 60601);

@@ -14,9 +14,8 @@ public final class OriginalVolumeObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        AdjustAudioActivity _this = activity;
         Float volume = (Float) o;
         // Divides by 100 and applies to both channels, e.g. 50 becomes 0.5 left and right.
-        _this.originalPlayer.setVolume(volume / (float) 100, volume / (float) 100);
+        activity.originalPlayer.setVolume(volume / (float) 100, volume / (float) 100);
     }
 }

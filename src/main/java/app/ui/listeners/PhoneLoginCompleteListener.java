@@ -24,7 +24,6 @@ public final class PhoneLoginCompleteListener implements OnCompleteListener {
      */
     @Override
     public final void onComplete(Task task) {
-        PhoneLoginFirebaseActivity activity = this.activity;
         if (task.isSuccessful()) {
             // The result is cast to AuthResult only after isSuccessful() is true; the failure branch
             // never reads it.
@@ -38,7 +37,6 @@ public final class PhoneLoginCompleteListener implements OnCompleteListener {
             if (progressHud != null && progressHud.isShowing()) {
                 activity.progressDialog.dismiss();
             }
-            task.getException();
             HashMap<String, String> error = new HashMap<>();
             // This uses the "otp" key, the same one PhoneVerifyClickListener uses for an empty
             // code. The single-entry map replaces any other keyed errors.

@@ -24,7 +24,6 @@ public final class PhoneLoginErrorObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        TextInputLayout phoneLayout = this.phoneLayout;
         TextInputLayout otpLayout = this.otpLayout;
         TextInputLayout nameLayout = this.nameLayout;
         Map errors = (Map) obj;

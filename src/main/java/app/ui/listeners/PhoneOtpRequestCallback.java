@@ -10,6 +10,8 @@ import galsatro.motion.cricket.data.models.Exists;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -24,7 +26,7 @@ public class PhoneOtpRequestCallback implements Callback<Exists> {
         int code = response != null ? response.code() : -1;
         // -1 means no toast; 422 never sets a message, since its errors show on the form.
         int message = -1;
-        if (code == 200) {
+        if (code == HttpURLConnection.HTTP_OK) {
             boolean userExists = response.body().exists;
             activity.viewModel.userExists.postValue(userExists);
             activity.viewModel.otpSent.postValue(true);

@@ -15,7 +15,6 @@ public final class ProgressDismissObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        KProgressHUD dialog = this.dialog;
         WorkInfo info = (WorkInfo) o;
         WorkInfo.State state = info.getState();
         // The work has reached a final state

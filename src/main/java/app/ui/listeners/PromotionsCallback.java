@@ -3,7 +3,6 @@ package app.ui.listeners;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
 
 import com.pixplicity.easyprefs.library.Prefs;
 
@@ -40,7 +39,7 @@ public class PromotionsCallback implements Callback<Wrappers.Paginated<Promotion
             // data must be non-null. An empty list, or an activity below RESUMED, shows nothing
             // and the fetched promotions are dropped.
             if (!promotions.isEmpty()
-                    && ((LifecycleRegistry) this.activity.getLifecycle()).getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    && this.activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                 Bundle bundle = new Bundle();
                 // Copied into an ArrayList because putParcelableArrayList accepts only that type.
                 bundle.putParcelableArrayList("promotions", new ArrayList<>(promotions));

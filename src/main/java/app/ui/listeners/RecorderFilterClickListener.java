@@ -26,22 +26,21 @@ public final class RecorderFilterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RecorderActivity _this = activity;
         RecyclerView filterList = this.filterList;
-        if (_this.cameraView.isTakingVideo())
-            Toast.makeText(_this, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
+        if (activity.cameraView.isTakingVideo())
+            Toast.makeText(activity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
         else if (filterList.getVisibility() == View.VISIBLE) {
             filterList.setAdapter(null);
             filterList.setVisibility(View.GONE);
         } else {
-            KProgressHUD dialog = new KProgressHUD(_this);
+            KProgressHUD dialog = new KProgressHUD(activity);
             dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-            dialog.setLabel(_this.getString(R.string.progress_title));
+            dialog.setLabel(activity.getString(R.string.progress_title));
             dialog.setCancellable(false);
             dialog.show();
             // Stored on the activity, replacing any earlier dialog reference there.
-            _this.progressDialog = dialog;
-            _this.cameraView.takePicture();
+            activity.progressDialog = dialog;
+            activity.cameraView.takePicture();
         }
     }
 }

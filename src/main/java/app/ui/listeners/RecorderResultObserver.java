@@ -41,8 +41,6 @@ public final class RecorderResultObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         RecorderActivity recorderActivity = this.activity;
-        File outputFile = this.outputFile;
-        Uri songUri = this.songUri;
         WorkInfo workInfo = (WorkInfo) obj;
         Objects.requireNonNull(recorderActivity);
         WorkInfo.State workInfoState = workInfo.getState();
@@ -80,8 +78,7 @@ public final class RecorderResultObserver implements Observer {
                 input.put("audio", songPath);
                 input.put("video", videoPath);
                 input.put("output", output.getAbsolutePath());
-                Data data = new Data(input);
-                Data.toByteArrayInternal(data);
+                Data data = new Data.Builder().putAll(input).build();
                 WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(MergeAudioVideoWorker2.class);
                 builder.setInputData(data);
                 WorkRequest request = builder.build();

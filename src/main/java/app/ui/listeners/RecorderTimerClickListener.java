@@ -20,7 +20,6 @@ public final class RecorderTimerClickListener implements android.view.View.OnCli
 
     @Override
     public final void onClick(View v) {
-        RecorderActivity activity = this.activity;
         BottomSheetBehavior bottomSheet = this.bottomSheet;
         // This is the same isTakingVideo() check and message as CameraFacingClickListener; the
         // sheet is expanded only when it is false.

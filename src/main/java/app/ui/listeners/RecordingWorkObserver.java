@@ -28,7 +28,6 @@ public final class RecordingWorkObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        RecorderActivity recorder = this.recorder;
         File outputFile = this.outputFile;
         long durationMs = this.durationMs;
         WorkInfo info = (WorkInfo) o;

@@ -21,7 +21,7 @@ public final class ShareInstagramClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        sheet.setState(4);
+        sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         activity.shareClip(clip, ShareTarget.INSTAGRAM);
     }
 

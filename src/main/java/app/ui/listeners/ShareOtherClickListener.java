@@ -26,11 +26,9 @@ public final class ShareOtherClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity mainActivity = this.activity;
         BottomSheetBehavior bottomSheetBehavior = this.sheet;
-        Clip clip = this.clip;
-        Objects.requireNonNull(mainActivity);
-        bottomSheetBehavior.setState(4);
-        mainActivity.shareClip(clip, null);
+        Objects.requireNonNull(activity);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        activity.shareClip(clip, null);
     }
 }

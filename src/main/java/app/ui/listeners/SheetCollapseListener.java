@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
- * Passes 4 to the sheet on click, the same call ShareOtherClickListener makes.
+ * Passes STATE_COLLAPSED to the sheet on click, the same call ShareOtherClickListener makes.
  */
 public final class SheetCollapseListener implements View.OnClickListener {
     public final BottomSheetBehavior sheet;
@@ -16,6 +16,6 @@ public final class SheetCollapseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.sheet.setState(4);
+        this.sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

@@ -31,9 +31,6 @@ public final class SongDownloadObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        SongPickerActivity activity = this.activity;
-        KProgressHUD dialog = this.dialog;
-        Song song = this.song;
         File file = this.file;
         WorkInfo info = (WorkInfo) o;
         WorkInfo.State state = info.getState();

@@ -3,7 +3,6 @@ package app.ui.listeners;
 import androidx.paging.DataSource;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.feed.paging.SongPageSource;
 import galsatro.motion.cricket.activities.SongPickerActivity;
 
 public final class SongPickerRefreshListener implements SwipeRefreshLayout.OnRefreshListener {

@@ -33,7 +33,6 @@ public final class SongPreviewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SongPickerActivity.SongAdapter adapter = this.adapter;
-        Song song = this.song;
         SongPickerActivity activity = adapter.activity;
         Objects.requireNonNull(activity);
         File songDir = new File(activity.getFilesDir(), "songs");
@@ -48,7 +47,7 @@ public final class SongPreviewClickListener implements View.OnClickListener {
         // The file name is the song id followed by the extension without its dot. For example, id
         // 7 and audio "a/b.mp3" give "7mp3". With no '.' in the path, lastIndexOf returns -1 and
         // the whole audio string is appended.
-        File localSong = new File(songDir, song.id + audio.substring(audio.lastIndexOf(46) + 1));
+        File localSong = new File(songDir, song.id + audio.substring(audio.lastIndexOf('.') + 1));
         // A file left by an earlier download is reused, and no new request is queued.
         if (localSong.exists()) {
             activity.showPreview(song, Uri.fromFile(localSong));

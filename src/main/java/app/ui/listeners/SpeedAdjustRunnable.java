@@ -52,8 +52,7 @@ public final class SpeedAdjustRunnable implements Runnable {
             values.put("input", input.getAbsolutePath());
             values.put("output", output.getAbsolutePath());
             values.put("speed", speed);
-            Data data = new Data(values);
-            Data.toByteArrayInternal(data);
+            Data data = new Data.Builder().putAll(values).build();
             OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(VideoSpeedWorker2.class)
                     .setInputData(data).build();
             WorkManager workManager = WorkManager.getInstance(activity);

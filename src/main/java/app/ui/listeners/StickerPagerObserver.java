@@ -23,14 +23,13 @@ public final class StickerPagerObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        StickerPickerActivity _this = activity;
         List<StickerSection> sections = (List) o;
         // A new adapter is built on every emission, so each update rebuilds the pager.
-        StickerPickerActivity.StickerSectionsAdapter adapter = _this.new StickerSectionsAdapter(_this);
-        ViewPager2 viewPager = _this.findViewById(R.id.pager);
+        StickerPickerActivity.StickerSectionsAdapter adapter = activity.new StickerSectionsAdapter(activity);
+        ViewPager2 viewPager = activity.findViewById(R.id.pager);
         viewPager.setAdapter(adapter);
 
-        TabLayout tabs = _this.findViewById(R.id.tabs);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
         // attach() links tabs to the pager; titles come from this emission's sections list, which
         // must match the pager's page order.
         new TabLayoutMediator(tabs, viewPager,

@@ -17,7 +17,6 @@ public final class StickerRemoveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TurboImageView stickerView = this.stickerView;
-        View removeButton = this.removeButton;
         // Every selected sticker is dropped and the view redrawn.
         stickerView.removeSelectedObject();
 

@@ -28,17 +28,16 @@ public final class TokenCompleteListener implements OnCompleteListener<GetTokenR
 
     @Override
     public final void onComplete(Task<GetTokenResult> task) {
-        MainActivity _this = activity;
-        KProgressHUD loadingDialog = this.loadingDialog;
+        MainActivity mainActivity = activity;
         ShareTarget target = this.shareTarget;
-        Task t1 = this.task;
+        Task storedTask = this.task;
         // Runs before the success check, so it happens for failed tasks too.
         loadingDialog.dismiss();
         if (task.isSuccessful()) {
             // Reads the callback's own task argument, not the stored task field.
-            _this.share(task.getResult().getToken(), target);
+            mainActivity.share(task.getResult().getToken(), target);
         } else {
-            Exception e = t1.getException();
+            Exception e = storedTask.getException();
         }
     }
 }

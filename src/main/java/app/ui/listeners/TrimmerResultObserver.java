@@ -40,11 +40,10 @@ public final class TrimmerResultObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        TrimmerActivity trimmerActivity = this.activity;
         KProgressHUD loadingDialog = this.progressDialog;
         File file = this.videoFile;
         WorkInfo workInfo = (WorkInfo) obj;
-        Objects.requireNonNull(trimmerActivity);
+        Objects.requireNonNull(activity);
         WorkInfo.State workInfoState = workInfo.getState();
         // The dialog closes on any of the three end states. Other states leave it showing.
         if (workInfoState == WorkInfo.State.CANCELLED || workInfoState == WorkInfo.State.FAILED || workInfoState == WorkInfo.State.SUCCEEDED) {
@@ -55,41 +54,40 @@ public final class TrimmerResultObserver implements Observer {
         if (workInfo.getState() != WorkInfo.State.SUCCEEDED) {
             return;
         }
-        if (trimmerActivity.getResources().getBoolean(R.bool.skip_adjustment_screen)) {
+        if (activity.getResources().getBoolean(R.bool.skip_adjustment_screen)) {
             // Null or empty audio means there is nothing to merge, so the file goes straight on.
-            if (TextUtils.isEmpty(trimmerActivity.audioPath)) {
-                trimmerActivity.openNextScreen(file);
+            if (TextUtils.isEmpty(activity.audioPath)) {
+                activity.openNextScreen(file);
                 return;
             }
-            KProgressHUD progressDialog = new KProgressHUD(trimmerActivity);
+            KProgressHUD progressDialog = new KProgressHUD(activity);
             progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-            progressDialog.setLabel(trimmerActivity.getString(R.string.progress_title));
+            progressDialog.setLabel(activity.getString(R.string.progress_title));
             progressDialog.setCancellable(false);
             progressDialog.show();
             // The merge writes to a new temporary .mp4 in the cache directory.
             // TrimmerWorkObserver, not this class, watches that job.
-            File output = FileUtils.createTempFile(trimmerActivity.getCacheDir(), ".mp4");
+            File output = FileUtils.createTempFile(activity.getCacheDir(), ".mp4");
             HashMap input = new HashMap();
-            input.put("audio", trimmerActivity.audioPath);
+            input.put("audio", activity.audioPath);
             input.put("video", file.getAbsolutePath());
             input.put("output", output.getAbsolutePath());
-            Data data = new Data(input);
-            Data.toByteArrayInternal(data);
+            Data data = new Data.Builder().putAll(input).build();
             WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(MergeAudioVideoWorker2.class);
             builder.setInputData(data);
             WorkRequest request = builder.build();
-            WorkManager workManager = WorkManager.getInstance(trimmerActivity);
+            WorkManager workManager = WorkManager.getInstance(activity);
             workManager.enqueue(request);
-            workManager.getWorkInfoByIdLiveData(request.getId()).observe(trimmerActivity, new TrimmerWorkObserver(trimmerActivity, progressDialog, output));
+            workManager.getWorkInfoByIdLiveData(request.getId()).observe(activity, new TrimmerWorkObserver(activity, progressDialog, output));
             return;
         }
         // Without skipping, the audio path is passed even when null or empty, and this screen
         // finishes.
-        Intent intent = new Intent(trimmerActivity, AdjustAudioActivity.class);
+        Intent intent = new Intent(activity, AdjustAudioActivity.class);
         intent.putExtra("video", file.getAbsolutePath());
-        intent.putExtra("song", trimmerActivity.audioPath);
-        intent.putExtra("song_id", trimmerActivity.songId);
-        trimmerActivity.startActivity(intent);
-        trimmerActivity.finish();
+        intent.putExtra("song", activity.audioPath);
+        intent.putExtra("song_id", activity.songId);
+        activity.startActivity(intent);
+        activity.finish();
     }
 }

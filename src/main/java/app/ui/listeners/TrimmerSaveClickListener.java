@@ -61,8 +61,7 @@ public final class TrimmerSaveClickListener implements View.OnClickListener {
         // Positions are stored as long values in the input map.
         input.put("start", (long) activity.startPosition);
         input.put("end", (long) activity.endPosition);
-        Data inputData = new Data(input);
-        Data.toByteArrayInternal(inputData);
+        Data inputData = new Data.Builder().putAll(input).build();
 
         WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(VideoTrimmerWorker4.class);
         builder.setInputData(inputData);

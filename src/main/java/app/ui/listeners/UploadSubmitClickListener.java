@@ -58,7 +58,6 @@ public final class UploadSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UploadActivity activity = this.activity;
         boolean loggedIn = new Session().isLoggedIn();
         // A draft's files are kept with the app's files; an upload's are only needed until it is
         // sent.

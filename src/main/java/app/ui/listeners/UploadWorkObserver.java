@@ -21,8 +21,6 @@ public final class UploadWorkObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        Activity activity = this.activity;
-        KProgressHUD dialog = this.dialog;
         WorkInfo info = (WorkInfo) o;
         WorkInfo.State state = info.getState();
         // The work has reached a final state

@@ -36,21 +36,20 @@ public final class UseClipSoundClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity _this = activity;
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         Clip clip = clipItem.clip;
-        KProgressHUD dialog = new KProgressHUD(_this);
+        KProgressHUD dialog = new KProgressHUD(activity);
         dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        dialog.setLabel(_this.getString(R.string.progress_title));
+        dialog.setLabel(activity.getString(R.string.progress_title));
         dialog.setCancellable(false);
         dialog.show();
-        File output = FileUtils.createFile(_this.getCacheDir(), ".mp4");
+        File output = FileUtils.createFile(activity.getCacheDir(), ".mp4");
         WorkRequest request = AppUtils.createDownloadRequest(clip.video, output, false);
-        WorkManager workManager = WorkManager.getInstance(_this);
+        WorkManager workManager = WorkManager.getInstance(activity);
         workManager.enqueue(request);
 
         // Observing with the activity as lifecycle owner stops updates once it is destroyed; the
         // observer gets the same output file handed to the request.
-        workManager.getWorkInfoByIdLiveData(request.getId()).observe(_this, new ClipSoundDownloadObserver(_this, dialog, output));
+        workManager.getWorkInfoByIdLiveData(request.getId()).observe(activity, new ClipSoundDownloadObserver(activity, dialog, output));
     }
 }

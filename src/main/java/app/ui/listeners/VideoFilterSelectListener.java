@@ -33,9 +33,7 @@ public final class VideoFilterSelectListener implements FilterAdapter.OnFilterSe
 
     @Override
     public final void onFilterSelected(FilterType filterType) {
-        FilterActivity _this = activity;
-        filterType.name();
-        _this.filterModel.selectedFilter = filterType;
+        activity.filterModel.selectedFilter = filterType;
 
         // Assigned only by cases that tune a field; those break to the single setGlFilter call at
         // the end, the others set their filter and return.
@@ -49,7 +47,7 @@ public final class VideoFilterSelectListener implements FilterAdapter.OnFilterSe
                 selectedFilter = brightnessFilter;
                 break;
             case 2:
-                _this.playerView.setGlFilter(new GlContrastFilter());
+                activity.playerView.setGlFilter(new GlContrastFilter());
                 return;
             case 3:
                 GlGammaFilter gammaFilter = new GlGammaFilter();
@@ -57,7 +55,7 @@ public final class VideoFilterSelectListener implements FilterAdapter.OnFilterSe
                 selectedFilter = gammaFilter;
                 break;
             case 4:
-                _this.playerView.setGlFilter(new GlGrayScaleFilter());
+                activity.playerView.setGlFilter(new GlGrayScaleFilter());
                 return;
             case 5:
                 GlHazeFilter hazeFilter = new GlHazeFilter();
@@ -65,10 +63,10 @@ public final class VideoFilterSelectListener implements FilterAdapter.OnFilterSe
                 selectedFilter = hazeFilter;
                 break;
             case 6:
-                _this.playerView.setGlFilter(new GlInvertFilter());
+                activity.playerView.setGlFilter(new GlInvertFilter());
                 return;
             case 7:
-                _this.playerView.setGlFilter(new GlSaturationFilter());
+                activity.playerView.setGlFilter(new GlSaturationFilter());
                 return;
             case 8:
                 GlPixelationFilter pixelationFilter = new GlPixelationFilter();
@@ -76,10 +74,10 @@ public final class VideoFilterSelectListener implements FilterAdapter.OnFilterSe
                 selectedFilter = pixelationFilter;
                 break;
             case 9:
-                _this.playerView.setGlFilter(new GlPosterizeFilter());
+                activity.playerView.setGlFilter(new GlPosterizeFilter());
                 return;
             case 10:
-                _this.playerView.setGlFilter(new GlSepiaFilter());
+                activity.playerView.setGlFilter(new GlSepiaFilter());
                 return;
             case 11:
                 GlSharpenFilter sharpenFilter = new GlSharpenFilter();
@@ -87,17 +85,17 @@ public final class VideoFilterSelectListener implements FilterAdapter.OnFilterSe
                 selectedFilter = sharpenFilter;
                 break;
             case 12:
-                _this.playerView.setGlFilter(new GlHueFilter());
+                activity.playerView.setGlFilter(new GlHueFilter());
                 return;
             case 13:
-                _this.playerView.setGlFilter(new GlVignetteFilter());
+                activity.playerView.setGlFilter(new GlVignetteFilter());
                 return;
             // Ordinal 0 and any ordinal above 13 fall here and get a GlFilter with no field set; a new
             // FilterType constant lands here until it gets its own case.
             default:
-                _this.playerView.setGlFilter(new GlFilter());
+                activity.playerView.setGlFilter(new GlFilter());
                 return;
         }
-        _this.playerView.setGlFilter(selectedFilter);
+        activity.playerView.setGlFilter(selectedFilter);
     }
 }
