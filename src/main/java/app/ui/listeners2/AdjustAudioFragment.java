@@ -20,7 +20,7 @@ import galsatro.motion.cricket.R;
 public class AdjustAudioFragment extends Fragment {
   public static final int DEFAULT_TARGET = 0;
 
-  public AdjustAudioViewModel vm;
+  public AdjustAudioViewModel viewModel;
 
   public int target;
 
@@ -31,7 +31,7 @@ public class AdjustAudioFragment extends Fragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    vm = new ViewModelProvider(this).get(AdjustAudioViewModel.class);
+    viewModel = new ViewModelProvider(this).get(AdjustAudioViewModel.class);
     // A missing "target" key reads as 0, the same value as DEFAULT_TARGET.
     target = requireArguments().getInt("target");
   }
@@ -50,13 +50,13 @@ public class AdjustAudioFragment extends Fragment {
     delayView.setLabelFormatter(MillisecondsLabelFormatter.INSTANCE);
     // Slider.setValue rejects values outside the slider's range or step, so the view-model
     // defaults must fit the layout's sliders.
-    delayView.setValue(vm.delay.getValue());
+    delayView.setValue(viewModel.delay.getValue());
     // store the delay once the user releases the slider
     delayView.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
       @Override
       public void onStopTrackingTouch(Slider o) {
         Slider slider = (Slider) o;
-        vm.delay.postValue(slider.getValue());
+        viewModel.delay.postValue(slider.getValue());
       }
 
       @Override
@@ -65,13 +65,13 @@ public class AdjustAudioFragment extends Fragment {
       }
     });
     // This is bound to the view's lifecycle owner, not the fragment's.
-    vm.delay.observe(getViewLifecycleOwner(), new DelayChangeObserver(this));
+    viewModel.delay.observe(getViewLifecycleOwner(), new DelayChangeObserver(this));
 
     final var volumeView = view.<Slider>findViewById(R.id.volume);
     volumeView.setLabelFormatter(PercentageLabelFormatter.INSTANCE);
-    volumeView.setValue(vm.volume.getValue());
-    volumeView.addOnChangeListener(new SliderChangeListener(this));
-    vm.volume.observe(getViewLifecycleOwner(), new PlaybackProgressObserver(this));
+    volumeView.setValue(viewModel.volume.getValue());
+    volumeView.addOnChangeListener(new VolumeSliderListener(this));
+    viewModel.volume.observe(getViewLifecycleOwner(), new VolumeChangeObserver(this));
   }
 
   /**

@@ -9,16 +9,16 @@ import galsatro.motion.cricket.fragments.NewsFragment;
  * Hands the tapped article and the adapter's fragment to NewsFragment.openArticle.
  */
 public final class ArticleClickListener implements View.OnClickListener {
-    public final NewsFragment.ArticleAdapter owner;
+    public final NewsFragment.ArticleAdapter adapter;
     public final Article article;
 
-    public ArticleClickListener(NewsFragment.ArticleAdapter owner, Article article) {
-        this.owner = owner;
+    public ArticleClickListener(NewsFragment.ArticleAdapter adapter, Article article) {
+        this.adapter = adapter;
         this.article = article;
     }
 
     @Override
     public final void onClick(View view) {
-        NewsFragment.openArticle(owner.fragment, article);
+        NewsFragment.openArticle(adapter.fragment, article);
     }
 }

@@ -21,17 +21,17 @@ public final class BlockUserDialogListener implements DialogInterface.OnClickLis
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         MessagesFragment messagesFragment = this.fragment;
         Objects.requireNonNull(messagesFragment);
         // The dialog is dismissed before the request is sent, whatever its outcome.
-        dialogInterface.dismiss();
-        // The thread is read at click time; the request result goes to MessagesLoadCallback.
-        Thread value = messagesFragment.viewModel.thread.getValue();
+        dialog.dismiss();
+        // The thread is read at click time; the request result goes to MessagesBlockCallback.
+        Thread thread = messagesFragment.viewModel.thread.getValue();
         ApiService apiService = (ApiService) MainApplication.container.get(ApiService.class);
-        boolean blocking = value.user.blocking;
-        int userId = value.user.id;
+        boolean blocking = thread.user.blocking;
+        int userId = thread.user.id;
         // An already blocked user gets unblocked, any other user gets blocked.
-        (blocking ? apiService.unblockUser(userId) : apiService.blockUser(userId)).enqueue(new MessagesLoadCallback(messagesFragment));
+        (blocking ? apiService.unblockUser(userId) : apiService.blockUser(userId)).enqueue(new MessagesBlockCallback(messagesFragment));
     }
 }

@@ -11,9 +11,9 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
     public static final CancelDialogListener INSTANCE = new CancelDialogListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         int i2 = MessagesFragment.INITIAL_VALUE;
         // cancel() also fires the dialog's OnCancelListener, which dismiss() would not.
-        dialogInterface.cancel();
+        dialog.cancel();
     }
 }

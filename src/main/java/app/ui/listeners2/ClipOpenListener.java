@@ -17,17 +17,17 @@ import java.util.List;
  * Opens the tapped clip's screen and passes along the ids of the clip's sections.
  */
 public final class ClipOpenListener implements View.OnClickListener {
-    public final DiscoverFragment.ClipAdapter owner;
+    public final DiscoverFragment.ClipAdapter adapter;
     public final Clip clip;
 
-    public ClipOpenListener(DiscoverFragment.ClipAdapter owner, Clip clip) {
-        this.owner = owner;
+    public ClipOpenListener(DiscoverFragment.ClipAdapter adapter, Clip clip) {
+        this.adapter = adapter;
         this.clip = clip;
     }
 
     @Override
     public final void onClick(View view) {
-        Fragment fragment = owner.fragment;
+        Fragment fragment = adapter.fragment;
         int id = clip.id;
         List<ClipSection> sections = clip.sections;
         // Ids are boxed into an ArrayList of Integer because that is what the Bundle call takes. A

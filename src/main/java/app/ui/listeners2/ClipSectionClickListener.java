@@ -6,20 +6,20 @@ import galsatro.motion.cricket.data.models.ClipSection;
 import galsatro.motion.cricket.fragments.DiscoverFragment;
 
 /**
- * Opens the section page for the bound clip's name and id, using the fragment that owns the
+ * Opens the section page for the bound section's name and id, using the fragment that owns the
  * section adapter.
  */
 public final class ClipSectionClickListener implements View.OnClickListener {
-    public final DiscoverFragment.SectionAdapter group;
-    public final ClipSection clip;
+    public final DiscoverFragment.SectionAdapter adapter;
+    public final ClipSection section;
 
-    public ClipSectionClickListener(DiscoverFragment.SectionAdapter group, ClipSection clip) {
-        this.group = group;
-        this.clip = clip;
+    public ClipSectionClickListener(DiscoverFragment.SectionAdapter adapter, ClipSection section) {
+        this.adapter = adapter;
+        this.section = section;
     }
 
     @Override
     public final void onClick(View view) {
-        DiscoverFragment.openSectionPage(group.fragment, clip.name, clip.id);
+        DiscoverFragment.openSectionPage(adapter.fragment, section.name, section.id);
     }
 }

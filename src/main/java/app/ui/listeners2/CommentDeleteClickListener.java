@@ -12,20 +12,20 @@ import galsatro.motion.cricket.fragments.CommentsFragment;
  * Asks before deleting one of the user's own comments.
  */
 public final class CommentDeleteClickListener implements View.OnClickListener {
-    public final CommentsFragment.CommentsAdapter holder;
+    public final CommentsFragment.CommentsAdapter adapter;
     public final Comment comment;
 
-    public CommentDeleteClickListener(CommentsFragment.CommentsAdapter holder, Comment comment) {
-        this.holder = holder;
+    public CommentDeleteClickListener(CommentsFragment.CommentsAdapter adapter, Comment comment) {
+        this.adapter = adapter;
         this.comment = comment;
     }
 
     @Override
     public final void onClick(View view) {
-        CommentsFragment fragment = holder.fragment;
+        CommentsFragment fragment = adapter.fragment;
         new MaterialAlertDialogBuilder(fragment.requireContext())
                 .setMessage(R.string.confirmation_delete_comment)
-                .setNegativeButton(R.string.cancel_button, CancelDialogListener2.INSTANCE)
+                .setNegativeButton(R.string.cancel_button, CommentCancelDialogListener.INSTANCE)
                 .setPositiveButton(R.string.yes_button, new CommentDeleteConfirmListener(fragment, comment.id))
                 .show();
     }

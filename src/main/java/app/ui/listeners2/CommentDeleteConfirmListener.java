@@ -33,14 +33,14 @@ public final class CommentDeleteConfirmListener implements DialogInterface.OnCli
         Objects.requireNonNull(commentsFragment);
         // The confirm dialog is closed before a progress dialog is shown for the request.
         dialog.dismiss();
-        FragmentActivity requireActivity = commentsFragment.requireActivity();
-        KProgressHUD progress = new KProgressHUD(requireActivity);
+        FragmentActivity activity = commentsFragment.requireActivity();
+        KProgressHUD progress = new KProgressHUD(activity);
         progress.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
         progress.setLabel(commentsFragment.getString(R.string.progress_title));
         progress.setCancellable(false);
         progress.show();
-        // Deletes the comment within clipId. The progress dialog goes to CommentsCallback along
+        // Deletes the comment within clipId. The progress dialog goes to CommentDeleteCallback along
         // with the fragment.
-        MainApplication.container.get(ApiService.class).deleteComment(commentsFragment.clipId, this.commentId).enqueue(new CommentsCallback(commentsFragment, progress));
+        MainApplication.container.get(ApiService.class).deleteComment(commentsFragment.clipId, this.commentId).enqueue(new CommentDeleteCallback(commentsFragment, progress));
     }
 }

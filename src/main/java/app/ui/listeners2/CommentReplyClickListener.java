@@ -16,17 +16,17 @@ import galsatro.motion.cricket.fragments.CommentsFragment;
  * Starts a reply to a comment by mentioning its author in the composer.
  */
 public final class CommentReplyClickListener implements View.OnClickListener {
-    public final CommentsFragment.CommentsAdapter holder;
+    public final CommentsFragment.CommentsAdapter adapter;
     public final Comment comment;
 
     public CommentReplyClickListener(CommentsFragment.CommentsAdapter commentsAdapter, Comment comment) {
-        this.holder = commentsAdapter;
+        this.adapter = commentsAdapter;
         this.comment = comment;
     }
 
     @Override
     public final void onClick(View v) {
-        CommentsFragment.CommentsAdapter commentsAdapter = this.holder;
+        CommentsFragment.CommentsAdapter commentsAdapter = this.adapter;
         boolean loggedIn = commentsAdapter.fragment.activityViewModel.isLoggedIn();
         Fragment fragment = commentsAdapter.fragment;
         if (loggedIn) {

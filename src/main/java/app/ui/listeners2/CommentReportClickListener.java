@@ -12,24 +12,24 @@ import galsatro.motion.cricket.fragments.CommentsFragment;
 
 public final class CommentReportClickListener implements View.OnClickListener {
     public final Comment comment;
-    public final CommentsFragment.CommentsAdapter owner;
+    public final CommentsFragment.CommentsAdapter adapter;
 
-    public CommentReportClickListener(CommentsFragment.CommentsAdapter owner, Comment comment) {
-        this.owner = owner;
+    public CommentReportClickListener(CommentsFragment.CommentsAdapter adapter, Comment comment) {
+        this.adapter = adapter;
         this.comment = comment;
     }
 
     @Override
     public final void onClick(View view) {
-        CommentsFragment.CommentsAdapter adapter = this.owner;
-        Comment item = this.comment;
+        CommentsFragment.CommentsAdapter adapter = this.adapter;
+        Comment comment = this.comment;
         // fragment encloses the adapter, and its login state decides between reporting and
         // a toast.
         boolean loggedIn = adapter.fragment.activityViewModel.isLoggedIn();
         Fragment fragment = adapter.fragment;
         // The host must be a MainActivity, or the cast throws ClassCastException.
         if (loggedIn) {
-            int id = item.id;
+            int id = comment.id;
             ((MainActivity) fragment.requireActivity()).report("comment", id);
         } else {
             // Logged-out users only see this message, and no report is sent.

@@ -12,17 +12,17 @@ import galsatro.motion.cricket.fragments.CommentsFragment;
  * Opens the profile of a comment's author. comment.user must be non-null.
  */
 public final class CommentUserClickListener implements View.OnClickListener {
-    public final CommentsFragment.CommentsAdapter holder;
+    public final CommentsFragment.CommentsAdapter adapter;
     public final Comment comment;
 
     public CommentUserClickListener(CommentsFragment.CommentsAdapter commentsAdapter, Comment comment) {
-        this.holder = commentsAdapter;
+        this.adapter = commentsAdapter;
         this.comment = comment;
     }
 
     @Override
     public final void onClick(View v) {
-        Fragment fragment = this.holder.fragment;
+        Fragment fragment = this.adapter.fragment;
         // requireActivity throws if the fragment is detached, and the cast needs MainActivity as
         // the host.
         int id = this.comment.user.id;

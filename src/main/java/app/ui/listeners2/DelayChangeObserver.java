@@ -16,8 +16,8 @@ public final class DelayChangeObserver implements Observer<Float> {
 
     @Override
     public void onChanged(Float delay) {
-        // The page's volume goes along, as PlaybackProgressObserver sends the delay with a volume.
+        // The page's volume goes along, as VolumeChangeObserver sends the delay with a volume.
         EventBus.getDefault().post(new PlaybackProgressEvent(fragment.target, delay,
-                fragment.vm.volume.getValue()));
+                fragment.viewModel.volume.getValue()));
     }
 }

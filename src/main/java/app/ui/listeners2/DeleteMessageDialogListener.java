@@ -28,12 +28,12 @@ public final class DeleteMessageDialogListener implements DialogInterface.OnClic
         // The dialog closes before the request starts, so it is gone whether or not the delete
         // succeeds.
         dialog.dismiss();
-        // The message is deleted by thread id and message id; MessagesRefreshCallback receives the
+        // The message is deleted by thread id and message id; MessageDeleteCallback receives the
         // response for this fragment.
         MainApplication.container
             .get(ApiService.class)
             .deleteMessage(fragment.threadId, message.id)
-            .enqueue(new MessagesRefreshCallback(fragment));
+            .enqueue(new MessageDeleteCallback(fragment));
     }
 
 }

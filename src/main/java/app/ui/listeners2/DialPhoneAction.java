@@ -16,20 +16,20 @@ public final class DialPhoneAction implements MaterialAboutItemOnClickAction {
     public final SettingsFragment fragment;
     public final String phone;
 
-    public DialPhoneAction(SettingsFragment settingsFragment, String str) {
+    public DialPhoneAction(SettingsFragment settingsFragment, String phone) {
         this.fragment = settingsFragment;
-        this.phone = str;
+        this.phone = phone;
     }
 
     @Override
     public final void onClick() {
         Fragment fragment = this.fragment;
-        String str = this.phone;
+        String phone = this.phone;
         Objects.requireNonNull(fragment);
         // ACTION_DIAL only fills in the number, and the user still places the call. No CALL_PHONE
         // permission is needed.
         Intent intent = new Intent("android.intent.action.DIAL");
-        intent.setData(Uri.parse("tel:" + str));
+        intent.setData(Uri.parse("tel:" + phone));
         fragment.startActivity(intent);
     }
 }

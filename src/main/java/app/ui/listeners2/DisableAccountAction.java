@@ -6,7 +6,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import galsatro.motion.cricket.R;
 
 /**
- * Settings item "disable account": asks first; ConfirmDialogListener then disables the account.
+ * Settings item "disable account": asks first; DisableAccountConfirmListener then disables the account.
  */
 public final class DisableAccountAction implements MaterialAboutItemOnClickAction {
     public final SettingsFragment fragment;
@@ -20,7 +20,7 @@ public final class DisableAccountAction implements MaterialAboutItemOnClickActio
         new MaterialAlertDialogBuilder(fragment.requireContext())
                 .setMessage(R.string.confirmation_disable_account)
                 .setNegativeButton(R.string.cancel_button, CancelClickListener.INSTANCE)
-                .setPositiveButton(R.string.yes_button, new ConfirmDialogListener(fragment))
+                .setPositiveButton(R.string.yes_button, new DisableAccountConfirmListener(fragment))
                 .show();
     }
 }

@@ -12,11 +12,11 @@ import app.feed.state.LoadState;
  */
 public final class DiscoverLoadingObserver implements Observer {
     public final SwipeRefreshLayout swipeRefresh;
-    public final View view;
+    public final View loadingView;
 
-    public DiscoverLoadingObserver(SwipeRefreshLayout swipeRefresh, View view) {
+    public DiscoverLoadingObserver(SwipeRefreshLayout swipeRefresh, View loadingView) {
         this.swipeRefresh = swipeRefresh;
-        this.view = view;
+        this.loadingView = loadingView;
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class DiscoverLoadingObserver implements Observer {
         if (loadState != LoadState.LOADING) {
             swipeRefresh.setRefreshing(false);
         }
-        view.setVisibility(loadState != LoadState.LOADING ? View.GONE : View.VISIBLE);
+        loadingView.setVisibility(loadState != LoadState.LOADING ? View.GONE : View.VISIBLE);
     }
 }

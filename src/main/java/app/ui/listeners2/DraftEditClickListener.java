@@ -12,17 +12,17 @@ import galsatro.motion.cricket.data.entities.Draft;
  * Reopens a saved draft in UploadActivity for editing.
  */
 public final class DraftEditClickListener implements View.OnClickListener {
-    public final ClipGridFragment2.DraftAdapter holder;
+    public final DraftGridFragment.DraftAdapter adapter;
     public final Draft draft;
 
-    public DraftEditClickListener(ClipGridFragment2.DraftAdapter draftAdapter, Draft draft) {
-        this.holder = draftAdapter;
+    public DraftEditClickListener(DraftGridFragment.DraftAdapter draftAdapter, Draft draft) {
+        this.adapter = draftAdapter;
         this.draft = draft;
     }
 
     @Override
     public final void onClick(View v) {
-        Fragment fragment = this.holder.fragment;
+        Fragment fragment = this.adapter.fragment;
         Intent intent = new Intent(fragment.requireContext(), UploadActivity.class);
         intent.putExtra("draft", this.draft);
         // Started from the fragment, so the result comes back to its onActivityResult under

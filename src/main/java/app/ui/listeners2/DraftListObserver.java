@@ -9,9 +9,9 @@ import galsatro.motion.cricket.data.entities.Draft;
  * Hands each new page list of drafts to the grid's adapter.
  */
 public final class DraftListObserver implements Observer<PagedList<Draft>> {
-    public final ClipGridFragment2.DraftAdapter adapter;
+    public final DraftGridFragment.DraftAdapter adapter;
 
-    public DraftListObserver(ClipGridFragment2.DraftAdapter adapter) {
+    public DraftListObserver(DraftGridFragment.DraftAdapter adapter) {
         this.adapter = adapter;
     }
 

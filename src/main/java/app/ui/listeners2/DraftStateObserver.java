@@ -14,12 +14,12 @@ import galsatro.motion.cricket.data.entities.Draft;
  * Drives the refresh, empty and progress views of the drafts grid, like ThreadsStateObserver.
  */
 public final class DraftStateObserver implements Observer<LoadState> {
-    public final ClipGridFragment2 fragment;
+    public final DraftGridFragment fragment;
     public final SwipeRefreshLayout swipeRefresh;
     public final View emptyView;
     public final View progressView;
 
-    public DraftStateObserver(ClipGridFragment2 fragment, SwipeRefreshLayout swipeRefresh, View emptyView, View progressView) {
+    public DraftStateObserver(DraftGridFragment fragment, SwipeRefreshLayout swipeRefresh, View emptyView, View progressView) {
         this.fragment = fragment;
         this.swipeRefresh = swipeRefresh;
         this.emptyView = emptyView;
@@ -32,7 +32,7 @@ public final class DraftStateObserver implements Observer<LoadState> {
         if (!loading) {
             swipeRefresh.setRefreshing(false);
         }
-        PagedList<Draft> drafts = fragment.viewModel.clips.getValue();
+        PagedList<Draft> drafts = fragment.viewModel.drafts.getValue();
         emptyView.setVisibility(loading || drafts != null && !drafts.isEmpty() ? View.GONE : View.VISIBLE);
         progressView.setVisibility(loading ? View.VISIBLE : View.GONE);
     }

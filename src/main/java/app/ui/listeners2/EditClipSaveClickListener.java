@@ -37,12 +37,12 @@ public final class EditClipSaveClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     EditClipFragment fragment = this.fragment;
     FragmentActivity activity = fragment.requireActivity();
-    KProgressHUD pDialog = new KProgressHUD(activity);
-    pDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-    pDialog.setLabel(fragment.getString(R.string.progress_title));
-    pDialog.setCancellable(false);
+    KProgressHUD progress = new KProgressHUD(activity);
+    progress.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+    progress.setLabel(fragment.getString(R.string.progress_title));
+    progress.setCancellable(false);
     // A progress dialog is shown before sending and passed to the callback with the fragment.
-    pDialog.show();
+    progress.show();
     fragment.viewModel.errors.postValue(null);
     ApiService service = MainApplication.container.get(ApiService.class);
     // The clip is named by the fragment's clipId. All other fields are read from the view model at
@@ -55,7 +55,7 @@ public final class EditClipSaveClickListener implements View.OnClickListener {
         model.commentsEnabled ? 1 : 0,
         model.locationName,
         model.latitude,
-        model.longitude).enqueue(new ClipUpdateCallback(fragment, pDialog));
+        model.longitude).enqueue(new ClipUpdateCallback(fragment, progress));
     return;
   }
 }

@@ -11,19 +11,19 @@ public final class EditClipStateObserver implements Observer {
     public final View loadingView;
     public final View contentView;
 
-    public EditClipStateObserver(View view, View view2) {
-        this.loadingView = view;
-        this.contentView = view2;
+    public EditClipStateObserver(View loadingView, View contentView) {
+        this.loadingView = loadingView;
+        this.contentView = contentView;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        View view = this.loadingView;
-        View view2 = this.contentView;
+        View loadingView = this.loadingView;
+        View contentView = this.contentView;
         LoadState loadState = (LoadState) obj;
         int i = EditClipFragment.initialPosition;
         // LOADING shows only the loading view, LOADED only the content view, and ERROR hides both.
-        view.setVisibility(loadState == LoadState.LOADING ? 0 : 8);
-        view2.setVisibility(loadState == LoadState.LOADED ? 0 : 8);
+        loadingView.setVisibility(loadState == LoadState.LOADING ? 0 : 8);
+        contentView.setVisibility(loadState == LoadState.LOADED ? 0 : 8);
     }
 }

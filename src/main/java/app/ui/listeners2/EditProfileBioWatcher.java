@@ -4,11 +4,12 @@ import android.text.Editable;
 
 import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
-import galsatro.motion.cricket.fragments.EditProfileFragment;
-
 import io.reactivex.rxjava3.functions.Consumer;
 
+import galsatro.motion.cricket.fragments.EditProfileFragment;
+
 public final class EditProfileBioWatcher implements Consumer {
+
     public final EditProfileFragment fragment;
 
     public EditProfileBioWatcher(EditProfileFragment fragment) {
@@ -17,9 +18,11 @@ public final class EditProfileBioWatcher implements Consumer {
 
     @Override
     public final void accept(Object o) {
+        EditProfileFragment profileFragment = this.fragment;
         TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
         Editable text = event.getEditable();
-        // Copies each Twitter link edit into the form. Null text stores null, not an empty string.
-        fragment.viewModel.twitter = text != null ? text.toString() : null;
+        // A null text stores a null bio rather than an empty string.
+        profileFragment.viewModel.bio = text != null ? text.toString() : null;
     }
+
 }

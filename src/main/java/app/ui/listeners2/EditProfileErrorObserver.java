@@ -19,53 +19,53 @@ public final class EditProfileErrorObserver implements Observer {
     public final TextInputLayout phoneLayout;
     public final TextInputLayout bioLayout;
 
-    public EditProfileErrorObserver(TextInputLayout textInputLayout, TextInputLayout textInputLayout2, TextInputLayout textInputLayout3, TextInputLayout textInputLayout4, TextInputLayout textInputLayout5, TextInputLayout textInputLayout6) {
-        this.locationLayout = textInputLayout;
-        this.nameLayout = textInputLayout2;
-        this.usernameLayout = textInputLayout3;
-        this.emailLayout = textInputLayout4;
-        this.phoneLayout = textInputLayout5;
-        this.bioLayout = textInputLayout6;
+    public EditProfileErrorObserver(TextInputLayout locationLayout, TextInputLayout nameLayout, TextInputLayout usernameLayout, TextInputLayout emailLayout, TextInputLayout phoneLayout, TextInputLayout bioLayout) {
+        this.locationLayout = locationLayout;
+        this.nameLayout = nameLayout;
+        this.usernameLayout = usernameLayout;
+        this.emailLayout = emailLayout;
+        this.phoneLayout = phoneLayout;
+        this.bioLayout = bioLayout;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        TextInputLayout textInputLayout = this.locationLayout;
-        TextInputLayout textInputLayout2 = this.nameLayout;
-        TextInputLayout textInputLayout3 = this.usernameLayout;
-        TextInputLayout textInputLayout4 = this.emailLayout;
-        TextInputLayout textInputLayout5 = this.phoneLayout;
-        TextInputLayout textInputLayout6 = this.bioLayout;
-        Map<String, String> map = (Map) obj;
+        TextInputLayout locationLayout = this.locationLayout;
+        TextInputLayout nameLayout = this.nameLayout;
+        TextInputLayout usernameLayout = this.usernameLayout;
+        TextInputLayout emailLayout = this.emailLayout;
+        TextInputLayout phoneLayout = this.phoneLayout;
+        TextInputLayout bioLayout = this.bioLayout;
+        Map<String, String> errors = (Map) obj;
         int i = EditProfileFragment.DEFAULT_INDEX;
         // Every error is cleared first, so fields missing from the new map do not keep stale
         // messages. A null map leaves all fields clear.
-        textInputLayout.setError(null);
-        textInputLayout2.setError(null);
-        textInputLayout3.setError(null);
-        textInputLayout4.setError(null);
-        textInputLayout5.setError(null);
-        textInputLayout6.setError(null);
-        if (map != null) {
+        locationLayout.setError(null);
+        nameLayout.setError(null);
+        usernameLayout.setError(null);
+        emailLayout.setError(null);
+        phoneLayout.setError(null);
+        bioLayout.setError(null);
+        if (errors != null) {
             // containsKey is checked rather than the value, so a key mapped to null just leaves
             // that field clear.
-            if (map.containsKey("location")) {
-                textInputLayout.setError(map.get("location"));
+            if (errors.containsKey("location")) {
+                locationLayout.setError(errors.get("location"));
             }
-            if (map.containsKey("name")) {
-                textInputLayout2.setError(map.get("name"));
+            if (errors.containsKey("name")) {
+                nameLayout.setError(errors.get("name"));
             }
-            if (map.containsKey("username")) {
-                textInputLayout3.setError(map.get("username"));
+            if (errors.containsKey("username")) {
+                usernameLayout.setError(errors.get("username"));
             }
-            if (map.containsKey("email")) {
-                textInputLayout4.setError(map.get("email"));
+            if (errors.containsKey("email")) {
+                emailLayout.setError(errors.get("email"));
             }
-            if (map.containsKey("phone")) {
-                textInputLayout5.setError(map.get("phone"));
+            if (errors.containsKey("phone")) {
+                phoneLayout.setError(errors.get("phone"));
             }
-            if (map.containsKey("bio")) {
-                textInputLayout6.setError(map.get("bio"));
+            if (errors.containsKey("bio")) {
+                bioLayout.setError(errors.get("bio"));
             }
         }
     }

@@ -8,39 +8,21 @@ import galsatro.motion.cricket.fragments.EditProfileFragment;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import java.util.Objects;
-
-// Class Declaration
+/**
+ * Copies the field's text into the view model as a String, keeping null when there is no text.
+ */
 public final class EditProfileNameWatcher implements Consumer {
+    public final EditProfileFragment fragment;
 
-  //--------------------------------------------------------------------------------------------
-  // Class Variables
-  //--------------------------------------------------------------------------------------------
+    public EditProfileNameWatcher(EditProfileFragment fragment) {
+        this.fragment = fragment;
+    }
 
-  public final EditProfileFragment fragment;
-
-  //--------------------------------------------------------------------------------------------
-  // Class Constructors
-  //--------------------------------------------------------------------------------------------
-
-  public EditProfileNameWatcher(final EditProfileFragment fragment) {
-    this.fragment = fragment;
-  }
-
-  //--------------------------------------------------------------------------------------------
-  // Class Specific Methods
-  //--------------------------------------------------------------------------------------------
-
-  @Override
-  public final void accept(final Object event) {
-    final EditProfileFragment fragment = this.fragment;
-    // Fires on each text change of the Facebook field. Any other event type throws ClassCastException.
-    final TextViewAfterTextChangeEvent textEvent = (TextViewAfterTextChangeEvent) event;
-    Objects.requireNonNull(fragment);
-    Editable text = textEvent.getEditable();
-    // A null Editable stores null, not an empty string. A cleared field stores "" instead.
-    fragment.viewModel.facebook = (text == null ? null
-        : text.toString());
-    return;
-  }
+    @Override
+    public final void accept(Object o) {
+        Editable editable = ((TextViewAfterTextChangeEvent) o).getEditable();
+        fragment.viewModel.name = editable != null
+            ? editable.toString()
+            : null;
+    }
 }

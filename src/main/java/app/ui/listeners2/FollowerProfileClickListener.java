@@ -13,17 +13,17 @@ import galsatro.motion.cricket.fragments.FollowersFragment;
  * throws once the fragment is detached.
  */
 public final class FollowerProfileClickListener implements View.OnClickListener {
-    public final FollowersFragment.FollowersAdapter owner;
+    public final FollowersFragment.FollowersAdapter adapter;
     public final User user;
 
-    public FollowerProfileClickListener(FollowersFragment.FollowersAdapter owner, User user) {
-        this.owner = owner;
+    public FollowerProfileClickListener(FollowersFragment.FollowersAdapter adapter, User user) {
+        this.adapter = adapter;
         this.user = user;
     }
 
     @Override
     public final void onClick(View view) {
-        Fragment fragment = owner.fragment;
+        Fragment fragment = adapter.fragment;
         ((MainActivity) fragment.requireActivity()).openProfile(user.id);
     }
 }

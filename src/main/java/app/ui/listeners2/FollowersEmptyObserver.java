@@ -15,13 +15,13 @@ import java.util.List;
  */
 public final class FollowersEmptyObserver implements Observer {
     public final FollowersFragment fragment;
-    public final TextView textView;
-    public final View view;
+    public final TextView emptyView;
+    public final View loadingView;
 
-    public FollowersEmptyObserver(FollowersFragment fragment, TextView textView, View view) {
+    public FollowersEmptyObserver(FollowersFragment fragment, TextView emptyView, View loadingView) {
         this.fragment = fragment;
-        this.textView = textView;
-        this.view = view;
+        this.emptyView = emptyView;
+        this.loadingView = loadingView;
     }
 
     @Override
@@ -32,10 +32,10 @@ public final class FollowersEmptyObserver implements Observer {
         List list = fragment.viewModel.pagedList.getValue();
         // The empty text shows only when loading is done and the list is empty
         if (loadState == LoadState.LOADING) {
-            textView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
         } else {
-            textView.setVisibility(list != null && !list.isEmpty() ? View.GONE : View.VISIBLE);
+            emptyView.setVisibility(list != null && !list.isEmpty() ? View.GONE : View.VISIBLE);
         }
-        view.setVisibility(loadState != LoadState.LOADING ? View.GONE : View.VISIBLE);
+        loadingView.setVisibility(loadState != LoadState.LOADING ? View.GONE : View.VISIBLE);
     }
 }

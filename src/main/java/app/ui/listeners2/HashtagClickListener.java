@@ -26,14 +26,14 @@ public final class HashtagClickListener implements View.OnClickListener {
         HashtagSearchFragment.HashtagAdapter hashtagAdapter = this.adapter;
         Hashtag hashtag = this.hashtag;
         HashtagSearchFragment hashtagSearchFragment = hashtagAdapter.fragment;
-        String str = hashtag.name;
+        String name = hashtag.name;
         Objects.requireNonNull(hashtagSearchFragment);
         // The grid gets a one-element "hashtags" list, and its title is the name with a "#"
         // prefix, so "goal" becomes "#goal".
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(str);
+        ArrayList hashtags = new ArrayList();
+        hashtags.add(name);
         Bundle bundle = new Bundle();
-        bundle.putStringArrayList("hashtags", arrayList);
-        ((MainActivity) hashtagSearchFragment.requireActivity()).openClipGrid("#" + str, bundle);
+        bundle.putStringArrayList("hashtags", hashtags);
+        ((MainActivity) hashtagSearchFragment.requireActivity()).openClipGrid("#" + name, bundle);
     }
 }

@@ -79,10 +79,10 @@ public class HashtagSearchFragment extends Fragment {
         TextView empty = view.findViewById(R.id.empty);
         View loading = view.findViewById(R.id.loading);
 
-        viewModel.loadState.observe(getViewLifecycleOwner(), new ProfileEmptyObserver(this, empty, loading));
+        viewModel.loadState.observe(getViewLifecycleOwner(), new HashtagSearchStateObserver(this, empty, loading));
 
         mainViewModel.searchQuery.observe(getViewLifecycleOwner(),
-            new SearchQueryObserver(this));
+            new HashtagSearchQueryObserver(this));
     }
 
     public static class HashtagViewHolder extends RecyclerView.ViewHolder {
@@ -140,7 +140,7 @@ public class HashtagSearchFragment extends Fragment {
             PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).setPrefetchDistance(15).setEnablePlaceholders(true).setInitialLoadSizeHint(15 * 3).setMaxSize(Integer.MAX_VALUE).build();
             dataSourceFactory = new HashtagSource.HashtagSourceFactory(query);
             loadState = Transformations.switchMap(
-                dataSourceFactory.source, FieldExtractor2.INSTANCE);
+                dataSourceFactory.source, HashtagStateMapper.INSTANCE);
             // Paged list loading on the IO executor and notifying on the main thread
             pagedList = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         }

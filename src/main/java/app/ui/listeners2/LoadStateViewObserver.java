@@ -17,38 +17,38 @@ public final class LoadStateViewObserver implements Observer {
     public final View loadingView;
     public final View contentView;
 
-    public LoadStateViewObserver(NativeAdFragment nativeAdFragment, View view, View view2, View view3) {
-        this.fragment = nativeAdFragment;
-        this.errorView = view;
-        this.loadingView = view2;
-        this.contentView = view3;
+    public LoadStateViewObserver(NativeAdFragment fragment, View errorView, View loadingView, View contentView) {
+        this.fragment = fragment;
+        this.errorView = errorView;
+        this.loadingView = loadingView;
+        this.contentView = contentView;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        NativeAdFragment nativeAdFragment = this.fragment;
-        View view = this.errorView;
-        View view2 = this.loadingView;
-        View view3 = this.contentView;
+        NativeAdFragment fragment = this.fragment;
+        View errorView = this.errorView;
+        View loadingView = this.loadingView;
+        View contentView = this.contentView;
         LoadState loadState = (LoadState) obj;
-        Objects.requireNonNull(nativeAdFragment);
+        Objects.requireNonNull(fragment);
         // Error and loading views show only for their own state; the content view's visibility is
         // never changed here.
-        view.setVisibility(loadState == LoadState.ERROR ? 0 : 8);
-        view2.setVisibility(loadState == LoadState.LOADING ? 0 : 8);
+        errorView.setVisibility(loadState == LoadState.ERROR ? 0 : 8);
+        loadingView.setVisibility(loadState == LoadState.LOADING ? 0 : 8);
         if (loadState == LoadState.LOADED) {
             // A new ad view replaces whatever the container held; a null inflate result leaves the
             // old content in place.
-            View adView = nativeAdFragment.adLoader.inflate(LayoutInflater.from(nativeAdFragment.requireContext()), null);
+            View adView = fragment.adLoader.inflate(LayoutInflater.from(fragment.requireContext()), null);
             if (adView != null) {
-                LinearLayout linearLayout = (LinearLayout) view3.findViewById(R.id.container);
+                LinearLayout linearLayout = (LinearLayout) contentView.findViewById(R.id.container);
                 linearLayout.removeAllViews();
                 linearLayout.addView(adView);
             }
         }
         if (loadState == LoadState.ERROR) {
             // After an error, autoScrollRunnable runs on the fragment's handler 1000 ms later.
-            nativeAdFragment.handler.postDelayed(nativeAdFragment.autoScrollRunnable, 1000);
+            fragment.handler.postDelayed(fragment.autoScrollRunnable, 1000);
         }
     }
 }

@@ -7,16 +7,16 @@ import app.feed.state.LoadState;
 import galsatro.motion.cricket.fragments.DiscoverFragment;
 
 public final class LoadingStateObserver implements Observer {
-    public final DiscoverFragment.SectionViewHolder fragment;
+    public final DiscoverFragment.SectionViewHolder holder;
 
-    public LoadingStateObserver(DiscoverFragment.SectionViewHolder fragment) {
-        this.fragment = fragment;
+    public LoadingStateObserver(DiscoverFragment.SectionViewHolder holder) {
+        this.holder = holder;
     }
 
     @Override
     public final void onChanged(Object o) {
         LoadState loadState = (LoadState) o;
         // 0 is View.VISIBLE and 8 is View.GONE, so every state other than LOADING hides the view.
-        fragment.loadingView.setVisibility(loadState == LoadState.LOADING ? 0 : 8);
+        holder.loadingView.setVisibility(loadState == LoadState.LOADING ? 0 : 8);
     }
 }

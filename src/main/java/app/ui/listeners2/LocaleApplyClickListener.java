@@ -12,28 +12,28 @@ import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.MainActivity;
 
 /**
- * Apply button of the locale picker. locale is the code that was stored when the picker opened.
+ * Apply button of the locale picker. storedLocale is the code that was stored when the picker opened.
  */
 public final class LocaleApplyClickListener implements DialogInterface.OnClickListener {
     public final SettingsFragment fragment;
-    public final String locale;
+    public final String storedLocale;
 
-    public LocaleApplyClickListener(SettingsFragment fragment, String locale) {
+    public LocaleApplyClickListener(SettingsFragment fragment, String storedLocale) {
         this.fragment = fragment;
-        this.locale = locale;
+        this.storedLocale = storedLocale;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         SettingsFragment fragment = this.fragment;
-        String locale = this.locale;
+        String storedLocale = this.storedLocale;
         // Dismissed on every press, even when nothing changes.
         dialog.dismiss();
         // Only store and reload when a different locale was picked
-        if (!TextUtils.equals(fragment.pendingQuery, locale)) {
+        if (!TextUtils.equals(fragment.pendingLocale, storedLocale)) {
             // Stores the picked code under "app_locale", the key LocalePickerAction reads, then
             // opens server_url with path "links/about".
-            Prefs.putString("app_locale", fragment.pendingQuery);
+            Prefs.putString("app_locale", fragment.pendingLocale);
             AppUtils.applyLocale(fragment.requireContext());
             Uri uri = Uri.parse(fragment.getString(R.string.server_url)).buildUpon().path("links/about").build();
             ((MainActivity) fragment.requireActivity()).restartApp(null, uri);

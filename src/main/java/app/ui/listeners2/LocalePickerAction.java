@@ -23,16 +23,16 @@ public final class LocalePickerAction implements MaterialAboutItemOnClickAction 
         SettingsFragment fragment = this.fragment;
         String current = Prefs.getString("app_locale", "en");
         String[] codes = fragment.getResources().getStringArray(R.array.locale_codes);
-        int indexOf = Arrays.asList(codes).indexOf(current);
+        int storedIndex = Arrays.asList(codes).indexOf(current);
         // A stored code missing from locale_codes preselects index 0.
-        int checked = indexOf < 0 ? 0 : indexOf;
+        int checked = storedIndex < 0 ? 0 : storedIndex;
         // Starts at the stored code, so that a pick from an earlier opening does not carry over
         // and Apply without a pick changes nothing.
-        fragment.pendingQuery = current;
+        fragment.pendingLocale = current;
         // Single-choice list of locales with the stored one preselected
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
         builder.setTitle(R.string.locale_label);
-        SingleChoiceListener itemListener = new SingleChoiceListener(fragment, codes);
+        LocaleChoiceListener itemListener = new LocaleChoiceListener(fragment, codes);
         // locale_names must match locale_codes in order and length, since one index selects from
         // both.
         builder.setSingleChoiceItems(R.array.locale_names, checked, itemListener);

@@ -12,18 +12,18 @@ import galsatro.motion.cricket.fragments.MessagesFragment;
  * Opens the profile of a message's author. message.user must be non-null.
  */
 public final class MessageAuthorClickListener implements View.OnClickListener {
-    public final MessagesFragment.MessagesAdapter holder;
+    public final MessagesFragment.MessagesAdapter adapter;
 
     public final Message message;
 
     public MessageAuthorClickListener(MessagesFragment.MessagesAdapter messagesAdapter, Message message) {
-        this.holder = messagesAdapter;
+        this.adapter = messagesAdapter;
         this.message = message;
     }
 
     @Override
     public final void onClick(View v) {
-        Fragment fragment = this.holder.fragment;
+        Fragment fragment = this.adapter.fragment;
         // requireActivity throws once the fragment is detached, and the cast needs MainActivity as
         // the host.
         int id = this.message.user.id;

@@ -15,16 +15,16 @@ public final class MessageDeleteClickListener implements View.OnClickListener {
   // Class Variables
   //--------------------------------------------------------------------------------------------
 
-  public final MessagesFragment.MessagesAdapter holder;
+  public final MessagesFragment.MessagesAdapter adapter;
   public final Message message;
 
   //--------------------------------------------------------------------------------------------
   // Class Constructors
   //--------------------------------------------------------------------------------------------
 
-  public MessageDeleteClickListener(final MessagesFragment.MessagesAdapter holder,
+  public MessageDeleteClickListener(final MessagesFragment.MessagesAdapter adapter,
       final Message message) {
-    this.holder = holder;
+    this.adapter = adapter;
     this.message = message;
   }
 
@@ -35,9 +35,9 @@ public final class MessageDeleteClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View view) {
     // Only asks for confirmation. Nothing is deleted unless the positive button is pressed.
-    final MessagesFragment.MessagesAdapter holder = this.holder;
+    final MessagesFragment.MessagesAdapter adapter = this.adapter;
     final Message message = this.message;
-    final MessagesFragment fragment = holder.fragment;
+    final MessagesFragment fragment = adapter.fragment;
     int startXDirection = MessagesFragment.INITIAL_VALUE;
     // The dialog takes its context from the adapter's enclosing fragment. requireContext throws if
     // that fragment is detached.

@@ -9,16 +9,16 @@ import galsatro.motion.cricket.fragments.NewsFragment;
  * Opens one article from a news list row; the adapter is held only to reach its fragment.
  */
 public final class NewsArticleClickListener implements View.OnClickListener {
-    public final NewsFragment.ArticleAdapter holder;
+    public final NewsFragment.ArticleAdapter adapter;
     public final Article article;
 
-    public NewsArticleClickListener(NewsFragment.ArticleAdapter holder, Article article) {
-        this.holder = holder;
+    public NewsArticleClickListener(NewsFragment.ArticleAdapter adapter, Article article) {
+        this.adapter = adapter;
         this.article = article;
     }
 
     @Override
     public final void onClick(View view) {
-        NewsFragment.openArticle(holder.fragment, article);
+        NewsFragment.openArticle(adapter.fragment, article);
     }
 }

@@ -9,16 +9,16 @@ import galsatro.motion.cricket.fragments.NewsFragment;
  * Behaves the same as NewsArticleClickListener: the article opens through the adapter's fragment.
  */
 public final class NewsArticleTapListener implements View.OnClickListener {
-    public final NewsFragment.ArticleAdapter holder;
+    public final NewsFragment.ArticleAdapter adapter;
     public final Article article;
 
-    public NewsArticleTapListener(NewsFragment.ArticleAdapter holder, Article article) {
-        this.holder = holder;
+    public NewsArticleTapListener(NewsFragment.ArticleAdapter adapter, Article article) {
+        this.adapter = adapter;
         this.article = article;
     }
 
     @Override
     public final void onClick(View view) {
-        NewsFragment.openArticle(holder.fragment, article);
+        NewsFragment.openArticle(adapter.fragment, article);
     }
 }

@@ -12,18 +12,18 @@ import galsatro.motion.cricket.fragments.NotificationsFragment;
  * A tap on a notification's clip is handled like a plain notification tap and also opens the clip.
  */
 public final class NotificationClipClickListener implements View.OnClickListener {
-    public final NotificationsFragment.NotificationsAdapter holder;
+    public final NotificationsFragment.NotificationsAdapter adapter;
 
     public final Notification notification;
 
     public NotificationClipClickListener(NotificationsFragment.NotificationsAdapter notificationsAdapter, Notification notification) {
-        this.holder = notificationsAdapter;
+        this.adapter = notificationsAdapter;
         this.notification = notification;
     }
 
     @Override
     public final void onClick(View v) {
-        NotificationsFragment.NotificationsAdapter notificationsAdapter = this.holder;
+        NotificationsFragment.NotificationsAdapter notificationsAdapter = this.adapter;
         Notification notification = this.notification;
         // openNotification runs first, then openClip. notification.clip must be non-null, or
         // reading its id throws.

@@ -17,16 +17,16 @@ public final class NotificationReadClickListener implements View.OnClickListener
   // Class Variables
   //--------------------------------------------------------------------------------------------
 
-  public final NotificationsFragment.NotificationsAdapter holder;
+  public final NotificationsFragment.NotificationsAdapter adapter;
   public final Notification notification;
 
   //--------------------------------------------------------------------------------------------
   // Class Constructors
   //--------------------------------------------------------------------------------------------
 
-  public NotificationReadClickListener(final NotificationsFragment.NotificationsAdapter holder,
+  public NotificationReadClickListener(final NotificationsFragment.NotificationsAdapter adapter,
       final Notification notification) {
-    this.holder = holder;
+    this.adapter = adapter;
     this.notification = notification;
   }
 
@@ -37,9 +37,9 @@ public final class NotificationReadClickListener implements View.OnClickListener
   @Override
   public final void onClick(final View view) {
     // Sends the read mark for this row to the server. The list is not changed here.
-    final NotificationsFragment.NotificationsAdapter holder = this.holder;
+    final NotificationsFragment.NotificationsAdapter adapter = this.adapter;
     final Notification notification = this.notification;
-    final NotificationsFragment fragment = holder.fragment;
+    final NotificationsFragment fragment = adapter.fragment;
     int clipCount = NotificationsFragment.INITIAL_VALUE;
     // Throws NullPointerException before any request if the fragment reference is null.
     Objects.requireNonNull(fragment);

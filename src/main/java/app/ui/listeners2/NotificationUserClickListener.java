@@ -15,16 +15,16 @@ public final class NotificationUserClickListener implements View.OnClickListener
   // Class Variables
   //--------------------------------------------------------------------------------------------
 
-  public final NotificationsFragment.NotificationsAdapter holder;
+  public final NotificationsFragment.NotificationsAdapter adapter;
   public final Notification notification;
 
   //--------------------------------------------------------------------------------------------
   // Class Constructors
   //--------------------------------------------------------------------------------------------
 
-  public NotificationUserClickListener(final NotificationsFragment.NotificationsAdapter holder,
+  public NotificationUserClickListener(final NotificationsFragment.NotificationsAdapter adapter,
       final Notification notification) {
-    this.holder = holder;
+    this.adapter = adapter;
     this.notification = notification;
   }
 
@@ -34,12 +34,12 @@ public final class NotificationUserClickListener implements View.OnClickListener
 
   @Override
   public final void onClick(final View view) {
-    NotificationsFragment.NotificationsAdapter holder = this.holder;
+    NotificationsFragment.NotificationsAdapter adapter = this.adapter;
     Notification notification = this.notification;
     // The open is reported to the fragment before navigating, so it happens even if the steps
     // below throw.
-    NotificationsFragment.onNotificationOpened(holder.fragment, notification);
-    Fragment fragment = holder.fragment;
+    NotificationsFragment.onNotificationOpened(adapter.fragment, notification);
+    Fragment fragment = adapter.fragment;
     // The profile shown is the notification's user. A notification without a user throws
     // NullPointerException here.
     int id = notification.user.id;

@@ -11,14 +11,14 @@ public final class PagedListSubmitObserver implements Observer {
   // Class Variables
   //--------------------------------------------------------------------------------------------
 
-  public final HashtagSearchFragment.HashtagAdapter adapterHolder;
+  public final HashtagSearchFragment.HashtagAdapter adapter;
 
   //--------------------------------------------------------------------------------------------
   // Class Constructors
   //--------------------------------------------------------------------------------------------
 
-  public PagedListSubmitObserver(final HashtagSearchFragment.HashtagAdapter adapterHolder) {
-    this.adapterHolder = adapterHolder;
+  public PagedListSubmitObserver(final HashtagSearchFragment.HashtagAdapter adapter) {
+    this.adapter = adapter;
   }
 
   //--------------------------------------------------------------------------------------------
@@ -28,11 +28,11 @@ public final class PagedListSubmitObserver implements Observer {
   @Override
   public final void onChanged(final Object event) {
     // The field is used through its PagedListAdapter supertype.
-    final PagedListAdapter adapterHolder = this.adapterHolder;
+    final PagedListAdapter adapter = this.adapter;
     // Each emission must be a PagedList. Any other type throws ClassCastException.
-    final PagedList listPaging = (PagedList) event;
+    final PagedList pagedList = (PagedList) event;
     // Every emission is passed on with no null check or filtering.
-    adapterHolder.submitList(listPaging);
+    adapter.submitList(pagedList);
     return;
   }
 }

@@ -18,11 +18,11 @@ public final class PercentageLabelFormatter implements LabelFormatter {
   //--------------------------------------------------------------------------------------------
 
   @Override
-  public final String getFormattedValue(final float f) {
+  public final String getFormattedValue(final float value) {
     int targetScheduler = AdjustAudioFragment.DEFAULT_TARGET;
     // Truncates toward zero and appends a percent sign: 42.9 shows "42%". %% is the literal sign,
     // and Locale.US keeps ASCII digits.
-    String format = String.format(Locale.US, "%d%%", Integer.valueOf((int) f));
+    String format = String.format(Locale.US, "%d%%", Integer.valueOf((int) value));
     return format;
   }
 }

@@ -73,15 +73,15 @@ public final class PhotoOptionsClickListener implements DialogInterface.OnClickL
     } else {
       FragmentActivity activity = fragment.requireActivity();
       // A progress dialog is shown before the removal request is sent.
-      KProgressHUD pDialog = new KProgressHUD(activity);
-      pDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-      pDialog.setLabel(fragment.getString(R.string.progress_title));
-      pDialog.setCancellable(false);
-      pDialog.show();
+      KProgressHUD progressDialog = new KProgressHUD(activity);
+      progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+      progressDialog.setLabel(fragment.getString(R.string.progress_title));
+      progressDialog.setCancellable(false);
+      progressDialog.show();
       ApiService service = MainApplication.container.get(ApiService.class);
       // The callback gets the progress dialog along with the fragment. Nothing in this method
       // hides it again.
-      service.deleteProfilePhoto().enqueue(new EditProfileSaveCallback(fragment, pDialog));
+      service.deleteProfilePhoto().enqueue(new EditProfilePhotoRemoveCallback(fragment, progressDialog));
     }
 
   }

@@ -16,16 +16,16 @@ public final class PlayerSliderIntervalListener implements Consumer {
   //--------------------------------------------------------------------------------------------
 
   public final PlayerSliderFragment fragment;
-  public final Runnable runnable;
+  public final Runnable showAdPage;
 
   //--------------------------------------------------------------------------------------------
   // Class Constructors
   //--------------------------------------------------------------------------------------------
 
   public PlayerSliderIntervalListener(final PlayerSliderFragment fragment,
-      final Runnable runnable) {
+      final Runnable showAdPage) {
     this.fragment = fragment;
-    this.runnable = runnable;
+    this.showAdPage = showAdPage;
   }
 
   //--------------------------------------------------------------------------------------------
@@ -35,7 +35,7 @@ public final class PlayerSliderIntervalListener implements Consumer {
   @Override
   public final void accept(final Object event) {
     final PlayerSliderFragment fragment = this.fragment;
-    final Runnable runnable = this.runnable;
+    final Runnable showAdPage = this.showAdPage;
     // Any event type other than PageScrollEvent throws ClassCastException.
     final PageScrollEvent pageEvent = (PageScrollEvent) event;
     Objects.requireNonNull(fragment);
@@ -48,7 +48,7 @@ public final class PlayerSliderIntervalListener implements Consumer {
       fragment.sliderState.intervalCounter = 0;
       // Posted with a 250 ms delay on the fragment's handler rather than run inside the page
       // event.
-      fragment.handler.postDelayed(runnable, 250L);
+      fragment.handler.postDelayed(showAdPage, 250L);
     }
     return;
   }

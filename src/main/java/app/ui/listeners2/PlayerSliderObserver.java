@@ -10,25 +10,25 @@ import java.util.Objects;
 public final class PlayerSliderObserver implements Observer {
 
     public final PlayerSliderFragment fragment;
-    public final PlayerSliderFragment.SliderAdapter sliderHolder;
+    public final PlayerSliderFragment.SliderAdapter adapter;
 
-    public PlayerSliderObserver(PlayerSliderFragment fragment, PlayerSliderFragment.SliderAdapter sliderHolder) {
+    public PlayerSliderObserver(PlayerSliderFragment fragment, PlayerSliderFragment.SliderAdapter adapter) {
         this.fragment = fragment;
-        this.sliderHolder = sliderHolder;
+        this.adapter = adapter;
     }
 
     @Override
     public final void onChanged(Object value) {
         PlayerSliderFragment fragment = this.fragment;
-        PlayerSliderFragment.SliderAdapter sliderHolder = this.sliderHolder;
+        PlayerSliderFragment.SliderAdapter adapter = this.adapter;
         PagedList clips = (PagedList) value;
         Objects.requireNonNull(fragment);
         // The list is submitted first so the pager has pages before it is moved.
-        sliderHolder.differ.submitList(clips);
-        int execute = fragment.args.position;
+        adapter.differ.submitList(clips);
+        int position = fragment.args.position;
         // Position 0 needs no jump. The jump runs on every new list, not only the first.
-        if (execute > 0) {
-            fragment.viewPager.setCurrentItem(execute, false);
+        if (position > 0) {
+            fragment.viewPager.setCurrentItem(position, false);
         }
     }
 

@@ -14,11 +14,11 @@ import galsatro.motion.cricket.fragments.ProfileFragment;
  */
 public final class ProfileLoadStateObserver implements Observer {
     public final ProfileFragment fragment;
-    public final View view;
+    public final View loadingView;
 
-    public ProfileLoadStateObserver(ProfileFragment fragment, View view) {
+    public ProfileLoadStateObserver(ProfileFragment fragment, View loadingView) {
         this.fragment = fragment;
-        this.view = view;
+        this.loadingView = loadingView;
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class ProfileLoadStateObserver implements Observer {
         if (loadState == LoadState.ERROR) {
             Toast.makeText(fragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
         }
-        view.setVisibility(loadState != LoadState.LOADING ? View.GONE : View.VISIBLE);
+        loadingView.setVisibility(loadState != LoadState.LOADING ? View.GONE : View.VISIBLE);
     }
 }

@@ -44,8 +44,8 @@ public final class ProfileMenuItemClickListener implements PopupMenu.OnMenuItemC
                     // Share needs a loaded user; with none, the click is consumed and nothing
                     // happens.
                     if (itemId == R.id.share) {
-                        User value = profileFragment.viewModel.user.getValue();
-                        if (value != null) {
+                        User user = profileFragment.viewModel.user.getValue();
+                        if (user != null) {
                             MainActivity mainActivity = (MainActivity) profileFragment.requireActivity();
                             boolean sharingSheetEnabled = mainActivity.getResources().getBoolean(R.bool.sharing_sheet_enabled);
                             // With the sheet resource enabled, the sheet is filled for this user
@@ -57,17 +57,17 @@ public final class ProfileMenuItemClickListener implements PopupMenu.OnMenuItemC
                                 View sheet = mainActivity.findViewById(R.id.sharing_sheet);
                                 ((TextView) sheet.findViewById(R.id.header_title)).setText(R.string.share_user_chooser);
                                 BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-                                sheet.findViewById(R.id.facebook).setOnClickListener(new FacebookShareListener(mainActivity, behavior, value));
-                                sheet.findViewById(R.id.instagram).setOnClickListener(new InstagramShareClickListener(mainActivity, behavior, value));
-                                sheet.findViewById(R.id.twitter).setOnClickListener(new TwitterShareListener(mainActivity, behavior, value));
-                                sheet.findViewById(R.id.whatsapp).setOnClickListener(new WhatsAppShareListener(mainActivity, behavior, value));
-                                sheet.findViewById(R.id.other).setOnClickListener(new OtherShareListener(mainActivity, behavior, value));
+                                sheet.findViewById(R.id.facebook).setOnClickListener(new FacebookShareListener(mainActivity, behavior, user));
+                                sheet.findViewById(R.id.instagram).setOnClickListener(new InstagramShareClickListener(mainActivity, behavior, user));
+                                sheet.findViewById(R.id.twitter).setOnClickListener(new TwitterShareListener(mainActivity, behavior, user));
+                                sheet.findViewById(R.id.whatsapp).setOnClickListener(new WhatsAppShareListener(mainActivity, behavior, user));
+                                sheet.findViewById(R.id.other).setOnClickListener(new OtherShareListener(mainActivity, behavior, user));
                                 behavior.setState(3);
                                 if (sharingSheetEnabled) {
                                     return true;
                                 }
                             }
-                            mainActivity.shareUser(value, null);
+                            mainActivity.shareUser(user, null);
                         }
                     }
                     return true;
@@ -77,12 +77,12 @@ public final class ProfileMenuItemClickListener implements PopupMenu.OnMenuItemC
                     mainActivity.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_show_about));
                 }
             } else if (((User) profileFragment.viewModel.user.getValue()) != null) {
-                MainActivity mainActivity2 = (MainActivity) profileFragment.requireActivity();
-                mainActivity2.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_show_request_verification));
+                MainActivity mainActivity = (MainActivity) profileFragment.requireActivity();
+                mainActivity.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_show_request_verification));
             }
         } else if (((User) profileFragment.viewModel.user.getValue()) != null) {
-            MainActivity mainActivity3 = (MainActivity) profileFragment.requireActivity();
-            mainActivity3.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_show_edit_profile));
+            MainActivity mainActivity = (MainActivity) profileFragment.requireActivity();
+            mainActivity.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_show_edit_profile));
         }
         return true;
     }

@@ -20,18 +20,18 @@ public final class ProfileTabIconConfigurator implements TabLayoutMediator.TabCo
     }
 
     @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
-    public final void onConfigureTab(TabLayout.Tab tab, int i) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         Drawable drawable;
         // requireContext below still throws once the fragment is detached.
         Objects.requireNonNull(this.fragment);
         // Positions 0 to 3 get the video library, favorite, book and warning icons in that order.
-        if (i == 0) {
+        if (position == 0) {
             drawable = ContextCompat.getDrawable(this.fragment.requireContext(), (int) R.drawable.ic_baseline_video_library_24);
-        } else if (i == 1) {
+        } else if (position == 1) {
             drawable = ContextCompat.getDrawable(this.fragment.requireContext(), (int) R.drawable.ic_baseline_favorite_24);
-        } else if (i == 2) {
+        } else if (position == 2) {
             drawable = ContextCompat.getDrawable(this.fragment.requireContext(), (int) R.drawable.ic_baseline_book_24);
-        } else if (i != 3) {
+        } else if (position != 3) {
             return;
         } else {
             drawable = ContextCompat.getDrawable(this.fragment.requireContext(), (int) R.drawable.ic_baseline_warning_24);

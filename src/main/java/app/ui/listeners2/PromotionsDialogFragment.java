@@ -36,9 +36,9 @@ public class PromotionsDialogFragment extends DialogFragment {
         }
 
         @Override
-        public Fragment createFragment(int i) {
+        public Fragment createFragment(int position) {
             // The position comes from the pager, so it stays below getItemCount().
-            Promotion promotion = PromotionsDialogFragment.this.promotions.get(i);
+            Promotion promotion = PromotionsDialogFragment.this.promotions.get(position);
             int defaultValue = PromotionFragment.DEFAULT_TARGET;
             Bundle bundle = new Bundle();
             bundle.putParcelable("promotion", promotion);
@@ -54,7 +54,7 @@ public class PromotionsDialogFragment extends DialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // Color 0 is fully transparent, so only the inflated layout's own background shows around
         // the dialog.
         requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -62,25 +62,25 @@ public class PromotionsDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
-        super.onViewCreated(view, bundle);
-        view.findViewById(R.id.close).setOnClickListener(new RefreshClickListener(this));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.close).setOnClickListener(new PromotionsCloseClickListener(this));
         final ViewPager2 viewPager2 = (ViewPager2) view.findViewById(R.id.pager);
         viewPager2.setAdapter(new PromotionPagerAdapter(this));
         // Given a page index, it finds that page's fragment and schedules work on its view.
         ViewPager2.OnPageChangeCallback callback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Pager fragments are tagged "f" + position.
-                Fragment fragment = PromotionsDialogFragment.this.getChildFragmentManager().findFragmentByTag("f" + i);
-                // The page fragment may not exist yet for index i. In that case nothing is
+                Fragment fragment = PromotionsDialogFragment.this.getChildFragmentManager().findFragmentByTag("f" + position);
+                // The page fragment may not exist yet for index position. In that case nothing is
                 // scheduled.
                 if (fragment != null) {
-                    View requireView = fragment.requireView();
+                    View pageView = fragment.requireView();
                     int defaultValue = PromotionsDialogFragment.DEFAULT_VALUE;
                     // Posting defers the runnable until after the current UI pass, not inside this
                     // callback.
-                    requireView.post(new ViewPagerHeightRunnable(requireView, viewPager2));
+                    pageView.post(new ViewPagerHeightRunnable(pageView, viewPager2));
                 }
             }
         };
@@ -89,8 +89,8 @@ public class PromotionsDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // requireArguments throws if the dialog was created without arguments. The adapter reads
         // this list, so it must be set before the view is created.
         this.promotions = requireArguments().getParcelableArrayList("promotions");

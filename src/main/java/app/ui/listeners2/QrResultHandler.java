@@ -24,7 +24,7 @@ public final class QrResultHandler {
         ScanQrFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         String url = result.getText();
-        boolean executable = false;
+        boolean opened = false;
         // Only links that point at the app's own server host are accepted
         if (URLUtil.isValidUrl(url)) {
             // Only hosts are compared, exactly and null-safe; scheme, port and path may differ.
@@ -32,17 +32,17 @@ public final class QrResultHandler {
             Uri scannedUri = Uri.parse(url);
             String serverUriHost = serverUri.getHost();
             String scannedUriHost = scannedUri.getHost();
-            boolean isEqual = TextUtils.equals(serverUriHost, scannedUriHost);
-            if (isEqual) {
+            boolean sameHost = TextUtils.equals(serverUriHost, scannedUriHost);
+            if (sameHost) {
                 // This is posted to the root view, so the URI opens after this handler returns.
                 fragment.rootView.post(new OpenScannedUriRunnable(fragment, scannedUri));
-                executable = isEqual;
+                opened = sameHost;
             } else {
-                executable = false;
+                opened = false;
             }
         }
         // An invalid URL and a foreign host both get the same toast.
-        if (!executable) {
+        if (!opened) {
             Toast.makeText(fragment.requireContext(), R.string.message_qr_invalid, Toast.LENGTH_SHORT).show();
             fragment.scanner.open();
         }

@@ -30,7 +30,7 @@ public class RequestVerificationCallback implements Callback<ResponseBody> {
     }
 
     @Override
-    public void onFailure(Call<ResponseBody> call, Throwable th) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Toast.makeText(this.fragment.requireContext(), R.string.error_internet, 0).show();
         this.loadingDialog.dismiss();
     }
@@ -48,13 +48,13 @@ public class RequestVerificationCallback implements Callback<ResponseBody> {
             try {
                 // A body like {"errors":{"document":["msg"]}} shows "msg". If the key is missing,
                 // no toast appears, and parse errors are swallowed.
-                JSONObject optJSONObject = new JSONObject(response.errorBody().string()).optJSONObject("errors");
-                if (optJSONObject != null) {
-                    JSONArray optJSONArray = optJSONObject.optJSONArray("document");
-                    if (optJSONArray != null) {
+                JSONObject errors = new JSONObject(response.errorBody().string()).optJSONObject("errors");
+                if (errors != null) {
+                    JSONArray documentErrors = errors.optJSONArray("document");
+                    if (documentErrors != null) {
                         // Only the first message in the array is shown. The duration 0 is
                         // Toast.LENGTH_SHORT.
-                        Toast.makeText(this.fragment.requireContext(), optJSONArray.getString(0), 0).show();
+                        Toast.makeText(this.fragment.requireContext(), documentErrors.getString(0), 0).show();
                     }
                 }
             } catch (Exception unused) {

@@ -9,8 +9,8 @@ public final class SearchTabLabelConfigurator implements TabLayoutMediator.TabCo
     public static final SearchTabLabelConfigurator instance = new SearchTabLabelConfigurator();
 
     @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
-    public final void onConfigureTab(TabLayout.Tab tab, int i) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         // Position 0 gets the users label; every other position gets the hashtags label.
-        tab.setText(i == 0 ? R.string.users_label : R.string.hashtags_label);
+        tab.setText(position == 0 ? R.string.users_label : R.string.hashtags_label);
     }
 }

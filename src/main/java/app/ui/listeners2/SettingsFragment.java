@@ -22,8 +22,8 @@ import galsatro.motion.cricket.activities.MainActivity;
 public class SettingsFragment extends MaterialAboutFragment {
     public static final int NO_SETTING = 0;
 
-    public String pendingQuery;
-    public MainActivity.MainViewModel settingsViewModel;
+    public String pendingLocale;
+    public MainActivity.MainViewModel mainViewModel;
 
     @Override
     public MaterialAboutList getMaterialAboutList(Context context) {
@@ -114,12 +114,12 @@ public class SettingsFragment extends MaterialAboutFragment {
         legalCard.addItem(termsItem.build());
         listBuilder.addCard(legalCard.build());
         // Account actions are only offered to a signed-in user
-        if (settingsViewModel.isLoggedIn()) {
+        if (mainViewModel.isLoggedIn()) {
             // The account card is the only one built without a title.
             MaterialAboutCard.Builder accountCard = new MaterialAboutCard.Builder();
             MaterialAboutActionItem.Builder logoutItem = new MaterialAboutActionItem.Builder();
             logoutItem.text(R.string.logout_label);
-            logoutItem.setOnClickAction(new MainActivityCloseCallback(this));
+            logoutItem.setOnClickAction(new LogoutAction(this));
             accountCard.addItem(logoutItem.build());
             MaterialAboutActionItem.Builder disableItem = new MaterialAboutActionItem.Builder();
             disableItem.text(R.string.disable_account_label);
@@ -136,6 +136,6 @@ public class SettingsFragment extends MaterialAboutFragment {
         // The view model is scoped to the activity, so it is shared with that activity and its
         // other fragments. getMaterialAboutList() dereferences this field, so it must be assigned
         // before the list is built.
-        settingsViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.MainViewModel.class);
+        mainViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.MainViewModel.class);
     }
 }

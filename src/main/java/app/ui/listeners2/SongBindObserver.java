@@ -21,16 +21,16 @@ public final class SongBindObserver implements Observer {
     public final SimpleDraweeView coverImage;
     public final TextView titleView;
     public final TextView subtitleView;
-    public final View row;
+    public final View recordButton;
     public final View detailsButton;
 
-    public SongBindObserver(ClipGridFragment fragment, View container, SimpleDraweeView coverImage, TextView titleView, TextView subtitleView, View row, View detailsButton) {
+    public SongBindObserver(ClipGridFragment fragment, View container, SimpleDraweeView coverImage, TextView titleView, TextView subtitleView, View recordButton, View detailsButton) {
         this.fragment = fragment;
         this.container = container;
         this.coverImage = coverImage;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
-        this.row = row;
+        this.recordButton = recordButton;
         this.detailsButton = detailsButton;
     }
 
@@ -59,7 +59,7 @@ public final class SongBindObserver implements Observer {
             }
             subtitleView.setText(StringUtils.join(parts, " | "));
             // The listeners are replaced on every emission, so clicks act on the latest song.
-            row.setOnClickListener(new ClipDownloadClickListener(fragment, song));
+            recordButton.setOnClickListener(new SongRecordClickListener(fragment, song));
             // The details button is shown only when the song has details. Otherwise it is hidden
             // but keeps any earlier listener.
             if (TextUtils.isEmpty(song.details)) {

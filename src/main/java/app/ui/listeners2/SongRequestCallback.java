@@ -21,7 +21,7 @@ public class SongRequestCallback implements Callback<Wrappers.Single<Song>> {
     }
 
     @Override
-    public void onFailure(Call<Wrappers.Single<Song>> call, Throwable th) {
+    public void onFailure(Call<Wrappers.Single<Song>> call, Throwable t) {
         // Any thrown failure ends in ERROR, and songs are left untouched.
         this.fragment.viewModel.loadState.postValue(LoadState.ERROR);
     }

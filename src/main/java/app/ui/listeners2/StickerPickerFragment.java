@@ -45,8 +45,8 @@ public class StickerPickerFragment extends Fragment {
 
     public static class StickerViewModel extends ViewModel {
         public final StickerPageSource.StickerPageSourceFactory dataSourceFactory;
-        public final LiveData<LoadState> networkState;
-        public final LiveData<PagedList<Sticker>> clips;
+        public final LiveData<LoadState> loadState;
+        public final LiveData<PagedList<Sticker>> stickers;
 
         public StickerViewModel(int sectionId) {
             @SuppressWarnings("UnnecessaryLocalVariable")
@@ -58,9 +58,9 @@ public class StickerPickerFragment extends Fragment {
             List sections = Collections.singletonList(sectionId);
 
             dataSourceFactory = new StickerPageSource.StickerPageSourceFactory(sections, null);
-            networkState = Transformations.switchMap(dataSourceFactory.sourceLiveData, ItemFieldExtractor.INSTANCE);
+            loadState = Transformations.switchMap(dataSourceFactory.sourceLiveData, StickerStateMapper.INSTANCE);
 
-            clips = new LivePagedListBuilder<>(dataSourceFactory, config).build();
+            stickers = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         }
 
         public static class StickerViewModelFactory implements ViewModelProvider.Factory {
@@ -123,8 +123,8 @@ public class StickerPickerFragment extends Fragment {
 
         // Observers bound to the view lifecycle stop with the view and are not doubled when it is
         // recreated.
-        viewModel.clips.observe(getViewLifecycleOwner(), new DiscoverLoadStateObserver(adapter));
-        viewModel.networkState.observe(getViewLifecycleOwner(), new StickerStateObserver(this, empty, loading));
+        viewModel.stickers.observe(getViewLifecycleOwner(), new StickerListObserver(adapter));
+        viewModel.loadState.observe(getViewLifecycleOwner(), new StickerStateObserver(this, empty, loading));
     }
 
     public static final int NO_SECTION = 0;

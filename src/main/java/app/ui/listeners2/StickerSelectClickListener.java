@@ -13,17 +13,17 @@ import galsatro.motion.cricket.data.models.Sticker;
  * Returns the tapped sticker to whoever started the picker activity.
  */
 public final class StickerSelectClickListener implements View.OnClickListener {
-    public final StickerPickerFragment.StickerAdapter holder;
+    public final StickerPickerFragment.StickerAdapter adapter;
     public final Sticker sticker;
 
     public StickerSelectClickListener(StickerPickerFragment.StickerAdapter stickerAdapter, Sticker sticker) {
-        this.holder = stickerAdapter;
+        this.adapter = stickerAdapter;
         this.sticker = sticker;
     }
 
     @Override
     public final void onClick(View v) {
-        Fragment fragment = this.holder.fragment;
+        Fragment fragment = this.adapter.fragment;
         // The cast requires StickerPickerActivity as the host; any other host throws
         // ClassCastException.
         Activity activity = (StickerPickerActivity) fragment.requireActivity();

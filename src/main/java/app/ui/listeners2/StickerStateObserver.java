@@ -26,7 +26,7 @@ public final class StickerStateObserver implements Observer {
     @Override
     public final void onChanged(Object o) {
         LoadState state = (LoadState) o;
-        List stickers = fragment.viewModel.clips.getValue();
+        List stickers = fragment.viewModel.stickers.getValue();
         emptyView.setVisibility(state != LoadState.LOADING && (stickers == null || stickers.isEmpty()) ? View.VISIBLE : View.GONE);
         loadingView.setVisibility(state == LoadState.LOADING ? View.VISIBLE : View.GONE);
     }

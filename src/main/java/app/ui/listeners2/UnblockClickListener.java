@@ -21,7 +21,7 @@ public final class UnblockClickListener implements View.OnClickListener {
     public void onClick(View view) {
         new MaterialAlertDialogBuilder(fragment.requireContext())
                 .setMessage(R.string.confirmation_unblock_user)
-                .setPositiveButton(R.string.yes_button, new ProfileDialogClickListener(fragment))
+                .setPositiveButton(R.string.yes_button, new UnblockConfirmListener(fragment))
                 .setNegativeButton(R.string.cancel_button, ProfileCancelListener.INSTANCE)
                 .show();
     }

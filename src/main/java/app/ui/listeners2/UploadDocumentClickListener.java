@@ -43,18 +43,18 @@ public final class UploadDocumentClickListener implements View.OnClickListener {
     // With no document chosen, only a toast appears; no dialog opens and no request is sent.
     if (fragment.viewModel.document != null) {
       FragmentActivity activity = fragment.requireActivity();
-      KProgressHUD pDialog = new KProgressHUD(activity);
-      pDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-      pDialog.setLabel(fragment.getString(R.string.progress_title));
-      pDialog.setCancellable(false);
+      KProgressHUD progressDialog = new KProgressHUD(activity);
+      progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+      progressDialog.setLabel(fragment.getString(R.string.progress_title));
+      progressDialog.setCancellable(false);
       // The dialog is shown before the request and handed to the callback.
-      pDialog.show();
+      progressDialog.show();
       ApiService service = MainApplication.container.get(ApiService.class);
       RequestBody body = RequestBody.create(fragment.viewModel.document, null);
       // The part is named "document" and carries the chosen file's own name.
       service.submitVerification(
           MultipartBody.Part.createFormData("document", fragment.viewModel.document.getName(), body))
-          .enqueue(new RequestVerificationCallback(fragment, pDialog));
+          .enqueue(new RequestVerificationCallback(fragment, progressDialog));
     } else {
       // Duration 0 is Toast.LENGTH_SHORT.
       Toast.makeText(fragment.requireContext(), R.string.error_choose_file, 0).show();

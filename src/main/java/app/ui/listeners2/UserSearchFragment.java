@@ -79,15 +79,15 @@ public class UserSearchFragment extends Fragment {
         // Observers are bound to the view's lifecycle owner, so a recreated view registers fresh
         // ones without piling them onto those of an earlier view.
         viewModel.pagedList.observe(getViewLifecycleOwner(),
-            new PagingDataObserver(adapter));
+            new UserSearchListObserver(adapter));
 
         TextView empty = view.findViewById(R.id.empty);
         View loading = view.findViewById(R.id.loading);
 
-        viewModel.loadState.observe(getViewLifecycleOwner(), new LoadingStateObserver2(this, empty, loading));
+        viewModel.loadState.observe(getViewLifecycleOwner(), new UserSearchStateObserver(this, empty, loading));
 
         mainViewModel.searchQuery.observe(getViewLifecycleOwner(),
-            new SearchQueryObserver2(this));
+            new UserSearchQueryObserver(this));
     }
 
     public static class UserViewHolder extends RecyclerView.ViewHolder {
@@ -111,7 +111,7 @@ public class UserSearchFragment extends Fragment {
     }
 
     public class UserAdapter extends PagedListAdapter {
-        public final UserSearchFragment owner = UserSearchFragment.this;
+        public final UserSearchFragment fragment = UserSearchFragment.this;
 
         public UserAdapter() {
             // Items are told apart by the id UserIdExtractor returns.
@@ -149,7 +149,7 @@ public class UserSearchFragment extends Fragment {
 
             // A new listener is set on every bind, so a recycled row opens the user it now shows,
             // not the one bound before.
-            holder.itemView.setOnClickListener(new UserClickListener2(this, user));
+            holder.itemView.setOnClickListener(new SearchUserClickListener(this, user));
         }
     }
 
@@ -167,7 +167,7 @@ public class UserSearchFragment extends Fragment {
             PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).setPrefetchDistance(15).setEnablePlaceholders(true).setInitialLoadSizeHint(15 * 3).setMaxSize(Integer.MAX_VALUE).build();
             dataSourceFactory = new UserSearchPageSource.UserSearchPageSourceFactory(query);
             loadState = Transformations.switchMap(
-                dataSourceFactory.sourceLiveData, FieldExtractor3.INSTANCE);
+                dataSourceFactory.sourceLiveData, UserSearchStateMapper.INSTANCE);
             // Paged list loading on the IO executor and notifying on the main thread
             pagedList = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         }

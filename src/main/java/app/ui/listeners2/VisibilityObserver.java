@@ -7,22 +7,22 @@ import androidx.lifecycle.Observer;
 import app.feed.state.LoadState;
 
 /**
- * first shows only while LOADING, second only while LOADED. ERROR, null or any other state hides
+ * loadingView shows only while LOADING, contentView only while LOADED. ERROR, null or any other state hides
  * both.
  */
 public final class VisibilityObserver implements Observer {
-    public final View first;
-    public final View second;
+    public final View loadingView;
+    public final View contentView;
 
-    public VisibilityObserver(View first, View second) {
-        this.first = first;
-        this.second = second;
+    public VisibilityObserver(View loadingView, View contentView) {
+        this.loadingView = loadingView;
+        this.contentView = contentView;
     }
 
     @Override
     public final void onChanged(Object o) {
         LoadState state = (LoadState) o;
-        first.setVisibility(state == LoadState.LOADING ? View.VISIBLE : View.GONE);
-        second.setVisibility(state == LoadState.LOADED ? View.VISIBLE : View.GONE);
+        loadingView.setVisibility(state == LoadState.LOADING ? View.VISIBLE : View.GONE);
+        contentView.setVisibility(state == LoadState.LOADED ? View.VISIBLE : View.GONE);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import app.api.ApiService;
-import app.ui.listeners2.EditProfileErrorCallback;
+import app.ui.listeners2.EditProfileUpdateCallback;
 
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.R;
@@ -55,7 +55,7 @@ public final class EditProfileSaveClickListener implements View.OnClickListener 
         MainApplication.container.get(ApiService.class)
                 .updateProfile(photo, text(form.username), text(form.bio), text(form.name), text(form.email),
                         text(form.phone), text(form.location), text(form.latitude), text(form.longitude), links)
-                .enqueue(new EditProfileErrorCallback(fragment, progress));
+                .enqueue(new EditProfileUpdateCallback(fragment, progress));
     }
 
     private static RequestBody text(Object value) {

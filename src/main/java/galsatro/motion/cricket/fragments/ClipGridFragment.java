@@ -42,11 +42,11 @@ import app.feed.paging.ClipItemDataSource;
 import app.api.ApiService;
 import app.ui.listeners2.ClipClickListener;
 import app.ui.listeners2.ClipGridBackClickListener;
-import app.ui.listeners2.ClipGridLoadStateObserver;
-import app.ui.listeners2.ClipGridObserver;
+import app.ui.listeners2.ClipGridListObserver;
+import app.ui.listeners2.ClipGridStateObserver;
 import app.ui.listeners2.ClipGridRefreshListener;
-import app.ui.listeners2.ClipIdKeyFunction;
-import app.ui.listeners2.ClipPageMapper;
+import app.ui.listeners2.ClipIdMapper;
+import app.ui.listeners2.ClipStateMapper;
 import app.ui.listeners2.SongBindObserver;
 import app.ui.listeners2.SongRequestCallback;
 import app.util.AppUtils;
@@ -97,7 +97,7 @@ public class ClipGridFragment extends Fragment {
 		// Constructors
 		// =========================================
 		public ClipAdapter() {
-			super(new ClipPagingSource<>(ClipIdKeyFunction.instance));
+			super(new ClipPagingSource<>(ClipIdMapper.instance));
 		}
 
 		// =========================================
@@ -198,7 +198,7 @@ public class ClipGridFragment extends Fragment {
 					.setMaxSize(Integer.MAX_VALUE).build();
 
 			dataSourceFactory = new ClipItemDataSource.ClipItemSourceFactory(params);
-			loadStateLiveData = Transformations.switchMap(dataSourceFactory.sourceLiveData, ClipPageMapper.instance);
+			loadStateLiveData = Transformations.switchMap(dataSourceFactory.sourceLiveData, ClipStateMapper.instance);
 
 			// Pages are fetched on the IO executor and delivered on the main executor
 			pagedClips = new LivePagedListBuilder<>(dataSourceFactory, config).build();
@@ -325,13 +325,13 @@ public class ClipGridFragment extends Fragment {
 
 		// Observers use the view lifecycle owner, so a re-created view does not keep observers
 		// from the old one.
-		viewModel.pagedClips.observe(getViewLifecycleOwner(), new ClipGridLoadStateObserver(adapter));
+		viewModel.pagedClips.observe(getViewLifecycleOwner(), new ClipGridListObserver(adapter));
 		SwipeRefreshLayout swipe = view.findViewById(R.id.swipe);
 		swipe.setOnRefreshListener(new ClipGridRefreshListener(this));
 
 		View empty = view.findViewById(R.id.empty);
 		View loading = view.findViewById(R.id.loading);
-		viewModel.loadStateLiveData.observe(getViewLifecycleOwner(), new ClipGridObserver(this, swipe, empty, loading));
+		viewModel.loadStateLiveData.observe(getViewLifecycleOwner(), new ClipGridStateObserver(this, swipe, empty, loading));
 
 		View song = view.findViewById(R.id.song);
 		SimpleDraweeView icon = song.findViewById(R.id.icon);

@@ -48,13 +48,13 @@ import app.ui.listeners2.CommentReportClickListener;
 import app.ui.listeners2.CommentUserClickListener;
 import app.ui.listeners2.CommentsListObserver;
 import app.ui.listeners2.CommentsOpenDrawerClickListener;
-import app.ui.listeners2.CommentsRetryClickListener;
+import app.ui.listeners2.CommentsEmojiClickListener;
 import app.ui.listeners2.CommentsVisibilityObserver;
 import app.ui.listeners2.CommentDeleteClickListener;
-import app.ui.listeners2.EmojiIconAction;
-import app.ui.listeners2.EmojiKeyboardAction;
+import app.ui.listeners2.CommentsEmojiDismissListener;
+import app.ui.listeners2.CommentsEmojiShownListener;
 import app.ui.listeners2.CommentSubmitClickListener;
-import app.ui.listeners2.FieldExtractor4;
+import app.ui.listeners2.CommentStateMapper;
 import app.ui.listeners2.StickerPickerClickListener;
 import app.util.AppUtils;
 
@@ -195,10 +195,10 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
 
         MaterialButton emoji = composer.findViewById(R.id.emoji);
         EmojiPopup.Builder builder = EmojiPopup.Builder.fromRootView(view);
-        builder.setOnEmojiPopupDismissListener(new EmojiIconAction(this, emoji));
-        builder.setOnEmojiPopupShownListener(new EmojiKeyboardAction(this, emoji));
+        builder.setOnEmojiPopupDismissListener(new CommentsEmojiDismissListener(this, emoji));
+        builder.setOnEmojiPopupShownListener(new CommentsEmojiShownListener(this, emoji));
         emojiPopup = builder.build(input);
-        emoji.setOnClickListener(new CommentsRetryClickListener(this));
+        emoji.setOnClickListener(new CommentsEmojiClickListener(this));
         emoji.setVisibility(getResources()
                 .getBoolean(R.bool.emoji_keyboard_enabled) ? View.VISIBLE : View.GONE);
 
@@ -428,7 +428,7 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
                     .setEnablePlaceholders(true).setInitialLoadSizeHint(15 * 3).setMaxSize(Integer.MAX_VALUE).build();
             dataSourceFactory = new CommentSource.CommentSourceFactory(clipId);
             networkState = Transformations.switchMap(dataSourceFactory.source,
-                    FieldExtractor4.INSTANCE);
+                    CommentStateMapper.INSTANCE);
 
             // pages are fetched on the IO executor and delivered on the main thread executor
             comments = new LivePagedListBuilder<>(

@@ -52,19 +52,19 @@ import app.feed.paging.ClipItemDataSource.ClipItemSourceFactory;
 import app.feed.paging.ClipSectionSource.ClipSectionSourceFactory;
 import app.ui.listeners2.ChallengeFragment;
 import app.ui.listeners2.ChallengeStateLogger;
-import app.ui.listeners2.ClipKeyExtractor;
+import app.ui.listeners2.DiscoverClipIdMapper;
 import app.shared.core.ui.ClipListObserver;
 import app.ui.listeners2.ClipOpenListener;
 import app.ui.listeners2.ClipSectionClickListener;
 import app.ui.listeners2.ClipSectionIdMapper;
 import app.ui.listeners2.DiscoverChallengesCallback;
 import app.shared.core.ui.DiscoverChallengesObserver;
-import app.ui.listeners2.DiscoverItemExtractor;
-import app.ui.listeners2.DiscoverLoadStateObserverHolder;
+import app.ui.listeners2.DiscoverClipStateMapper;
+import app.ui.listeners2.DiscoverSectionListObserver;
 import app.ui.listeners2.DiscoverLoadingObserver;
 import app.ui.listeners2.DiscoverRefreshListener;
 import app.ui.listeners2.DiscoverSearchClickListener;
-import app.ui.listeners2.FieldExtractor;
+import app.ui.listeners2.ClipSectionStateMapper;
 import app.ui.listeners2.LoadingStateObserver;
 import app.ui.listeners2.NewsButtonClickListener;
 import app.ui.listeners2.SectionClickListener;
@@ -192,7 +192,7 @@ public class DiscoverFragment extends Fragment {
 
         // These observers follow the view lifecycle, so they detach when the view is destroyed
         // while the ViewModel keeps its data.
-        viewModel.sections.observe(getViewLifecycleOwner(), new DiscoverLoadStateObserverHolder(sectionAdapter));
+        viewModel.sections.observe(getViewLifecycleOwner(), new DiscoverSectionListObserver(sectionAdapter));
         viewModel.status.observe(getViewLifecycleOwner(), new DiscoverLoadingObserver(swipeView, loadingView));
         viewModel.challengesData.observe(getViewLifecycleOwner(), new DiscoverChallengesObserver(this));
         viewModel.statusData.observe(getViewLifecycleOwner(), ChallengeStateLogger.instance);
@@ -257,7 +257,7 @@ public class DiscoverFragment extends Fragment {
             PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).setPrefetchDistance(15).setEnablePlaceholders(true).setInitialLoadSizeHint(15 * 3).setMaxSize(Integer.MAX_VALUE).build();
             dataSourceFactory = new ClipSectionSourceFactory();
 
-            status = Transformations.switchMap(dataSourceFactory.source, FieldExtractor.instance);
+            status = Transformations.switchMap(dataSourceFactory.source, ClipSectionStateMapper.instance);
 
             // Pages are loaded on the IO executor and delivered on the main thread.
             sections = new LivePagedListBuilder<>(dataSourceFactory, config).build();
@@ -318,7 +318,7 @@ public class DiscoverFragment extends Fragment {
             // A recycled holder drops the observers of the section it showed before.
             if (models.loadState != null) models.loadState.removeObservers(getViewLifecycleOwner());
             if (models.clipsData != null) models.clipsData.removeObservers(getViewLifecycleOwner());
-            models.loadState = Transformations.switchMap(dataSourceFactory.sourceLiveData, DiscoverItemExtractor.INSTANCE);
+            models.loadState = Transformations.switchMap(dataSourceFactory.sourceLiveData, DiscoverClipStateMapper.INSTANCE);
             models.loadState.observe(getViewLifecycleOwner(), new LoadingStateObserver(models));
 
             models.clipsData = new LivePagedListBuilder<>(dataSourceFactory, config).build();
@@ -330,7 +330,7 @@ public class DiscoverFragment extends Fragment {
         public final DiscoverFragment fragment = DiscoverFragment.this;
 
         public ClipAdapter() {
-            super(new ClipPagingSource<>(ClipKeyExtractor.instance));
+            super(new ClipPagingSource<>(DiscoverClipIdMapper.instance));
         }
 
         @SuppressLint("SetTextI18n")

@@ -39,7 +39,7 @@ import app.ui.listeners2.ClearLocationObserver;
 import app.ui.listeners2.ClipEditBinder;
 import app.ui.listeners2.EditClipBackClickListener;
 import app.ui.listeners2.EditClipCallback;
-import app.ui.listeners2.EditClipCheckedListener;
+import app.ui.listeners2.EditClipPrivateCheckedListener;
 import app.shared.core.ui.EditClipCommentsCheckedListener;
 import app.shared.core.ui.EditClipDescriptionWatcher;
 import app.ui.listeners2.EditClipErrorObserver;
@@ -219,7 +219,7 @@ public class EditClipFragment extends Fragment {
 
         SwitchMaterial privateView = view.findViewById(R.id.private2);
         privateView.setChecked(viewModel.isPrivate);
-        privateView.setOnCheckedChangeListener(new EditClipCheckedListener(this));
+        privateView.setOnCheckedChangeListener(new EditClipPrivateCheckedListener(this));
 
         SwitchMaterial commentsView = view.findViewById(R.id.comments);
         commentsView.setChecked(viewModel.commentsEnabled);

@@ -33,25 +33,25 @@ import galsatro.motion.cricket.data.models.User;
 
 import app.feed.state.LoadState;
 import app.ui.listeners2.CityPickerClickListener;
-import app.ui.listeners2.EditProfileBioWatcher;
-import app.ui.listeners2.EditProfileBioWatcher2;
-import app.ui.listeners2.EditProfileCallback;
+import app.ui.listeners2.EditProfileTwitterWatcher;
+import app.ui.listeners2.EditProfileInstagramWatcher;
+import app.ui.listeners2.EditProfileLocationWatcher;
 import app.core.shared.fragments.EditProfileEmailWatcher;
 import app.ui.listeners2.EditProfileErrorObserver;
-import app.ui.listeners2.EditProfileFirstFieldWatcher;
+import app.ui.listeners2.EditProfileLinkedinWatcher;
 import app.core.shared.fragments.EditProfileLoadCallback;
-import app.ui.listeners2.EditProfileNameWatcher;
+import app.ui.listeners2.EditProfileFacebookWatcher;
 import app.ui.listeners2.EditProfileNavClickListener;
 import app.ui.listeners2.EditProfilePhotoClickListener;
 import app.core.shared.fragments.EditProfileSaveClickListener;
-import app.ui.listeners2.EditProfileSecondFieldWatcher;
-import app.ui.listeners2.EditProfileTextCallback;
-import app.ui.listeners2.EditProfileTextListener;
+import app.ui.listeners2.EditProfileYoutubeWatcher;
+import app.ui.listeners2.EditProfileNameWatcher;
+import app.ui.listeners2.EditProfileUsernameWatcher;
 import app.core.shared.fragments.EditProfileTiktokWatcher;
 import app.core.shared.fragments.EditProfileUserObserver;
-import app.ui.listeners2.ProfileBioWatcher;
-import app.ui.listeners2.ProfileNameWatcher;
-import app.ui.listeners2.ProfileTextListener;
+import app.ui.listeners2.EditProfileBioWatcher;
+import app.ui.listeners2.EditProfilePhoneWatcher;
+import app.ui.listeners2.EditProfileSnapchatWatcher;
 import app.ui.listeners2.VisibilityObserver;
 import app.api.ApiService;
 import app.text.BioLinkifier;
@@ -119,7 +119,7 @@ public class EditProfileFragment extends Fragment {
         // Each field's subscription is added to disposables so that onDestroyView can dispose it.
         Disposable d = RxTextView.afterTextChangeEvents(locationLayout.getEditText())
                 .skipInitialValue()
-                .subscribe(new EditProfileCallback(this));
+                .subscribe(new EditProfileLocationWatcher(this));
         disposables.add(d);
         // When locations are disabled, only visibility changes. The subscription and the city
         // picker listener are still attached.
@@ -130,13 +130,13 @@ public class EditProfileFragment extends Fragment {
         TextInputLayout nameLayout = view.findViewById(R.id.name);
         Disposable d2 = RxTextView.afterTextChangeEvents(nameLayout.getEditText())
                 .skipInitialValue()
-                .subscribe(new EditProfileTextCallback(this));
+                .subscribe(new EditProfileNameWatcher(this));
         disposables.add(d2);
 
         TextInputLayout usernameLayout = view.findViewById(R.id.username);
         Disposable d3 = RxTextView.afterTextChangeEvents(usernameLayout.getEditText())
                 .skipInitialValue()
-                .subscribe(new EditProfileTextListener(this));
+                .subscribe(new EditProfileUsernameWatcher(this));
         disposables.add(d3);
 
         TextInputLayout emailLayout = view.findViewById(R.id.email);
@@ -148,37 +148,37 @@ public class EditProfileFragment extends Fragment {
         TextInputLayout phoneLayout = view.findViewById(R.id.phone);
         Disposable d13 = RxTextView.afterTextChangeEvents(phoneLayout.getEditText())
                 .skipInitialValue()
-                .subscribe(new ProfileNameWatcher(this));
+                .subscribe(new EditProfilePhoneWatcher(this));
         disposables.add(d13);
 
         TextInputLayout bioLayout = view.findViewById(R.id.bio);
         Disposable d9 = RxTextView.afterTextChangeEvents(bioLayout.getEditText())
                 .skipInitialValue()
-                .subscribe(new ProfileBioWatcher(this));
+                .subscribe(new EditProfileBioWatcher(this));
         disposables.add(d9);
 
         TextInputLayout facebookLayout = view.findViewById(R.id.facebook);
         Disposable d5 = RxTextView.afterTextChangeEvents(facebookLayout.getEditText())
                 .skipInitialValue()
-                .subscribe(new EditProfileNameWatcher(this));
+                .subscribe(new EditProfileFacebookWatcher(this));
         disposables.add(d5);
 
         TextInputLayout instagramLayout = view.findViewById(R.id.instagram);
         Disposable d12 = RxTextView.afterTextChangeEvents(instagramLayout.getEditText())
                 .skipInitialValue()
-                .subscribe(new EditProfileBioWatcher2(this));
+                .subscribe(new EditProfileInstagramWatcher(this));
         disposables.add(d12);
 
         TextInputLayout linkedinLayout = view.findViewById(R.id.linkedin);
         Disposable d10 = RxTextView.afterTextChangeEvents(linkedinLayout.getEditText())
                 .skipInitialValue()
-                .subscribe(new EditProfileFirstFieldWatcher(this));
+                .subscribe(new EditProfileLinkedinWatcher(this));
         disposables.add(d10);
 
         TextInputLayout snapchatLayout = view.findViewById(R.id.snapchat);
         Disposable d14 = RxTextView.afterTextChangeEvents(snapchatLayout.getEditText())
                 .skipInitialValue()
-                .subscribe(new ProfileTextListener(this));
+                .subscribe(new EditProfileSnapchatWatcher(this));
         disposables.add(d14);
 
         TextInputLayout tiktokLayout = view.findViewById(R.id.tiktok);
@@ -190,13 +190,13 @@ public class EditProfileFragment extends Fragment {
         TextInputLayout twitterLayout = view.findViewById(R.id.twitter);
         Disposable d11 = RxTextView.afterTextChangeEvents(twitterLayout.getEditText())
                 .skipInitialValue()
-                .subscribe(new EditProfileBioWatcher(this));
+                .subscribe(new EditProfileTwitterWatcher(this));
         disposables.add(d11);
 
         TextInputLayout youtubeLayout = view.findViewById(R.id.youtube);
         Disposable d7 = RxTextView.afterTextChangeEvents(youtubeLayout.getEditText())
                 .skipInitialValue()
-                .subscribe(new EditProfileSecondFieldWatcher(this));
+                .subscribe(new EditProfileYoutubeWatcher(this));
         disposables.add(d7);
 
         // Observers are registered against the view's lifecycle owner rather than the fragment, so

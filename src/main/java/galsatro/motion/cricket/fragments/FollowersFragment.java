@@ -31,11 +31,11 @@ import galsatro.motion.cricket.data.models.User;
 
 import app.data.ClipPagingSource;
 import app.feed.state.LoadState;
-import app.ui.listeners2.ChallengeIdMapper;
+import app.ui.listeners2.UserStateMapper;
 import app.ui.listeners2.FollowButtonClickListener;
 import app.ui.listeners2.FollowersBackClickListener;
 import app.ui.listeners2.FollowersEmptyObserver;
-import app.ui.listeners2.FollowersLoadStateObserver;
+import app.ui.listeners2.FollowersListObserver;
 import app.ui.listeners2.FollowerProfileClickListener;
 import app.ui.listeners2.UserIdKeyFunction;
 import app.feed.paging.UserSource;
@@ -96,7 +96,7 @@ public class FollowersFragment extends Fragment {
         OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
 
         // Observers are tied to the view lifecycle, so a recreated view registers fresh ones.
-        viewModel.pagedList.observe(getViewLifecycleOwner(), new FollowersLoadStateObserver(adapter));
+        viewModel.pagedList.observe(getViewLifecycleOwner(), new FollowersListObserver(adapter));
 
         TextView emptyView = view.findViewById(R.id.empty);
         // The empty-state text depends on the mode, like the header title.
@@ -121,7 +121,7 @@ public class FollowersFragment extends Fragment {
                     new UserSource.UserSourceFactory(userId, following);
             // loadState is derived from the data source factory's source, so it follows whichever
             // source is current.
-            loadState = Transformations.switchMap(dataSourceFactory.source, ChallengeIdMapper.instance);
+            loadState = Transformations.switchMap(dataSourceFactory.source, UserStateMapper.instance);
 
             // Pages are fetched on the IO thread executor and results are delivered
             // on the main thread executor

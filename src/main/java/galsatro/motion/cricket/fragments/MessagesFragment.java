@@ -54,20 +54,20 @@ import app.common.core.events.MessageEvent;
 import app.common.core.ui.BackClickListener;
 import app.ui.listeners2.BlockUserDialogListener;
 import app.ui.listeners.DialogCancelListener;
-import app.ui.listeners2.EmojiIconSetter;
+import app.ui.listeners2.MessagesEmojiDismissListener;
 import app.common.core.ui.EmojiKeyboardListener;
 import app.ui.listeners2.MessageAuthorClickListener;
-import app.ui.listeners2.MessageAuthorTapListener;
+import app.ui.listeners2.MessagePhotoClickListener;
 import app.ui.listeners2.MessageDeleteClickListener;
 import app.ui.listeners2.MessageIdExtractor;
 import app.ui.listeners2.MessageSendClickListener;
 import app.ui.listeners2.MessageThreadObserver;
 import app.ui.listeners2.MessagesClickListener;
-import app.ui.listeners2.MessagesClickListener2;
-import app.ui.listeners2.MessagesLoadStateObserver;
+import app.ui.listeners2.MessagesEmojiClickListener;
+import app.ui.listeners2.MessagesListObserver;
 import app.ui.listeners2.MessagesStateObserver;
 import app.ui.listeners2.MessagesStickerClickListener;
-import app.ui.listeners2.StateEntityMapper;
+import app.ui.listeners2.MessageStateMapper;
 import app.common.core.ui.ThreadLoadStateObserver;
 import app.util.AppUtils;
 
@@ -259,17 +259,17 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
 
         final View emptyView = view.findViewById(R.id.empty);
         final View progressView = view.findViewById(R.id.loading2);
-        viewModel.messages.observe(getViewLifecycleOwner(), new MessagesLoadStateObserver(adapter));
+        viewModel.messages.observe(getViewLifecycleOwner(), new MessagesListObserver(adapter));
         viewModel.loadStateLiveData.observe(getViewLifecycleOwner(), new MessagesStateObserver(this, emptyView, progressView));
 
         View composerView = view.findViewById(R.id.composer);
         final EditText messageView = composerView.findViewById(R.id.input);
         final MaterialButton emojiView = composerView.findViewById(R.id.emoji);
         EmojiPopup.Builder builder = EmojiPopup.Builder.fromRootView(view);
-        builder.setOnEmojiPopupDismissListener(new EmojiIconSetter(this, emojiView));
+        builder.setOnEmojiPopupDismissListener(new MessagesEmojiDismissListener(this, emojiView));
         builder.setOnEmojiPopupShownListener(new EmojiKeyboardListener(this, emojiView));
         emojiPopup = builder.build(messageView);
-        emojiView.setOnClickListener(new MessagesClickListener2(this));
+        emojiView.setOnClickListener(new MessagesEmojiClickListener(this));
         // The emoji and sticker buttons are hidden entirely when their feature flags are off.
         emojiView.setVisibility(getResources().getBoolean(R.bool.emoji_keyboard_enabled) ? View.VISIBLE : View.GONE);
         View stickerView = composerView.findViewById(R.id.sticker);
@@ -407,7 +407,7 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
 
             // Exposes load state derived from the current data source, so it follows each new
             // source after a refresh.
-            loadStateLiveData = Transformations.switchMap(dataSourceFactory.source, StateEntityMapper.INSTANCE);
+            loadStateLiveData = Transformations.switchMap(dataSourceFactory.source, MessageStateMapper.INSTANCE);
 
             // Paged list loaded on the IO executor and delivered on the main thread
             messages = new LivePagedListBuilder<>(dataSourceFactory, config).build();
@@ -484,7 +484,7 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
                 } else {
                     viewHolder.photoView.setActualImageResource(R.drawable.drawee_default);
                 }
-                viewHolder.photoView.setOnClickListener(new MessageAuthorTapListener(this, message));
+                viewHolder.photoView.setOnClickListener(new MessagePhotoClickListener(this, message));
                 viewHolder.usernameView.setText('@' + message.user.username);
                 viewHolder.usernameView.setOnClickListener(new MessageAuthorClickListener(this, message));
                 viewHolder.verifiedView.setVisibility(message.user.verified ? View.VISIBLE : View.GONE);

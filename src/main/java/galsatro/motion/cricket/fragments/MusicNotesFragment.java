@@ -38,23 +38,23 @@ import app.api.ApiService;
 import app.cricket.core.events.ReloadEvent;
 import app.data.Session;
 import app.text.BioLinkifier;
-import app.ui.listeners2.ApiCallback;
-import app.ui.listeners2.ApiCallbackSecondary;
-import app.ui.listeners2.ApiCallbackTertiary;
-import app.ui.listeners2.ClipClickListener2;
+import app.ui.listeners2.ClipLikeCallback;
+import app.ui.listeners2.ClipSaveCallback;
+import app.ui.listeners2.ClipAuthorFollowCallback;
+import app.ui.listeners2.ClipReportClickListener;
 import app.ui.listeners2.ClipDeleteClickListener;
 import app.ui.listeners2.ClipShareClickListener;
 import app.ui.listeners2.ClipSongClickListener;
 import app.ui.listeners2.DownloadWorkObserver;
-import app.ui.listeners2.FollowClickListener2;
+import app.ui.listeners2.ClipAuthorFollowClickListener;
 import app.ui.listeners2.GestureTouchListener;
-import app.ui.listeners2.HashtagClickListener2;
+import app.ui.listeners2.ClipHashtagClickListener;
 import app.ui.listeners2.HideViewRunnable;
 import app.ui.listeners2.RetryClickListener;
 import app.ui.listeners2.ShowViewRunnable;
 import app.ui.listeners2.SongClickListener;
 import app.ui.listeners2.StartAnimationRunnable;
-import app.ui.listeners2.UserActionClickListener;
+import app.ui.listeners2.ClipUserPhotoClickListener;
 import app.ui.listeners2.UserClickListener;
 import app.util.AppUtils;
 import app.util.CountFormatter;
@@ -170,12 +170,12 @@ public class MusicNotesFragment extends Fragment implements BioLinkifier.TextLin
 
         SimpleDraweeView photo = view.findViewById(R.id.photo);
         photo.setImageURI(user.photo);
-        photo.setOnClickListener(new UserActionClickListener(this));
+        photo.setOnClickListener(new ClipUserPhotoClickListener(this));
         TextView username = view.findViewById(R.id.username);
         username.setText("@" + user.username);
         username.setOnClickListener(new UserClickListener(this, user));
         followButton = view.findViewById(R.id.follow);
-        followButton.setOnClickListener(new FollowClickListener2(this));
+        followButton.setOnClickListener(new ClipAuthorFollowClickListener(this));
         updateFollow();
 
         BioLinkifier.linkify(view.findViewById(R.id.description), clip.description, this);
@@ -186,7 +186,7 @@ public class MusicNotesFragment extends Fragment implements BioLinkifier.TextLin
                 tag.setPadding(0, 0, AppUtils.dpToPx(getResources(), 8), 0);
                 tag.setTextColor(ContextCompat.getColor(requireContext(), android.R.color.white));
                 tag.setText("#" + hashtag);
-                tag.setOnClickListener(new HashtagClickListener2(this, hashtag));
+                tag.setOnClickListener(new ClipHashtagClickListener(this, hashtag));
                 hashtags.addView(tag);
             }
         }
@@ -224,7 +224,7 @@ public class MusicNotesFragment extends Fragment implements BioLinkifier.TextLin
         view.findViewById(R.id.share).setOnClickListener(new ClipShareClickListener(this));
         view.findViewById(R.id.download).setOnClickListener(v -> download());
         view.findViewById(R.id.more).setOnClickListener(v -> ((MainActivity) requireActivity()).showClipSheet(clip));
-        view.findViewById(R.id.report).setOnClickListener(new ClipClickListener2(this));
+        view.findViewById(R.id.report).setOnClickListener(new ClipReportClickListener(this));
         view.findViewById(R.id.report).setVisibility(user.me ? View.GONE : View.VISIBLE);
         view.findViewById(R.id.delete).setOnClickListener(new ClipDeleteClickListener(this));
         view.findViewById(R.id.delete).setVisibility(user.me ? View.VISIBLE : View.GONE);
@@ -318,11 +318,11 @@ public class MusicNotesFragment extends Fragment implements BioLinkifier.TextLin
         if (clip.liked()) {
             clip.liked(false);
             clip.likesCount--;
-            api.unlikeClip(clip.id).enqueue(new ApiCallback(this));
+            api.unlikeClip(clip.id).enqueue(new ClipLikeCallback(this));
         } else {
             clip.liked(true);
             clip.likesCount++;
-            api.likeClip(clip.id).enqueue(new ApiCallback(this));
+            api.likeClip(clip.id).enqueue(new ClipLikeCallback(this));
         }
         updateCounts();
     }
@@ -337,9 +337,9 @@ public class MusicNotesFragment extends Fragment implements BioLinkifier.TextLin
         }
         clip.saved = !clip.saved;
         if (clip.saved) {
-            api.saveClip(clip.id).enqueue(new ApiCallbackSecondary(this));
+            api.saveClip(clip.id).enqueue(new ClipSaveCallback(this));
         } else {
-            api.unsaveClip(clip.id).enqueue(new ApiCallbackSecondary(this));
+            api.unsaveClip(clip.id).enqueue(new ClipSaveCallback(this));
         }
         updateCounts();
     }
@@ -349,7 +349,7 @@ public class MusicNotesFragment extends Fragment implements BioLinkifier.TextLin
      */
     public void followUser() {
         viewModel.user.followed(true);
-        api.followUser(viewModel.user.id).enqueue(new ApiCallbackTertiary(this));
+        api.followUser(viewModel.user.id).enqueue(new ClipAuthorFollowCallback(this));
         updateFollow();
     }
 
@@ -361,7 +361,7 @@ public class MusicNotesFragment extends Fragment implements BioLinkifier.TextLin
             ((MainActivity) requireActivity()).showLogin();
         } else if (viewModel.user.followed()) {
             viewModel.user.followed(false);
-            api.unfollowUser(viewModel.user.id).enqueue(new ApiCallbackTertiary(this));
+            api.unfollowUser(viewModel.user.id).enqueue(new ClipAuthorFollowCallback(this));
             updateFollow();
         }
     }

@@ -47,12 +47,12 @@ import app.ui.listeners2.ArticleSectionIdMapper;
 import app.ui.listeners2.NewsArticleClickListener;
 import app.ui.listeners2.NewsArticleTapListener;
 import app.ui.listeners2.NewsListObserver;
-import app.ui.listeners2.NewsListObserver2;
+import app.ui.listeners2.NewsSectionIdsObserver;
 import galsatro.motion.cricket.listeners.NewsLoadStateObserver;
 import app.ui.listeners2.NewsMenuClickListener;
 import app.ui.listeners2.NewsRefreshListener;
-import app.ui.listeners2.ThreadFieldExtractor;
-import app.ui.listeners2.ValueExtractor;
+import app.ui.listeners2.ArticleSectionStateMapper;
+import app.ui.listeners2.ArticleStateMapper;
 import app.feed.paging.ArticlePageDataSource.ArticlePageSourceFactory;
 import app.feed.paging.ArticleSectionPageDataSource.ArticleSectionPageSourceFactory;
 import app.util.AppUtils;
@@ -145,7 +145,7 @@ public class NewsFragment extends Fragment {
 
         viewModel.sections.observe(getViewLifecycleOwner(), new NewsListObserver(sectionAdapter));
 
-        viewModel.selectedSectionIds.observe(getViewLifecycleOwner(), new NewsListObserver2(this));
+        viewModel.selectedSectionIds.observe(getViewLifecycleOwner(), new NewsSectionIdsObserver(this));
 
         if (bannerAd != null) {
             View adView = bannerAd.createView(requireContext());
@@ -202,7 +202,7 @@ public class NewsFragment extends Fragment {
             // adIndex 5 gives the arguments 5, 5, true and 15 (three times the page size).
             PagedList.Config articleConfig = new PagedList.Config.Builder().setPageSize(adIndex).setPrefetchDistance(adIndex).setEnablePlaceholders(true).setInitialLoadSizeHint(adIndex * 3).setMaxSize(Integer.MAX_VALUE).build();
             this.articleDataSourceFactory = new ArticlePageSourceFactory(null, addAd, adIndex);
-            sectionsPagedList = Transformations.switchMap(articleDataSourceFactory.sourceLiveData, ValueExtractor.INSTANCE);
+            sectionsPagedList = Transformations.switchMap(articleDataSourceFactory.sourceLiveData, ArticleStateMapper.INSTANCE);
             // Pages are fetched on the IO executor and delivered on the main thread executor
             articles = new LivePagedListBuilder<>(articleDataSourceFactory, articleConfig).build();
 
@@ -210,7 +210,7 @@ public class NewsFragment extends Fragment {
             // the ad interval.
             PagedList.Config sectionConfig = new PagedList.Config.Builder().setPageSize(100).setPrefetchDistance(100).setEnablePlaceholders(true).setInitialLoadSizeHint(100 * 3).setMaxSize(Integer.MAX_VALUE).build();
             sectionDataSourceFactory = new ArticleSectionPageSourceFactory();
-            Transformations.switchMap(sectionDataSourceFactory.sourceLiveData, ThreadFieldExtractor.INSTANCE);
+            Transformations.switchMap(sectionDataSourceFactory.sourceLiveData, ArticleSectionStateMapper.INSTANCE);
             sections = new LivePagedListBuilder<>(sectionDataSourceFactory, sectionConfig).build();
         }
 

@@ -25,17 +25,17 @@ import app.api.ApiService;
 import app.data.ClipPagingSource;
 import app.feed.paging.NotificationSource;
 import app.feed.state.LoadState;
-import app.ui.listeners2.FieldSelector;
+import app.ui.listeners2.NotificationStateMapper;
 import app.ui.listeners2.NotificationClickListener;
 import app.ui.listeners2.NotificationClipClickListener;
 import app.ui.listeners2.NotificationIdExtractor;
 import app.ui.listeners2.NotificationReadClickListener;
 import app.ui.listeners2.NotificationUserClickListener;
 import app.ui.listeners2.NotificationsEmptyCallback;
-import app.ui.listeners2.NotificationsLoadStateObserver;
+import app.ui.listeners2.NotificationsListObserver;
 import app.ui.listeners2.NotificationsRefreshListener;
 import app.ui.listeners2.NotificationsStateObserver;
-import app.ui.listeners2.RetryClickListener2;
+import app.ui.listeners2.NotificationsRetryClickListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -81,10 +81,10 @@ public class NotificationsFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new NotificationsRefreshListener(this));
 
         View empty = view.findViewById(R.id.empty);
-        empty.setOnClickListener(new RetryClickListener2(this));
+        empty.setOnClickListener(new NotificationsRetryClickListener(this));
         View loading = view.findViewById(R.id.loading);
 
-        viewModel.items.observe(getViewLifecycleOwner(), new NotificationsLoadStateObserver(adapter));
+        viewModel.items.observe(getViewLifecycleOwner(), new NotificationsListObserver(adapter));
         viewModel.loadState.observe(getViewLifecycleOwner(),
                 new NotificationsStateObserver(this, swipeRefreshLayout, empty, loading));
     }
@@ -123,7 +123,7 @@ public class NotificationsFragment extends Fragment {
                     .setInitialLoadSizeHint(15 * 3)
                     .setMaxSize(Integer.MAX_VALUE).build();
             dataSourceFactory = new NotificationSource.NotificationSourceFactory();
-            loadState = Transformations.switchMap(dataSourceFactory.source, FieldSelector.INSTANCE);
+            loadState = Transformations.switchMap(dataSourceFactory.source, NotificationStateMapper.INSTANCE);
             items = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         }
     }

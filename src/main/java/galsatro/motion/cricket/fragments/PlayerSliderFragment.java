@@ -33,10 +33,10 @@ import app.cricket.core.events.ReloadEvent;
 import app.data.ClipPagingSource;
 import app.feed.paging.ClipItemDataSource;
 import app.feed.state.LoadState;
-import app.ui.listeners2.ClipIdKeyFunction;
-import app.ui.listeners2.ClipPageMapper;
-import app.ui.listeners2.MainActivityOpenListener;
-import app.ui.listeners2.LoadingStateObserver3;
+import app.ui.listeners2.ClipIdMapper;
+import app.ui.listeners2.ClipStateMapper;
+import app.ui.listeners2.PlayerSliderLoginClickListener;
+import app.ui.listeners2.PlayerSliderStateObserver;
 import app.ui.listeners2.NativeAdFragment;
 import app.ui.listeners2.PlayerSliderIntervalListener;
 import app.ui.listeners2.PlayerSliderObserver;
@@ -96,7 +96,7 @@ public class PlayerSliderFragment extends Fragment {
                     .setEnablePlaceholders(false)
                     .build();
             factory = new ClipItemDataSource.ClipItemSourceFactory(params);
-            state = Transformations.switchMap(factory.sourceLiveData, ClipPageMapper.instance);
+            state = Transformations.switchMap(factory.sourceLiveData, ClipStateMapper.instance);
             LivePagedListBuilder<Integer, Clip> builder = new LivePagedListBuilder<>(factory, config);
             if (firstClip > 0) {
                 builder.setInitialLoadKey(firstClip);
@@ -154,7 +154,7 @@ public class PlayerSliderFragment extends Fragment {
         public SliderAdapter() {
             super(PlayerSliderFragment.this);
             differ = new AsyncPagedListDiffer<>(this,
-                    new AsyncDifferConfig.Builder<>(new ClipPagingSource<Clip>(ClipIdKeyFunction.instance)).build());
+                    new AsyncDifferConfig.Builder<>(new ClipPagingSource<Clip>(ClipIdMapper.instance)).build());
         }
 
         @Override
@@ -384,14 +384,14 @@ public class PlayerSliderFragment extends Fragment {
         SwipeRefreshLayout swipe = view.findViewById(R.id.swipe);
         swipe.setOnRefreshListener(new PlayerSliderRefreshListener(this));
         View empty = view.findViewById(R.id.empty);
-        sliderState.state.observe(getViewLifecycleOwner(), new LoadingStateObserver3(swipe, view.findViewById(R.id.loading)));
+        sliderState.state.observe(getViewLifecycleOwner(), new PlayerSliderStateObserver(swipe, view.findViewById(R.id.loading)));
         sliderState.state.observe(getViewLifecycleOwner(), state -> empty.setVisibility(
                 state != LoadState.LOADING && adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE));
         Bundle params = requireArguments().getBundle("params");
         if (params != null && params.getBoolean("following")) {
             // The Following feed needs a login: guests get a button to the login options.
             View login = view.findViewById(R.id.login);
-            login.setOnClickListener(new MainActivityOpenListener(this));
+            login.setOnClickListener(new PlayerSliderLoginClickListener(this));
             MainActivity activity = (MainActivity) requireActivity();
             login.setVisibility(activity.session.isLoggedIn() ? View.GONE : View.VISIBLE);
             activity.viewModel.user.observe(getViewLifecycleOwner(), user -> {

@@ -25,13 +25,13 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import app.api.ApiService;
 import app.feed.state.LoadState;
 import app.text.BioLinkifier;
-import app.ui.listeners2.ClipGridFragment2;
+import app.ui.listeners2.DraftGridFragment;
 import app.ui.listeners2.FollowClickListener;
 import app.ui.listeners2.FollowersCountClickListener;
-import app.ui.listeners2.ProfileActionClickListener;
+import app.ui.listeners2.ProfilePhotoClickListener;
 import app.ui.listeners2.ProfileCollapseClickListener;
 import app.ui.listeners2.ProfileExpandClickListener;
-import app.ui.listeners2.ProfileFollowClickListener;
+import app.ui.listeners2.ProfileReportClickListener;
 import app.ui.listeners2.ProfileLoadCallback;
 import app.ui.listeners2.ProfileLoadStateObserver;
 import app.ui.listeners2.ProfileMenuListener;
@@ -96,12 +96,12 @@ public class ProfileFragment extends Fragment implements BioLinkifier.TextLinkLi
         View header = view.findViewById(R.id.header);
         header.setOnClickListener(new ProfileCollapseClickListener(this));
         SimpleDraweeView photo = view.findViewById(R.id.photo);
-        photo.setOnClickListener(new ProfileActionClickListener(this));
+        photo.setOnClickListener(new ProfilePhotoClickListener(this));
         view.findViewById(R.id.followers_count).setOnClickListener(new FollowersCountClickListener(this, false));
         view.findViewById(R.id.followed_count).setOnClickListener(new FollowersCountClickListener(this, true));
         view.findViewById(R.id.message).setOnClickListener(new ProfileMessageClickListener(this));
         ImageButton report = view.findViewById(R.id.report);
-        report.setOnClickListener(new ProfileFollowClickListener(this));
+        report.setOnClickListener(new ProfileReportClickListener(this));
         View qr = view.findViewById(R.id.qr);
         qr.setOnClickListener(new ProfileQrClickListener(this));
 
@@ -212,7 +212,7 @@ public class ProfileFragment extends Fragment implements BioLinkifier.TextLinkLi
         @Override
         public Fragment createFragment(int position) {
             if (position == 3) {
-                return new ClipGridFragment2();
+                return new DraftGridFragment();
             }
             Bundle params = new Bundle();
             if (position == 1) {

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.ui.listeners2.MainActivityMenuClickListener;
+import app.ui.listeners2.RequestVerificationMenuClickListener;
 import app.ui.listeners2.PickDocumentClickListener;
 import app.ui.listeners2.UploadDocumentClickListener;
 import app.util.FileUtils;
@@ -53,7 +53,7 @@ public class RequestVerificationFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.findViewById(R.id.header_back).setOnClickListener(new MainActivityMenuClickListener(this));
+        view.findViewById(R.id.header_back).setOnClickListener(new RequestVerificationMenuClickListener(this));
         view.findViewById(R.id.choose).setOnClickListener(new PickDocumentClickListener(this));
         view.findViewById(R.id.upload).setOnClickListener(new UploadDocumentClickListener(this));
         showDocument();

@@ -21,7 +21,7 @@ import com.otaliastudios.cameraview.frame.FrameProcessor;
 import com.otaliastudios.cameraview.size.Size;
 
 import app.ui.listeners2.QrResultHandler;
-import app.ui.listeners2.ScanQrNavigationListener;
+import app.ui.listeners2.ScanQrBackClickListener;
 
 import galsatro.motion.cricket.R;
 
@@ -47,7 +47,7 @@ public class ScanQrFragment extends Fragment implements FrameProcessor {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.findViewById(R.id.header_back).setOnClickListener(new ScanQrNavigationListener(this));
+        view.findViewById(R.id.header_back).setOnClickListener(new ScanQrBackClickListener(this));
         resultHandler = new QrResultHandler(this);
         scanner = view.findViewById(R.id.scanner);
         scanner.setLifecycleOwner(getViewLifecycleOwner());

@@ -19,7 +19,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import app.ui.listeners2.ShowQrClickListener;
+import app.ui.listeners2.ShowQrMenuClickListener;
 import app.util.AppUtils;
 
 import galsatro.motion.cricket.R;
@@ -40,7 +40,7 @@ public class ShowQrFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.findViewById(R.id.header_back).setOnClickListener(new ShowQrClickListener(this));
+        view.findViewById(R.id.header_back).setOnClickListener(new ShowQrMenuClickListener(this));
         MainActivity.MainViewModel main = new ViewModelProvider(requireActivity()).get(MainActivity.MainViewModel.class);
         main.user.observe(getViewLifecycleOwner(), this::showCode);
     }

@@ -27,9 +27,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.data.ClipPagingSource;
 import app.feed.state.LoadState;
 import app.common.core.events.MessageEvent;
-import app.ui.listeners2.StateDataMapper;
+import app.ui.listeners2.ThreadStateMapper;
 import app.ui.listeners2.ThreadIdMapper;
-import app.ui.listeners2.ThreadUsernameClickListener;
+import app.ui.listeners2.ThreadClickListener;
 import app.ui.listeners2.ThreadsListObserver;
 import app.ui.listeners2.ThreadsRefreshListener;
 import app.ui.listeners2.ThreadsStateObserver;
@@ -186,7 +186,7 @@ public class ThreadsFragment extends Fragment {
             this.dataSourceFactory = new ThreadPageSource.ThreadPageSourceFactory();
 
             this.networkState = Transformations.switchMap(dataSourceFactory.sourceLiveData,
-                    StateDataMapper.INSTANCE);
+                    ThreadStateMapper.INSTANCE);
 
             this.threads = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         }
@@ -250,7 +250,7 @@ public class ThreadsFragment extends Fragment {
             }
 
             thread_ViewHolder.itemView
-                    .setOnClickListener(new ThreadUsernameClickListener(this, thread));
+                    .setOnClickListener(new ThreadClickListener(this, thread));
         }
     }
 }

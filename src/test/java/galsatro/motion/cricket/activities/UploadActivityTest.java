@@ -30,7 +30,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import app.drafts.DraftDao;
-import app.ui.listeners2.ClipGridFragment2;
+import app.ui.listeners2.DraftGridFragment;
 import backend.BackendServer;
 import backend.Store;
 
@@ -279,7 +279,7 @@ public class UploadActivityTest {
      */
     private static ActivityController<FragmentActivity> hostDraftsGrid() {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ClipGridFragment2()).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DraftGridFragment()).commitNow();
         return host;
     }
 
