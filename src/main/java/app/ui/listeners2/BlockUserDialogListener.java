@@ -16,22 +16,21 @@ import java.util.Objects;
 public final class BlockUserDialogListener implements DialogInterface.OnClickListener {
     public final MessagesFragment fragment;
 
-    public BlockUserDialogListener(MessagesFragment messagesFragment) {
-        this.fragment = messagesFragment;
+    public BlockUserDialogListener(MessagesFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        MessagesFragment messagesFragment = this.fragment;
-        Objects.requireNonNull(messagesFragment);
+        Objects.requireNonNull(fragment);
         // The dialog is dismissed before the request is sent, whatever its outcome.
         dialog.dismiss();
         // The thread is read at click time; the request result goes to MessagesBlockCallback.
-        Thread thread = messagesFragment.viewModel.thread.getValue();
+        Thread thread = fragment.viewModel.thread.getValue();
         ApiService apiService = (ApiService) MainApplication.container.get(ApiService.class);
         boolean blocking = thread.user.blocking;
         int userId = thread.user.id;
         // An already blocked user gets unblocked, any other user gets blocked.
-        (blocking ? apiService.unblockUser(userId) : apiService.blockUser(userId)).enqueue(new MessagesBlockCallback(messagesFragment));
+        (blocking ? apiService.unblockUser(userId) : apiService.blockUser(userId)).enqueue(new MessagesBlockCallback(fragment));
     }
 }

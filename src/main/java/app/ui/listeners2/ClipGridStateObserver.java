@@ -21,8 +21,8 @@ public final class ClipGridStateObserver implements Observer {
     public final View emptyView;
     public final View loadingView;
 
-    public ClipGridStateObserver(ClipGridFragment clipGridFragment, SwipeRefreshLayout swipeRefreshLayout, View emptyView, View loadingView) {
-        this.fragment = clipGridFragment;
+    public ClipGridStateObserver(ClipGridFragment fragment, SwipeRefreshLayout swipeRefreshLayout, View emptyView, View loadingView) {
+        this.fragment = fragment;
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.emptyView = emptyView;
         this.loadingView = loadingView;
@@ -30,18 +30,17 @@ public final class ClipGridStateObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        ClipGridFragment clipGridFragment = this.fragment;
         SwipeRefreshLayout swipeRefreshLayout = this.swipeRefreshLayout;
         View emptyView = this.emptyView;
         View loadingView = this.loadingView;
         LoadState loadState = (LoadState) obj;
-        Objects.requireNonNull(clipGridFragment);
+        Objects.requireNonNull(fragment);
         // The spinner is stopped for every state except LOADING, so an ERROR also ends a
         // pull-to-refresh.
         if (loadState != LoadState.LOADING) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        List list = (List) clipGridFragment.viewModel.pagedClips.getValue();
+        List list = (List) fragment.viewModel.pagedClips.getValue();
         int loadingVisibility = 8;
         // The empty view shows only after loading ends with a null or empty clip list.
         emptyView.setVisibility((loadState != LoadState.LOADING && (list == null || list.isEmpty())) ? 0 : 8);

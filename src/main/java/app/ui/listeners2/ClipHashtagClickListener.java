@@ -14,20 +14,19 @@ public final class ClipHashtagClickListener implements  View.OnClickListener {
 
     public final String hashtag;
 
-    public ClipHashtagClickListener(MusicNotesFragment musicNotesFragment, String hashtag) {
-        this.fragment = musicNotesFragment;
+    public ClipHashtagClickListener(MusicNotesFragment fragment, String hashtag) {
+        this.fragment = fragment;
         this.hashtag = hashtag;
     }
 
     @Override
     public final void onClick(View view) {
-        MusicNotesFragment musicNotesFragment = this.fragment;
         // Throws NullPointerException before any work if the fragment is null.
-        Objects.requireNonNull(musicNotesFragment);
+        Objects.requireNonNull(fragment);
         StringBuilder sb = new StringBuilder();
         sb.append("#");
         sb.append(this.hashtag);
         // Example: a hashtag of "cricket" becomes "#cricket".
-        musicNotesFragment.openHashtag(sb.toString());
+        fragment.openHashtag(sb.toString());
     }
 }

@@ -41,7 +41,7 @@ public final class CommentReplyClickListener implements View.OnClickListener {
             input.requestFocus();
             // The keyboard is requested after focus, since it attaches to the focused view. 1 is
             // SHOW_IMPLICIT.
-            ContextCompat.getSystemService(fragment.requireContext(), InputMethodManager.class).showSoftInput(input, 1);
+            ContextCompat.getSystemService(fragment.requireContext(), InputMethodManager.class).showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
         } else {
             // Signed-out users get a short toast, and the composer is left untouched.
             Toast.makeText(fragment.requireContext(), R.string.login_required_message, 0).show();

@@ -24,7 +24,6 @@ public final class CommentsEmojiDismissListener implements OnEmojiPopupDismissLi
 
     @Override
     public final void onEmojiPopupDismiss() {
-        Fragment fragment = this.fragment;
         // requireContext throws if the fragment is detached when this runs.
         Context context = fragment.requireContext();
         this.button.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_outline_emoji_emotions_24));

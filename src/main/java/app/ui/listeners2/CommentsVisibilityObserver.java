@@ -38,8 +38,6 @@ public final class CommentsVisibilityObserver implements Observer {
 
   @Override
   public final void onChanged(final Object event) {
-    final CommentsFragment fragment = this.fragment;
-    final View emptyView = this.emptyView;
     final View loadingView = this.loadingView;
     // The cast assumes the observed data emits LoadState values.
     final LoadState loadState = (LoadState) event;

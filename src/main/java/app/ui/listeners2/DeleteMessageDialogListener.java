@@ -22,7 +22,6 @@ public final class DeleteMessageDialogListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MessagesFragment fragment = this.fragment;
         Message message = this.message;
         Objects.requireNonNull(fragment);
         // The dialog closes before the request starts, so it is gone whether or not the delete

@@ -23,7 +23,6 @@ public final class DialPhoneAction implements MaterialAboutItemOnClickAction {
 
     @Override
     public final void onClick() {
-        Fragment fragment = this.fragment;
         String phone = this.phone;
         Objects.requireNonNull(fragment);
         // ACTION_DIAL only fills in the number, and the user still places the call. No CALL_PHONE

@@ -40,8 +40,6 @@ public final class EditClipErrorObserver implements Observer {
 
   @Override
   public final void onChanged(final Object event) {
-    final TextInputLayout descriptionLayout = this.descriptionLayout;
-    final SwitchMaterial privateSwitch = this.privateSwitch;
     final SwitchMaterial commentsSwitch = this.commentsSwitch;
     final TextInputLayout locationLayout = this.locationLayout;
     // The cast assumes the observed data emits a Map or null.

@@ -35,7 +35,6 @@ public final class EditClipSaveClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(final View view) {
-    EditClipFragment fragment = this.fragment;
     FragmentActivity activity = fragment.requireActivity();
     KProgressHUD progress = new KProgressHUD(activity);
     progress.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);

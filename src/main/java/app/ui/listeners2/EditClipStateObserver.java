@@ -18,7 +18,6 @@ public final class EditClipStateObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        View loadingView = this.loadingView;
         View contentView = this.contentView;
         LoadState loadState = (LoadState) obj;
         int i = EditClipFragment.initialPosition;

@@ -30,7 +30,6 @@ public final class EditProfileErrorObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        TextInputLayout locationLayout = this.locationLayout;
         TextInputLayout nameLayout = this.nameLayout;
         TextInputLayout usernameLayout = this.usernameLayout;
         TextInputLayout emailLayout = this.emailLayout;

@@ -33,7 +33,6 @@ public final class EditProfileInstagramWatcher implements Consumer {
 
   @Override
   public final void accept(final Object event) {
-    final EditProfileFragment fragment = this.fragment;
     // Fires on each text change of the Instagram field. Any other event type throws ClassCastException.
     final TextViewAfterTextChangeEvent textEvent = (TextViewAfterTextChangeEvent) event;
     Objects.requireNonNull(fragment);

@@ -17,10 +17,9 @@ public final class EditProfilePhoneWatcher implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        EditProfileFragment profileFragment = this.fragment;
         TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
         Editable text = event.getEditable();
         // A null text stores a null phone rather than an empty string.
-        profileFragment.viewModel.phone = text != null ? text.toString() : null;
+        fragment.viewModel.phone = text != null ? text.toString() : null;
     }
 }

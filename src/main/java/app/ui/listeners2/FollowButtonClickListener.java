@@ -26,6 +26,6 @@ public final class FollowButtonClickListener implements View.OnClickListener {
         User user = this.user;
         ((ApiService) MainApplication.container.get(ApiService.class)).followUser(user.id).enqueue(new FollowersRequestCallback(followersAdapter, user));
         user.followed(true);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 }

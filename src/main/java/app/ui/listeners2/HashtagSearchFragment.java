@@ -68,8 +68,8 @@ public class HashtagSearchFragment extends Fragment {
         SlideInBottomAnimationAdapter wrapped = new SlideInBottomAnimationAdapter(adapter);
         hashtags.setAdapter(wrapped);
         hashtags.addItemDecoration(
-            new DividerItemDecoration(requireContext(), 1));
-        OverScrollDecoratorHelper.setUpOverScroll(hashtags, DEFAULT_INDEX);
+            new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
+        OverScrollDecoratorHelper.setUpOverScroll(hashtags, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         // Observers are bound to the view's lifecycle owner, so a recreated view registers fresh
         // ones without piling them onto those of an earlier view.

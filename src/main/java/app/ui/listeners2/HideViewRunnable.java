@@ -16,7 +16,6 @@ public final class HideViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        View view = this.view;
         int startValue = MusicNotesFragment.START_VALUE;
         // GONE frees the view's space, unlike INVISIBLE.
         view.setVisibility(8);

@@ -25,7 +25,6 @@ public final class LocaleApplyClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SettingsFragment fragment = this.fragment;
         String storedLocale = this.storedLocale;
         // Dismissed on every press, even when nothing changes.
         dialog.dismiss();

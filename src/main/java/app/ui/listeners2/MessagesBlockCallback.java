@@ -29,7 +29,6 @@ public class MessagesBlockCallback implements Callback<ResponseBody> {
         }
         // A null response never leads to a reload.
         if (response != null && response.isSuccessful()) {
-            MessagesFragment fragment = this.fragment;
             int initialValue = MessagesFragment.INITIAL_VALUE;
             fragment.loadThread();
         }

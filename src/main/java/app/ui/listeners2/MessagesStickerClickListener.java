@@ -21,7 +21,6 @@ public final class MessagesStickerClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        MessagesFragment fragment = this.fragment;
         // With no thread loaded yet, the click does nothing.
         galsatro.motion.cricket.data.models.Thread thread = fragment.viewModel.thread.getValue();
         if (thread != null) {

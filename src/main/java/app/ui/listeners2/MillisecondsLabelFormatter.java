@@ -19,7 +19,6 @@ public final class MillisecondsLabelFormatter implements LabelFormatter {
 
   @Override
   public final String getFormattedValue(final float value) {
-    int targetScheduler = AdjustAudioFragment.DEFAULT_TARGET;
     // The value is truncated, then shifted down by 2500: 3000.7 shows "500ms" and 0 shows
     // "-2500ms". Locale.US keeps ASCII digits.
     String format = String.format(Locale.US, "%dms", Integer.valueOf((int) value - 2500));

@@ -24,7 +24,6 @@ public final class NotificationClipClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v) {
         NotificationsFragment.NotificationsAdapter notificationsAdapter = this.adapter;
-        Notification notification = this.notification;
         // openNotification runs first, then openClip. notification.clip must be non-null, or
         // reading its id throws.
         NotificationsFragment.openNotification(notificationsAdapter.fragment, notification);

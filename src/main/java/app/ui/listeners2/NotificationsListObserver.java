@@ -19,7 +19,6 @@ public final class NotificationsListObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        PagedListAdapter pagedAdapter = this.adapter;
-        pagedAdapter.submitList((PagedList) obj);
+        adapter.submitList((PagedList) obj);
     }
 }

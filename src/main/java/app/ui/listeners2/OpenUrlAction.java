@@ -22,7 +22,6 @@ public final class OpenUrlAction implements MaterialAboutItemOnClickAction {
 
     @Override
     public final void onClick() {
-        Fragment fragment = this.fragment;
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(this.url));
         // Throws ActivityNotFoundException when no app handles the URI.

@@ -28,7 +28,6 @@ public final class PagedListSubmitObserver implements Observer {
   @Override
   public final void onChanged(final Object event) {
     // The field is used through its PagedListAdapter supertype.
-    final PagedListAdapter adapter = this.adapter;
     // Each emission must be a PagedList. Any other type throws ClassCastException.
     final PagedList pagedList = (PagedList) event;
     // Every emission is passed on with no null check or filtering.

@@ -35,7 +35,6 @@ public final class PlayerSliderIntervalListener implements Consumer {
   @Override
   public final void accept(final Object event) {
     final PlayerSliderFragment fragment = this.fragment;
-    final Runnable showAdPage = this.showAdPage;
     // Any event type other than PageScrollEvent throws ClassCastException.
     final PageScrollEvent pageEvent = (PageScrollEvent) event;
     Objects.requireNonNull(fragment);

@@ -25,7 +25,7 @@ public final class PrivacyPolicyAction implements MaterialAboutItemOnClickAction
     public final void onClick() {
         Fragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(fragment.getString(R.string.link_privacy_policy)));
         // startActivity throws ActivityNotFoundException if nothing on the device can view the
         // link.

@@ -27,14 +27,13 @@ import java.util.Objects;
 public final class ProfileMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final ProfileFragment fragment;
 
-    public ProfileMenuItemClickListener(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
+    public ProfileMenuItemClickListener(ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        ProfileFragment profileFragment = this.fragment;
-        Objects.requireNonNull(profileFragment);
+        Objects.requireNonNull(fragment);
         // Every path returns true, unknown ids included, so the menu always counts the click as
         // handled.
         int itemId = menuItem.getItemId();
@@ -44,9 +43,9 @@ public final class ProfileMenuItemClickListener implements PopupMenu.OnMenuItemC
                     // Share needs a loaded user; with none, the click is consumed and nothing
                     // happens.
                     if (itemId == R.id.share) {
-                        User user = profileFragment.viewModel.user.getValue();
+                        User user = fragment.viewModel.user.getValue();
                         if (user != null) {
-                            MainActivity mainActivity = (MainActivity) profileFragment.requireActivity();
+                            MainActivity mainActivity = (MainActivity) fragment.requireActivity();
                             boolean sharingSheetEnabled = mainActivity.getResources().getBoolean(R.bool.sharing_sheet_enabled);
                             // With the sheet resource enabled, the sheet is filled for this user
                             // and the method returns; shareUser runs only when the resource is
@@ -62,7 +61,7 @@ public final class ProfileMenuItemClickListener implements PopupMenu.OnMenuItemC
                                 sheet.findViewById(R.id.twitter).setOnClickListener(new TwitterShareListener(mainActivity, behavior, user));
                                 sheet.findViewById(R.id.whatsapp).setOnClickListener(new WhatsAppShareListener(mainActivity, behavior, user));
                                 sheet.findViewById(R.id.other).setOnClickListener(new OtherShareListener(mainActivity, behavior, user));
-                                behavior.setState(3);
+                                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                                 if (sharingSheetEnabled) {
                                     return true;
                                 }
@@ -73,15 +72,15 @@ public final class ProfileMenuItemClickListener implements PopupMenu.OnMenuItemC
                     return true;
                 } else {
                     // Settings opens the about screen and does not depend on a loaded user.
-                    MainActivity mainActivity = (MainActivity) profileFragment.requireActivity();
+                    MainActivity mainActivity = (MainActivity) fragment.requireActivity();
                     mainActivity.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_show_about));
                 }
-            } else if (((User) profileFragment.viewModel.user.getValue()) != null) {
-                MainActivity mainActivity = (MainActivity) profileFragment.requireActivity();
+            } else if (((User) fragment.viewModel.user.getValue()) != null) {
+                MainActivity mainActivity = (MainActivity) fragment.requireActivity();
                 mainActivity.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_show_request_verification));
             }
-        } else if (((User) profileFragment.viewModel.user.getValue()) != null) {
-            MainActivity mainActivity = (MainActivity) profileFragment.requireActivity();
+        } else if (((User) fragment.viewModel.user.getValue()) != null) {
+            MainActivity mainActivity = (MainActivity) fragment.requireActivity();
             mainActivity.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_show_edit_profile));
         }
         return true;

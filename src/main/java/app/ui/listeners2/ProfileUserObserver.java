@@ -52,7 +52,6 @@ public final class ProfileUserObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         ProfileFragment profileFragment = this.fragment;
-        ImageButton reportButton = this.reportButton;
         SimpleDraweeView photoView = this.photoView;
         View headerView = this.headerView;
         View followBar = this.followBar;

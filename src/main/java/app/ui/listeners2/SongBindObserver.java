@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.data.models.Song;
 import galsatro.motion.cricket.fragments.ClipGridFragment;
 
@@ -43,7 +44,7 @@ public final class SongBindObserver implements Observer {
         } else {
             // A null or empty cover falls back to a fixed resource instead of loading a URI.
             if (TextUtils.isEmpty(song.cover)) {
-                coverImage.setActualImageResource(2131231618);
+                coverImage.setActualImageResource(R.drawable.placeholder);
             } else {
                 coverImage.setImageURI(song.cover);
             }

@@ -20,8 +20,8 @@ public final class SongRecordDownloadObserver implements Observer {
     public final Song song;
     public final File file;
 
-    public SongRecordDownloadObserver(ClipGridFragment clipGridFragment, KProgressHUD loadingDialog, Song song, File file) {
-        this.fragment = clipGridFragment;
+    public SongRecordDownloadObserver(ClipGridFragment fragment, KProgressHUD loadingDialog, Song song, File file) {
+        this.fragment = fragment;
         this.loadingDialog = loadingDialog;
         this.song = song;
         this.file = file;
@@ -29,12 +29,11 @@ public final class SongRecordDownloadObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        ClipGridFragment clipGridFragment = this.fragment;
         KProgressHUD loadingDialog = this.loadingDialog;
         Song song = this.song;
         File file = this.file;
         WorkInfo workInfo = (WorkInfo) obj;
-        Objects.requireNonNull(clipGridFragment);
+        Objects.requireNonNull(fragment);
         WorkInfo.State state = workInfo.getState();
         // Only terminal states reach loadingDialog.dismiss(); ENQUEUED, RUNNING and BLOCKED leave the
         // dialog as it is.
@@ -43,7 +42,7 @@ public final class SongRecordDownloadObserver implements Observer {
         }
         // Cancelled or failed work opens nothing.
         if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
-            clipGridFragment.openRecorder(song, file);
+            fragment.openRecorder(song, file);
         }
     }
 }

@@ -21,7 +21,6 @@ public final class StartAnimationRunnable implements Runnable {
     @Override
     public final void run() {
         MusicNotesFragment musicNotesFragment = this.fragment;
-        int startValue = MusicNotesFragment.START_VALUE;
         // The runnable can run after the fragment is detached. Without this check, requireContext
         // would throw.
         if (musicNotesFragment.isAdded()) {

@@ -17,8 +17,7 @@ public final class StickerListObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        PagedListAdapter pagedAdapter = this.adapter;
         // Hands the new page list to the adapter's differ.
-        pagedAdapter.submitList((PagedList) obj);
+        adapter.submitList((PagedList) obj);
     }
 }

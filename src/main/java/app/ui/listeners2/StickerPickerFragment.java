@@ -116,7 +116,7 @@ public class StickerPickerFragment extends Fragment {
         RecyclerView stickersView = view.findViewById(R.id.stickers);
         stickersView.setAdapter(adapter);
         stickersView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
-        OverScrollDecoratorHelper.setUpOverScroll(stickersView, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(stickersView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         View empty = view.findViewById(R.id.empty);
         View loading = view.findViewById(R.id.loading);

@@ -40,7 +40,6 @@ public final class ThreadClickListener implements View.OnClickListener {
     ThreadsFragment.ThreadsAdapter adapter = this.adapter;
     galsatro.motion.cricket.data.models.Thread thread = this.thread;
     Fragment fragment = adapter.fragment;
-    int relativeDepth = ThreadsFragment.DEFAULT_POSITION;
     // The cast assumes MainActivity as host. requireActivity throws if the fragment is detached.
     MainActivity activity = (MainActivity) fragment.requireActivity();
     // The label is the username with an @ prefix: "sam" gives "@sam". A null username gives

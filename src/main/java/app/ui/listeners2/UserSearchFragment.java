@@ -73,8 +73,8 @@ public class UserSearchFragment extends Fragment {
         SlideInBottomAnimationAdapter wrapped = new SlideInBottomAnimationAdapter(adapter);
         users.setAdapter(wrapped);
         users.addItemDecoration(
-            new DividerItemDecoration(requireContext(), 1));
-        OverScrollDecoratorHelper.setUpOverScroll(users, DEFAULT_INDEX);
+            new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
+        OverScrollDecoratorHelper.setUpOverScroll(users, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         // Observers are bound to the view's lifecycle owner, so a recreated view registers fresh
         // ones without piling them onto those of an earlier view.
