@@ -9,11 +9,11 @@ import galsatro.motion.cricket.activities.LanguageActivity;
  * shown when the code is in the set, gone when it is not.
  */
 final public class LanguageRowClickListener implements View.OnClickListener {
-    public final LanguageActivity.RowHolder adapter;
+    public final LanguageActivity.LanguageAdapter adapter;
     public final LanguageActivity.LanguageItem language;
-    public final LanguageActivity.CheckHolder holder;
+    public final LanguageActivity.LanguageViewHolder holder;
 
-    public LanguageRowClickListener(LanguageActivity.RowHolder adapter, LanguageActivity.LanguageItem language, LanguageActivity.CheckHolder holder) {
+    public LanguageRowClickListener(LanguageActivity.LanguageAdapter adapter, LanguageActivity.LanguageItem language, LanguageActivity.LanguageViewHolder holder) {
         this.adapter = adapter;
         this.language = language;
         this.holder = holder;

@@ -16,6 +16,6 @@ public final class UploadPrivateCheckedListener implements CompoundButton.OnChec
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         // Copies the switch state straight into the view model. Nothing else on the upload screen
         // changes here.
-        activity.viewModel.privateAccount = checked;
+        activity.viewModel.isPrivate = checked;
     }
 }

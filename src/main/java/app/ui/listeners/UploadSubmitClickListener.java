@@ -100,7 +100,7 @@ public final class UploadSubmitClickListener implements View.OnClickListener {
         input.put("song", activity.songId);
         input.put("description", form.description);
         input.put("language", form.language);
-        input.put("private", form.privateAccount);
+        input.put("private", form.isPrivate);
         input.put("comments", form.commentsEnabled);
         input.put("location", form.location);
         input.put("latitude", form.latitude);
@@ -123,7 +123,7 @@ public final class UploadSubmitClickListener implements View.OnClickListener {
         draft.preview = preview;
         draft.description = form.description;
         draft.language = form.language;
-        draft.isPrivate = form.privateAccount;
+        draft.isPrivate = form.isPrivate;
         draft.hasComments = form.commentsEnabled;
         draft.location = form.location;
         draft.latitude = form.latitude;

@@ -12,7 +12,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Passes a paged challenge list to the fragment's view model and moves statusData to LOADED
+ * Passes a paged challenge list to the fragment's view model and moves challengesState to LOADED
  * or ERROR.
  */
 public class DiscoverChallengesCallback implements Callback<Wrappers.Paginated<Challenge>> {
@@ -33,10 +33,10 @@ public class DiscoverChallengesCallback implements Callback<Wrappers.Paginated<C
         // response.body().data are passed on only otherwise, and the list is set before the state.
         if (response != null && response.isSuccessful()) {
             List<Challenge> items = response.body().data;
-            fragment.viewModel.challengesData.postValue(items);
-            fragment.viewModel.statusData.postValue(LoadState.LOADED);
+            fragment.viewModel.challenges.postValue(items);
+            fragment.viewModel.challengesState.postValue(LoadState.LOADED);
         } else {
-            fragment.viewModel.statusData.postValue(LoadState.ERROR);
+            fragment.viewModel.challengesState.postValue(LoadState.ERROR);
         }
     }
 
@@ -44,5 +44,5 @@ public class DiscoverChallengesCallback implements Callback<Wrappers.Paginated<C
      * A failed call also ends in ERROR and leaves challenges as they were.
      */
     @Override
-    public void onFailure(Call<Wrappers.Paginated<Challenge>> call, Throwable t) { fragment.viewModel.statusData.postValue(LoadState.ERROR); }
+    public void onFailure(Call<Wrappers.Paginated<Challenge>> call, Throwable t) { fragment.viewModel.challengesState.postValue(LoadState.ERROR); }
 }

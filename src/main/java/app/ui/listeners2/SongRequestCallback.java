@@ -23,7 +23,7 @@ public class SongRequestCallback implements Callback<Wrappers.Single<Song>> {
     @Override
     public void onFailure(Call<Wrappers.Single<Song>> call, Throwable t) {
         // Any thrown failure ends in ERROR, and songs are left untouched.
-        this.fragment.viewModel.loadState.postValue(LoadState.ERROR);
+        this.fragment.viewModel.songLoadState.postValue(LoadState.ERROR);
     }
 
     @Override
@@ -33,11 +33,11 @@ public class SongRequestCallback implements Callback<Wrappers.Single<Song>> {
         }
         // A null response and one where isSuccessful() is false both count as ERROR.
         if (response == null || !response.isSuccessful()) {
-            this.fragment.viewModel.loadState.postValue(LoadState.ERROR);
+            this.fragment.viewModel.songLoadState.postValue(LoadState.ERROR);
             return;
         }
         // Songs are set before LOADED, so the state never reports LOADED without this song.
-        this.fragment.viewModel.songs.postValue(response.body().data);
-        this.fragment.viewModel.loadState.postValue(LoadState.LOADED);
+        this.fragment.viewModel.song.postValue(response.body().data);
+        this.fragment.viewModel.songLoadState.postValue(LoadState.LOADED);
     }
 }

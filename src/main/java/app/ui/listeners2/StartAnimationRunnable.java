@@ -24,20 +24,20 @@ public final class StartAnimationRunnable implements Runnable {
         // The runnable can run after the fragment is detached. Without this check, requireContext
         // would throw.
         if (musicNotesFragment.isAdded()) {
-            musicNotesFragment.notesView.startAnimation(AnimationUtils.loadAnimation(musicNotesFragment.requireContext(), R.anim.rotate_360));
+            musicNotesFragment.discView.startAnimation(AnimationUtils.loadAnimation(musicNotesFragment.requireContext(), R.anim.rotate_360));
             if (musicNotesFragment.getResources().getBoolean(R.bool.music_notes_enabled)) {
                 MusicNotesAnimator musicNotesAnimator = musicNotesFragment.animator;
                 // Integer halves of the layout size. For example, a 1080 x 601 layout gives a
                 // centre of 540, 300.
-                int width = musicNotesFragment.notesLayout.getWidth() / 2;
-                int height = musicNotesFragment.notesLayout.getHeight() / 2;
+                int width = musicNotesFragment.notesSurface.getWidth() / 2;
+                int height = musicNotesFragment.notesSurface.getHeight() / 2;
                 musicNotesAnimator.centerX = width;
                 musicNotesAnimator.centerY = height;
                 // Centre and SHOW are set before the render thread is woken, so it sees the new
                 // values.
                 musicNotesAnimator.state = MusicNotesAnimator.AnimationState.SHOW;
                 // Wake the render thread and wait until it picks up the request.
-                musicNotesFragment.notesLayout.onResume();
+                musicNotesFragment.notesSurface.onResume();
             }
         }
     }

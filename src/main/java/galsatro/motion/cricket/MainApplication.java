@@ -2,7 +2,6 @@ package galsatro.motion.cricket;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
@@ -42,7 +41,7 @@ public class MainApplication extends Application implements Configuration.Provid
         super.onCreate();
         new Prefs.Builder()
                 .setContext(this)
-                .setMode(ContextWrapper.MODE_PRIVATE)
+                .setMode(Context.MODE_PRIVATE)
                 .setPrefsName(getPackageName())
                 .setUseDefaultSharedPreference(true)
                 .build();

@@ -38,7 +38,6 @@ import org.json.JSONObject;
  * fields are refilled from it whenever the screen is built.
  */
 public class EmailLoginActivity extends AppCompatActivity {
-    public static final int INITIAL_STATE = 0;
 
     public LoginViewModel viewModel;
 
@@ -150,24 +149,24 @@ public class EmailLoginActivity extends AppCompatActivity {
      * empty array, throws JSONException.
      */
     public static void applyServerErrors(final EmailLoginActivity activity,
-                                         final JSONObject errors) throws JSONException {
+                                         final JSONObject response) throws JSONException {
         // A null activity throws NullPointerException here, before any JSON is read.
         Objects.requireNonNull(activity);
-        final JSONObject errorsJson = errors.getJSONObject("errors");
+        final JSONObject errors = response.getJSONObject("errors");
         final Map<String, String> messages = new HashMap<>();
 
         // Only these three keys are read. Any other key under "errors" is ignored.
-        final String[] errorNames = {
+        final String[] fields = {
                 "name",
                 "email",
                 "otp"
         };
 
-        for (final String error: errorNames) {
-            final JSONArray message = errorsJson.optJSONArray(error);
+        for (final String field: fields) {
+            final JSONArray fieldErrors = errors.optJSONArray(field);
 
-            if (message != null) {
-                messages.put(error, message.getString(0));
+            if (fieldErrors != null) {
+                messages.put(field, fieldErrors.getString(0));
             }
         }
 

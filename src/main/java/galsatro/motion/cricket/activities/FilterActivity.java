@@ -19,6 +19,7 @@ import com.daasuu.gpuv.player.GPUPlayerView;
 import galsatro.motion.cricket.R;
 
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -101,25 +102,24 @@ public class FilterActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         player = new SimpleExoPlayer.Builder(this).build();
-        player.setRepeatMode(2);
-        String applicationName = getString(R.string.app_name);
-        DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(this, applicationName);
-        DefaultExtractorsFactory defaultLoadControl = new DefaultExtractorsFactory();
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
+        String userAgent = getString(R.string.app_name);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
         File videoFile = new File(videoPath);
         MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
         mediaItemBuilder.setUri(Uri.fromFile(videoFile));
         MediaItem mediaItem = mediaItemBuilder.build();
-        ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(defaultDataSourceFactory, defaultLoadControl).createMediaSource(mediaItem);
-        player.setMediaSource(audioSource, true);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(mediaItem);
+        player.setMediaSource(mediaSource, true);
         player.setPlayWhenReady(true);
 
         playerView = findViewById(R.id.player);
-        SimpleExoPlayer newPlayer = player;
         // Any player still held by the view is released first, so the view is bound to only one
         // player at a time. The link runs both ways: the view holds the player, and the view also
         // listens to the player's video size.
-        playerView.setSimpleExoPlayer(newPlayer);
+        playerView.setSimpleExoPlayer(player);
         playerView.onResume();
     }
 

@@ -59,7 +59,7 @@ public class LanguageActivity extends AppCompatActivity {
             items.add(new LanguageItem(codes[i], names[i]));
         }
         RecyclerView list = findViewById(R.id.languages);
-        list.setAdapter(new RowHolder(this, items));
+        list.setAdapter(new LanguageAdapter(this, items));
         findViewById(R.id.save).setOnClickListener(new LanguageSaveClickListener(this));
     }
 
@@ -77,11 +77,11 @@ public class LanguageActivity extends AppCompatActivity {
         }
     }
 
-    public static class CheckHolder extends RecyclerView.ViewHolder {
+    public static class LanguageViewHolder extends RecyclerView.ViewHolder {
         public final TextView name;
         public final View checkMark;
 
-        public CheckHolder(@NonNull View itemView) {
+        public LanguageViewHolder(@NonNull View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.name);
             checkMark = itemView.findViewById(R.id.check);
@@ -91,23 +91,23 @@ public class LanguageActivity extends AppCompatActivity {
     /**
      * The language rows; each row toggles its code in the activity's selection.
      */
-    public static class RowHolder extends RecyclerView.Adapter<CheckHolder> {
+    public static class LanguageAdapter extends RecyclerView.Adapter<LanguageViewHolder> {
         public final LanguageActivity activity;
         public final List<LanguageItem> items;
 
-        public RowHolder(LanguageActivity activity, List<LanguageItem> items) {
+        public LanguageAdapter(LanguageActivity activity, List<LanguageItem> items) {
             this.activity = activity;
             this.items = items;
         }
 
         @NonNull
         @Override
-        public CheckHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new CheckHolder(LayoutInflater.from(activity).inflate(R.layout.item_language, parent, false));
+        public LanguageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new LanguageViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_language, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull CheckHolder holder, int position) {
+        public void onBindViewHolder(@NonNull LanguageViewHolder holder, int position) {
             LanguageItem item = items.get(position);
             holder.name.setText(item.name);
             holder.checkMark.setVisibility(activity.selection.languages.contains(item.code) ? View.VISIBLE : View.GONE);

@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
 
         viewModel.user.observe(this, new UserChangeObserver(this));
         viewModel.loadState.observe(this, new VisibilityObserver(findViewById(R.id.profile), findViewById(R.id.profile_loading)));
-        viewModel.unreadNotifications.observe(this, new BadgeCountObserver((TextView) findViewById(R.id.badge)));
+        viewModel.unreadNotifications.observe(this, new BadgeCountObserver(findViewById(R.id.badge)));
 
         appUpdateManager = AppUpdateManagerFactory.create(this);
         appUpdateManager.registerListener(installListener);

@@ -10,14 +10,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.RadioButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.OneTimeWorkRequest;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -119,11 +118,11 @@ public class RecorderActivity extends AppCompatActivity {
 
         SegmentedGroup speeds = findViewById(R.id.speeds);
         speeds.setOnCheckedChangeListener(new SpeedRadioListener(this,
-                (RadioButton) findViewById(R.id.speed05x),
-                (RadioButton) findViewById(R.id.speed075x),
-                (RadioButton) findViewById(R.id.speed1x),
-                (RadioButton) findViewById(R.id.speed15x),
-                (RadioButton) findViewById(R.id.speed2x)));
+                findViewById(R.id.speed05x),
+                findViewById(R.id.speed075x),
+                findViewById(R.id.speed1x),
+                findViewById(R.id.speed15x),
+                findViewById(R.id.speed2x)));
         findViewById(R.id.speed).setOnClickListener(new RecorderSpeedClickListener(this, speeds));
 
         RecyclerView filters = findViewById(R.id.filters);
@@ -154,7 +153,7 @@ public class RecorderActivity extends AppCompatActivity {
             dir.mkdirs();
             File image = new File(dir, String.valueOf(sticker.id));
             OneTimeWorkRequest request = AppUtils.createDownloadRequest(sticker.image, image, false);
-            WorkManagerImpl workManager = WorkManagerImpl.getInstance(this);
+            WorkManager workManager = WorkManager.getInstance(this);
             workManager.enqueue(request);
             workManager.getWorkInfoByIdLiveData(request.getId()).observe(this, new StickerDownloadObserver(this, image));
         }

@@ -129,19 +129,19 @@ public class SongPickerActivity extends AppCompatActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View renderView = LayoutInflater.from(SongPickerActivity.this).inflate(R.layout.item_song, parent, false);
-            return new SongHolder(renderView);
+            View view = LayoutInflater.from(SongPickerActivity.this).inflate(R.layout.item_song, parent, false);
+            return new SongHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder item, int position) {
-            SongHolder holder = (SongHolder) item;
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            SongHolder holder = (SongHolder) viewHolder;
 
             Song song = getItem(position);
             // An empty or null cover falls back to a fixed image resource instead of loading a
             // URI.
             if (TextUtils.isEmpty(song.cover)) {
-                holder.icon.setActualImageResource(2131231618);
+                holder.icon.setActualImageResource(R.drawable.placeholder);
             } else {
                 holder.icon.setImageURI(song.cover);
             }
@@ -177,13 +177,13 @@ public class SongPickerActivity extends AppCompatActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View renderView = LayoutInflater.from(SongPickerActivity.this).inflate(R.layout.item_article_section, parent, false);
-            return new SectionHolder(renderView);
+            View view = LayoutInflater.from(SongPickerActivity.this).inflate(R.layout.item_article_section, parent, false);
+            return new SectionHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder item, int position) {
-            final SectionHolder holder = (SectionHolder) item;
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            final SectionHolder holder = (SectionHolder) viewHolder;
 
             SongSection section = getItem(position);
             holder.chip.setText(section.name);
@@ -233,19 +233,19 @@ public class SongPickerActivity extends AppCompatActivity {
         SwipeRefreshLayout refreshLayout = findViewById(R.id.swipe);
         refreshLayout.setOnRefreshListener(new SongPickerRefreshListener(SongPickerActivity.this));
 
-        View overlay = findViewById(R.id.browse);
-        overlay.setOnClickListener(new AudioPickClickListener(this));
+        View browse = findViewById(R.id.browse);
+        browse.setOnClickListener(new AudioPickClickListener(this));
 
         View emptyView = findViewById(R.id.empty);
         View loadingView = findViewById(R.id.loading);
 
-        viewModel.sectionItems.observe(this, new SongLoadStateObserver(this, refreshLayout, emptyView, loadingView));
+        viewModel.songsLoadState.observe(this, new SongLoadStateObserver(this, refreshLayout, emptyView, loadingView));
 
         RecyclerView sectionsView = findViewById(R.id.sections);
         sectionsView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         final SectionAdapter sectionAdapter = new SectionAdapter();
         sectionsView.setAdapter(new ScaleInAnimationAdapter(sectionAdapter));
-        OverScrollDecoratorHelper.setUpOverScroll(sectionsView, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(sectionsView, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
 
         viewModel.query.observe(this, new SongQueryObserver(this));
         viewModel.sectionPages.observe(this, new SongSectionListObserver(sectionAdapter));
@@ -258,9 +258,9 @@ public class SongPickerActivity extends AppCompatActivity {
         TextView previewHeaderTitle = previewSheet.findViewById(R.id.header_title);
         previewHeaderTitle.setText(R.string.preview_label);
 
-        ImageButton clsPreviewBtnBack = previewSheet.findViewById(R.id.header_back);
-        clsPreviewBtnBack.setImageResource(R.drawable.ic_baseline_close_24);
-        clsPreviewBtnBack.setOnClickListener(new BottomSheetCollapseClickListener(previewBehavior));
+        ImageButton previewClose = previewSheet.findViewById(R.id.header_back);
+        previewClose.setImageResource(R.drawable.ic_baseline_close_24);
+        previewClose.setOnClickListener(new BottomSheetCollapseClickListener(previewBehavior));
 
         previewSheet.findViewById(R.id.header_more).setVisibility(View.GONE);
 
@@ -302,8 +302,8 @@ public class SongPickerActivity extends AppCompatActivity {
                 .setTotalTimeView(previewSheet.findViewById(R.id.end))
                 .play();
 
-        TextView productTitle = previewSheet.findViewById(R.id.song);
-        productTitle.setText(song.title);
+        TextView songTitle = previewSheet.findViewById(R.id.song);
+        songTitle.setText(song.title);
 
         // The use button returns both the song and the audio Uri, unlike a file picked through
         // onActivityResult.
@@ -321,7 +321,7 @@ public class SongPickerActivity extends AppCompatActivity {
 
         public final LiveData<PagedList<Song>> songs;
         public final LiveData<PagedList<SongSection>> sectionPages;
-        public final LiveData<LoadState> sectionItems;
+        public final LiveData<LoadState> songsLoadState;
 
         public final SongPageSource.SongPageSourceFactory songDataSourceFactory;
         public final SongSectionPageSource.SongSectionPageSourceFactory sectionDataSourceFactory;
@@ -331,7 +331,7 @@ public class SongPickerActivity extends AppCompatActivity {
             PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).setPrefetchDistance(15).setEnablePlaceholders(true).setInitialLoadSizeHint(15 * 3).setMaxSize(Integer.MAX_VALUE).build();
 
             songDataSourceFactory = new SongPageSource.SongPageSourceFactory(null, null);
-            sectionItems = Transformations.switchMap(songDataSourceFactory.sourceLiveData, SongPageStateMapper.INSTANCE);
+            songsLoadState = Transformations.switchMap(songDataSourceFactory.sourceLiveData, SongPageStateMapper.INSTANCE);
 
             songs = new LivePagedListBuilder<>(songDataSourceFactory, config).build();
 

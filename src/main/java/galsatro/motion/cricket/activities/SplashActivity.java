@@ -187,12 +187,12 @@ public class SplashActivity extends AppCompatActivity {
         if (user != null && null != viewModel.sharedVideoUri) {
             final File videoFile = FileUtils.copyUriToFile(SplashActivity.this, viewModel.sharedVideoUri, ".mp4");
 
-            Intent video = new Intent(this, TrimmerActivity.class);
-            video.putExtra("video", videoFile.getAbsolutePath());
+            Intent trimmerIntent = new Intent(this, TrimmerActivity.class);
+            trimmerIntent.putExtra("video", videoFile.getAbsolutePath());
             // NEW_TASK with CLEAR_TASK empties the back stack, so Back from the trimmer does not
             // return to this screen.
-            video.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(video);
+            trimmerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(trimmerIntent);
 
             finish();
         } else {
@@ -215,9 +215,9 @@ public class SplashActivity extends AppCompatActivity {
                         if (status == HttpURLConnection.HTTP_OK) {
                             List<Advertisement> ads = response.body().data;
 
-                            ObjectMapper dynamicMapper = MainApplication.container.get(ObjectMapper.class);
+                            ObjectMapper mapper = MainApplication.container.get(ObjectMapper.class);
                             try {
-                                String payload = dynamicMapper.writeValueAsString(ads);
+                                String payload = mapper.writeValueAsString(ads);
                                 Prefs.putString("ads_config", payload);
                             } catch (JsonProcessingException ignored) {
                                 // Silently ignored

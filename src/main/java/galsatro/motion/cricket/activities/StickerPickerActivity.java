@@ -33,13 +33,7 @@ import java.util.List;
  * Hosts one pager page per sticker section and starts the section fetch from onResume.
  */
 public class StickerPickerActivity extends AppCompatActivity {
-    public static final int   DEFAULT_SECTION;
-
     public StickerPickerViewModel viewModel;
-
-    static {
-        DEFAULT_SECTION = 0;
-    }
 
     /**
      * Page count and page contents both read the current sections value, so it must hold a list

@@ -48,13 +48,7 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
  * Shows a paged list of suggested users. The header check button is the only way to close it.
  */
 public class SuggestionsActivity extends AppCompatActivity {
-    public static final int   DEFAULT_SORT;
-
     public SuggestionsViewModel viewModel;
-
-    static {
-        DEFAULT_SORT = 0;
-    }
 
     public static class SuggestionsViewModel extends ViewModel {
         public final LiveData<LoadState> networkState;
@@ -98,7 +92,7 @@ public class SuggestionsActivity extends AppCompatActivity {
             // TextUtils.isEmpty covers both null and "", and either one falls back to the bundled
             // drawable.
             if (TextUtils.isEmpty(user.photo)) {
-                userViewHolder.photo.setActualImageResource(2131231674);
+                userViewHolder.photo.setActualImageResource(R.drawable.user_placeholder);
             } else {
                 userViewHolder.photo.setImageURI(user.photo);
             }
@@ -172,8 +166,8 @@ public class SuggestionsActivity extends AppCompatActivity {
 
         RecyclerView suggestions = findViewById(R.id.suggestions);
         suggestions.setAdapter(new SlideInBottomAnimationAdapter(adapter));
-        suggestions.addItemDecoration(new DividerItemDecoration(this, 1));
-        OverScrollDecoratorHelper.setUpOverScroll(suggestions, 0);
+        suggestions.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        OverScrollDecoratorHelper.setUpOverScroll(suggestions, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         // users feeds the adapter, and networkState separately drives the empty and loading views.
         viewModel.users.observe(this, new SuggestionsObserver(adapter));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
@@ -101,7 +102,7 @@ public class TrimmerActivity extends AppCompatActivity
 
         player = new SimpleExoPlayer.Builder(this).build();
         player.addAnalyticsListener(this);
-        player.setRepeatMode(2);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
 
         PlayerView playerView = findViewById(R.id.player);
         playerView.setPlayer(player);
@@ -129,10 +130,9 @@ public class TrimmerActivity extends AppCompatActivity
 
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
-        String path = videoPath;
         // videoPath is wrapped with Uri.fromFile here, so it must be a plain file path, not a URI
         // string.
-        Uri videoUri = Uri.fromFile(new File(path));
+        Uri videoUri = Uri.fromFile(new File(videoPath));
         MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
         mediaItemBuilder.setUri(videoUri);
         MediaItem mediaItem = mediaItemBuilder.build();

@@ -88,7 +88,7 @@ public class UploadActivity extends AppCompatActivity {
         public Double longitude;
 
         public String language = null;
-        public boolean privateAccount = false;
+        public boolean isPrivate = false;
         public boolean commentsEnabled = true;
     }
 
@@ -137,7 +137,7 @@ public class UploadActivity extends AppCompatActivity {
             if (savedInstanceState == null) {
                 viewModel.description = draft.description;
                 viewModel.language = draft.language;
-                viewModel.privateAccount = draft.isPrivate;
+                viewModel.isPrivate = draft.isPrivate;
                 viewModel.commentsEnabled = draft.hasComments;
                 viewModel.location = draft.location;
                 viewModel.latitude = draft.latitude;
@@ -209,7 +209,7 @@ public class UploadActivity extends AppCompatActivity {
             Configuration systemConfig = Resources.getSystem().getConfiguration();
             LocaleListCompat locales;
             // LocaleList exists only from API 24. Older devices supply a single locale.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 LocaleList systemLocales = systemConfig.getLocales();
                 locales = LocaleListCompat.wrap(systemLocales);
             } else {
@@ -227,7 +227,7 @@ public class UploadActivity extends AppCompatActivity {
         thumbnail.setOnClickListener(new UploadPreviewListener(this));
 
         SwitchMaterial privateSwitch = findViewById(R.id.private2);
-        privateSwitch.setChecked(viewModel.privateAccount);
+        privateSwitch.setChecked(viewModel.isPrivate);
         privateSwitch.setOnCheckedChangeListener(new UploadPrivateCheckedListener(this));
 
         SwitchMaterial commentsSwitch = findViewById(R.id.comments);
@@ -254,7 +254,6 @@ public class UploadActivity extends AppCompatActivity {
 
             Place place = Autocomplete.getPlaceFromIntent(data);
 
-            place.getId();
 
             // The location text field is refreshed from the view model.
             viewModel.location = place.getName();

@@ -177,12 +177,12 @@ public class ClipGridFragment extends Fragment {
 		// =========================================
 		public final ClipItemDataSource.ClipItemSourceFactory dataSourceFactory;
 		public final LiveData<PagedList<Clip>> pagedClips;
-		public final LiveData<LoadState> loadStateLiveData;
+		public final LiveData<LoadState> clipsLoadState;
 		/**
 		 * Starts as IDLE, so the first onResume with a song id sends the song request.
 		 */
-		public final MutableLiveData<LoadState> loadState = new MutableLiveData<>(LoadState.IDLE);
-		public final MutableLiveData<Song> songs = new MutableLiveData<>();
+		public final MutableLiveData<LoadState> songLoadState = new MutableLiveData<>(LoadState.IDLE);
+		public final MutableLiveData<Song> song = new MutableLiveData<>();
 
 		// =========================================
 		// Constructors
@@ -191,14 +191,14 @@ public class ClipGridFragment extends Fragment {
 			// Pages hold 15 clips and the prefetch distance is one page (15). The first load hint
 			// is 3 × 15 = 45 clips. The last argument is Integer.MAX_VALUE.
 			PagedList.Config config = new PagedList.Config.Builder()
-					.setPageSize(15 /*pageSize*/)
-					.setPrefetchDistance(1 * 15 /*prefetchDistance*/)
-					.setEnablePlaceholders(true /*enablePlaceholders*/)
-					.setInitialLoadSizeHint(3 * 15 /*initialLoadSizeHint*/)
+					.setPageSize(15)
+					.setPrefetchDistance(15)
+					.setEnablePlaceholders(true)
+					.setInitialLoadSizeHint(15 * 3)
 					.setMaxSize(Integer.MAX_VALUE).build();
 
 			dataSourceFactory = new ClipItemDataSource.ClipItemSourceFactory(params);
-			loadStateLiveData = Transformations.switchMap(dataSourceFactory.sourceLiveData, ClipStateMapper.instance);
+			clipsLoadState = Transformations.switchMap(dataSourceFactory.sourceLiveData, ClipStateMapper.instance);
 
 			// Pages are fetched on the IO executor and delivered on the main executor
 			pagedClips = new LivePagedListBuilder<>(dataSourceFactory, config).build();
@@ -208,9 +208,8 @@ public class ClipGridFragment extends Fragment {
 	// =========================================
 	// Fields
 	// =========================================
-	public static final int ZERO = 0;
 	public Bundle params;
-	public AdViewFactory adView;
+	public AdViewFactory bannerAd;
 	public MainActivity.MainViewModel activityViewModel;
 	public ClipViewModel viewModel;
 	public String title;
@@ -233,10 +232,10 @@ public class ClipGridFragment extends Fragment {
 			showAds = required.getBoolean("ads", false);
 			if (showAds) {
 				// Only an advertisement returned for "grid"/"banner" gets an AdViewFactory. A null
-				// result leaves adView null and no banner is shown.
-				Advertisement grid = AppUtils.findAdvertisement("grid", "banner");
-				if (grid != null) {
-					adView = new AdViewFactory(grid);
+				// result leaves bannerAd null and no banner is shown.
+				Advertisement advertisement = AppUtils.findAdvertisement("grid", "banner");
+				if (advertisement != null) {
+					bannerAd = new AdViewFactory(advertisement);
 				}
 			}
 		}
@@ -248,9 +247,9 @@ public class ClipGridFragment extends Fragment {
 		{
 			// A null or empty set leaves "languages" unset. The list follows the set's iteration
 			// order.
-			Set<String> p = Prefs.getStringSet("preferred_languages", null);
-			if (p != null && !p.isEmpty()) {
-				params.putStringArrayList("languages", new ArrayList<>(p));
+			Set<String> languages = Prefs.getStringSet("preferred_languages", null);
+			if (languages != null && !languages.isEmpty()) {
+				params.putStringArrayList("languages", new ArrayList<>(languages));
 			}
 		}
 
@@ -271,13 +270,13 @@ public class ClipGridFragment extends Fragment {
 
 		// getInt returns 0 for a missing "song" key, so no song request is made then.
 		int songId = params.getInt("song");
-		if (songId > ZERO) {
-			LoadState state = viewModel.loadState.getValue();
+		if (songId > 0) {
+			LoadState state = viewModel.songLoadState.getValue();
 			// Skips the request while one is LOADING or after LOADED. Setting LOADING before
 			// sending keeps a later resume from sending a duplicate.
 			if (state != LoadState.LOADED
 					&& state != LoadState.LOADING) {
-				viewModel.loadState.postValue(LoadState.LOADING);
+				viewModel.songLoadState.postValue(LoadState.LOADING);
 
 				MainApplication.container.get(ApiService.class)
 						.getSong(songId)
@@ -305,18 +304,18 @@ public class ClipGridFragment extends Fragment {
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		int header;
+		int hiddenId;
 		// With no title the whole header is hidden. With a title only header_more is hidden and
 		// the back button and title are wired.
 		if (TextUtils.isEmpty(title)) {
-			header = R.id.header;
+			hiddenId = R.id.header;
 		} else {
 			view.findViewById(R.id.header_back)
 					.setOnClickListener(new ClipGridBackClickListener(this));
 			((TextView) view.findViewById(R.id.header_title)).setText(title);
-			header = R.id.header_more;
+			hiddenId = R.id.header_more;
 		}
-		view.findViewById(header).setVisibility(View.GONE);
+		view.findViewById(hiddenId).setVisibility(View.GONE);
 
 		RecyclerView recyclerView = view.findViewById(R.id.clips);
 		ClipAdapter adapter = new ClipAdapter();
@@ -331,24 +330,24 @@ public class ClipGridFragment extends Fragment {
 
 		View empty = view.findViewById(R.id.empty);
 		View loading = view.findViewById(R.id.loading);
-		viewModel.loadStateLiveData.observe(getViewLifecycleOwner(), new ClipGridStateObserver(this, swipe, empty, loading));
+		viewModel.clipsLoadState.observe(getViewLifecycleOwner(), new ClipGridStateObserver(this, swipe, empty, loading));
 
-		View song = view.findViewById(R.id.song);
-		SimpleDraweeView icon = song.findViewById(R.id.icon);
-		// Shadows the title field. From here on, title is the song's TextView.
-		TextView title = song.findViewById(R.id.title);
-		TextView info = song.findViewById(R.id.info);
-		View recordButton = song.findViewById(R.id.record);
-		View detailsButton = song.findViewById(R.id.details);
-		viewModel.songs.observe(getViewLifecycleOwner(), new SongBindObserver(this, song, icon, title, info, recordButton, detailsButton));
+		View songView = view.findViewById(R.id.song);
+		SimpleDraweeView icon = songView.findViewById(R.id.icon);
+		// Not the title field. From here on, songTitle is the song's TextView.
+		TextView songTitle = songView.findViewById(R.id.title);
+		TextView info = songView.findViewById(R.id.info);
+		View recordButton = songView.findViewById(R.id.record);
+		View detailsButton = songView.findViewById(R.id.details);
+		viewModel.song.observe(getViewLifecycleOwner(), new SongBindObserver(this, songView, icon, songTitle, info, recordButton, detailsButton));
 
-		if (showAds && adView != null) {
-			View v = adView.createView(requireContext());
-			if (v != null) {
+		if (showAds && bannerAd != null) {
+			View adView = bannerAd.createView(requireContext());
+			if (adView != null) {
 				LinearLayout banner = view.findViewById(R.id.banner);
 				// Cleared first so the container holds one ad view at a time.
 				banner.removeAllViews();
-				banner.addView(v);
+				banner.addView(adView);
 			}
 		}
 	}

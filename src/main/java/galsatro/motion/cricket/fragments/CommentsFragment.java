@@ -94,14 +94,11 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
                     @Override
                     public void onResponse(Call<Wrappers.Single<Comment>> call,
                                   Response<Wrappers.Single<Comment>> response) {
-                        if (response != null) {
-                            int code = response.code();
-                        }
                         // Only a successful response refreshes the list; the new comment is not
                         // added locally, so it appears once the source reloads, and a failed call
                         // leaves the list unchanged.
                         if (response != null && response.isSuccessful()) {
-                            DataSource source = (CommentSource) viewModel.dataSourceFactory.source.getValue();
+                            DataSource source = viewModel.dataSourceFactory.source.getValue();
                             if (source != null) {
                                 // triggers reload
                                 source.invalidate();
@@ -156,7 +153,6 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
         view.findViewById(R.id.header_more).setVisibility(View.GONE);
 
         RecyclerView recyclerView = view.findViewById(R.id.comments);
-        requireContext();
         final LinearLayoutManager layoutManager = new LinearLayoutManager(
                 requireContext(), RecyclerView.VERTICAL, true);
         layoutManager.setStackFromEnd(true);
@@ -180,7 +176,7 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
             }
         });
         recyclerView.setAdapter(new SlideInBottomAnimationAdapter(adapter));
-        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         viewModel.comments.observe(getViewLifecycleOwner(),
                 new CommentsListObserver(adapter));
@@ -291,57 +287,57 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
         @SuppressLint("SetTextI18n")
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            CommentViewHolder comment = (CommentViewHolder) holder;
+            CommentViewHolder commentHolder = (CommentViewHolder) holder;
 
-            final Comment item = getItem(position);
+            final Comment comment = getItem(position);
 
             // fall back to a placeholder when the user has no photo
-            if (TextUtils.isEmpty(item.user.photo)) {
-                comment.photoView.setActualImageResource(R.drawable.shape_oval_all_gray);
+            if (TextUtils.isEmpty(comment.user.photo)) {
+                commentHolder.photoView.setActualImageResource(R.drawable.shape_oval_all_gray);
             } else {
-                comment.photoView.setImageURI(item.user.photo);
+                commentHolder.photoView.setImageURI(comment.user.photo);
             }
 
             // Prefixing a char to a String concatenates, giving "@name"; this is why the i18n lint
             // warning is suppressed.
-            comment.usernameView.setText('@' + item.user.username);
-            comment.verifiedIcon.setVisibility(
-                    item.user.verified    ?
+            commentHolder.usernameView.setText('@' + comment.user.username);
+            commentHolder.verifiedIcon.setVisibility(
+                    comment.user.verified    ?
                             View.VISIBLE  : View.GONE);
 
             // sticker comments show the sticker image instead of the text
-            if (item.sticker != null) {
-                comment.textView.setVisibility(View.GONE);
-                comment.stickerView.setVisibility(View.VISIBLE);
-                comment.stickerView.setImageURI(item.sticker.image);
+            if (comment.sticker != null) {
+                commentHolder.textView.setVisibility(View.GONE);
+                commentHolder.stickerView.setVisibility(View.VISIBLE);
+                commentHolder.stickerView.setImageURI(comment.sticker.image);
             } else {
-                comment.textView.setVisibility(View.VISIBLE);
-                comment.stickerView.setVisibility(View.GONE);
-                BioLinkifier.linkify(comment.textView, item.text,
+                commentHolder.textView.setVisibility(View.VISIBLE);
+                commentHolder.stickerView.setVisibility(View.GONE);
+                BioLinkifier.linkify(commentHolder.textView, comment.text,
                         CommentsFragment.this);
             }
 
 
             // The time is shown relative to now with a preposition, for example "5 minutes ago";
             // createdAt must be non-null.
-            comment.timeView.setText(DateUtils.getRelativeTimeSpanString(
+            commentHolder.timeView.setText(DateUtils.getRelativeTimeSpanString(
                     requireContext(),
-                    item.createdAt.getTime(),
+                    comment.createdAt.getTime(),
                     true));
 
             // Listeners are created on each bind so they refer to the comment now in this holder,
             // not one bound earlier.
-            comment.photoView.setOnClickListener(new CommentUserClickListener(this, item));
-            comment.usernameView.setOnClickListener(new CommentUserClickListener(this, item));
-            comment.replyView.setOnClickListener(new CommentReplyClickListener(this, item));
+            commentHolder.photoView.setOnClickListener(new CommentUserClickListener(this, comment));
+            commentHolder.usernameView.setOnClickListener(new CommentUserClickListener(this, comment));
+            commentHolder.replyView.setOnClickListener(new CommentReplyClickListener(this, comment));
             // Visibility is set on every bind for the same recycling reason; for the user's own
             // comments reply and report are hidden and delete ends up shown.
-            comment.replyView.setVisibility(item.user.me ? View.GONE : View.VISIBLE);
-            comment.reportView.setOnClickListener(new CommentReportClickListener(this, item));
-            comment.reportView.setVisibility(item.user.me ? View.GONE : View.VISIBLE);
-            comment.deleteView.setVisibility(item.user.me ? View.GONE : View.VISIBLE);
-            comment.deleteView.setOnClickListener(new CommentDeleteClickListener(this, item));
-            comment.deleteView.setVisibility(item.user.me ? View.VISIBLE : View.GONE);
+            commentHolder.replyView.setVisibility(comment.user.me ? View.GONE : View.VISIBLE);
+            commentHolder.reportView.setOnClickListener(new CommentReportClickListener(this, comment));
+            commentHolder.reportView.setVisibility(comment.user.me ? View.GONE : View.VISIBLE);
+            commentHolder.deleteView.setVisibility(comment.user.me ? View.GONE : View.VISIBLE);
+            commentHolder.deleteView.setOnClickListener(new CommentDeleteClickListener(this, comment));
+            commentHolder.deleteView.setVisibility(comment.user.me ? View.VISIBLE : View.GONE);
         }
 
         @Override

@@ -108,7 +108,7 @@ public class DiscoverFragment extends Fragment {
     public DiscoverViewModel viewModel;
 
     public ViewPager2 pager;
-    public AdViewFactory bannerView;
+    public AdViewFactory bannerAd;
 
     /**
      * Opens the page for one section, passing its id as a one-element "sections" list, the same
@@ -134,11 +134,11 @@ public class DiscoverFragment extends Fragment {
         // The status is read once, before it may be switched to LOADING. The auto-scroll check
         // below therefore sees the state at resume time, and a fetch started here does not start
         // auto-scroll in this call.
-        LoadState status = viewModel.statusData.getValue();
+        LoadState status = viewModel.challengesState.getValue();
         // Skipping LOADED and LOADING stops repeated resumes from sending a second challenge
         // request.
         if (status != LoadState.LOADED && status != LoadState.LOADING) {
-            viewModel.statusData.postValue(LoadState.LOADING);
+            viewModel.challengesState.postValue(LoadState.LOADING);
             ApiService service = MainApplication.container.get(ApiService.class);
             service.getChallenges().enqueue(new DiscoverChallengesCallback(this));
         }
@@ -165,12 +165,12 @@ public class DiscoverFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ImageView backView = view.findViewById(R.id.header_back);
-        backView.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_baseline_travel_explore_24));
-        backView.setOnClickListener(new NewsButtonClickListener(this));
+        ImageView newsButton = view.findViewById(R.id.header_back);
+        newsButton.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_baseline_travel_explore_24));
+        newsButton.setOnClickListener(new NewsButtonClickListener(this));
 
         if (!getResources().getBoolean(R.bool.news_enabled)) {
-            backView.setVisibility(View.INVISIBLE);
+            newsButton.setVisibility(View.INVISIBLE);
         }
 
         TextView titleView = view.findViewById(R.id.header_title);
@@ -193,18 +193,18 @@ public class DiscoverFragment extends Fragment {
         // These observers follow the view lifecycle, so they detach when the view is destroyed
         // while the ViewModel keeps its data.
         viewModel.sections.observe(getViewLifecycleOwner(), new DiscoverSectionListObserver(sectionAdapter));
-        viewModel.status.observe(getViewLifecycleOwner(), new DiscoverLoadingObserver(swipeView, loadingView));
-        viewModel.challengesData.observe(getViewLifecycleOwner(), new DiscoverChallengesObserver(this));
-        viewModel.statusData.observe(getViewLifecycleOwner(), ChallengeStateLogger.instance);
+        viewModel.sectionsState.observe(getViewLifecycleOwner(), new DiscoverLoadingObserver(swipeView, loadingView));
+        viewModel.challenges.observe(getViewLifecycleOwner(), new DiscoverChallengesObserver(this));
+        viewModel.challengesState.observe(getViewLifecycleOwner(), ChallengeStateLogger.instance);
 
-        // bannerView is null when onCreate found no discover banner. The container is emptied
+        // bannerAd is null when onCreate found no discover banner. The container is emptied
         // first so it never holds two banners.
-        if (bannerView != null) {
-            View view1 = bannerView.createView(requireContext());
-            if (view1 != null) {
-                LinearLayout bannersView = view.findViewById(R.id.banner);
-                bannersView.removeAllViews();
-                bannersView.addView(view1);
+        if (bannerAd != null) {
+            View banner = bannerAd.createView(requireContext());
+            if (banner != null) {
+                LinearLayout bannerContainer = view.findViewById(R.id.banner);
+                bannerContainer.removeAllViews();
+                bannerContainer.addView(banner);
             }
         }
     }
@@ -213,9 +213,9 @@ public class DiscoverFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Advertisement bannerAd = AppUtils.findAdvertisement("discover", "banner");
-        if (bannerAd != null) {
-            bannerView = new AdViewFactory(bannerAd);
+        Advertisement advertisement = AppUtils.findAdvertisement("discover", "banner");
+        if (advertisement != null) {
+            bannerAd = new AdViewFactory(advertisement);
         }
 
         // Scoped to this fragment, so challenges, status and the paged sections outlive view
@@ -240,13 +240,13 @@ public class DiscoverFragment extends Fragment {
         /**
          * Starting at IDLE makes the first onResume fetch challenges.
          */
-        public final MutableLiveData<LoadState> statusData = new MutableLiveData<>(LoadState.IDLE);
+        public final MutableLiveData<LoadState> challengesState = new MutableLiveData<>(LoadState.IDLE);
 
-        public final MutableLiveData<List<Challenge>> challengesData = new MutableLiveData<>();
+        public final MutableLiveData<List<Challenge>> challenges = new MutableLiveData<>();
 
         public final ClipSectionSourceFactory dataSourceFactory;
 
-        public final LiveData<LoadState> status;
+        public final LiveData<LoadState> sectionsState;
 
         public final LiveData<PagedList<ClipSection>> sections;
 
@@ -257,7 +257,7 @@ public class DiscoverFragment extends Fragment {
             PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).setPrefetchDistance(15).setEnablePlaceholders(true).setInitialLoadSizeHint(15 * 3).setMaxSize(Integer.MAX_VALUE).build();
             dataSourceFactory = new ClipSectionSourceFactory();
 
-            status = Transformations.switchMap(dataSourceFactory.source, ClipSectionStateMapper.instance);
+            sectionsState = Transformations.switchMap(dataSourceFactory.source, ClipSectionStateMapper.instance);
 
             // Pages are loaded on the IO executor and delivered on the main thread.
             sections = new LivePagedListBuilder<>(dataSourceFactory, config).build();
@@ -286,16 +286,16 @@ public class DiscoverFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            SectionViewHolder models = (SectionViewHolder) holder;
+            SectionViewHolder sectionHolder = (SectionViewHolder) holder;
 
             ClipSection section = getItem(position);
 
-            models.seeAllView.setOnClickListener(new SectionClickListener(this, section));
-            models.seeAllView.setText(getString(R.string.see_all_label,
+            sectionHolder.seeAllView.setOnClickListener(new SectionClickListener(this, section));
+            sectionHolder.seeAllView.setText(getString(R.string.see_all_label,
                     CountFormatter.format(section.clipsCount)));
 
-            models.titleView.setOnClickListener(new ClipSectionClickListener(this, section));
-            models.titleView.setText(section.name);
+            sectionHolder.titleView.setOnClickListener(new ClipSectionClickListener(this, section));
+            sectionHolder.titleView.setText(section.name);
 
             // Every bind builds a new clip adapter and paged list for this section id. A recycled
             // holder's row therefore starts again from the first page instead of showing the
@@ -303,7 +303,7 @@ public class DiscoverFragment extends Fragment {
             int id = section.id;
             ClipAdapter adapter = new ClipAdapter();
 
-            models.clipsView.setAdapter(new ScaleInAnimationAdapter(adapter));
+            sectionHolder.clipsView.setAdapter(new ScaleInAnimationAdapter(adapter));
 
             // Same paging shape as the section list: 45 clips first, then pages of 15.
             PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).setPrefetchDistance(15).setEnablePlaceholders(true).setInitialLoadSizeHint(15 * 3).setMaxSize(Integer.MAX_VALUE).build();
@@ -316,13 +316,13 @@ public class DiscoverFragment extends Fragment {
 
             ClipItemSourceFactory dataSourceFactory = new ClipItemSourceFactory(extras);
             // A recycled holder drops the observers of the section it showed before.
-            if (models.loadState != null) models.loadState.removeObservers(getViewLifecycleOwner());
-            if (models.clipsData != null) models.clipsData.removeObservers(getViewLifecycleOwner());
-            models.loadState = Transformations.switchMap(dataSourceFactory.sourceLiveData, DiscoverClipStateMapper.INSTANCE);
-            models.loadState.observe(getViewLifecycleOwner(), new LoadingStateObserver(models));
+            if (sectionHolder.loadState != null) sectionHolder.loadState.removeObservers(getViewLifecycleOwner());
+            if (sectionHolder.clipsData != null) sectionHolder.clipsData.removeObservers(getViewLifecycleOwner());
+            sectionHolder.loadState = Transformations.switchMap(dataSourceFactory.sourceLiveData, DiscoverClipStateMapper.INSTANCE);
+            sectionHolder.loadState.observe(getViewLifecycleOwner(), new LoadingStateObserver(sectionHolder));
 
-            models.clipsData = new LivePagedListBuilder<>(dataSourceFactory, config).build();
-            models.clipsData.observe(getViewLifecycleOwner(), new ClipListObserver(adapter));
+            sectionHolder.clipsData = new LivePagedListBuilder<>(dataSourceFactory, config).build();
+            sectionHolder.clipsData.observe(getViewLifecycleOwner(), new ClipListObserver(adapter));
         }
     }
 
@@ -336,10 +336,10 @@ public class DiscoverFragment extends Fragment {
         @SuppressLint("SetTextI18n")
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ClipViewHolder models = (ClipViewHolder) holder;
+            ClipViewHolder clipHolder = (ClipViewHolder) holder;
 
             Clip clip = getItem(position);
-            models.likesView.setText(CountFormatter.format(clip.likesCount));
+            clipHolder.likesView.setText(CountFormatter.format(clip.likesCount));
 
             boolean previewsEnabled = getResources().getBoolean(R.bool.discover_previews_enabled);
             if (previewsEnabled) {
@@ -353,14 +353,14 @@ public class DiscoverFragment extends Fragment {
                         .apply(new RequestOptions()
                                 .error(R.drawable.ic_broken_image_black_24dp)
                                 .centerCrop())
-                        .into(models.previewView);
+                        .into(clipHolder.previewView);
             } else {
                 // Without previews only the still screenshot is shown, loaded by the drawee view
                 // itself.
-                models.previewView.setImageURI(clip.screenshot);
+                clipHolder.previewView.setImageURI(clip.screenshot);
             }
 
-            models.itemView.setOnClickListener(new ClipOpenListener(this, clip));
+            clipHolder.itemView.setOnClickListener(new ClipOpenListener(this, clip));
         }
 
         @NonNull
@@ -411,7 +411,7 @@ public class DiscoverFragment extends Fragment {
             Context context = requireContext();
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
             clipsView.setLayoutManager(layoutManager);
-            OverScrollDecoratorHelper.setUpOverScroll(clipsView, 1);
+            OverScrollDecoratorHelper.setUpOverScroll(clipsView, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         }
     }
 

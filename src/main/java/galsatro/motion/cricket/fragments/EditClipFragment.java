@@ -101,7 +101,6 @@ public class EditClipFragment extends Fragment {
         if (requestCode == 60605 && resultCode == Activity.RESULT_OK) {
             Place place = Autocomplete.getPlaceFromIntent(data);
 
-            place.getId();
             viewModel.locationName = place.getName();
 
             LatLng latLng = place.getLatLng();
@@ -125,11 +124,11 @@ public class EditClipFragment extends Fragment {
 
         // status starts with no value, which counts as not loading, so the first resume fetches
         // the clip.
-        LoadState statusData = viewModel.status.getValue();
+        LoadState status = viewModel.status.getValue();
         Clip clip = viewModel.clip.getValue();
         // The clip is fetched only while none is loaded and no request is in flight, so resuming
         // again does not repeat the request.
-        if (clip == null && statusData != LoadState.LOADING) {
+        if (clip == null && status != LoadState.LOADING) {
             viewModel.status.setValue(LoadState.LOADING);
 
             ApiService service = MainApplication.container.get(ApiService.class);
@@ -157,12 +156,12 @@ public class EditClipFragment extends Fragment {
         saveView.setImageResource(R.drawable.ic_baseline_check_24);
         saveView.setOnClickListener(new EditClipSaveClickListener(this));
 
-        TextInputLayout locationHolder = view.findViewById(R.id.location);
+        TextInputLayout locationLayout = view.findViewById(R.id.location);
         // Fields are filled from the view model first, so values entered before the view was
         // recreated come back.
-        locationHolder.getEditText().setText(viewModel.locationName);
+        locationLayout.getEditText().setText(viewModel.locationName);
 
-        InitialValueObservable<TextViewAfterTextChangeEvent> textChanges = RxTextView.afterTextChangeEvents(locationHolder.getEditText());
+        InitialValueObservable<TextViewAfterTextChangeEvent> textChanges = RxTextView.afterTextChangeEvents(locationLayout.getEditText());
 
         Disposable locationDisposable = textChanges.skipInitialValue()
                 .subscribe(new ClearLocationObserver(this));
@@ -170,18 +169,18 @@ public class EditClipFragment extends Fragment {
         // All subscriptions are disposed together in onDestroyView.
         disposables.add(locationDisposable);
 
-        boolean v = getResources().getBoolean(R.bool.locations_enabled);
-        if (!v) {
+        boolean locationsEnabled = getResources().getBoolean(R.bool.locations_enabled);
+        if (!locationsEnabled) {
             // Hidden when locations are disabled; the end icon listener is still attached.
-            locationHolder.setVisibility(View.GONE);
+            locationLayout.setVisibility(View.GONE);
         }
 
-        locationHolder.setEndIconOnClickListener(new PlaceSearchClickListener(this));
+        locationLayout.setEndIconOnClickListener(new PlaceSearchClickListener(this));
 
-        TextInputLayout descriptionHolder = view.findViewById(R.id.description);
-        descriptionHolder.getEditText().setText(viewModel.description);
+        TextInputLayout descriptionLayout = view.findViewById(R.id.description);
+        descriptionLayout.getEditText().setText(viewModel.description);
 
-        textChanges = RxTextView.afterTextChangeEvents(descriptionHolder.getEditText());
+        textChanges = RxTextView.afterTextChangeEvents(descriptionLayout.getEditText());
         Disposable descriptionDisposable = textChanges.skipInitialValue()
                 .subscribe(new EditClipDescriptionWatcher(this));
 
@@ -199,12 +198,12 @@ public class EditClipFragment extends Fragment {
 
         // language_codes must match language_names in order and length, since the spinner position
         // indexes the codes list.
-        CharSequence[] languageCodes = getResources().getStringArray(R.array.language_codes);
-        List<CharSequence> languageCodes1 = Arrays.asList(languageCodes);
+        CharSequence[] codes = getResources().getStringArray(R.array.language_codes);
+        List<CharSequence> languageCodes = Arrays.asList(codes);
         languages.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                viewModel.language = (String) languageCodes1.get(position);
+                viewModel.language = (String) languageCodes.get(position);
             }
 
             @Override
@@ -214,7 +213,7 @@ public class EditClipFragment extends Fragment {
         });
 
         // indexOf gives -1 when the language is null or not among the codes.
-        int languageIndex = languageCodes1.indexOf(viewModel.language);
+        int languageIndex = languageCodes.indexOf(viewModel.language);
         languages.setSelection(languageIndex);
 
         SwitchMaterial privateView = view.findViewById(R.id.private2);
@@ -225,17 +224,17 @@ public class EditClipFragment extends Fragment {
         commentsView.setChecked(viewModel.commentsEnabled);
         commentsView.setOnCheckedChangeListener(new EditClipCommentsCheckedListener(this));
 
-        viewModel.errors.observe(getViewLifecycleOwner(), new EditClipErrorObserver(descriptionHolder,
-                privateView, commentsView, locationHolder));
+        viewModel.errors.observe(getViewLifecycleOwner(), new EditClipErrorObserver(descriptionLayout,
+                privateView, commentsView, locationLayout));
 
         View contentView = view.findViewById(R.id.content);
         View loadingView = view.findViewById(R.id.loading);
 
         viewModel.status.observe(getViewLifecycleOwner(), new EditClipStateObserver(loadingView, contentView));
-        viewModel.clip.observe(getViewLifecycleOwner(), new ClipEditBinder(this, locationHolder,
-                descriptionHolder, languages, languageCodes1, privateView, commentsView));
+        viewModel.clip.observe(getViewLifecycleOwner(), new ClipEditBinder(this, locationLayout,
+                descriptionLayout, languages, languageCodes, privateView, commentsView));
 
-        EditText editText = descriptionHolder.getEditText();
+        EditText editText = descriptionLayout.getEditText();
 
         BioLinkifier.linkify(editText, viewModel.description, null);
 

@@ -117,10 +117,10 @@ public class EditProfileFragment extends Fragment {
 
         TextInputLayout locationLayout = view.findViewById(R.id.location);
         // Each field's subscription is added to disposables so that onDestroyView can dispose it.
-        Disposable d = RxTextView.afterTextChangeEvents(locationLayout.getEditText())
+        Disposable locationWatcher = RxTextView.afterTextChangeEvents(locationLayout.getEditText())
                 .skipInitialValue()
                 .subscribe(new EditProfileLocationWatcher(this));
-        disposables.add(d);
+        disposables.add(locationWatcher);
         // When locations are disabled, only visibility changes. The subscription and the city
         // picker listener are still attached.
         if (!getResources().getBoolean(R.bool.locations_enabled))
@@ -128,76 +128,76 @@ public class EditProfileFragment extends Fragment {
         locationLayout.setEndIconOnClickListener(new CityPickerClickListener(this));
 
         TextInputLayout nameLayout = view.findViewById(R.id.name);
-        Disposable d2 = RxTextView.afterTextChangeEvents(nameLayout.getEditText())
+        Disposable nameWatcher = RxTextView.afterTextChangeEvents(nameLayout.getEditText())
                 .skipInitialValue()
                 .subscribe(new EditProfileNameWatcher(this));
-        disposables.add(d2);
+        disposables.add(nameWatcher);
 
         TextInputLayout usernameLayout = view.findViewById(R.id.username);
-        Disposable d3 = RxTextView.afterTextChangeEvents(usernameLayout.getEditText())
+        Disposable usernameWatcher = RxTextView.afterTextChangeEvents(usernameLayout.getEditText())
                 .skipInitialValue()
                 .subscribe(new EditProfileUsernameWatcher(this));
-        disposables.add(d3);
+        disposables.add(usernameWatcher);
 
         TextInputLayout emailLayout = view.findViewById(R.id.email);
-        Disposable d4 = RxTextView.afterTextChangeEvents(emailLayout.getEditText())
+        Disposable emailWatcher = RxTextView.afterTextChangeEvents(emailLayout.getEditText())
                 .skipInitialValue()
                 .subscribe(new EditProfileEmailWatcher(this));
-        disposables.add(d4);
+        disposables.add(emailWatcher);
 
         TextInputLayout phoneLayout = view.findViewById(R.id.phone);
-        Disposable d13 = RxTextView.afterTextChangeEvents(phoneLayout.getEditText())
+        Disposable phoneWatcher = RxTextView.afterTextChangeEvents(phoneLayout.getEditText())
                 .skipInitialValue()
                 .subscribe(new EditProfilePhoneWatcher(this));
-        disposables.add(d13);
+        disposables.add(phoneWatcher);
 
         TextInputLayout bioLayout = view.findViewById(R.id.bio);
-        Disposable d9 = RxTextView.afterTextChangeEvents(bioLayout.getEditText())
+        Disposable bioWatcher = RxTextView.afterTextChangeEvents(bioLayout.getEditText())
                 .skipInitialValue()
                 .subscribe(new EditProfileBioWatcher(this));
-        disposables.add(d9);
+        disposables.add(bioWatcher);
 
         TextInputLayout facebookLayout = view.findViewById(R.id.facebook);
-        Disposable d5 = RxTextView.afterTextChangeEvents(facebookLayout.getEditText())
+        Disposable facebookWatcher = RxTextView.afterTextChangeEvents(facebookLayout.getEditText())
                 .skipInitialValue()
                 .subscribe(new EditProfileFacebookWatcher(this));
-        disposables.add(d5);
+        disposables.add(facebookWatcher);
 
         TextInputLayout instagramLayout = view.findViewById(R.id.instagram);
-        Disposable d12 = RxTextView.afterTextChangeEvents(instagramLayout.getEditText())
+        Disposable instagramWatcher = RxTextView.afterTextChangeEvents(instagramLayout.getEditText())
                 .skipInitialValue()
                 .subscribe(new EditProfileInstagramWatcher(this));
-        disposables.add(d12);
+        disposables.add(instagramWatcher);
 
         TextInputLayout linkedinLayout = view.findViewById(R.id.linkedin);
-        Disposable d10 = RxTextView.afterTextChangeEvents(linkedinLayout.getEditText())
+        Disposable linkedinWatcher = RxTextView.afterTextChangeEvents(linkedinLayout.getEditText())
                 .skipInitialValue()
                 .subscribe(new EditProfileLinkedinWatcher(this));
-        disposables.add(d10);
+        disposables.add(linkedinWatcher);
 
         TextInputLayout snapchatLayout = view.findViewById(R.id.snapchat);
-        Disposable d14 = RxTextView.afterTextChangeEvents(snapchatLayout.getEditText())
+        Disposable snapchatWatcher = RxTextView.afterTextChangeEvents(snapchatLayout.getEditText())
                 .skipInitialValue()
                 .subscribe(new EditProfileSnapchatWatcher(this));
-        disposables.add(d14);
+        disposables.add(snapchatWatcher);
 
         TextInputLayout tiktokLayout = view.findViewById(R.id.tiktok);
-        Disposable d6 = RxTextView.afterTextChangeEvents(tiktokLayout.getEditText())
+        Disposable tiktokWatcher = RxTextView.afterTextChangeEvents(tiktokLayout.getEditText())
                 .skipInitialValue()
                 .subscribe(new EditProfileTiktokWatcher(this));
-        disposables.add(d6);
+        disposables.add(tiktokWatcher);
 
         TextInputLayout twitterLayout = view.findViewById(R.id.twitter);
-        Disposable d11 = RxTextView.afterTextChangeEvents(twitterLayout.getEditText())
+        Disposable twitterWatcher = RxTextView.afterTextChangeEvents(twitterLayout.getEditText())
                 .skipInitialValue()
                 .subscribe(new EditProfileTwitterWatcher(this));
-        disposables.add(d11);
+        disposables.add(twitterWatcher);
 
         TextInputLayout youtubeLayout = view.findViewById(R.id.youtube);
-        Disposable d7 = RxTextView.afterTextChangeEvents(youtubeLayout.getEditText())
+        Disposable youtubeWatcher = RxTextView.afterTextChangeEvents(youtubeLayout.getEditText())
                 .skipInitialValue()
                 .subscribe(new EditProfileYoutubeWatcher(this));
-        disposables.add(d7);
+        disposables.add(youtubeWatcher);
 
         // Observers are registered against the view's lifecycle owner rather than the fragment, so
         // each new view gets its own registration.
@@ -234,9 +234,8 @@ public class EditProfileFragment extends Fragment {
         // Each branch requires both its request code and RESULT_OK. A cancelled result falls
         // through to super with no change.
         if (requestCode == 203 && resultCode == Activity.RESULT_OK) {
-            CropImage.ActivityResult result = data != null ? data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
+            CropImage.ActivityResult result = data != null ? data.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT) : null;
             Uri uri = result.getUri();
-            String text = "Copped image as saved to " + uri;
 
             // photoPath is stored before updatePhoto() because updatePhoto() gives the local path
             // priority over the user's stored photo.
@@ -244,7 +243,6 @@ public class EditProfileFragment extends Fragment {
             updatePhoto();
         } else if (requestCode == 60605 && resultCode == Activity.RESULT_OK) {
             Place place = Autocomplete.getPlaceFromIntent(data);
-            place.getId();
             // Name and coordinates are taken from the same Place. The location field is then set
             // to that name so the view matches the view model.
             viewModel.location = place.getName();

@@ -51,7 +51,6 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
  */
 public class FollowersFragment extends Fragment {
 
-    public static final int DEFAULT_INDEX = 0;
 
     public FollowersViewModel viewModel;
     public MainActivity.MainViewModel activityViewModel;
@@ -93,7 +92,7 @@ public class FollowersFragment extends Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.followers);
         recyclerView.setAdapter(new SlideInBottomAnimationAdapter(adapter));
         recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), RecyclerView.VERTICAL));
-        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         // Observers are tied to the view lifecycle, so a recreated view registers fresh ones.
         viewModel.pagedList.observe(getViewLifecycleOwner(), new FollowersListObserver(adapter));
@@ -134,8 +133,8 @@ public class FollowersFragment extends Fragment {
             public final int userId;
             public final boolean following;
 
-            public Factory(int id, boolean following) {
-                this.userId = id;
+            public Factory(int userId, boolean following) {
+                this.userId = userId;
                 this.following = following;
             }
 
@@ -174,44 +173,44 @@ public class FollowersFragment extends Fragment {
             User user = (User) getItem(position);
             // noinspection ConstantConditions
             if (TextUtils.isEmpty(user.photo)) {
-                followerViewHolder.a.setActualImageResource(R.drawable.placeholder);
+                followerViewHolder.photo.setActualImageResource(R.drawable.placeholder);
             } else {
-                followerViewHolder.a.setImageURI(user.photo);
+                followerViewHolder.photo.setImageURI(user.photo);
             }
-            followerViewHolder.b.setText(user.name);
+            followerViewHolder.name.setText(user.name);
             // Because the other operand is a String, the char is concatenated: username "ana"
             // shows as "@ana".
-            followerViewHolder.c.setText('@' + user.username);
-            followerViewHolder.d.setText(CountFormatter.format(user.followersCount));
-            followerViewHolder.e.setVisibility(user.verified ? View.VISIBLE : View.GONE);
-            followerViewHolder.f.setOnClickListener(new FollowButtonClickListener(this, user));
+            followerViewHolder.username.setText('@' + user.username);
+            followerViewHolder.followers.setText(CountFormatter.format(user.followersCount));
+            followerViewHolder.verified.setVisibility(user.verified ? View.VISIBLE : View.GONE);
+            followerViewHolder.followButton.setOnClickListener(new FollowButtonClickListener(this, user));
             // The follow button shows only for a logged-in viewer, on someone other than
             // themselves, whom they do not already follow. Its click listener is set even when it
             // is hidden.
             boolean displayFollow = FollowersFragment.this.activityViewModel.isLoggedIn()
                     && !user.me && !user.followed();
-            followerViewHolder.f.setVisibility(displayFollow ? View.VISIBLE : View.GONE);
+            followerViewHolder.followButton.setVisibility(displayFollow ? View.VISIBLE : View.GONE);
             followerViewHolder.itemView.setOnClickListener(
                     new FollowerProfileClickListener(this, user));
         }
     }
 
     public static class FollowerViewHolder extends RecyclerView.ViewHolder {
-        public SimpleDraweeView a;
-        public TextView b;
-        public TextView c;
-        public TextView d;
-        public ImageView e;
-        public Button f;
+        public SimpleDraweeView photo;
+        public TextView name;
+        public TextView username;
+        public TextView followers;
+        public ImageView verified;
+        public Button followButton;
 
         public FollowerViewHolder(View view) {
             super(view);
-            a = view.findViewById(R.id.photo);
-            b = view.findViewById(R.id.name);
-            c = view.findViewById(R.id.username);
-            d = view.findViewById(R.id.followers);
-            e = view.findViewById(R.id.verified);
-            f = view.findViewById(R.id.follow);
+            photo = view.findViewById(R.id.photo);
+            name = view.findViewById(R.id.name);
+            username = view.findViewById(R.id.username);
+            followers = view.findViewById(R.id.followers);
+            verified = view.findViewById(R.id.verified);
+            followButton = view.findViewById(R.id.follow);
         }
     }
 }

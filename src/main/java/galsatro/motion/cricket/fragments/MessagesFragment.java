@@ -135,7 +135,7 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
         // Only an event for this thread refreshes the list, but the shared refresh flag is set for
         // every event.
         if (event.threadId == threadId) {
-            DataSource dataSource = (MessageSource) viewModel.dataSourceFactory.source.getValue();
+            DataSource dataSource = viewModel.dataSourceFactory.source.getValue();
             if (dataSource != null) {
                 dataSource.invalidate();
             }
@@ -155,10 +155,6 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
                 .enqueue(new Callback<Wrappers.Single<Thread>>() {
                     @Override
                     public void onResponse(Call<Wrappers.Single<Thread>> call, Response<Wrappers.Single<Thread>> response) {
-                        if (response != null) {
-                            int code = response.code();
-                        }
-
                         if (response != null && response.isSuccessful()) {
                             // The thread is published before the LOADED state.
                             viewModel.thread.postValue(response.body().data);
@@ -187,11 +183,8 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
                     @Override
                     public void onResponse(Call<Wrappers.Single<Message>> call, Response<Wrappers.Single<Message>> response) {
                         if (response != null) {
-                            int code = response.code();
-                        }
-                        if (response != null) {
                             if (response.isSuccessful()) {
-                                DataSource dataSource = (MessageSource) viewModel.dataSourceFactory.source.getValue();
+                                DataSource dataSource = viewModel.dataSourceFactory.source.getValue();
                                 if (dataSource != null) {
                                     dataSource.invalidate();
                                 }
@@ -216,9 +209,9 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
         view.findViewById(R.id.header_back).setOnClickListener(new BackClickListener(this));
         ((TextView) view.findViewById(R.id.header_title)).setText(title);
 
-        final ImageView moreView = view.findViewById(R.id.header_more);
-        moreView.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_baseline_error_24));
-        moreView.setOnClickListener(new MessagesClickListener(this));
+        final ImageView blockButton = view.findViewById(R.id.header_more);
+        blockButton.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_baseline_error_24));
+        blockButton.setOnClickListener(new MessagesClickListener(this));
 
         final RecyclerView messagesView = view.findViewById(R.id.messages);
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, true);
@@ -230,11 +223,11 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 // Follow newly added messages only when the list is already showing the latest one
                 int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
-                // Position -1 means nothing is visible yet. Otherwise scroll only when the insert
+                // NO_POSITION means nothing is visible yet. Otherwise scroll only when the insert
                 // is at the end and the row just before it is in view. Example: 10 rows, one
                 // inserted at 10, so the count becomes 11 and 10 >= 10; with
                 // lastVisibleItemPosition 9 the list scrolls to 10, but with 5 it stays put.
-                if (lastVisibleItemPosition == -1 ||
+                if (lastVisibleItemPosition == RecyclerView.NO_POSITION ||
                         (positionStart >= adapter.getItemCount() - 1 &&
                                 lastVisibleItemPosition == (positionStart - 1))) {
                     messagesView.scrollToPosition(positionStart);
@@ -244,7 +237,7 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
         messagesView.setAdapter(new SlideInBottomAnimationAdapter(adapter));
 
         // Runs once the list adapter is attached.
-        OverScrollDecoratorHelper.setUpOverScroll(messagesView, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(messagesView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         final View contentView = view.findViewById(R.id.content);
         final View errorView = view.findViewById(R.id.error);
@@ -260,27 +253,27 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
         final View emptyView = view.findViewById(R.id.empty);
         final View progressView = view.findViewById(R.id.loading2);
         viewModel.messages.observe(getViewLifecycleOwner(), new MessagesListObserver(adapter));
-        viewModel.loadStateLiveData.observe(getViewLifecycleOwner(), new MessagesStateObserver(this, emptyView, progressView));
+        viewModel.messagesLoadState.observe(getViewLifecycleOwner(), new MessagesStateObserver(this, emptyView, progressView));
 
         View composerView = view.findViewById(R.id.composer);
-        final EditText messageView = composerView.findViewById(R.id.input);
+        final EditText input = composerView.findViewById(R.id.input);
         final MaterialButton emojiView = composerView.findViewById(R.id.emoji);
         EmojiPopup.Builder builder = EmojiPopup.Builder.fromRootView(view);
         builder.setOnEmojiPopupDismissListener(new MessagesEmojiDismissListener(this, emojiView));
         builder.setOnEmojiPopupShownListener(new EmojiKeyboardListener(this, emojiView));
-        emojiPopup = builder.build(messageView);
+        emojiPopup = builder.build(input);
         emojiView.setOnClickListener(new MessagesEmojiClickListener(this));
         // The emoji and sticker buttons are hidden entirely when their feature flags are off.
         emojiView.setVisibility(getResources().getBoolean(R.bool.emoji_keyboard_enabled) ? View.VISIBLE : View.GONE);
         View stickerView = composerView.findViewById(R.id.sticker);
         stickerView.setOnClickListener(new MessagesStickerClickListener(this));
         stickerView.setVisibility(getResources().getBoolean(R.bool.stickers_enabled) ? View.VISIBLE : View.GONE);
-        composerView.findViewById(R.id.submit).setOnClickListener(new MessageSendClickListener(this, messageView));
+        composerView.findViewById(R.id.submit).setOnClickListener(new MessageSendClickListener(this, input));
 
-        BioLinkifier.linkify(messageView, "", null);
+        BioLinkifier.linkify(input, "", null);
         if (getResources().getBoolean(R.bool.autocomplete_enabled)) {
-            AppUtils.setupHashtagAutocomplete(requireContext(), messageView);
-            AppUtils.setupMentionAutocomplete(requireContext(), messageView);
+            AppUtils.setupHashtagAutocomplete(requireContext(), input);
+            AppUtils.setupMentionAutocomplete(requireContext(), input);
         }
     }
 
@@ -395,7 +388,7 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
         public final MutableLiveData<Thread> thread;
         public final MessageSource.MessageSourceFactory dataSourceFactory;
         public final LiveData<PagedList<Message>> messages;
-        public final LiveData<LoadState> loadStateLiveData;
+        public final LiveData<LoadState> messagesLoadState;
 
         public MessagesViewModel(int threadId) {
             loadState = new MutableLiveData<>(LoadState.IDLE);
@@ -407,7 +400,7 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
 
             // Exposes load state derived from the current data source, so it follows each new
             // source after a refresh.
-            loadStateLiveData = Transformations.switchMap(dataSourceFactory.source, MessageStateMapper.INSTANCE);
+            messagesLoadState = Transformations.switchMap(dataSourceFactory.source, MessageStateMapper.INSTANCE);
 
             // Paged list loaded on the IO executor and delivered on the main thread
             messages = new LivePagedListBuilder<>(dataSourceFactory, config).build();

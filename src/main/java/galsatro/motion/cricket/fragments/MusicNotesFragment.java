@@ -100,8 +100,8 @@ public class MusicNotesFragment extends Fragment implements BioLinkifier.TextLin
     public Clip clip;
     public User user;
     public ClipViewModel viewModel;
-    public View notesView;
-    public GLSurfaceView notesLayout;
+    public View discView;
+    public GLSurfaceView notesSurface;
     public MusicNotesAnimator animator;
     private ApiService api;
     private SimpleExoPlayer player;
@@ -193,7 +193,7 @@ public class MusicNotesFragment extends Fragment implements BioLinkifier.TextLin
 
         TextView song = view.findViewById(R.id.song);
         SimpleDraweeView disc = view.findViewById(R.id.disc);
-        notesView = disc;
+        discView = disc;
         if (viewModel.song != null) {
             song.setText(viewModel.song.title);
             song.setSelected(true);
@@ -203,13 +203,13 @@ public class MusicNotesFragment extends Fragment implements BioLinkifier.TextLin
             song.setVisibility(View.GONE);
         }
         disc.setOnClickListener(new ClipSongClickListener(this));
-        notesLayout = view.findViewById(R.id.notes);
+        notesSurface = view.findViewById(R.id.notes);
         animator = new MusicNotesAnimator();
-        notesLayout.setEGLContextClientVersion(2);
-        notesLayout.setEGLConfigChooser(8, 8, 8, 8, 0, 0);
-        notesLayout.getHolder().setFormat(PixelFormat.TRANSLUCENT);
-        notesLayout.setZOrderOnTop(true);
-        notesLayout.setRenderer(animator);
+        notesSurface.setEGLContextClientVersion(2);
+        notesSurface.setEGLConfigChooser(8, 8, 8, 8, 0, 0);
+        notesSurface.getHolder().setFormat(PixelFormat.TRANSLUCENT);
+        notesSurface.setZOrderOnTop(true);
+        notesSurface.setRenderer(animator);
 
         likeButton = view.findViewById(R.id.like);
         likeButton.setOnClickListener(v -> toggleLike());
@@ -246,16 +246,16 @@ public class MusicNotesFragment extends Fragment implements BioLinkifier.TextLin
     public void onResume() {
         super.onResume();
         play();
-        notesView.post(new StartAnimationRunnable(this));
+        discView.post(new StartAnimationRunnable(this));
     }
 
     @Override
     public void onPause() {
         super.onPause();
         releasePlayer();
-        notesView.clearAnimation();
+        discView.clearAnimation();
         animator.state = MusicNotesAnimator.AnimationState.HIDE;
-        notesLayout.onPause();
+        notesSurface.onPause();
     }
 
     /**

@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.chip.Chip;
 
 import galsatro.motion.cricket.R;
@@ -74,14 +73,14 @@ public class NewsFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Advertisement a;
-        if ((a = AppUtils.findAdvertisement("news", "banner")) != null)
-            bannerAd = new AdViewFactory(a);
-        if ((a = AppUtils.findAdvertisement("news", "interstitial")) != null)
-            interstitialAd = new InterstitialAdFactory(a);
+        Advertisement advertisement;
+        if ((advertisement = AppUtils.findAdvertisement("news", "banner")) != null)
+            bannerAd = new AdViewFactory(advertisement);
+        if ((advertisement = AppUtils.findAdvertisement("news", "interstitial")) != null)
+            interstitialAd = new InterstitialAdFactory(advertisement);
         int adInterval = 15;
-        if ((a = AppUtils.findAdvertisement("news", "native")) != null
-                && (nativeAd = AppUtils.createAdLoader(requireContext(), a, 5)) != null)
+        if ((advertisement = AppUtils.findAdvertisement("news", "native")) != null
+                && (nativeAd = AppUtils.createAdLoader(requireContext(), advertisement, 5)) != null)
             adInterval = nativeAd.advertisement.getInterval();
         // The page size follows the ad interval: 15 when there is no native ad, otherwise the
         // native ad's own interval. A native interval below 1 makes the NewsViewModel constructor
@@ -129,19 +128,17 @@ public class NewsFragment extends Fragment {
 
         View loading = view.findViewById(R.id.loading);
 
-        viewModel.sectionsPagedList.observe(getViewLifecycleOwner(), new NewsLoadStateObserver(this, swipeLayout, empty, loading));
+        viewModel.articlesLoadState.observe(getViewLifecycleOwner(), new NewsLoadStateObserver(this, swipeLayout, empty, loading));
 
         RecyclerView sectionsView = view.findViewById(R.id.sections);
 
-        requireContext();
-        // 0: horizontal orientation
-        sectionsView.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
+        sectionsView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
 
         SectionAdapter sectionAdapter = new SectionAdapter();
 
         sectionsView.setAdapter(new ScaleInAnimationAdapter(sectionAdapter));
 
-        OverScrollDecoratorHelper.setUpOverScroll(sectionsView, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(sectionsView, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
 
         viewModel.sections.observe(getViewLifecycleOwner(), new NewsListObserver(sectionAdapter));
 
@@ -182,7 +179,7 @@ public class NewsFragment extends Fragment {
     public static class NewsViewModel extends ViewModel {
         public final ArticlePageSourceFactory articleDataSourceFactory;
         public final LiveData<PagedList<Article>> articles;
-        public final LiveData<LoadState> sectionsPagedList;
+        public final LiveData<LoadState> articlesLoadState;
 
         public final ArticleSectionPageSourceFactory sectionDataSourceFactory;
         public final LiveData<PagedList<ArticleSection>> sections;
@@ -195,14 +192,14 @@ public class NewsFragment extends Fragment {
          */
         public int adCounter = 0;
 
-        public NewsViewModel(boolean addAd, final int adIndex) {
-            // Checked before any paging setup, because adIndex is used as the page size below.
-            if (adIndex < 1)
+        public NewsViewModel(boolean addAd, final int adInterval) {
+            // Checked before any paging setup, because adInterval is used as the page size below.
+            if (adInterval < 1)
                 throw new IllegalArgumentException("Page size must be a positive number");
-            // adIndex 5 gives the arguments 5, 5, true and 15 (three times the page size).
-            PagedList.Config articleConfig = new PagedList.Config.Builder().setPageSize(adIndex).setPrefetchDistance(adIndex).setEnablePlaceholders(true).setInitialLoadSizeHint(adIndex * 3).setMaxSize(Integer.MAX_VALUE).build();
-            this.articleDataSourceFactory = new ArticlePageSourceFactory(null, addAd, adIndex);
-            sectionsPagedList = Transformations.switchMap(articleDataSourceFactory.sourceLiveData, ArticleStateMapper.INSTANCE);
+            // adInterval 5 gives the arguments 5, 5, true and 15 (three times the page size).
+            PagedList.Config articleConfig = new PagedList.Config.Builder().setPageSize(adInterval).setPrefetchDistance(adInterval).setEnablePlaceholders(true).setInitialLoadSizeHint(adInterval * 3).setMaxSize(Integer.MAX_VALUE).build();
+            this.articleDataSourceFactory = new ArticlePageSourceFactory(null, addAd, adInterval);
+            articlesLoadState = Transformations.switchMap(articleDataSourceFactory.sourceLiveData, ArticleStateMapper.INSTANCE);
             // Pages are fetched on the IO executor and delivered on the main thread executor
             articles = new LivePagedListBuilder<>(articleDataSourceFactory, articleConfig).build();
 
@@ -216,11 +213,11 @@ public class NewsFragment extends Fragment {
 
         public static class NewsViewModelFactory implements ViewModelProvider.Factory {
             public final boolean addAd;
-            public final int adIndex;
+            public final int adInterval;
 
-            public NewsViewModelFactory(boolean addAd, int adIndex) {
+            public NewsViewModelFactory(boolean addAd, int adInterval) {
                 this.addAd = addAd;
-                this.adIndex = adIndex;
+                this.adInterval = adInterval;
             }
 
             @NonNull
@@ -228,7 +225,7 @@ public class NewsFragment extends Fragment {
             public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
                 // The requested class is ignored. This factory only ever builds a NewsViewModel,
                 // hence the unchecked cast.
-                return (T) new NewsViewModel(addAd, adIndex);
+                return (T) new NewsViewModel(addAd, adInterval);
             }
         }
     }
@@ -282,9 +279,9 @@ public class NewsFragment extends Fragment {
             } else {
                 ArticleViewHolder viewHolder = (ArticleViewHolder) holder;
 
-                ((RequestBuilder) Glide.with(requireContext())
+                Glide.with(requireContext())
                         .load(article.image)
-                        .error(2131231618))
+                        .error(R.drawable.placeholder)
                         .into(viewHolder.image);
                 viewHolder.title.setText(article.title);
                 viewHolder.snippet.setText(article.snippet);

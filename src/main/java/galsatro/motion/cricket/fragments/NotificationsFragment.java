@@ -168,10 +168,10 @@ public class NotificationsFragment extends Fragment {
                 holder.photo.setImageURI(notification.user.photo);
             }
             holder.photo.setOnClickListener(new NotificationUserClickListener(this, notification));
-            int text = "followed".equals(notification.type) ? R.string.notification_followed
+            int textRes = "followed".equals(notification.type) ? R.string.notification_followed
                     : "liked".equals(notification.type) ? R.string.notification_liked
                     : R.string.notification_commented;
-            holder.content.setText(getString(text, '@' + notification.user.username));
+            holder.content.setText(getString(textRes, '@' + notification.user.username));
             holder.read.setVisibility(notification.read ? View.GONE : View.VISIBLE);
             holder.read.setOnClickListener(new NotificationReadClickListener(this, notification));
             if (notification.clip == null) {

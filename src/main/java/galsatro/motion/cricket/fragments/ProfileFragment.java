@@ -19,7 +19,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.api.ApiService;
@@ -162,7 +161,7 @@ public class ProfileFragment extends Fragment implements BioLinkifier.TextLinkLi
         ViewPager2 pager = view.findViewById(R.id.pager);
         if (pager.getAdapter() == null) {
             pager.setAdapter(new ClipTabsAdapter(user));
-            new TabLayoutMediator((TabLayout) view.findViewById(R.id.tabs), pager, new ProfileTabIconConfigurator(this)).attach();
+            new TabLayoutMediator(view.findViewById(R.id.tabs), pager, new ProfileTabIconConfigurator(this)).attach();
         }
     }
 

@@ -51,8 +51,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ThreadsFragment extends Fragment {
 
-    public static final int DEFAULT_POSITION = 0;
-
     public ThreadsViewModel threadsViewModel;
     public MainActivity.MainViewModel sharedViewModel;
 
@@ -106,7 +104,6 @@ public class ThreadsFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        MainActivity.MainViewModel sharedViewModel = this.sharedViewModel;
         // The flag is cleared before invalidating, so one refresh request causes one reload even
         // if onResume runs again later.
         if (sharedViewModel.refreshThreads) {
@@ -131,7 +128,7 @@ public class ThreadsFragment extends Fragment {
         ThreadsAdapter adapter = new ThreadsAdapter();
         RecyclerView recyclerView = view.findViewById(R.id.threads);
         recyclerView.setAdapter(new SlideInBottomAnimationAdapter(adapter));
-        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, DEFAULT_POSITION);
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipe);
         swipeRefreshLayout.setOnRefreshListener(new ThreadsRefreshListener(this));
@@ -217,39 +214,39 @@ public class ThreadsFragment extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder,
             int position) {
-            ThreadViewHolder thread_ViewHolder = (ThreadViewHolder) viewHolder;
+            ThreadViewHolder threadHolder = (ThreadViewHolder) viewHolder;
 
             Thread thread = getItem(position);
 
             // Covers both a null and an empty photo string.
             if (TextUtils.isEmpty(thread.user.photo)) {
-                thread_ViewHolder.photo.setActualImageResource(R.drawable.user_placeholder);
+                threadHolder.photo.setActualImageResource(R.drawable.user_placeholder);
             } else {
-                thread_ViewHolder.photo.setImageURI(thread.user.photo);
+                threadHolder.photo.setImageURI(thread.user.photo);
             }
 
-            thread_ViewHolder.username.setText('@' + thread.user.username);
-            thread_ViewHolder.verified
+            threadHolder.username.setText('@' + thread.user.username);
+            threadHolder.verified
                     .setVisibility(thread.user.verified ? View.VISIBLE : View.GONE);
 
             // Both rows are set visible again in the other branch because recycled holders may
             // still carry GONE from an earlier thread.
             if (thread.latest == null) {
-                thread_ViewHolder.message.setVisibility(View.GONE);
-                thread_ViewHolder.timestamp.setVisibility(View.GONE);
+                threadHolder.message.setVisibility(View.GONE);
+                threadHolder.timestamp.setVisibility(View.GONE);
             } else {
-                thread_ViewHolder.message.setText(thread.latest.body);
-                thread_ViewHolder.message.setVisibility(View.VISIBLE);
+                threadHolder.message.setText(thread.latest.body);
+                threadHolder.message.setVisibility(View.VISIBLE);
 
                 // The third argument adds a preposition to the relative time text.
-                thread_ViewHolder.timestamp.setText(
+                threadHolder.timestamp.setText(
                         DateUtils.getRelativeTimeSpanString(requireContext(),
                                 thread.latest.createdAt.getTime(),
                                 true));
-                thread_ViewHolder.timestamp.setVisibility(View.VISIBLE);
+                threadHolder.timestamp.setVisibility(View.VISIBLE);
             }
 
-            thread_ViewHolder.itemView
+            threadHolder.itemView
                     .setOnClickListener(new ThreadClickListener(this, thread));
         }
     }

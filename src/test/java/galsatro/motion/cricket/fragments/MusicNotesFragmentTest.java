@@ -248,9 +248,9 @@ public class MusicNotesFragmentTest {
         MusicNotesFragment page = firstPage();
         idle(10);
 
-        assertNotNull(page.notesView.getAnimation());
+        assertNotNull(page.discView.getAnimation());
         assertEquals(MusicNotesAnimator.AnimationState.SHOW, page.animator.state);
-        assertEquals(page.notesLayout.getWidth() / 2, page.animator.centerX);
+        assertEquals(page.notesSurface.getWidth() / 2, page.animator.centerX);
     }
 
     @Test
