@@ -10,17 +10,17 @@ import android.view.View;
  * Opens the ad's link in whatever app handles ACTION_VIEW.
  */
 final public class AdLinkClickListener implements View.OnClickListener {
-    public final AdViewFactory adHolder;
+    public final AdViewFactory adViewFactory;
     public final Context context;
 
-    public AdLinkClickListener(AdViewFactory adHolder, Context context) {
-        this.adHolder = adHolder;
+    public AdLinkClickListener(AdViewFactory adViewFactory, Context context) {
+        this.adViewFactory = adViewFactory;
         this.context = context;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.adHolder.advertisement.link));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.adViewFactory.advertisement.link));
         // If no app handles the URI, startActivity throws ActivityNotFoundException.
         try {
             this.context.startActivity(intent);

@@ -44,8 +44,7 @@ public class AdViewFactory {
         // The unit id comes from the advertisement. The request carries no extra options.
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(this.advertisement.unit);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        final AdRequest adRequest = builder.build();
+        final AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         return adView;

@@ -20,7 +20,7 @@ public class InterstitialAdFactory {
         this.advertisement = advertisement;
     }
 
-    public Runnable createLoadTask(Context context) {
+    public Runnable createShowTask(Context context) {
         switch (this.advertisement.network) {
             case "custom": return new InterstitialLaunchRunnable(this, context);
             case "admob": {
@@ -37,8 +37,6 @@ public class InterstitialAdFactory {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError error) {
-                        // The error is converted to a string but not used.
-                        error.toString();
                     }
 
                     @Override

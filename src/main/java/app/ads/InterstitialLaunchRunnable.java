@@ -9,11 +9,11 @@ import galsatro.motion.cricket.activities.InterstitialAdActivity;
  * Starts InterstitialAdActivity for "custom" ads.
  */
 public final class InterstitialLaunchRunnable implements Runnable {
-    public final InterstitialAdFactory loader;
+    public final InterstitialAdFactory factory;
     public final Context context;
 
-    public InterstitialLaunchRunnable(InterstitialAdFactory loader, Context context) {
-        this.loader = loader;
+    public InterstitialLaunchRunnable(InterstitialAdFactory factory, Context context) {
+        this.factory = factory;
         this.context = context;
     }
 
@@ -21,8 +21,8 @@ public final class InterstitialLaunchRunnable implements Runnable {
     public void run() {
         Intent intent = new Intent(this.context, InterstitialAdActivity.class);
         // The keys "image" and "link" must match the ones InterstitialAdActivity reads.
-        intent.putExtra("image", this.loader.advertisement.image);
-        intent.putExtra("link", this.loader.advertisement.link);
+        intent.putExtra("image", this.factory.advertisement.image);
+        intent.putExtra("link", this.factory.advertisement.link);
 
         this.context.startActivity(intent);
     }

@@ -14,9 +14,8 @@ public final class InterstitialShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.interstitialAd.isLoaded();
         final boolean loaded = this.interstitialAd.isLoaded();
-        // show() is called only when the second isLoaded() call returns true.
+        // show() is called only when isLoaded() returns true.
         if (loaded) {
             this.interstitialAd.show();
         }

@@ -16,7 +16,7 @@ import galsatro.motion.cricket.data.models.Advertisement;
 
 /**
  * A native ad for one Advertisement. This class serves "custom" ads, whose image and link come
- * with the advertisement, so they are loaded from the start; NativeAdLayout serves "admob" ones.
+ * with the advertisement, so they are loaded from the start; AdmobNativeAd serves "admob" ones.
  */
 public class NativeAd {
     public final Advertisement advertisement;

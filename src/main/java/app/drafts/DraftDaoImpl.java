@@ -8,14 +8,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import galsatro.motion.cricket.data.entities.Draft;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Maps Draft to the drafts table by hand. The column names in the SQL text, the bind positions and
@@ -31,7 +29,7 @@ public final class DraftDaoImpl implements DraftDao {
     /**
      * Its statement has no placeholder, so nothing is bound before it runs.
      */
-    public final SharedSQLiteStatement deleteAllAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
 
     public DraftDaoImpl(RoomDatabase database) {
         this.database = database;
@@ -76,10 +74,10 @@ public final class DraftDaoImpl implements DraftDao {
                     stmt.bindString(6, value.language);
                 }
                 // Booleans are stored as 1 or 0. On read, any nonzero value becomes true.
-                final int _tmp = value.isPrivate ? 1 : 0;
-                stmt.bindLong(7, _tmp);
-                final int _tmp_1 = value.hasComments ? 1 : 0;
-                stmt.bindLong(8, _tmp_1);
+                final int privateFlag = value.isPrivate ? 1 : 0;
+                stmt.bindLong(7, privateFlag);
+                final int commentsFlag = value.hasComments ? 1 : 0;
+                stmt.bindLong(8, commentsFlag);
                 if (value.location == null) {
                     stmt.bindNull(9);
                 } else {
@@ -116,15 +114,12 @@ public final class DraftDaoImpl implements DraftDao {
                 stmt.bindLong(1, value.id);
             }
         };
-        new AtomicBoolean(false);
-        deleteAllAdapter = new SharedSQLiteStatement(database) {
+        deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                final String _query = "DELETE FROM drafts";
-                return _query;
+                return "DELETE FROM drafts";
             }
         };
-        new AtomicBoolean(false);
     }
 
     @Override
@@ -172,19 +167,19 @@ public final class DraftDaoImpl implements DraftDao {
         database.assertNotSuspendingTransaction();
         // Obtained before beginTransaction(), unlike insert and delete, so the failure path below
         // hands it to release() after endTransaction().
-        final SupportSQLiteStatement stmt = deleteAllAdapter.acquire();
+        final SupportSQLiteStatement stmt = deleteAllStatement.acquire();
         database.beginTransaction();
         try {
             stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } catch (Throwable e) {
             database.endTransaction();
-            deleteAllAdapter.release(stmt);
+            deleteAllStatement.release(stmt);
             throw e;
         }
         database.endTransaction();
         // Release the shared statement
-        deleteAllAdapter.release(stmt);
+        deleteAllStatement.release(stmt);
     }
 
     @Override
@@ -192,180 +187,180 @@ public final class DraftDaoImpl implements DraftDao {
         // id < ? leaves out the given id itself. With ids 9, 7, 4 and 2, getDraftsBefore(7, 2)
         // returns 4 and then 2. A limit of 0 returns an empty list. A negative limit means no
         // upper bound in SQLite.
-        final String _sql = "SELECT * FROM drafts WHERE id < ? ORDER BY id DESC LIMIT ?";
-        // The 2 equals the number of ? in _sql, as the 1 does in getLatest; keep them in step.
+        final String sql = "SELECT * FROM drafts WHERE id < ? ORDER BY id DESC LIMIT ?";
+        // The 2 equals the number of ? in sql, as the 1 does in getLatest; keep them in step.
         // Arguments bind in the order the ? appear, id first and then limit.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
-        int _argIndex = 1;
-        _statement.bindLong(_argIndex, id);
-        _argIndex = 2;
-        _statement.bindLong(_argIndex, limit);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 2);
+        int argIndex = 1;
+        statement.bindLong(argIndex, id);
+        argIndex = 2;
+        statement.bindLong(argIndex, limit);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        final Cursor cursor = database.query(statement);
         try {
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "video");
-            final int _cursorIndexOfScreenshot = CursorUtil.getColumnIndexOrThrow(_cursor, "screenshot");
-            final int _cursorIndexOfPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "preview");
-            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
-            final int _cursorIndexOfPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "is_private");
-            final int _cursorIndexOfComments = CursorUtil.getColumnIndexOrThrow(_cursor, "has_comments");
-            final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
-            final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
-            final int _cursorIndexOfLng = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
-            final int _cursorIndexOfSongId = CursorUtil.getColumnIndexOrThrow(_cursor, "song_id");
+            final int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int videoColumn = CursorUtil.getColumnIndexOrThrow(cursor, "video");
+            final int screenshotColumn = CursorUtil.getColumnIndexOrThrow(cursor, "screenshot");
+            final int previewColumn = CursorUtil.getColumnIndexOrThrow(cursor, "preview");
+            final int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            final int languageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            final int isPrivateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "is_private");
+            final int hasCommentsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "has_comments");
+            final int locationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+            final int latitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            final int longitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            final int songIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "song_id");
             // Sized by the row count, which can be 0; an empty list is returned then, never null.
-            final List<Draft> _result = new ArrayList<Draft>(_cursor.getCount());
-            while (_cursor.moveToNext()) {
-                final Draft _item;
-                _item = new Draft();
-                _item.id = _cursor.getInt(_cursorIndexOfId);
+            final List<Draft> drafts = new ArrayList<Draft>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                final Draft draft;
+                draft = new Draft();
+                draft.id = cursor.getInt(idColumn);
                 // isNull is checked first because getString, getDouble and getInt do not report
                 // NULL. This keeps a missing song or location distinct from 0.
-                if (_cursor.isNull(_cursorIndexOfVideo)) {
-                    _item.video = null;
+                if (cursor.isNull(videoColumn)) {
+                    draft.video = null;
                 } else {
-                    _item.video = _cursor.getString(_cursorIndexOfVideo);
+                    draft.video = cursor.getString(videoColumn);
                 }
-                if (_cursor.isNull(_cursorIndexOfScreenshot)) {
-                    _item.screenshot = null;
+                if (cursor.isNull(screenshotColumn)) {
+                    draft.screenshot = null;
                 } else {
-                    _item.screenshot = _cursor.getString(_cursorIndexOfScreenshot);
+                    draft.screenshot = cursor.getString(screenshotColumn);
                 }
-                if (_cursor.isNull(_cursorIndexOfPreview)) {
-                    _item.preview = null;
+                if (cursor.isNull(previewColumn)) {
+                    draft.preview = null;
                 } else {
-                    _item.preview = _cursor.getString(_cursorIndexOfPreview);
+                    draft.preview = cursor.getString(previewColumn);
                 }
-                if (_cursor.isNull(_cursorIndexOfDescription)) {
-                    _item.description = null;
+                if (cursor.isNull(descriptionColumn)) {
+                    draft.description = null;
                 } else {
-                    _item.description = _cursor.getString(_cursorIndexOfDescription);
+                    draft.description = cursor.getString(descriptionColumn);
                 }
-                if (_cursor.isNull(_cursorIndexOfLanguage)) {
-                    _item.language = null;
+                if (cursor.isNull(languageColumn)) {
+                    draft.language = null;
                 } else {
-                    _item.language = _cursor.getString(_cursorIndexOfLanguage);
+                    draft.language = cursor.getString(languageColumn);
                 }
-                final int _tmp = _cursor.getInt(_cursorIndexOfPrivacy);
-                _item.isPrivate = _tmp != 0;
-                final int _tmp_1 = _cursor.getInt(_cursorIndexOfComments);
-                _item.hasComments = _tmp_1 != 0;
-                if (_cursor.isNull(_cursorIndexOfLocation)) {
-                    _item.location = null;
+                final int isPrivate = cursor.getInt(isPrivateColumn);
+                draft.isPrivate = isPrivate != 0;
+                final int hasComments = cursor.getInt(hasCommentsColumn);
+                draft.hasComments = hasComments != 0;
+                if (cursor.isNull(locationColumn)) {
+                    draft.location = null;
                 } else {
-                    _item.location = _cursor.getString(_cursorIndexOfLocation);
+                    draft.location = cursor.getString(locationColumn);
                 }
-                if (_cursor.isNull(_cursorIndexOfLat)) {
-                    _item.latitude = null;
+                if (cursor.isNull(latitudeColumn)) {
+                    draft.latitude = null;
                 } else {
-                    _item.latitude = _cursor.getDouble(_cursorIndexOfLat);
+                    draft.latitude = cursor.getDouble(latitudeColumn);
                 }
-                if (_cursor.isNull(_cursorIndexOfLng)) {
-                    _item.longitude = null;
+                if (cursor.isNull(longitudeColumn)) {
+                    draft.longitude = null;
                 } else {
-                    _item.longitude = _cursor.getDouble(_cursorIndexOfLng);
+                    draft.longitude = cursor.getDouble(longitudeColumn);
                 }
-                if (_cursor.isNull(_cursorIndexOfSongId)) {
-                    _item.songId = null;
+                if (cursor.isNull(songIdColumn)) {
+                    draft.songId = null;
                 } else {
-                    _item.songId = _cursor.getInt(_cursorIndexOfSongId);
+                    draft.songId = cursor.getInt(songIdColumn);
                 }
-                _result.add(_item);
+                drafts.add(draft);
             }
-            return _result;
+            return drafts;
         } finally {
             // The cursor is closed before release() runs. Both run even when mapping a row throws.
-            _cursor.close();
-            _statement.release();
+            cursor.close();
+            statement.release();
         }
     }
 
     @Override
     public List<Draft> getLatest(int limit) {
         // No lower id bound, so this returns the first page that getDraftsBefore continues from.
-        final String _sql = "SELECT * FROM drafts ORDER BY id DESC LIMIT ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-        int _argIndex = 1;
-        _statement.bindLong(_argIndex, limit);
+        final String sql = "SELECT * FROM drafts ORDER BY id DESC LIMIT ?";
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
+        int argIndex = 1;
+        statement.bindLong(argIndex, limit);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        final Cursor cursor = database.query(statement);
         try {
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "video");
-            final int _cursorIndexOfScreenshot = CursorUtil.getColumnIndexOrThrow(_cursor, "screenshot");
-            final int _cursorIndexOfPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "preview");
-            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
-            final int _cursorIndexOfPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "is_private");
-            final int _cursorIndexOfComments = CursorUtil.getColumnIndexOrThrow(_cursor, "has_comments");
-            final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
-            final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
-            final int _cursorIndexOfLng = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
-            final int _cursorIndexOfSongId = CursorUtil.getColumnIndexOrThrow(_cursor, "song_id");
+            final int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int videoColumn = CursorUtil.getColumnIndexOrThrow(cursor, "video");
+            final int screenshotColumn = CursorUtil.getColumnIndexOrThrow(cursor, "screenshot");
+            final int previewColumn = CursorUtil.getColumnIndexOrThrow(cursor, "preview");
+            final int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            final int languageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            final int isPrivateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "is_private");
+            final int hasCommentsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "has_comments");
+            final int locationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+            final int latitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            final int longitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            final int songIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "song_id");
             // Row mapping is the same as in getDraftsBefore. A column change has to be made in
             // both methods.
-            final List<Draft> _result = new ArrayList<Draft>(_cursor.getCount());
-            while (_cursor.moveToNext()) {
-                final Draft _item;
-                _item = new Draft();
-                _item.id = _cursor.getInt(_cursorIndexOfId);
-                if (_cursor.isNull(_cursorIndexOfVideo)) {
-                    _item.video = null;
+            final List<Draft> drafts = new ArrayList<Draft>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                final Draft draft;
+                draft = new Draft();
+                draft.id = cursor.getInt(idColumn);
+                if (cursor.isNull(videoColumn)) {
+                    draft.video = null;
                 } else {
-                    _item.video = _cursor.getString(_cursorIndexOfVideo);
+                    draft.video = cursor.getString(videoColumn);
                 }
-                if (_cursor.isNull(_cursorIndexOfScreenshot)) {
-                    _item.screenshot = null;
+                if (cursor.isNull(screenshotColumn)) {
+                    draft.screenshot = null;
                 } else {
-                    _item.screenshot = _cursor.getString(_cursorIndexOfScreenshot);
+                    draft.screenshot = cursor.getString(screenshotColumn);
                 }
-                if (_cursor.isNull(_cursorIndexOfPreview)) {
-                    _item.preview = null;
+                if (cursor.isNull(previewColumn)) {
+                    draft.preview = null;
                 } else {
-                    _item.preview = _cursor.getString(_cursorIndexOfPreview);
+                    draft.preview = cursor.getString(previewColumn);
                 }
-                if (_cursor.isNull(_cursorIndexOfDescription)) {
-                    _item.description = null;
+                if (cursor.isNull(descriptionColumn)) {
+                    draft.description = null;
                 } else {
-                    _item.description = _cursor.getString(_cursorIndexOfDescription);
+                    draft.description = cursor.getString(descriptionColumn);
                 }
-                if (_cursor.isNull(_cursorIndexOfLanguage)) {
-                    _item.language = null;
+                if (cursor.isNull(languageColumn)) {
+                    draft.language = null;
                 } else {
-                    _item.language = _cursor.getString(_cursorIndexOfLanguage);
+                    draft.language = cursor.getString(languageColumn);
                 }
-                final int _tmp = _cursor.getInt(_cursorIndexOfPrivacy);
-                _item.isPrivate = _tmp != 0;
-                final int _tmp_1 = _cursor.getInt(_cursorIndexOfComments);
-                _item.hasComments = _tmp_1 != 0;
-                if (_cursor.isNull(_cursorIndexOfLocation)) {
-                    _item.location = null;
+                final int isPrivate = cursor.getInt(isPrivateColumn);
+                draft.isPrivate = isPrivate != 0;
+                final int hasComments = cursor.getInt(hasCommentsColumn);
+                draft.hasComments = hasComments != 0;
+                if (cursor.isNull(locationColumn)) {
+                    draft.location = null;
                 } else {
-                    _item.location = _cursor.getString(_cursorIndexOfLocation);
+                    draft.location = cursor.getString(locationColumn);
                 }
-                if (_cursor.isNull(_cursorIndexOfLat)) {
-                    _item.latitude = null;
+                if (cursor.isNull(latitudeColumn)) {
+                    draft.latitude = null;
                 } else {
-                    _item.latitude = _cursor.getDouble(_cursorIndexOfLat);
+                    draft.latitude = cursor.getDouble(latitudeColumn);
                 }
-                if (_cursor.isNull(_cursorIndexOfLng)) {
-                    _item.longitude = null;
+                if (cursor.isNull(longitudeColumn)) {
+                    draft.longitude = null;
                 } else {
-                    _item.longitude = _cursor.getDouble(_cursorIndexOfLng);
+                    draft.longitude = cursor.getDouble(longitudeColumn);
                 }
-                if (_cursor.isNull(_cursorIndexOfSongId)) {
-                    _item.songId = null;
+                if (cursor.isNull(songIdColumn)) {
+                    draft.songId = null;
                 } else {
-                    _item.songId = _cursor.getInt(_cursorIndexOfSongId);
+                    draft.songId = cursor.getInt(songIdColumn);
                 }
-                _result.add(_item);
+                drafts.add(draft);
             }
-            return _result;
+            return drafts;
         } finally {
-            _cursor.close();
-            _statement.release();
+            cursor.close();
+            statement.release();
         }
     }
 }

@@ -19,7 +19,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import app.ads.NativeAd;
-import app.ads.NativeAdLayout;
+import app.ads.AdmobNativeAd;
 import app.api.ApiService;
 import galsatro.motion.cricket.MainApplication;
 import galsatro.motion.cricket.data.models.Advertisement;
@@ -209,10 +209,10 @@ public final class AppUtils {
      * Starts loading up to count native ads for advertisement: "custom" ones show the
      * advertisement's own image, "admob" ones come from AdMob. Null for any other network.
      */
-    public static NativeAd createAdLoader(Context context, Advertisement advertisement, int count) {
+    public static NativeAd createNativeAd(Context context, Advertisement advertisement, int count) {
         switch (String.valueOf(advertisement.network)) {
             case "custom": return new NativeAd(advertisement);
-            case "admob": return new NativeAdLayout(context, advertisement, count);
+            case "admob": return new AdmobNativeAd(context, advertisement, count);
         }
         return null;
     }

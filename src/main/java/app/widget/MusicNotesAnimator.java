@@ -120,7 +120,7 @@ public class MusicNotesAnimator implements GLSurfaceView.Renderer {
         if (count == 0) {
             return;
         }
-        FloatBuffer buffer = ByteBuffer.allocateDirect(count * 3 * 4)
+        FloatBuffer buffer = ByteBuffer.allocateDirect(count * 3 * Float.BYTES)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
         buffer.put(vertices, 0, count * 3).position(0);

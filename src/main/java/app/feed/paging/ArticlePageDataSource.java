@@ -18,11 +18,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Every request asks for pageSize items for these keys. Page numbers start at 1 and each result
+ * Every request asks for pageSize items for these sectionIds. Page numbers start at 1 and each result
  * hands on the following number as its next key.
  */
 public class ArticlePageDataSource extends PageKeyedDataSource<Integer, Article> {
-  public final Iterable<Integer> keys;
+  public final Iterable<Integer> sectionIds;
   /**
    * Starts IDLE, is set to LOADING before each request and to LOADED or ERROR when it ends. Both
    * requests write this one field, so whichever finishes last decides its value.
@@ -31,9 +31,9 @@ public class ArticlePageDataSource extends PageKeyedDataSource<Integer, Article>
   public final boolean adEnabled;
   public final int pageSize;
 
-  public ArticlePageDataSource(Iterable<Integer> keys, boolean adEnabled,
+  public ArticlePageDataSource(Iterable<Integer> sectionIds, boolean adEnabled,
                                int pageSize) {
-    this.keys = keys;
+    this.sectionIds = sectionIds;
     this.adEnabled = adEnabled;
     this.pageSize = pageSize;
   }
@@ -45,12 +45,11 @@ public class ArticlePageDataSource extends PageKeyedDataSource<Integer, Article>
                           final LoadCallback<Integer, Article> callback) {
     state.postValue(LoadState.LOADING);
     MainApplication.container.get(ApiService.class)
-        .searchArticles(null, keys, params.key, pageSize)
+        .searchArticles(null, sectionIds, params.key, pageSize)
         .enqueue(new Callback<Wrappers.Paginated<Article>>() {
       @Override public void onResponse(
           Call<Wrappers.Paginated<Article>> call,
           Response<Wrappers.Paginated<Article>> response) {
-        int code = response.code();
         if (response.isSuccessful()) {
           Wrappers.Paginated<Article> result = response.body();
           // A full page gets an ad placeholder item appended
@@ -58,11 +57,11 @@ public class ArticlePageDataSource extends PageKeyedDataSource<Integer, Article>
             // This copy leaves result.data unchanged. With pageSize 20, a page of exactly 20 goes
             // on as 21 items, while a page of 19 stays at 19 with no ad.
             List<Article> list = new ArrayList<>(result.data);
-            Article advertise = new Article();
+            Article adPlaceholder = new Article();
             // The placeholder is told apart from real articles by ad = true and id -1.
-            advertise.id = -1;
-            advertise.ad = true;
-            list.add(advertise);
+            adPlaceholder.id = -1;
+            adPlaceholder.ad = true;
+            list.add(adPlaceholder);
             callback.onResult(list, params.key + 1);
           } else {
             callback.onResult(result.data, params.key + 1);
@@ -93,21 +92,20 @@ public class ArticlePageDataSource extends PageKeyedDataSource<Integer, Article>
                           final LoadInitialCallback<Integer, Article> callback) {
     state.postValue(LoadState.LOADING);
     MainApplication.container.get(ApiService.class)
-        .searchArticles(null, keys, 1, pageSize)
+        .searchArticles(null, sectionIds, 1, pageSize)
         .enqueue(new Callback<Wrappers.Paginated<Article>>() {
       @Override public void onResponse(
           Call<Wrappers.Paginated<Article>> call,
           Response<Wrappers.Paginated<Article>> response) {
-        int code = response.code();
         if (response.isSuccessful()) {
           Wrappers.Paginated<Article> result = response.body();
           // A full page gets an ad placeholder item appended
           if (adEnabled && result.data.size() == pageSize) {
             List<Article> list = new ArrayList<>(result.data);
-            Article advertise = new Article();
-            advertise.id = -1;
-            advertise.ad = true;
-            list.add(advertise);
+            Article adPlaceholder = new Article();
+            adPlaceholder.id = -1;
+            adPlaceholder.ad = true;
+            list.add(adPlaceholder);
             callback.onResult(list, null, 2);
           } else {
             callback.onResult(result.data, null, 2);
@@ -135,17 +133,17 @@ public class ArticlePageDataSource extends PageKeyedDataSource<Integer, Article>
      * state.
      */
     public MutableLiveData<ArticlePageDataSource> sourceLiveData = new MutableLiveData<>();
-    public Iterable<Integer> keys = null;
+    public Iterable<Integer> sectionIds = null;
 
-    public ArticlePageSourceFactory(Iterable<Integer> keys, boolean adEnabled, int pageSize) {
-      this.keys = keys;
+    public ArticlePageSourceFactory(Iterable<Integer> sectionIds, boolean adEnabled, int pageSize) {
+      this.sectionIds = sectionIds;
       this.adEnabled = adEnabled;
       this.pageSize = pageSize;
     }
 
     @Override
     public DataSource<Integer, Article> create() {
-      ArticlePageDataSource source = new ArticlePageDataSource(keys, adEnabled, pageSize);
+      ArticlePageDataSource source = new ArticlePageDataSource(sectionIds, adEnabled, pageSize);
       sourceLiveData.postValue(source);
       return source;
     }

@@ -34,7 +34,6 @@ public class ArticleSectionPageDataSource extends PageKeyedDataSource<Integer, A
           @Override public void onResponse(
               Call<Wrappers.Paginated<ArticleSection>> call,
               Response<Wrappers.Paginated<ArticleSection>> response) {
-            int code = response.code();
             if (response.isSuccessful()) {
               Wrappers.Paginated<ArticleSection> result = response.body();
               // Page n passes n + 1 as its next key, so page 1 yields 2.
@@ -68,7 +67,6 @@ public class ArticleSectionPageDataSource extends PageKeyedDataSource<Integer, A
       @Override public void onResponse(
           Call<Wrappers.Paginated<ArticleSection>> call,
           Response<Wrappers.Paginated<ArticleSection>> response) {
-        int code = response.code();
         if (response.isSuccessful()) {
           Wrappers.Paginated<ArticleSection> result = response.body();
           callback.onResult(result.data, null, 2);

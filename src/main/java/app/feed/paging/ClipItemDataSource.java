@@ -72,7 +72,6 @@ public class ClipItemDataSource extends ItemKeyedDataSource<Integer, Clip> {
           @Override
           public void onResponse(Call<Wrappers.Paginated<Clip>> call,
                         Response<Wrappers.Paginated<Clip>> response) {
-            int code = response.code();
             if (response.isSuccessful()) {
               Wrappers.Paginated<Clip> result = response.body();
               // Passes result.data exactly as received; no key is computed here.
@@ -119,7 +118,6 @@ public class ClipItemDataSource extends ItemKeyedDataSource<Integer, Clip> {
           @Override
           public void onResponse(Call<Wrappers.Paginated<Clip>> call,
                         Response<Wrappers.Paginated<Clip>> response) {
-            int code = response.code();
             if (response.isSuccessful()) {
               Wrappers.Paginated<Clip> result = response.body();
               // Reversed in place before it is handed on, so this list runs opposite to the
@@ -167,7 +165,6 @@ public class ClipItemDataSource extends ItemKeyedDataSource<Integer, Clip> {
           @Override
           public void onResponse(Call<Wrappers.Paginated<Clip>> call,
                         Response<Wrappers.Paginated<Clip>> response) {
-            int code = response.code();
             if (response.isSuccessful()) {
               Wrappers.Paginated<Clip> result = response.body();
               callback.onResult(result.data);

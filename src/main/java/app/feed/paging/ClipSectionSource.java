@@ -29,18 +29,18 @@ public class ClipSectionSource extends PageKeyedDataSource<Integer, ClipSection>
 
     public static class ClipSectionSourceFactory extends DataSource.Factory<Integer, ClipSection> {
 
-        public MutableLiveData<ClipSectionSource> source;
+        public MutableLiveData<ClipSectionSource> sourceLiveData;
 
         public ClipSectionSourceFactory() {
-            source = new MutableLiveData<>();
+            sourceLiveData = new MutableLiveData<>();
         }
 
         @Override
         public DataSource<Integer, ClipSection> create() {
             ClipSectionSource source = new ClipSectionSource();
-            // Each call builds a fresh source and hands it to `source`, so the factory's holder
+            // Each call builds a fresh source and hands it to `sourceLiveData`, so the factory's holder
             // refers to each new instance in turn.
-            this.source.postValue(source);
+            this.sourceLiveData.postValue(source);
             return source;
         }
     }
@@ -56,7 +56,6 @@ public class ClipSectionSource extends PageKeyedDataSource<Integer, ClipSection>
 
                     @Override
                     public void onResponse(Call<Wrappers.Paginated<ClipSection>> call, Response<Wrappers.Paginated<ClipSection>> response) {
-                        int code = response.code();
                         if (response.isSuccessful()) {
                             Wrappers.Collection<ClipSection> body = response.body();
                             callback.onResult(body.data, params.key + 1);
@@ -90,7 +89,6 @@ public class ClipSectionSource extends PageKeyedDataSource<Integer, ClipSection>
 
                     @Override
                     public void onResponse(Call<Wrappers.Paginated<ClipSection>> call, Response<Wrappers.Paginated<ClipSection>> response) {
-                        int code = response.code();
                         if (response.isSuccessful()) {
                             Wrappers.Collection<ClipSection> body = response.body();
                             // A null previous key matches loadBefore, which never loads earlier pages.
@@ -106,5 +104,5 @@ public class ClipSectionSource extends PageKeyedDataSource<Integer, ClipSection>
                         loadState.postValue(LoadState.ERROR);
                     }
                 });
-    };
+    }
 }

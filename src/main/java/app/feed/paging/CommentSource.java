@@ -15,35 +15,35 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Comments of one post, paged from 1. postId is fixed for the life of a source and is sent with
+ * Comments of one post, paged from 1. clipId is fixed for the life of a source and is sent with
  * every page request.
  */
 public class CommentSource extends PageKeyedDataSource<Integer, Comment> {
 
-    public final int postId;
+    public final int clipId;
     public final MutableLiveData<LoadState> loadState;
 
-    public CommentSource(int postId) {
+    public CommentSource(int clipId) {
         loadState = new MutableLiveData<>(LoadState.IDLE);
-        this.postId = postId;
+        this.clipId = clipId;
     }
 
     public static class CommentSourceFactory extends DataSource.Factory<Integer, Comment> {
 
-        public final int postId;
-        public MutableLiveData<CommentSource> source;
+        public final int clipId;
+        public MutableLiveData<CommentSource> sourceLiveData;
 
-        public CommentSourceFactory(int postId) {
-            source = new MutableLiveData<>();
-            this.postId = postId;
+        public CommentSourceFactory(int clipId) {
+            sourceLiveData = new MutableLiveData<>();
+            this.clipId = clipId;
         }
 
         @Override
         public DataSource<Integer, Comment> create() {
-            // The factory passes its own postId to each new source, so a rebuilt source reads the
+            // The factory passes its own clipId to each new source, so a rebuilt source reads the
             // same post's comments.
-            CommentSource source = new CommentSource(postId);
-            this.source.postValue(source);
+            CommentSource source = new CommentSource(clipId);
+            this.sourceLiveData.postValue(source);
             return source;
         }
     }
@@ -55,12 +55,11 @@ public class CommentSource extends PageKeyedDataSource<Integer, Comment> {
         // ERROR.
         loadState.postValue(LoadState.LOADING);
 
-        MainApplication.container.get(ApiService.class).getClipComments(postId, params.key)
+        MainApplication.container.get(ApiService.class).getClipComments(clipId, params.key)
                 .enqueue(new Callback<Wrappers.Paginated<Comment>>() {
 
             @Override
             public void onResponse(Call<Wrappers.Paginated<Comment>> call, Response<Wrappers.Paginated<Comment>> response) {
-                int code = response.code();
                 if (response.isSuccessful()) {
                     Wrappers.Collection<Comment> body = response.body();
                     callback.onResult(body.data, params.key + 1);
@@ -89,12 +88,11 @@ public class CommentSource extends PageKeyedDataSource<Integer, Comment> {
     public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params, final PageKeyedDataSource.LoadInitialCallback<Integer, Comment> callback) {
         loadState.postValue(LoadState.LOADING);
 
-        MainApplication.container.get(ApiService.class).getClipComments(postId, 1)
+        MainApplication.container.get(ApiService.class).getClipComments(clipId, 1)
                 .enqueue(new Callback<Wrappers.Paginated<Comment>>() {
 
                     @Override
                     public void onResponse(Call<Wrappers.Paginated<Comment>> call, Response<Wrappers.Paginated<Comment>> response) {
-                        int code = response.code();
                         if (response.isSuccessful()) {
                             Wrappers.Collection<Comment> body = response.body();
                             // A null previous key matches loadBefore, which loads nothing before page 1.
@@ -110,5 +108,5 @@ public class CommentSource extends PageKeyedDataSource<Integer, Comment> {
                         loadState.postValue(LoadState.ERROR);
                     }
                 });
-    };
+    }
 }

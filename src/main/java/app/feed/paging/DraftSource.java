@@ -24,16 +24,16 @@ public class DraftSource extends ItemKeyedDataSource {
 
     public static class DraftSourceFactory extends DataSource.Factory<Integer, Draft> {
 
-        public MutableLiveData<DraftSource> source;
+        public MutableLiveData<DraftSource> sourceLiveData;
 
         public DraftSourceFactory() {
-            source = new MutableLiveData<>();
+            sourceLiveData = new MutableLiveData<>();
         }
 
         @Override
         public DataSource<Integer, Draft> create() {
             DraftSource source = new DraftSource();
-            this.source.postValue(source);
+            this.sourceLiveData.postValue(source);
             return source;
         }
     }
@@ -71,5 +71,5 @@ public class DraftSource extends ItemKeyedDataSource {
 
         loadState.postValue(LoadState.LOADED);
 
-    };
+    }
 }

@@ -36,17 +36,17 @@ public class HashtagSource extends PageKeyedDataSource<Integer, Hashtag> {
          * existing sources keep the tag they were given.
          */
         public String tag;
-        public MutableLiveData<HashtagSource> source;
+        public MutableLiveData<HashtagSource> sourceLiveData;
 
         public HashtagSourceFactory(String tag) {
-            source = new MutableLiveData<>();
+            sourceLiveData = new MutableLiveData<>();
             this.tag = tag;
         }
 
         @Override
         public DataSource<Integer, Hashtag> create() {
             HashtagSource source = new HashtagSource(tag);
-            this.source.postValue(source);
+            this.sourceLiveData.postValue(source);
             return source;
         }
     }
@@ -63,7 +63,6 @@ public class HashtagSource extends PageKeyedDataSource<Integer, Hashtag> {
 
                     @Override
                     public void onResponse(Call<Wrappers.Paginated<Hashtag>> call, Response<Wrappers.Paginated<Hashtag>> response) {
-                        int code = response.code();
                         if (response.isSuccessful()) {
                             Wrappers.Collection<Hashtag> body = response.body();
                             callback.onResult(body.data, params.key + 1);
@@ -97,7 +96,6 @@ public class HashtagSource extends PageKeyedDataSource<Integer, Hashtag> {
 
                     @Override
                     public void onResponse(Call<Wrappers.Paginated<Hashtag>> call, Response<Wrappers.Paginated<Hashtag>> response) {
-                        int code = response.code();
                         if (response.isSuccessful()) {
                             Wrappers.Collection<Hashtag> body = response.body();
                             // A null previous key matches loadBefore, which loads nothing before page 1.
@@ -113,5 +111,5 @@ public class HashtagSource extends PageKeyedDataSource<Integer, Hashtag> {
                         loadState.postValue(LoadState.ERROR);
                     }
                 });
-    };
+    }
 }

@@ -15,37 +15,37 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Messages of one conversation, paged from 1. conversationId is fixed for the life of a source and
+ * Messages of one conversation, paged from 1. threadId is fixed for the life of a source and
  * is sent with every request.
  */
 public class MessageSource extends PageKeyedDataSource<Integer, Message> {
 
-    public final int conversationId;
+    public final int threadId;
 
     public final MutableLiveData<LoadState> loadState;
 
-    public MessageSource(int conversationId) {
+    public MessageSource(int threadId) {
         loadState = new MutableLiveData<>(LoadState.IDLE);
-        this.conversationId = conversationId;
+        this.threadId = threadId;
     }
 
     public static class MessageSourceFactory extends DataSource.Factory<Integer, Message> {
 
-        public final int conversationId;
+        public final int threadId;
 
-        public MutableLiveData<MessageSource> source;
+        public MutableLiveData<MessageSource> sourceLiveData;
 
-        public MessageSourceFactory(int conversationId) {
-            source = new MutableLiveData<>();
-            this.conversationId = conversationId;
+        public MessageSourceFactory(int threadId) {
+            sourceLiveData = new MutableLiveData<>();
+            this.threadId = threadId;
         }
 
         @Override
         public DataSource<Integer, Message> create() {
-            // Each new source gets the factory's conversationId, so a rebuilt source reads the
+            // Each new source gets the factory's threadId, so a rebuilt source reads the
             // same conversation.
-            MessageSource source = new MessageSource(conversationId);
-            this.source.postValue(source);
+            MessageSource source = new MessageSource(threadId);
+            this.sourceLiveData.postValue(source);
             return source;
         }
     }
@@ -57,12 +57,11 @@ public class MessageSource extends PageKeyedDataSource<Integer, Message> {
         // ERROR.
         loadState.postValue(LoadState.LOADING);
 
-        MainApplication.container.get(ApiService.class).getMessages(conversationId, params.key)
+        MainApplication.container.get(ApiService.class).getMessages(threadId, params.key)
                 .enqueue(new Callback<Wrappers.Paginated<Message>>() {
 
             @Override
             public void onResponse(Call<Wrappers.Paginated<Message>> call, Response<Wrappers.Paginated<Message>> response) {
-                int code = response.code();
                 if (response.isSuccessful()) {
                     Wrappers.Collection<Message> body = response.body();
                     callback.onResult(body.data, params.key + 1);
@@ -90,12 +89,11 @@ public class MessageSource extends PageKeyedDataSource<Integer, Message> {
     public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params, final PageKeyedDataSource.LoadInitialCallback<Integer, Message> callback) {
         loadState.postValue(LoadState.LOADING);
 
-        MainApplication.container.get(ApiService.class).getMessages(conversationId, 1)
+        MainApplication.container.get(ApiService.class).getMessages(threadId, 1)
                 .enqueue(new Callback<Wrappers.Paginated<Message>>() {
 
             @Override
             public void onResponse(Call<Wrappers.Paginated<Message>> call, Response<Wrappers.Paginated<Message>> response) {
-                int code = response.code();
                 if (response.isSuccessful()) {
                     Wrappers.Collection<Message> body = response.body();
                     // A null previous key matches loadBefore, which loads nothing before page 1.
@@ -111,5 +109,5 @@ public class MessageSource extends PageKeyedDataSource<Integer, Message> {
                 loadState.postValue(LoadState.ERROR);
             }
         });
-    };
+    }
 }

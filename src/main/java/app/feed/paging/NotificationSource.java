@@ -27,18 +27,18 @@ public class NotificationSource extends PageKeyedDataSource<Integer, Notificatio
 
     public static class NotificationSourceFactory extends DataSource.Factory<Integer, Notification> {
 
-        public MutableLiveData<NotificationSource> source;
+        public MutableLiveData<NotificationSource> sourceLiveData;
 
         public NotificationSourceFactory() {
-            source = new MutableLiveData<>();
+            sourceLiveData = new MutableLiveData<>();
         }
 
         @Override
         public DataSource<Integer, Notification> create() {
-            // The factory holds nothing but `source`, so every source it builds starts out the
+            // The factory holds nothing but `sourceLiveData`, so every source it builds starts out the
             // same, at IDLE.
             NotificationSource source = new NotificationSource();
-            this.source.postValue(source);
+            this.sourceLiveData.postValue(source);
             return source;
         }
     }
@@ -56,7 +56,6 @@ public class NotificationSource extends PageKeyedDataSource<Integer, Notificatio
 
                     @Override
                     public void onResponse(Call<Wrappers.Paginated<Notification>> call, Response<Wrappers.Paginated<Notification>> response) {
-                        int code = response.code();
                         if (response.isSuccessful()) {
                             Wrappers.Collection<Notification> body = response.body();
                             // The next key depends only on params.key. Loading page 3 passes 4 on,
@@ -92,7 +91,6 @@ public class NotificationSource extends PageKeyedDataSource<Integer, Notificatio
 
                     @Override
                     public void onResponse(Call<Wrappers.Paginated<Notification>> call, Response<Wrappers.Paginated<Notification>> response) {
-                        int code = response.code();
                         if (response.isSuccessful()) {
                             Wrappers.Collection<Notification> body = response.body();
                             // A null previous key matches loadBefore, which loads nothing before page 1.
@@ -108,5 +106,5 @@ public class NotificationSource extends PageKeyedDataSource<Integer, Notificatio
                         loadState.postValue(LoadState.ERROR);
                     }
                 });
-    };
+    }
 }

@@ -19,13 +19,13 @@ import retrofit2.Response;
  * requests page 3 and hands on 4.
  */
 public class SongPageSource extends PageKeyedDataSource<Integer, Song> {
-    public final Iterable<Integer> itemIds;
-    public final String contextId;
+    public final Iterable<Integer> sectionIds;
+    public final String query;
 
-    public SongPageSource(Iterable<Integer> itemIds, String contextId) {
+    public SongPageSource(Iterable<Integer> sectionIds, String query) {
         super();
-        this.itemIds = itemIds;
-        this.contextId = contextId;
+        this.sectionIds = sectionIds;
+        this.query = query;
     }
 
     /**
@@ -40,7 +40,7 @@ public class SongPageSource extends PageKeyedDataSource<Integer, Song> {
     public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, Song> callback) {
         state.postValue(LoadState.LOADING);
         // params.key is unboxed for the +1 below, so it must not be null.
-        MainApplication.container.get(ApiService.class).searchSongs(contextId, itemIds, params.key).enqueue(new Callback<Wrappers.Paginated<Song>>() {
+        MainApplication.container.get(ApiService.class).searchSongs(query, sectionIds, params.key).enqueue(new Callback<Wrappers.Paginated<Song>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Song>> call, Response<Wrappers.Paginated<Song>> response) {
                 if (response.isSuccessful()) {
@@ -68,7 +68,7 @@ public class SongPageSource extends PageKeyedDataSource<Integer, Song> {
     @Override
     public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, Song> callback) {
         state.postValue(LoadState.LOADING);
-        MainApplication.container.get(ApiService.class).searchSongs(contextId, itemIds, 1).enqueue(new Callback<Wrappers.Paginated<Song>>() {
+        MainApplication.container.get(ApiService.class).searchSongs(query, sectionIds, 1).enqueue(new Callback<Wrappers.Paginated<Song>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Song>> call, Response<Wrappers.Paginated<Song>> response) {
                 if (response.isSuccessful()) {
@@ -90,13 +90,13 @@ public class SongPageSource extends PageKeyedDataSource<Integer, Song> {
     public static class SongPageSourceFactory extends DataSource.Factory<Integer, Song> {
         public MutableLiveData<SongPageSource> sourceLiveData = new MutableLiveData<>();
 
-        public Iterable<Integer> itemIds = null;
-        public String contextId = null;
+        public Iterable<Integer> sectionIds = null;
+        public String query = null;
 
-        public SongPageSourceFactory(Iterable<Integer> itemIds, String contextId) {
+        public SongPageSourceFactory(Iterable<Integer> sectionIds, String query) {
             super();
-            this.itemIds = itemIds;
-            this.contextId = contextId;
+            this.sectionIds = sectionIds;
+            this.query = query;
         }
 
         /**
@@ -105,7 +105,7 @@ public class SongPageSource extends PageKeyedDataSource<Integer, Song> {
          */
         @Override
         public DataSource<Integer, Song> create() {
-            SongPageSource source = new SongPageSource(itemIds, contextId);
+            SongPageSource source = new SongPageSource(sectionIds, query);
             sourceLiveData.postValue(source);
             return source;
         }

@@ -24,13 +24,13 @@ public class StickerPageSource extends PageKeyedDataSource<Integer, Sticker> {
      * earlier LOADED.
      */
     public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
-    public final Iterable<Integer> itemIds;
-    public final String contextId;
+    public final Iterable<Integer> sectionIds;
+    public final String query;
 
-    public StickerPageSource(Iterable<Integer> itemIds, String contextId) {
+    public StickerPageSource(Iterable<Integer> sectionIds, String query) {
         super();
-        this.itemIds = itemIds;
-        this.contextId = contextId;
+        this.sectionIds = sectionIds;
+        this.query = query;
     }
 
 
@@ -38,8 +38,8 @@ public class StickerPageSource extends PageKeyedDataSource<Integer, Sticker> {
     @Override
     public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, Sticker> callback) {
         state.postValue(LoadState.LOADING);
-        // itemIds and contextId are passed on as stored, including null.
-        MainApplication.container.get(ApiService.class).searchStickers(contextId, itemIds, params.key).enqueue(new Callback<Wrappers.Paginated<Sticker>>() {
+        // sectionIds and query are passed on as stored, including null.
+        MainApplication.container.get(ApiService.class).searchStickers(query, sectionIds, params.key).enqueue(new Callback<Wrappers.Paginated<Sticker>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Sticker>> call, Response<Wrappers.Paginated<Sticker>> response) {
                 if (response.isSuccessful()) {
@@ -70,7 +70,7 @@ public class StickerPageSource extends PageKeyedDataSource<Integer, Sticker> {
     @Override
     public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, Sticker> callback) {
         state.postValue(LoadState.LOADING);
-        MainApplication.container.get(ApiService.class).searchStickers(contextId, itemIds, 1).enqueue(new Callback<Wrappers.Paginated<Sticker>>() {
+        MainApplication.container.get(ApiService.class).searchStickers(query, sectionIds, 1).enqueue(new Callback<Wrappers.Paginated<Sticker>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Sticker>> call, Response<Wrappers.Paginated<Sticker>> response) {
                 if (response.isSuccessful()) {
@@ -91,13 +91,13 @@ public class StickerPageSource extends PageKeyedDataSource<Integer, Sticker> {
 
     public static class StickerPageSourceFactory extends DataSource.Factory<Integer, Sticker> {
         public MutableLiveData<StickerPageSource> sourceLiveData = new MutableLiveData<>();
-        public Iterable<Integer> itemIds;
-        public String contextId;
+        public Iterable<Integer> sectionIds;
+        public String query;
 
-        public StickerPageSourceFactory(Iterable<Integer> itemIds, String contextId) {
+        public StickerPageSourceFactory(Iterable<Integer> sectionIds, String query) {
             super();
-            this.itemIds = itemIds;
-            this.contextId = contextId;
+            this.sectionIds = sectionIds;
+            this.query = query;
         }
 
 
@@ -105,7 +105,7 @@ public class StickerPageSource extends PageKeyedDataSource<Integer, Sticker> {
         public DataSource<Integer, Sticker> create() {
             // Reads the factory's current fields, so changing them affects only sources built
             // afterwards.
-            StickerPageSource source = new StickerPageSource(itemIds, contextId);
+            StickerPageSource source = new StickerPageSource(sectionIds, query);
             sourceLiveData.postValue(source);
             return source;
         }

@@ -35,10 +35,10 @@ public class UserSource extends PageKeyedDataSource<Integer, User> {
         public final int userId;
         public final boolean followingOnly;
 
-        public MutableLiveData<UserSource> source;
+        public MutableLiveData<UserSource> sourceLiveData;
 
         public UserSourceFactory(int userId, boolean followingOnly) {
-            source = new MutableLiveData<>();
+            sourceLiveData = new MutableLiveData<>();
             this.userId = userId;
             this.followingOnly = followingOnly;
         }
@@ -48,7 +48,7 @@ public class UserSource extends PageKeyedDataSource<Integer, User> {
             // Each new source copies the factory's userId and followingOnly, so a rebuilt source
             // reads the same list.
             UserSource source = new UserSource(userId, followingOnly);
-            this.source.postValue(source);
+            this.sourceLiveData.postValue(source);
             return source;
         }
     }
@@ -65,7 +65,6 @@ public class UserSource extends PageKeyedDataSource<Integer, User> {
 
                     @Override
                     public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {
-                        int code = response.code();
                         if (response.isSuccessful()) {
                             Wrappers.Collection<User> body = response.body();
                             // The next key comes from params.key, not from the response body.
@@ -101,7 +100,6 @@ public class UserSource extends PageKeyedDataSource<Integer, User> {
 
                     @Override
                     public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {
-                        int code = response.code();
                         if (response.isSuccessful()) {
                             Wrappers.Collection<User> body = response.body();
                             // Page 1 goes out with null as the previous key, matching loadBefore, which
@@ -118,5 +116,5 @@ public class UserSource extends PageKeyedDataSource<Integer, User> {
                         loadState.postValue(LoadState.ERROR);
                     }
                 });
-    };
+    }
 }

@@ -53,7 +53,7 @@ public class BitmapGifWriter {
         // Finish the stream: write the GIF trailer byte and release the encoder's buffers
         encoder.finish();
         bitmaps.clear();
-        byte[] byteMap = outputStream.toByteArray();
+        byte[] gifBytes = outputStream.toByteArray();
         File file = new File(outputPath);
         // outputPath needs a directory part, because getParentFile() is null otherwise.
         if (!file.getParentFile().exists()) {
@@ -61,7 +61,7 @@ public class BitmapGifWriter {
         }
         FileOutputStream fos = new FileOutputStream(file);
         try {
-            fos.write(byteMap);
+            fos.write(gifBytes);
             fos.flush();
         } finally {
             fos.close();

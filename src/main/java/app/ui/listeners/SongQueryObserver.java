@@ -16,7 +16,7 @@ public final class SongQueryObserver implements Observer {
     @Override
     public final void onChanged(Object t) {
         SongPageSource.SongPageSourceFactory factory = activity.viewModel.songDataSourceFactory;
-        factory.contextId = (String) t;
+        factory.query = (String) t;
         // Reload the current page source with the new query
         DataSource source = factory.sourceLiveData.getValue();
         // Before any source exists there is nothing to reload; the query stays on the factory.

@@ -1,12 +1,12 @@
 package app.ui.listeners;
 
-import app.data.ClipPagingSource;
+import app.data.IdDiffCallback;
 import galsatro.motion.cricket.data.models.SongSection;
 
 /**
  * This class is stateless, so the shared INSTANCE can be used everywhere.
  */
-public final class SongSectionIdExtractor implements ClipPagingSource.IdExtractor {
+public final class SongSectionIdExtractor implements IdDiffCallback.IdExtractor {
 
     public static final SongSectionIdExtractor INSTANCE = new SongSectionIdExtractor();
 

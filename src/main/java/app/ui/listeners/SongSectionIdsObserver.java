@@ -17,7 +17,7 @@ public final class SongSectionIdsObserver implements Observer {
     @Override
     public final void onChanged(Object t) {
         SongPageSource.SongPageSourceFactory factory = activity.viewModel.songDataSourceFactory;
-        factory.itemIds = (List) t;
+        factory.sectionIds = (List) t;
         // Reload the current page source with the new list
         DataSource source = factory.sourceLiveData.getValue();
         // Before any source exists there is nothing to reload; the ids stay on the factory.

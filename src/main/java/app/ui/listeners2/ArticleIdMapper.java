@@ -1,12 +1,12 @@
 package app.ui.listeners2;
 
-import app.data.ClipPagingSource;
+import app.data.IdDiffCallback;
 import galsatro.motion.cricket.data.models.Article;
 
 /**
  * Uses an article's id as its key. One shared instance, with no state.
  */
-public final class ArticleIdMapper implements ClipPagingSource.IdExtractor {
+public final class ArticleIdMapper implements IdDiffCallback.IdExtractor {
     public static final ArticleIdMapper instance = new ArticleIdMapper();
 
     @Override

@@ -34,7 +34,7 @@ public class CommentDeleteCallback implements Callback<ResponseBody> {
         // A null response is treated as code -1. Only exactly 200 triggers the reload, not other
         // 2xx codes.
         if ((response != null ? response.code() : -1) == 200) {
-            DataSource source = this.fragment.viewModel.dataSourceFactory.source.getValue();
+            DataSource source = this.fragment.viewModel.dataSourceFactory.sourceLiveData.getValue();
             // The holder may not have a source yet. In that case nothing is reloaded.
             if (source != null) {
                 source.invalidate();

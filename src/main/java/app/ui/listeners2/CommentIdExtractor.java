@@ -1,10 +1,10 @@
 package app.ui.listeners2;
 
-import app.data.ClipPagingSource;
+import app.data.IdDiffCallback;
 
 import galsatro.motion.cricket.data.models.Comment;
 
-public final class CommentIdExtractor implements ClipPagingSource.IdExtractor {
+public final class CommentIdExtractor implements IdDiffCallback.IdExtractor {
     public static final CommentIdExtractor INSTANCE = new CommentIdExtractor();
 
     @Override

@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import androidx.lifecycle.Observer;
 
-import app.events.PlaybackProgressEvent;
+import app.events.TrackAdjustmentEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -17,7 +17,7 @@ public final class DelayChangeObserver implements Observer<Float> {
     @Override
     public void onChanged(Float delay) {
         // The page's volume goes along, as VolumeChangeObserver sends the delay with a volume.
-        EventBus.getDefault().post(new PlaybackProgressEvent(fragment.target, delay,
+        EventBus.getDefault().post(new TrackAdjustmentEvent(fragment.target, delay,
                 fragment.viewModel.volume.getValue()));
     }
 }

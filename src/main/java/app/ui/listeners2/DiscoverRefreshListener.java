@@ -20,7 +20,7 @@ public final class DiscoverRefreshListener implements SwipeRefreshLayout.OnRefre
     @Override
     public final void onRefresh() {
         // When no source is held, the pull does nothing.
-        DataSource source = (ClipSectionSource) fragment.viewModel.dataSourceFactory.source.getValue();
+        DataSource source = (ClipSectionSource) fragment.viewModel.dataSourceFactory.sourceLiveData.getValue();
         if (source != null) {
             source.invalidate();
         }

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.data.ClipPagingSource;
+import app.data.IdDiffCallback;
 import app.feed.state.LoadState;
 import app.events.ResetDraftsEvent;
 import app.feed.paging.DraftSource;
@@ -61,7 +61,7 @@ public class DraftGridFragment extends Fragment {
 
         public DraftAdapter() {
             // Drafts are diffed by the key DraftIdMapper extracts.
-            super(new ClipPagingSource<>(DraftIdMapper.INSTANCE));
+            super(new IdDiffCallback<>(DraftIdMapper.INSTANCE));
         }
 
         @NonNull
@@ -130,7 +130,7 @@ public class DraftGridFragment extends Fragment {
         // Only this request code with RESULT_OK reloads. Every other result passes to super
         // untouched.
         if (requestCode == 60614 && resultCode == Activity.RESULT_OK) {
-            DataSource source = (DraftSource) viewModel.dataSourceFactory.source.getValue();
+            DataSource source = (DraftSource) viewModel.dataSourceFactory.sourceLiveData.getValue();
             // Nothing is reloaded when the factory holds no source.
             if (source != null) source.invalidate();
         }
@@ -143,7 +143,7 @@ public class DraftGridFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResetDraftsEvent(ResetDraftsEvent event) {
-        DataSource source = (DraftSource) viewModel.dataSourceFactory.source.getValue();
+        DataSource source = (DraftSource) viewModel.dataSourceFactory.sourceLiveData.getValue();
         if (source != null) source.invalidate();
     }
 
@@ -174,7 +174,7 @@ public class DraftGridFragment extends Fragment {
             PagedList.Config config = new PagedList.Config.Builder().setPageSize(pageSize).setPrefetchDistance(pageSize).setEnablePlaceholders(true).setInitialLoadSizeHint(pageSize * pageCount).setMaxSize(Integer.MAX_VALUE).build();
 
             dataSourceFactory = new DraftSource.DraftSourceFactory();
-            networkState = Transformations.switchMap(dataSourceFactory.source, DraftStateMapper.INSTANCE);
+            networkState = Transformations.switchMap(dataSourceFactory.sourceLiveData, DraftStateMapper.INSTANCE);
 
             // Fetching uses the IO executor and notification uses the main-thread executor,
             // matching LivePagedListBuilder's defaults.

@@ -29,7 +29,7 @@ public final class DraftGridRefreshListener implements SwipeRefreshLayout.OnRefr
 
   @Override
   public final void onRefresh() {
-    final DraftSource source = this.host.viewModel.dataSourceFactory.source.getValue();
+    final DraftSource source = this.host.viewModel.dataSourceFactory.sourceLiveData.getValue();
     // When no source is held yet, the pull does nothing.
     if (source != null) {
       source.invalidate();

@@ -17,7 +17,7 @@ import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.ClipPagingSource;
+import app.data.IdDiffCallback;
 import app.feed.paging.HashtagSource;
 import app.feed.state.LoadState;
 import app.util.CountFormatter;
@@ -102,7 +102,7 @@ public class HashtagSearchFragment extends Fragment {
 
         public HashtagAdapter() {
             // Items are told apart by the id HashtagIdMapper returns.
-            super(new ClipPagingSource<>(
+            super(new IdDiffCallback<>(
                 HashtagIdMapper.instance));
         }
         @Override
@@ -140,7 +140,7 @@ public class HashtagSearchFragment extends Fragment {
             PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).setPrefetchDistance(15).setEnablePlaceholders(true).setInitialLoadSizeHint(15 * 3).setMaxSize(Integer.MAX_VALUE).build();
             dataSourceFactory = new HashtagSource.HashtagSourceFactory(query);
             loadState = Transformations.switchMap(
-                dataSourceFactory.source, HashtagStateMapper.INSTANCE);
+                dataSourceFactory.sourceLiveData, HashtagStateMapper.INSTANCE);
             // Paged list loading on the IO executor and notifying on the main thread
             pagedList = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         }

@@ -20,7 +20,7 @@ public final class HashtagSearchQueryObserver implements Observer {
         // value.
         factory.tag = query;
         // invalidate the current source so paging reloads with the new query
-        DataSource source = (HashtagSource) factory.source.getValue();
+        DataSource source = (HashtagSource) factory.sourceLiveData.getValue();
         // With no source yet, only the stored query changes.
         if (source != null) {
             source.invalidate();

@@ -39,7 +39,7 @@ public final class LoadStateViewObserver implements Observer {
         if (loadState == LoadState.LOADED) {
             // A new ad view replaces whatever the container held; a null inflate result leaves the
             // old content in place.
-            View adView = fragment.adLoader.inflate(LayoutInflater.from(fragment.requireContext()), null);
+            View adView = fragment.nativeAd.inflate(LayoutInflater.from(fragment.requireContext()), null);
             if (adView != null) {
                 LinearLayout linearLayout = (LinearLayout) contentView.findViewById(R.id.container);
                 linearLayout.removeAllViews();

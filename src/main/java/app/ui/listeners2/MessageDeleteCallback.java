@@ -29,7 +29,7 @@ public class MessageDeleteCallback implements Callback<ResponseBody> {
         }
         if (response != null && response.isSuccessful()) {
             // A missing source skips the page refresh.
-            app.feed.paging.MessageSource source = fragment.viewModel.dataSourceFactory.source.getValue();
+            app.feed.paging.MessageSource source = fragment.viewModel.dataSourceFactory.sourceLiveData.getValue();
             if (source != null) {
                 source.invalidate();
             }

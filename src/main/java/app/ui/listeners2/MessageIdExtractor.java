@@ -1,11 +1,11 @@
 package app.ui.listeners2;
 
-import app.data.ClipPagingSource;
+import app.data.IdDiffCallback;
 
 import galsatro.motion.cricket.data.models.Message;
 
 // Class Declaration
-public final class MessageIdExtractor implements ClipPagingSource.IdExtractor {
+public final class MessageIdExtractor implements IdDiffCallback.IdExtractor {
 
   //--------------------------------------------------------------------------------------------
   // Class Variables

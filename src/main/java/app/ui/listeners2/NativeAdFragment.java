@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.ads.NativeAd;
-import app.ads.NativeAdLayout;
-import app.common.ItemCallback;
+import app.ads.AdmobNativeAd;
+import app.common.ActivePageCallback;
 import app.util.AppUtils;
 
 import galsatro.motion.cricket.R;
@@ -21,27 +21,27 @@ import galsatro.motion.cricket.data.models.Advertisement;
 
 import java.util.concurrent.TimeUnit;
 
-public class NativeAdFragment extends Fragment implements ItemCallback {
+public class NativeAdFragment extends Fragment implements ActivePageCallback {
     public static final int NO_FLAGS = 0;
     public final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * One shared runnable serves both the error-path post and the auto-scroll post, so removing it
      * in onPause cancels either.
      */
-    public final Runnable autoScrollRunnable = ReloadEventRunnable.instance;
-    public NativeAd adLoader;
+    public final Runnable autoScrollRunnable = NextFeedPageRunnable.instance;
+    public NativeAd nativeAd;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // requireArguments throws if no arguments were set. A missing advertisement leaves
-        // adLoader null, and the view then goes straight to the error state.
+        // nativeAd null, and the view then goes straight to the error state.
         Advertisement ad = requireArguments().getParcelable("advertisement");
         if (ad != null) {
-            adLoader = AppUtils.createAdLoader(requireContext(), ad, 1);
-            // Only NativeAdLayout loaders get the full-screen layout.
-            if (adLoader instanceof NativeAdLayout) {
-                ((NativeAdLayout) adLoader).layoutId = R.layout.view_native_admob_full;
+            nativeAd = AppUtils.createNativeAd(requireContext(), ad, 1);
+            // Only AdmobNativeAd loaders get the full-screen layout.
+            if (nativeAd instanceof AdmobNativeAd) {
+                ((AdmobNativeAd) nativeAd).layoutId = R.layout.view_native_admob_full;
             }
         }
     }
@@ -55,8 +55,8 @@ public class NativeAdFragment extends Fragment implements ItemCallback {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         final View loadingView = view.findViewById(R.id.loading);
         final View errorView = view.findViewById(R.id.error);
-        if (adLoader != null) {
-            adLoader.status.observe(getViewLifecycleOwner(),
+        if (nativeAd != null) {
+            nativeAd.status.observe(getViewLifecycleOwner(),
                     new LoadStateViewObserver(this, errorView, loadingView, view));
         } else {
             errorView.setVisibility(View.VISIBLE);
@@ -87,8 +87,8 @@ public class NativeAdFragment extends Fragment implements ItemCallback {
         }
     }
 
-    // region Implementation of ItemCallback
+    // region Implementation of ActivePageCallback
     @Override
-    public void onActiveChanged(boolean isResumed) {}
+    public void onActiveChanged(boolean active) {}
     // endregion
 }

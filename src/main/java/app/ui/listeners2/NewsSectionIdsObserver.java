@@ -24,7 +24,7 @@ public final class NewsSectionIdsObserver implements Observer {
         ArticlePageDataSource.ArticlePageSourceFactory factory = newsFragment.viewModel.articleDataSourceFactory;
         // The list is stored on the factory before acting on the current source, which may be
         // absent.
-        factory.keys = sectionIds;
+        factory.sectionIds = sectionIds;
         DataSource source = (ArticlePageDataSource) factory.sourceLiveData.getValue();
         if (source != null) {
             source.invalidate();

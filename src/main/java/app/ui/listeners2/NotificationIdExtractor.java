@@ -1,11 +1,11 @@
 package app.ui.listeners2;
 
-import app.data.ClipPagingSource;
+import app.data.IdDiffCallback;
 
 import galsatro.motion.cricket.data.models.Notification;
 
 // Class Declaration
-public final class NotificationIdExtractor implements ClipPagingSource.IdExtractor {
+public final class NotificationIdExtractor implements IdDiffCallback.IdExtractor {
 
   //--------------------------------------------------------------------------------------------
   // Class Variables

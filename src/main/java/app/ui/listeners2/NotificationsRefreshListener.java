@@ -21,7 +21,7 @@ public final class NotificationsRefreshListener implements SwipeRefreshLayout.On
     @Override
     public final void onRefresh() {
         NotificationSource notifications = (NotificationSource) fragment.viewModel.dataSourceFactory
-            .source.getValue();
+            .sourceLiveData.getValue();
         if (notifications != null) {
             notifications.invalidate();
         }

@@ -34,7 +34,7 @@ public class NotificationsResponseCallback implements Callback<ResponseBody> {
         if (response != null && response.isSuccessful()) {
             // Reload the notifications list after a successful request
             NotificationSource notifications = (NotificationSource) fragment.viewModel.dataSourceFactory
-                .source.getValue();
+                .sourceLiveData.getValue();
             // If no data source has been created yet, there is nothing to reload.
             if (notifications != null) {
                 notifications.invalidate();

@@ -16,7 +16,7 @@ import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.data.models.User;
 import galsatro.motion.cricket.fragments.ProfileFragment;
 
-import app.text.BioLinkifier;
+import app.text.TextLinkifier;
 import app.util.AppUtils;
 import app.util.CountFormatter;
 
@@ -86,7 +86,7 @@ public final class ProfileUserObserver implements Observer {
             }
             TextView bioView = (TextView) headerView.findViewById(R.id.bio);
             // The bio is linkified even when empty, and then the line below hides the view.
-            BioLinkifier.linkify(bioView, user.bio, profileFragment);
+            TextLinkifier.linkify(bioView, user.bio, profileFragment);
             bioView.setVisibility(TextUtils.isEmpty(user.bio) ? 8 : 0);
             // With the flag off, the whole clips count block is hidden, not only its number.
             if (profileFragment.getResources().getBoolean(R.bool.profile_clips_count_enabled)) {

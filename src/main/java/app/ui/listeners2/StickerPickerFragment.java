@@ -18,7 +18,7 @@ import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.ClipPagingSource;
+import app.data.IdDiffCallback;
 import app.feed.paging.StickerPageSource;
 import app.feed.state.LoadState;
 
@@ -134,7 +134,7 @@ public class StickerPickerFragment extends Fragment {
 
         public StickerAdapter() {
             // Stickers are diffed by the key StickerIdMapper extracts.
-            super(new ClipPagingSource<>(StickerIdMapper.INSTANCE));
+            super(new IdDiffCallback<>(StickerIdMapper.INSTANCE));
         }
 
         @NonNull

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.ThreadArgs;
+import app.MessagesDirections;
 
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.fragments.ThreadsFragment;
@@ -48,7 +48,7 @@ public final class ThreadClickListener implements View.OnClickListener {
     int id = thread.id;
     Objects.requireNonNull(activity);
     // The arguments carry the thread id, not the user id. The third value is null.
-    ThreadArgs args = new ThreadArgs(title, id, null);
+    MessagesDirections args = new MessagesDirections(title, id, null);
     activity.getNavController().navigate(args);
     return;
   }

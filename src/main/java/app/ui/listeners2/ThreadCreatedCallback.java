@@ -1,6 +1,6 @@
 package app.ui.listeners2;
 
-import app.ThreadArgs;
+import app.MessagesDirections;
 
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.data.models.Thread;
@@ -25,7 +25,7 @@ public class ThreadCreatedCallback implements Callback<Wrappers.Single<Thread>> 
     public void onResponse(Call<Wrappers.Single<Thread>> call, Response<Wrappers.Single<Thread>> response) {
         if (response.isSuccessful()) {
             Thread thread = response.body().data;
-            activity.getNavController().navigate(new ThreadArgs("@" + thread.user.username, thread.id, null));
+            activity.getNavController().navigate(new MessagesDirections("@" + thread.user.username, thread.id, null));
         }
     }
 

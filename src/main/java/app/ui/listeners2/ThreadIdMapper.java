@@ -1,8 +1,8 @@
 package app.ui.listeners2;
 
-import app.data.ClipPagingSource;
+import app.data.IdDiffCallback;
 
-public final class ThreadIdMapper implements ClipPagingSource.IdExtractor {
+public final class ThreadIdMapper implements IdDiffCallback.IdExtractor {
     public static final ThreadIdMapper INSTANCE = new ThreadIdMapper();
 
     @Override

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.data.ClipPagingSource;
+import app.data.IdDiffCallback;
 import app.feed.paging.UserSearchPageSource;
 import app.feed.state.LoadState;
 import app.util.CountFormatter;
@@ -115,7 +115,7 @@ public class UserSearchFragment extends Fragment {
 
         public UserAdapter() {
             // Items are told apart by the id UserIdExtractor returns.
-            super(new ClipPagingSource<>(
+            super(new IdDiffCallback<>(
                 UserIdExtractor.INSTANCE));
         }
         @Override

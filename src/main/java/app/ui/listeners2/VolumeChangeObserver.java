@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import androidx.lifecycle.Observer;
 
-import app.events.PlaybackProgressEvent;
+import app.events.TrackAdjustmentEvent;
 
 import java.util.Objects;
 
@@ -21,9 +21,9 @@ public final class VolumeChangeObserver implements Observer {
         AdjustAudioFragment fragment = presenter;
         Float volume = (Float) o;
         Objects.requireNonNull(fragment);
-        // Each progress update becomes a PlaybackProgressEvent with the current level; level must
+        // Each progress update becomes a TrackAdjustmentEvent with the current level; level must
         // be set, or floatValue() throws.
-        EventBus.getDefault().post(new PlaybackProgressEvent(fragment.target,
+        EventBus.getDefault().post(new TrackAdjustmentEvent(fragment.target,
                 fragment.viewModel.delay.getValue().floatValue(), volume));
     }
 

@@ -5,6 +5,7 @@ import app.feed.state.LoadState;
 import galsatro.motion.cricket.data.models.User;
 import galsatro.motion.cricket.data.models.Wrappers;
 import galsatro.motion.cricket.fragments.EditProfileFragment;
+import java.net.HttpURLConnection;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -22,7 +23,7 @@ public class EditProfileLoadCallback implements Callback<Wrappers.Single<User>> 
 
     @Override
     public void onResponse(Call<Wrappers.Single<User>> call, Response<Wrappers.Single<User>> response) {
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             fragment.viewModel.user.postValue(response.body().data);
             fragment.viewModel.loadState.postValue(LoadState.LOADED);
         } else {

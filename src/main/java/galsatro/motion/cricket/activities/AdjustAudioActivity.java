@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 
-import app.events.PlaybackProgressEvent;
+import app.events.TrackAdjustmentEvent;
 import app.ui.listeners.AdjustAudioSaveClickListener;
 import app.ui.listeners.AdjustAudioToggleListener;
 import app.ui.listeners.AdjustAudioWorkObserver;
@@ -156,8 +156,8 @@ public class AdjustAudioActivity extends AppCompatActivity implements Player.Lis
      * Page 0 adjusts the video's own sound, page 1 the song.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPlaybackProgressEvent(PlaybackProgressEvent event) {
-        if (event.target == 0) {
+    public void onTrackAdjustmentEvent(TrackAdjustmentEvent event) {
+        if (event.page == 0) {
             setIfChanged(viewModel.audioDelay, event.delay);
             setIfChanged(viewModel.audioVolume, event.volume);
         } else {

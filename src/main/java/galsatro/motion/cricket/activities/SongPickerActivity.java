@@ -54,7 +54,7 @@ import app.ui.listeners.SongPickerRefreshListener;
 import app.ui.listeners.SongQueryObserver;
 import app.ui.listeners.SongSectionIdExtractor;
 import app.ui.listeners.UseSongClickListener;
-import app.data.ClipPagingSource;
+import app.data.IdDiffCallback;
 import app.feed.state.LoadState;
 import app.feed.paging.SongPageSource;
 import app.feed.paging.SongSectionPageSource;
@@ -124,7 +124,7 @@ public class SongPickerActivity extends AppCompatActivity {
         public final SongPickerActivity activity = SongPickerActivity.this;
 
         public SongAdapter() {
-            super(new ClipPagingSource<Song>(SongIdExtractor.INSTANCE));
+            super(new IdDiffCallback<Song>(SongIdExtractor.INSTANCE));
         }
 
         @Override
@@ -172,7 +172,7 @@ public class SongPickerActivity extends AppCompatActivity {
         public final SongPickerActivity activity = SongPickerActivity.this;
 
         public SectionAdapter() {
-            super(new ClipPagingSource<SongSection>(SongSectionIdExtractor.INSTANCE));
+            super(new IdDiffCallback<SongSection>(SongSectionIdExtractor.INSTANCE));
         }
 
         @Override

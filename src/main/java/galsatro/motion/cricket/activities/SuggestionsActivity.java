@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.feed.paging.UserPageSource;
-import app.data.ClipPagingSource;
+import app.data.IdDiffCallback;
 import app.feed.state.LoadState;
 import app.util.CountFormatter;
 import app.ui.listeners.CloseSuggestionsClickListener;
@@ -71,7 +71,7 @@ public class SuggestionsActivity extends AppCompatActivity {
         public final SuggestionsActivity activity = SuggestionsActivity.this;
 
         public SuggestionsAdapter() {
-            super(new ClipPagingSource<>(UserIdMapper.INSTANCE));
+            super(new IdDiffCallback<>(UserIdMapper.INSTANCE));
         }
 
         @Override

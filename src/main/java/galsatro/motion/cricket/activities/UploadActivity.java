@@ -34,7 +34,7 @@ import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.data.entities.Draft;
 
-import app.text.BioLinkifier;
+import app.text.TextLinkifier;
 import app.ui.listeners.DeleteDraftClickListener;
 import app.ui.listeners.UploadCommentsCheckedListener;
 import app.ui.listeners.UploadPrivateCheckedListener;
@@ -237,7 +237,7 @@ public class UploadActivity extends AppCompatActivity {
         EditText editText = description.getEditText();
 
         // The description text is linkified when the screen is built.
-        BioLinkifier.linkify(editText, viewModel.description, null);
+        TextLinkifier.linkify(editText, viewModel.description, null);
 
         if (getResources().getBoolean(R.bool.autocomplete_enabled)) {
             AppUtils.setupHashtagAutocomplete(this, editText);

@@ -51,7 +51,7 @@ import app.ui.listeners2.SongBindObserver;
 import app.ui.listeners2.SongRequestCallback;
 import app.util.AppUtils;
 import app.util.CountFormatter;
-import app.data.ClipPagingSource;
+import app.data.IdDiffCallback;
 import app.feed.state.LoadState;
 
 import java.io.File;
@@ -97,7 +97,7 @@ public class ClipGridFragment extends Fragment {
 		// Constructors
 		// =========================================
 		public ClipAdapter() {
-			super(new ClipPagingSource<>(ClipIdMapper.instance));
+			super(new IdDiffCallback<>(ClipIdMapper.instance));
 		}
 
 		// =========================================

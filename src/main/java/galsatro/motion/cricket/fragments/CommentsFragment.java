@@ -37,8 +37,8 @@ import galsatro.motion.cricket.data.models.Comment;
 import galsatro.motion.cricket.data.models.Sticker;
 import galsatro.motion.cricket.data.models.Wrappers;
 
-import app.text.BioLinkifier;
-import app.data.ClipPagingSource;
+import app.text.TextLinkifier;
+import app.data.IdDiffCallback;
 import app.feed.state.LoadState;
 import app.feed.paging.CommentSource;
 import app.api.ApiService;
@@ -75,7 +75,7 @@ import retrofit2.Response;
  * Shows the comments of the clip passed as the "clip" argument and posts text and sticker comments
  * to it; the casts below require the host activity to be MainActivity.
  */
-public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkListener {
+public class CommentsFragment extends Fragment implements TextLinkifier.TextLinkListener {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -98,7 +98,7 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
                         // added locally, so it appears once the source reloads, and a failed call
                         // leaves the list unchanged.
                         if (response != null && response.isSuccessful()) {
-                            DataSource source = viewModel.dataSourceFactory.source.getValue();
+                            DataSource source = viewModel.dataSourceFactory.sourceLiveData.getValue();
                             if (source != null) {
                                 // triggers reload
                                 source.invalidate();
@@ -206,7 +206,7 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
         composer.findViewById(R.id.submit)
                 .setOnClickListener(new CommentSubmitClickListener(this, input));
 
-        BioLinkifier.linkify(input, "", null);
+        TextLinkifier.linkify(input, "", null);
 
         // autocomplete support
         if (getResources().getBoolean(R.bool.autocomplete_enabled)) {
@@ -215,7 +215,7 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
         }
     }
 
-    // BioLinkifier.TextLinkListener
+    // TextLinkifier.TextLinkListener
 
     @Override
     public void onHashtagClick(String hashtag) {
@@ -313,7 +313,7 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
             } else {
                 commentHolder.textView.setVisibility(View.VISIBLE);
                 commentHolder.stickerView.setVisibility(View.GONE);
-                BioLinkifier.linkify(commentHolder.textView, comment.text,
+                TextLinkifier.linkify(commentHolder.textView, comment.text,
                         CommentsFragment.this);
             }
 
@@ -349,7 +349,7 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
         }
 
         public CommentsAdapter() {
-            super(new ClipPagingSource<>(CommentIdExtractor.INSTANCE));
+            super(new IdDiffCallback<>(CommentIdExtractor.INSTANCE));
         }
     }
 
@@ -423,7 +423,7 @@ public class CommentsFragment extends Fragment implements BioLinkifier.TextLinkL
                     .setPageSize(15).setPrefetchDistance(15)
                     .setEnablePlaceholders(true).setInitialLoadSizeHint(15 * 3).setMaxSize(Integer.MAX_VALUE).build();
             dataSourceFactory = new CommentSource.CommentSourceFactory(clipId);
-            networkState = Transformations.switchMap(dataSourceFactory.source,
+            networkState = Transformations.switchMap(dataSourceFactory.sourceLiveData,
                     CommentStateMapper.INSTANCE);
 
             // pages are fetched on the IO executor and delivered on the main thread executor

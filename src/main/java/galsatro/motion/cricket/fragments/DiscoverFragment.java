@@ -45,7 +45,7 @@ import galsatro.motion.cricket.data.models.Clip;
 import galsatro.motion.cricket.data.models.ClipSection;
 
 import app.ads.AdViewFactory;
-import app.data.ClipPagingSource;
+import app.data.IdDiffCallback;
 import app.feed.state.LoadState;
 import app.api.ApiService;
 import app.feed.paging.ClipItemDataSource.ClipItemSourceFactory;
@@ -257,7 +257,7 @@ public class DiscoverFragment extends Fragment {
             PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).setPrefetchDistance(15).setEnablePlaceholders(true).setInitialLoadSizeHint(15 * 3).setMaxSize(Integer.MAX_VALUE).build();
             dataSourceFactory = new ClipSectionSourceFactory();
 
-            sectionsState = Transformations.switchMap(dataSourceFactory.source, ClipSectionStateMapper.instance);
+            sectionsState = Transformations.switchMap(dataSourceFactory.sourceLiveData, ClipSectionStateMapper.instance);
 
             // Pages are loaded on the IO executor and delivered on the main thread.
             sections = new LivePagedListBuilder<>(dataSourceFactory, config).build();
@@ -272,7 +272,7 @@ public class DiscoverFragment extends Fragment {
         public final DiscoverFragment fragment = DiscoverFragment.this;
 
         public SectionAdapter() {
-            super(new ClipPagingSource<>(ClipSectionIdMapper.INSTANCE));
+            super(new IdDiffCallback<>(ClipSectionIdMapper.INSTANCE));
         }
 
         @NonNull
@@ -330,7 +330,7 @@ public class DiscoverFragment extends Fragment {
         public final DiscoverFragment fragment = DiscoverFragment.this;
 
         public ClipAdapter() {
-            super(new ClipPagingSource<>(DiscoverClipIdMapper.instance));
+            super(new IdDiffCallback<>(DiscoverClipIdMapper.instance));
         }
 
         @SuppressLint("SetTextI18n")

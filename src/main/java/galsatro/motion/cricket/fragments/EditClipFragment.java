@@ -46,7 +46,7 @@ import app.ui.listeners2.EditClipErrorObserver;
 import app.ui.listeners2.EditClipSaveClickListener;
 import app.ui.listeners2.EditClipStateObserver;
 import app.ui.listeners2.PlaceSearchClickListener;
-import app.text.BioLinkifier;
+import app.text.TextLinkifier;
 import app.util.AppUtils;
 
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -236,7 +236,7 @@ public class EditClipFragment extends Fragment {
 
         EditText editText = descriptionLayout.getEditText();
 
-        BioLinkifier.linkify(editText, viewModel.description, null);
+        TextLinkifier.linkify(editText, viewModel.description, null);
 
         boolean autocompleteEnabled = getResources().getBoolean(R.bool.autocomplete_enabled);
         if (autocompleteEnabled) {

@@ -54,7 +54,7 @@ import app.ui.listeners2.EditProfilePhoneWatcher;
 import app.ui.listeners2.EditProfileSnapchatWatcher;
 import app.ui.listeners2.VisibilityObserver;
 import app.api.ApiService;
-import app.text.BioLinkifier;
+import app.text.TextLinkifier;
 import app.util.AppUtils;
 
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -220,7 +220,7 @@ public class EditProfileFragment extends Fragment {
         youtubeLayout.setVisibility(getResources().getBoolean(R.bool.profile_link_youtube) ? View.VISIBLE : View.GONE);
 
         EditText bio = bioLayout.getEditText();
-        BioLinkifier.linkify(bio, viewModel.bio, null);
+        TextLinkifier.linkify(bio, viewModel.bio, null);
         // The autocomplete helpers are attached to the bio field only when the resource flag is
         // set. Linkifying happens either way.
         if (getResources().getBoolean(R.bool.autocomplete_enabled)) {

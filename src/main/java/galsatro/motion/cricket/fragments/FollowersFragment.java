@@ -29,7 +29,7 @@ import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.MainActivity;
 import galsatro.motion.cricket.data.models.User;
 
-import app.data.ClipPagingSource;
+import app.data.IdDiffCallback;
 import app.feed.state.LoadState;
 import app.ui.listeners2.UserStateMapper;
 import app.ui.listeners2.FollowButtonClickListener;
@@ -120,7 +120,7 @@ public class FollowersFragment extends Fragment {
                     new UserSource.UserSourceFactory(userId, following);
             // loadState is derived from the data source factory's source, so it follows whichever
             // source is current.
-            loadState = Transformations.switchMap(dataSourceFactory.source, UserStateMapper.instance);
+            loadState = Transformations.switchMap(dataSourceFactory.sourceLiveData, UserStateMapper.instance);
 
             // Pages are fetched on the IO thread executor and results are delivered
             // on the main thread executor
@@ -155,7 +155,7 @@ public class FollowersFragment extends Fragment {
         public final FollowersFragment fragment = FollowersFragment.this;
 
         public FollowersAdapter() {
-            super(new ClipPagingSource<>(UserIdKeyFunction.instance));
+            super(new IdDiffCallback<>(UserIdKeyFunction.instance));
         }
 
         @NonNull

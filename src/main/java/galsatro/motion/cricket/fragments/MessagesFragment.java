@@ -46,8 +46,8 @@ import galsatro.motion.cricket.data.models.Wrappers;
 import app.feed.paging.MessageSource;
 import app.api.ApiService;
 
-import app.text.BioLinkifier;
-import app.data.ClipPagingSource;
+import app.text.TextLinkifier;
+import app.data.IdDiffCallback;
 import app.feed.state.LoadState;
 import app.common.core.events.MessageEvent;
 
@@ -91,7 +91,7 @@ import retrofit2.Response;
  * Shows one message thread with a composer and handles hashtag, mention and link taps in message
  * text.
  */
-public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkListener {
+public class MessagesFragment extends Fragment implements TextLinkifier.TextLinkListener {
 
     public static final int INITIAL_VALUE = 0;
     public int threadId;
@@ -135,7 +135,7 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
         // Only an event for this thread refreshes the list, but the shared refresh flag is set for
         // every event.
         if (event.threadId == threadId) {
-            DataSource dataSource = viewModel.dataSourceFactory.source.getValue();
+            DataSource dataSource = viewModel.dataSourceFactory.sourceLiveData.getValue();
             if (dataSource != null) {
                 dataSource.invalidate();
             }
@@ -184,7 +184,7 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
                     public void onResponse(Call<Wrappers.Single<Message>> call, Response<Wrappers.Single<Message>> response) {
                         if (response != null) {
                             if (response.isSuccessful()) {
-                                DataSource dataSource = viewModel.dataSourceFactory.source.getValue();
+                                DataSource dataSource = viewModel.dataSourceFactory.sourceLiveData.getValue();
                                 if (dataSource != null) {
                                     dataSource.invalidate();
                                 }
@@ -270,7 +270,7 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
         stickerView.setVisibility(getResources().getBoolean(R.bool.stickers_enabled) ? View.VISIBLE : View.GONE);
         composerView.findViewById(R.id.submit).setOnClickListener(new MessageSendClickListener(this, input));
 
-        BioLinkifier.linkify(input, "", null);
+        TextLinkifier.linkify(input, "", null);
         if (getResources().getBoolean(R.bool.autocomplete_enabled)) {
             AppUtils.setupHashtagAutocomplete(requireContext(), input);
             AppUtils.setupMentionAutocomplete(requireContext(), input);
@@ -400,7 +400,7 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
 
             // Exposes load state derived from the current data source, so it follows each new
             // source after a refresh.
-            messagesLoadState = Transformations.switchMap(dataSourceFactory.source, MessageStateMapper.INSTANCE);
+            messagesLoadState = Transformations.switchMap(dataSourceFactory.sourceLiveData, MessageStateMapper.INSTANCE);
 
             // Paged list loaded on the IO executor and delivered on the main thread
             messages = new LivePagedListBuilder<>(dataSourceFactory, config).build();
@@ -453,7 +453,7 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
         public final MessagesFragment fragment = MessagesFragment.this;
 
         public MessagesAdapter() {
-            super(new ClipPagingSource<>(MessageIdExtractor.INSTANCE));
+            super(new IdDiffCallback<>(MessageIdExtractor.INSTANCE));
         }
 
         @Override
@@ -492,7 +492,7 @@ public class MessagesFragment extends Fragment implements BioLinkifier.TextLinkL
             } else {
                 viewHolder.textView.setVisibility(View.VISIBLE);
                 viewHolder.stickerView.setVisibility(View.GONE);
-                BioLinkifier.linkify(viewHolder.textView, message.body, MessagesFragment.this);
+                TextLinkifier.linkify(viewHolder.textView, message.body, MessagesFragment.this);
             }
 
             // Computed at bind time, so the relative time changes only when the row is bound

@@ -35,9 +35,9 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import app.api.ApiService;
-import app.cricket.core.events.ReloadEvent;
+import app.cricket.core.events.FeedPageEvent;
 import app.data.Session;
-import app.text.BioLinkifier;
+import app.text.TextLinkifier;
 import app.ui.listeners2.ClipLikeCallback;
 import app.ui.listeners2.ClipSaveCallback;
 import app.ui.listeners2.ClipAuthorFollowCallback;
@@ -84,7 +84,7 @@ import retrofit2.Response;
  * (recording with its sound), report, editing and deleting one's own clip, following its author
  * and opening its author, song and hashtags.
  */
-public class MusicNotesFragment extends Fragment implements BioLinkifier.TextLinkListener {
+public class MusicNotesFragment extends Fragment implements TextLinkifier.TextLinkListener {
     public static final int START_VALUE = 0;
     private static final long HEART_DURATION = 800;
 
@@ -178,7 +178,7 @@ public class MusicNotesFragment extends Fragment implements BioLinkifier.TextLin
         followButton.setOnClickListener(new ClipAuthorFollowClickListener(this));
         updateFollow();
 
-        BioLinkifier.linkify(view.findViewById(R.id.description), clip.description, this);
+        TextLinkifier.linkify(view.findViewById(R.id.description), clip.description, this);
         LinearLayout hashtags = view.findViewById(R.id.hashtags);
         if (clip.hashtags != null) {
             for (String hashtag : clip.hashtags) {
@@ -483,7 +483,7 @@ public class MusicNotesFragment extends Fragment implements BioLinkifier.TextLin
         public void onPlaybackStateChanged(int state) {
             loadingView.setVisibility(state == Player.STATE_BUFFERING ? View.VISIBLE : View.GONE);
             if (state == Player.STATE_ENDED && getResources().getBoolean(R.bool.auto_scroll_enabled)) {
-                EventBus.getDefault().post(new ReloadEvent(-1));
+                EventBus.getDefault().post(new FeedPageEvent(-1));
             }
         }
 

@@ -33,7 +33,7 @@ import galsatro.motion.cricket.activities.MainActivity;
 import app.ads.AdViewFactory;
 import app.ads.InterstitialAdFactory;
 import app.ads.NativeAd;
-import app.data.ClipPagingSource;
+import app.data.IdDiffCallback;
 import app.feed.state.LoadState;
 import galsatro.motion.cricket.data.models.Advertisement;
 import galsatro.motion.cricket.data.models.Article;
@@ -80,7 +80,7 @@ public class NewsFragment extends Fragment {
             interstitialAd = new InterstitialAdFactory(advertisement);
         int adInterval = 15;
         if ((advertisement = AppUtils.findAdvertisement("news", "native")) != null
-                && (nativeAd = AppUtils.createAdLoader(requireContext(), advertisement, 5)) != null)
+                && (nativeAd = AppUtils.createNativeAd(requireContext(), advertisement, 5)) != null)
             adInterval = nativeAd.advertisement.getInterval();
         // The page size follows the ad interval: 15 when there is no native ad, otherwise the
         // native ad's own interval. A native interval below 1 makes the NewsViewModel constructor
@@ -171,7 +171,7 @@ public class NewsFragment extends Fragment {
         // A tap that shows the interstitial does not open the article. If the load task is null,
         // that tap does nothing.
         if (openInterstitialAd) {
-            Runnable task = newsFragment.interstitialAd.createLoadTask(newsFragment.requireContext());
+            Runnable task = newsFragment.interstitialAd.createShowTask(newsFragment.requireContext());
             if (task != null) task.run();
         } else ((MainActivity) newsFragment.requireActivity()).openLink(article.link, article.title, true);
     }
@@ -236,7 +236,7 @@ public class NewsFragment extends Fragment {
         private static final int viewTypeAd = 200;
 
         public ArticleAdapter() {
-            super(new ClipPagingSource<>(ArticleIdMapper.instance));
+            super(new IdDiffCallback<>(ArticleIdMapper.instance));
         }
 
         @Override
@@ -308,7 +308,7 @@ public class NewsFragment extends Fragment {
         public final NewsFragment fragment = NewsFragment.this;
 
         public SectionAdapter() {
-            super(new ClipPagingSource<>(ArticleSectionIdMapper.INSTANCE));
+            super(new IdDiffCallback<>(ArticleSectionIdMapper.INSTANCE));
         }
 
         @NonNull

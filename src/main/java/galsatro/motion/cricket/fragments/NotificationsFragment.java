@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api.ApiService;
-import app.data.ClipPagingSource;
+import app.data.IdDiffCallback;
 import app.feed.paging.NotificationSource;
 import app.feed.state.LoadState;
 import app.ui.listeners2.NotificationStateMapper;
@@ -93,7 +93,7 @@ public class NotificationsFragment extends Fragment {
      * Loads the list again from the first page.
      */
     public void retry() {
-        DataSource<?, ?> source = viewModel.dataSourceFactory.source.getValue();
+        DataSource<?, ?> source = viewModel.dataSourceFactory.sourceLiveData.getValue();
         if (source != null) {
             source.invalidate();
         }
@@ -123,7 +123,7 @@ public class NotificationsFragment extends Fragment {
                     .setInitialLoadSizeHint(15 * 3)
                     .setMaxSize(Integer.MAX_VALUE).build();
             dataSourceFactory = new NotificationSource.NotificationSourceFactory();
-            loadState = Transformations.switchMap(dataSourceFactory.source, NotificationStateMapper.INSTANCE);
+            loadState = Transformations.switchMap(dataSourceFactory.sourceLiveData, NotificationStateMapper.INSTANCE);
             items = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         }
     }
@@ -149,7 +149,7 @@ public class NotificationsFragment extends Fragment {
         public final NotificationsFragment fragment = NotificationsFragment.this;
 
         public NotificationsAdapter() {
-            super(new ClipPagingSource<>(NotificationIdExtractor.INSTANCE));
+            super(new IdDiffCallback<>(NotificationIdExtractor.INSTANCE));
         }
 
         @NonNull

@@ -29,8 +29,8 @@ import com.jakewharton.rxbinding4.viewpager2.PageScrollEvent;
 import com.jakewharton.rxbinding4.viewpager2.RxViewPager2;
 import com.pixplicity.easyprefs.library.Prefs;
 
-import app.cricket.core.events.ReloadEvent;
-import app.data.ClipPagingSource;
+import app.cricket.core.events.FeedPageEvent;
+import app.data.IdDiffCallback;
 import app.feed.paging.ClipItemDataSource;
 import app.feed.state.LoadState;
 import app.ui.listeners2.ClipIdMapper;
@@ -154,7 +154,7 @@ public class PlayerSliderFragment extends Fragment {
         public SliderAdapter() {
             super(PlayerSliderFragment.this);
             differ = new AsyncPagedListDiffer<>(this,
-                    new AsyncDifferConfig.Builder<>(new ClipPagingSource<Clip>(ClipIdMapper.instance)).build());
+                    new AsyncDifferConfig.Builder<>(new IdDiffCallback<Clip>(ClipIdMapper.instance)).build());
         }
 
         @Override
@@ -450,7 +450,7 @@ public class PlayerSliderFragment extends Fragment {
      * Moves the feed on: an ad page or a clip page asks for the next page with -1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReloadEvent(ReloadEvent event) {
+    public void onFeedPageEvent(FeedPageEvent event) {
         if (viewPager == null) {
             return;
         }

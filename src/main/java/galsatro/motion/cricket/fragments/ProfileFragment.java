@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.api.ApiService;
 import app.feed.state.LoadState;
-import app.text.BioLinkifier;
+import app.text.TextLinkifier;
 import app.ui.listeners2.DraftGridFragment;
 import app.ui.listeners2.FollowClickListener;
 import app.ui.listeners2.FollowersCountClickListener;
@@ -53,7 +53,7 @@ import java.util.ArrayList;
  * buttons, the overflow menu, and tabs of the user's clips. Arguments: "user" (id) or "username"; neither
  * shows the signed-in user, with tabs of the clips they liked and saved and of their drafts.
  */
-public class ProfileFragment extends Fragment implements BioLinkifier.TextLinkListener {
+public class ProfileFragment extends Fragment implements TextLinkifier.TextLinkListener {
 
     /**
      * The "user" argument when none is given: the signed-in user's profile.

@@ -24,7 +24,7 @@ import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.data.ClipPagingSource;
+import app.data.IdDiffCallback;
 import app.feed.state.LoadState;
 import app.common.core.events.MessageEvent;
 import app.ui.listeners2.ThreadStateMapper;
@@ -198,7 +198,7 @@ public class ThreadsFragment extends Fragment {
         public final ThreadsFragment fragment = ThreadsFragment.this;
 
         public ThreadsAdapter() {
-            super(new ClipPagingSource<>(ThreadIdMapper.INSTANCE));
+            super(new IdDiffCallback<>(ThreadIdMapper.INSTANCE));
         }
 
         @NonNull

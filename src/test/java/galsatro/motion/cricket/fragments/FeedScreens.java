@@ -7,7 +7,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.cricket.core.events.ReloadEvent;
+import app.cricket.core.events.FeedPageEvent;
 
 import galsatro.motion.cricket.R;
 import galsatro.motion.cricket.activities.MainActivity;
@@ -36,7 +36,7 @@ final class FeedScreens {
      */
     public static final class FeedHold {
         @Subscribe(threadMode = ThreadMode.POSTING, priority = 1)
-        public void onReloadEvent(ReloadEvent event) {
+        public void onFeedPageEvent(FeedPageEvent event) {
             EventBus.getDefault().cancelEventDelivery(event);
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ThreadArgs;
+import app.MessagesDirections;
 import app.common.core.events.MessageEvent;
 
 import backend.BackendServer;
@@ -187,7 +187,7 @@ public class MessagesFragmentTest {
 
     private MessagesFragment openThread(int thread) throws InterruptedException {
         MainActivity activity = startMain();
-        activity.getNavController().navigate(new ThreadArgs("@asha", thread, null));
+        activity.getNavController().navigate(new MessagesDirections("@asha", thread, null));
         MessagesFragment fragment = shown(activity, MessagesFragment.class);
         waitFor(() -> fragment.viewModel.thread.getValue() != null && fragment.viewModel.messages.getValue() != null);
         return fragment;

@@ -18,13 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class BioLinkifierTest {
+public class TextLinkifierTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void hashtagsMentionsAndLinksCallTheListener() {
         List<String> calls = new ArrayList<>();
-        BioLinkifier.TextLinkListener listener = new BioLinkifier.TextLinkListener() {
+        TextLinkifier.TextLinkListener listener = new TextLinkifier.TextLinkListener() {
             @Override
             public void onHashtagClick(String hashtag) {
                 calls.add("hashtag " + hashtag);
@@ -42,7 +42,7 @@ public class BioLinkifierTest {
         };
         TextView view = new TextView(context);
         String text = "Go #cricket, @john.doe! See example.com and https://a.org/x #";
-        BioLinkifier.linkify(view, text, listener);
+        TextLinkifier.linkify(view, text, listener);
 
         Spanned shown = (Spanned) view.getText();
         List<String> marked = new ArrayList<>();
@@ -58,7 +58,7 @@ public class BioLinkifierTest {
     @Test
     public void anEditTextIsOnlyColouredAndFollowsTyping() {
         EditText input = new EditText(context);
-        BioLinkifier.linkify(input, "hi #one", null);
+        TextLinkifier.linkify(input, "hi #one", null);
         input.getText().append(" @two");
 
         Spanned text = input.getText();

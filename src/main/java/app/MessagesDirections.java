@@ -10,7 +10,7 @@ import galsatro.motion.cricket.R;
 /**
  * Navigation to the messages of a conversation, shown under the given title.
  */
-public class ThreadArgs implements NavDirections {
+public class MessagesDirections implements NavDirections {
     private final String title;
     private final int threadId;
     private final Bundle extras;
@@ -18,7 +18,7 @@ public class ThreadArgs implements NavDirections {
     /**
      * extras holds further arguments for the messages screen, or is null.
      */
-    public ThreadArgs(String title, int threadId, Bundle extras) {
+    public MessagesDirections(String title, int threadId, Bundle extras) {
         this.title = title;
         this.threadId = threadId;
         this.extras = extras;

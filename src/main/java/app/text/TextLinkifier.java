@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 /**
  * Marks the #hashtags, @mentions and web links in a text.
  */
-public final class BioLinkifier {
+public final class TextLinkifier {
     private static final Pattern WORD = Pattern.compile("\\S+");
     private static final Pattern HASHTAG = Pattern.compile("#[\\p{L}\\p{N}_]+");
     private static final Pattern MENTION = Pattern.compile("@[\\p{L}\\p{N}_](?:[\\p{L}\\p{N}_.]*[\\p{L}\\p{N}_])?");
@@ -32,7 +32,7 @@ public final class BioLinkifier {
         void onLinkClick(String link);
     }
 
-    private BioLinkifier() {
+    private TextLinkifier() {
     }
 
     /**

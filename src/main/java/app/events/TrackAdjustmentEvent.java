@@ -2,15 +2,15 @@ package app.events;
 
 /**
  * A page of the adjust-audio screen has a new delay (slider value, 2500 = no shift) or volume
- * (percent) for its track; target is the page's position.
+ * (percent) for its track; page is the page's position.
  */
-public final class PlaybackProgressEvent {
-    public final int target;
+public final class TrackAdjustmentEvent {
+    public final int page;
     public final float delay;
     public final float volume;
 
-    public PlaybackProgressEvent(int target, float delay, float volume) {
-        this.target = target;
+    public TrackAdjustmentEvent(int page, float delay, float volume) {
+        this.page = page;
         this.delay = delay;
         this.volume = volume;
     }

@@ -8,7 +8,7 @@ import java.util.Objects;
 /**
  * Diffs paged items by the id its extractor reads from each item.
  */
-public class ClipPagingSource<T> extends DiffUtil.ItemCallback<T> {
+public class IdDiffCallback<T> extends DiffUtil.ItemCallback<T> {
 
     public interface IdExtractor<T> {
         Object extractId(T item);
@@ -16,7 +16,7 @@ public class ClipPagingSource<T> extends DiffUtil.ItemCallback<T> {
 
     public final IdExtractor<T> extractor;
 
-    public ClipPagingSource(IdExtractor<T> extractor) {
+    public IdDiffCallback(IdExtractor<T> extractor) {
         this.extractor = extractor;
     }
 

@@ -23,12 +23,12 @@ import java.util.List;
  * An "admob" native ad: loads up to count ads from AdMob's unit and shows them in turn in
  * layoutId, whose root is a NativeAdView holding the headline, body and call_to_action views.
  */
-public class NativeAdLayout extends NativeAd {
+public class AdmobNativeAd extends NativeAd {
     public int layoutId = R.layout.view_native_admob;
     private final List<com.google.android.gms.ads.nativead.NativeAd> ads = new ArrayList<>();
     private int shown;
 
-    public NativeAdLayout(Context context, Advertisement advertisement, int count) {
+    public AdmobNativeAd(Context context, Advertisement advertisement, int count) {
         super(advertisement, LoadState.LOADING);
         AdLoader loader = new AdLoader.Builder(context, advertisement.unit)
                 .forNativeAd(ad -> {
