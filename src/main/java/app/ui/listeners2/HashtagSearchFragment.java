@@ -35,8 +35,6 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
  */
 public class HashtagSearchFragment extends Fragment {
 
-    public static final int DEFAULT_INDEX = 0;
-
     public MainActivity.MainViewModel mainViewModel;
     public HashtagSearchViewModel viewModel;
 
